@@ -1,0 +1,557 @@
+package app.menu;
+
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import app.money.dao.CategoryDao;
+import app.money.dao.CurrencyDao;
+import app.money.dao.CurrencyEntry;
+import app.money.dao.LayoutBinding;
+import app.money.dao.MoneyEntityDao;
+import app.money.dao.MoneyUpdateStatement;
+import app.money.dao.OperationDate;
+import app.money.dao.RateDao;
+import app.money.dao.StockDao;
+import app.money.dao.WalletDao;
+import app.money.dao.WalletInsertAdapter;
+
+import app.util.InstanceAllocator;
+import app.util.MenuPresenterCallback;
+
+import com.kb404.money.data.MoneyDatabase;
+import com.kb404.money.data.MoneyDatabase_Impl;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.room.RoomDatabase;
+import app.room.RoomSQLiteQuery;
+import app.room.SharedSqliteStatement;
+import app.sqlite.SqliteStatement;
+
+import app.storage.Analytics;
+import app.storage.InsertAdapter;
+import app.storage.PruneWorkStatement;
+
+import app.cursor.ContextCompat;
+import app.lang.Intrinsics;
+
+import app.host.MenuProviderAdapter;
+import app.os.AsyncHandlerFactory;
+import app.compat.RecordAccess;
+import app.reflect.ReflectionSupport;
+
+import app.widget.ChangeListener;
+import app.widget.MenuHolder;
+import app.widget.MenuItemClickListener;
+import app.widget.ToolbarMenuCallback;
+
+/**
+ * One class serves several unrelated callback roles; kind picks the role and target is cast to
+ * whatever that role expects, so a mismatched pair fails with ClassCastException at the first
+ * call.
+ */
+public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuilderCallback, ChangeListener
+{
+  // Selects which behaviour this instance provides for its target
+  public final int kind;
+  public final Object target;
+
+  /**
+   * The caller must pair kind with a matching target type, because nothing here checks the pair
+   * when the object is built.
+   */
+  public MoneyStore(int kind, Object target)
+  {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public void onStateChanged(int state)
+  {
+  }
+
+  @Override
+  public void onMenuClosed(MenuBuilder menuBuilder, boolean allMenusAreClosing)
+  {
+    // Closing a submenu also closes its root menu without the all-closing flag, so the whole menu
+    // tree goes away together.
+    if ((menuBuilder instanceof SubMenuBuilder))
+    {
+      ((SubMenuBuilder)menuBuilder).parentMenu.getRootMenu().close(false);
+    }
+    // Here the target must be a MenuHolder; its callback is optional and is skipped when null.
+    MenuCallback builder = ((MenuHolder)this.target).callback;
+    if (builder != null)
+    {
+      builder.onMenuClosed(menuBuilder, allMenusAreClosing);
+    }
+  }
+
+  @Override
+  public boolean onSubMenuSelected(MenuBuilder menuBuilder)
+  {
+    MenuHolder menuPresenter_Callback0 = (MenuHolder)this.target;
+    MenuBuilder menuBuilder2 = menuPresenter_Callback0.menu;
+    // Selecting the holder's own top-level menu is not treated as a submenu, so false is returned
+    // and the callback is not told.
+    if (menuBuilder == menuBuilder2)
+    {
+      return false;
+    }
+    ((SubMenuBuilder)menuBuilder).item.getClass();
+    menuPresenter_Callback0.getClass();
+    MenuCallback builder = menuPresenter_Callback0.callback;
+    return builder != null ? builder.onSubMenuSelected(menuBuilder) : false;
+  }
+
+  @Override
+  public Object construct()
+  {
+    Object obj = this.target;
+    // Kind 1 expects a Class and builds it through InstanceAllocator, so no constructor is run.
+    // Every other kind expects a no-argument Constructor.
+    switch (kind)
+    {
+      case 1:
+        Class cls = (Class)obj;
+        try
+        {
+          return InstanceAllocator.INSTANCE.newInstance(cls);
+        }
+        catch (Exception e)
+        {
+          throw new RuntimeException("Unable to create instance of " + cls + ". " + "Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args " + "constructor may fix this problem.", e);
+        }
+      default:
+        Constructor<?> constructor = (Constructor<?>)obj;
+        try
+        {
+          // A null argument array is accepted as zero arguments by the reflection call.
+          return constructor.newInstance((Object[])null);
+        }
+        catch (InstantiationException e)
+        {
+          throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.constructorToString(constructor) + "' with no args", e);
+        }
+        catch (InvocationTargetException e)
+        {
+          // The cause is unwrapped so the error from inside the constructor is reported rather
+          // than the reflection wrapper.
+          throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.constructorToString(constructor) + "' with no args", e.getCause());
+        }
+        catch (IllegalAccessException e)
+        {
+          RecordAccess recordAccess = ReflectionSupport.recordAccess;
+          throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
+        }
+    }
+  }
+
+  @Override
+  public void onScaleChanged(int position, float scale)
+  {
+  }
+
+  @Override
+  public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem)
+  {
+    MenuItemClickListener menuProvider = ((ActionMenuView)this.target).A;
+    if (menuProvider != null)
+    {
+      // Providers are checked in order, and the first one whose handleItem returns true stops the
+      // loop and reports the item as handled. With no listener, or when no provider handles the
+      // item, false is returned.
+      Iterator iterator = ((CopyOnWriteArrayList)((ToolbarMenuCallback)menuProvider).owner.menuHost.providers).iterator();
+      do
+      {
+        if (!iterator.hasNext())
+        {
+          return false;
+        }
+      } while (!((MenuProviderAdapter)iterator.next()).delegate.handleItem());
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void onMenuChanged(MenuBuilder menuBuilder)
+  {
+    // The target must be an ActionMenuView; a null listener makes this a no-op.
+    ToolbarMenuCallback menuPopupHelper = ((ActionMenuView)this.target).v;
+    if (menuPopupHelper != null)
+    {
+      menuPopupHelper.onMenuChanged(menuBuilder);
+    }
+  }
+
+  @Override
+  public void onVisibilityChanged(int visibility)
+  {
+  }
+
+  public ArrayList getCurrencies()
+  {
+    CurrencyDao currencyDao = ((MoneyDatabase)this.target).getWalletDao();
+    currencyDao.getClass();
+    // This reads every row with no filter or ordering, so rows come back in whatever order SQLite
+    // returns them.
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM currency_table", 0);
+    RoomDatabase database = (MoneyDatabase_Impl)currencyDao.database;
+    // Room rejects this blocking query on a thread that holds a suspending transaction; the check
+    // runs before the cursor opens.
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = Analytics.query(database, query, false);
+    try
+    {
+      int currencyColumn = ContextCompat.getColumnIndexOrThrow(cursor, "currency");
+      int aboutColumn = ContextCompat.getColumnIndexOrThrow(cursor, "about");
+      int symbol = ContextCompat.getColumnIndexOrThrow(cursor, "symbol");
+      int archive = ContextCompat.getColumnIndexOrThrow(cursor, "archive");
+      int order = ContextCompat.getColumnIndexOrThrow(cursor, "order");
+      int type = ContextCompat.getColumnIndexOrThrow(cursor, "type");
+      ArrayList currencies = new ArrayList(cursor.getCount());
+      while (cursor.moveToNext())
+      {
+        String currency;
+        String about;
+        if (cursor.isNull(currencyColumn))
+        {
+          currency = null;
+        }
+        else
+        {
+          currency = cursor.getString(currencyColumn);
+        }
+        if (cursor.isNull(aboutColumn))
+        {
+          about = null;
+        }
+        else
+        {
+          about = cursor.getString(aboutColumn);
+        }
+        // The symbol column is read as an integer and narrowed to a char, so any value above 65535
+        // is cut to its low 16 bits.
+        char symbol2 = (char)cursor.getInt(symbol);
+        int archive2 = cursor.getInt(archive);
+        long order2 = cursor.getLong(order);
+        int type2 = cursor.getInt(type);
+        CurrencyEntry entry = new CurrencyEntry(currency, about, symbol2, archive2, order2, type2);
+        currencies.add(entry);
+      }
+      return currencies;
+    }
+    finally
+    {
+      cursor.close();
+      query.release();
+    }
+  }
+
+  /**
+   * Each table is cleared in its own transaction, so a failure partway through leaves the earlier
+   * tables already empty.
+   */
+  public void clearAllTables()
+  {
+    MoneyDatabase db = (MoneyDatabase)this.target;
+    StockDao bankDao = db.getBankDao();
+    RoomDatabase bankDb = (MoneyDatabase_Impl)bankDao.database;
+    bankDb.assertNotSuspendingTransaction();
+    MoneyUpdateStatement statement = (MoneyUpdateStatement)bankDao.deleteStatement;
+    SqliteStatement bankStmt = statement.acquire();
+    try
+    {
+      bankDb.beginTransaction();
+      try
+      {
+        bankStmt.executeUpdateDelete();
+        bankDb.setTransactionSuccessful();
+      }
+      finally
+      {
+        bankDb.endTransaction();
+      }
+    }
+    finally
+    {
+      statement.release(bankStmt);
+    }
+    MoneyEntityDao dao = db.getOperationDao();
+    RoomDatabase operationDb = (MoneyDatabase_Impl)dao.database;
+    operationDb.assertNotSuspendingTransaction();
+    PruneWorkStatement statement2 = (PruneWorkStatement)dao.deleteStatement;
+    SqliteStatement operationStmt = statement2.acquire();
+    try
+    {
+      operationDb.beginTransaction();
+      try
+      {
+        operationStmt.executeUpdateDelete();
+        operationDb.setTransactionSuccessful();
+      }
+      finally
+      {
+        operationDb.endTransaction();
+      }
+    }
+    finally
+    {
+      statement2.release(operationStmt);
+    }
+    WalletDao walletDao = db.getRateDao();
+    RoomDatabase rateDb = (MoneyDatabase_Impl)walletDao.database;
+    rateDb.assertNotSuspendingTransaction();
+    MoneyUpdateStatement rateStatement = (MoneyUpdateStatement)walletDao.bankDeleteStatement;
+    SqliteStatement rateStmt = rateStatement.acquire();
+    try
+    {
+      rateDb.beginTransaction();
+      try
+      {
+        rateStmt.executeUpdateDelete();
+        rateDb.setTransactionSuccessful();
+      }
+      finally
+      {
+        rateDb.endTransaction();
+      }
+    }
+    finally
+    {
+      rateStatement.release(rateStmt);
+    }
+    LayoutBinding binding = db.getDao();
+    RoomDatabase bindingDb = (MoneyDatabase_Impl)binding.root;
+    bindingDb.assertNotSuspendingTransaction();
+    PruneWorkStatement statement3 = (PruneWorkStatement)binding.amountInput;
+    SqliteStatement bindingStmt = statement3.acquire();
+    try
+    {
+      bindingDb.beginTransaction();
+      try
+      {
+        bindingStmt.executeUpdateDelete();
+        bindingDb.setTransactionSuccessful();
+      }
+      finally
+      {
+        bindingDb.endTransaction();
+      }
+    }
+    finally
+    {
+      statement3.release(bindingStmt);
+    }
+    CategoryDao categoryDao = db.getCategoryDao();
+    RoomDatabase categoryDb = (MoneyDatabase_Impl)categoryDao.database;
+    categoryDb.assertNotSuspendingTransaction();
+    PruneWorkStatement statement4 = (PruneWorkStatement)categoryDao.queryAdapter;
+    SqliteStatement categoryStmt = statement4.acquire();
+    try
+    {
+      categoryDb.beginTransaction();
+      try
+      {
+        categoryStmt.executeUpdateDelete();
+        categoryDb.setTransactionSuccessful();
+      }
+      finally
+      {
+        categoryDb.endTransaction();
+      }
+    }
+    finally
+    {
+      statement4.release(categoryStmt);
+    }
+    RateDao rateDao = db.getCurrencyDao();
+    RoomDatabase currencyDb = rateDao.database;
+    currencyDb.assertNotSuspendingTransaction();
+    SharedSqliteStatement statement5 = rateDao.deleteAllStatement;
+    SqliteStatement currencyStmt = statement5.acquire();
+    try
+    {
+      currencyDb.beginTransaction();
+      try
+      {
+        currencyStmt.executeUpdateDelete();
+        currencyDb.setTransactionSuccessful();
+      }
+      finally
+      {
+        currencyDb.endTransaction();
+      }
+    }
+    finally
+    {
+      statement5.release(currencyStmt);
+    }
+    CurrencyDao currencyDao = db.getWalletDao();
+    RoomDatabase walletDb = (MoneyDatabase_Impl)currencyDao.database;
+    walletDb.assertNotSuspendingTransaction();
+    PruneWorkStatement walletStatement = (PruneWorkStatement)currencyDao.deleteStatement;
+    SqliteStatement walletStmt = walletStatement.acquire();
+    try
+    {
+      walletDb.beginTransaction();
+      try
+      {
+        walletStmt.executeUpdateDelete();
+        walletDb.setTransactionSuccessful();
+      }
+      finally
+      {
+        walletDb.endTransaction();
+      }
+    }
+    finally
+    {
+      walletStatement.release(walletStmt);
+    }
+  }
+
+  public ArrayList getOperationDates(String walletTitle, String currency, String sum, String date)
+  {
+    Intrinsics.checkNotNullParameter(walletTitle, "walletTitle");
+    MoneyEntityDao moneyDao = ((MoneyDatabase)this.target).getOperationDao();
+    moneyDao.getClass();
+    // Operations that a stock_table row uses as its sum or fee are left out. Dates are stored in
+    // milliseconds and are grouped by UTC calendar day, so a date value of 86400000 gives
+    // "1970-01-02". All four arguments are matched as text.
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\nSELECT ops.id, strftime('%Y-%m-%d', ops.date / 1000, 'unixepoch') as op_date FROM op_table as ops\nJOIN wallet_table w ON w.id = ops.wallet_id\nWHERE \nops.id NOT IN (SELECT sum_id FROM stock_table WHERE sum_id NOT NULL)\nAND\nops.id NOT IN (SELECT fee_id FROM stock_table WHERE fee_id NOT NULL)\nAND w.wallet == ?\nAND ops.currency == ?\nAND ops.sum == ?\nAND op_date == ?\n", 4);
+    // Room's bindString here takes the value first and the 1-based index second.
+    query.bindString(walletTitle, 1);
+    query.bindString(currency, 2);
+    query.bindString(sum, 3);
+    query.bindString(date, 4);
+    RoomDatabase database = (MoneyDatabase_Impl)moneyDao.database;
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = Analytics.query(database, query, false);
+    try
+    {
+      ArrayList arrayList = new ArrayList(cursor.getCount());
+      while (cursor.moveToNext())
+      {
+        Long id;
+        if (cursor.isNull(0))
+        {
+          id = null;
+        }
+        else
+        {
+          id = cursor.getLong(0);
+        }
+        String dateText;
+        if (cursor.isNull(1))
+        {
+          dateText = null;
+        }
+        else
+        {
+          dateText = cursor.getString(1);
+        }
+        OperationDate opDate = new OperationDate(id, dateText);
+        arrayList.add(opDate);
+      }
+      return arrayList;
+    }
+    finally
+    {
+      cursor.close();
+      query.release();
+    }
+  }
+
+  public void insertStocks(ArrayList arrayList)
+  {
+    CategoryDao categoryDao = ((MoneyDatabase)this.target).getCategoryDao();
+    RoomDatabase database = (MoneyDatabase_Impl)categoryDao.database;
+    database.assertNotSuspendingTransaction();
+    // The whole list goes in as one transaction, so a failed row inserts nothing.
+    database.beginTransaction();
+    try
+    {
+      ((InsertAdapter)categoryDao.updateAdapter).insert(arrayList);
+      database.setTransactionSuccessful();
+    }
+    finally
+    {
+      database.endTransaction();
+    }
+  }
+
+  public void insertFees(ArrayList arrayList)
+  {
+    WalletDao walletDao = ((MoneyDatabase)this.target).getRateDao();
+    RoomDatabase database = (MoneyDatabase_Impl)walletDao.database;
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try
+    {
+      ((WalletInsertAdapter)walletDao.currencyInsertAdapter).insert(arrayList);
+      database.setTransactionSuccessful();
+    }
+    finally
+    {
+      database.endTransaction();
+    }
+  }
+
+  // Holds an asynchronous handler bound to the main looper
+  public MoneyStore()
+  {
+    this.kind = 7;
+    Handler handler;
+    Looper mainLooper = Looper.getMainLooper();
+    // API 28 and later offer a public factory for this. Older versions reach the hidden
+    // three-argument constructor through reflection.
+    if (Build.VERSION.SDK_INT >= 28)
+    {
+      handler = AsyncHandlerFactory.createAsync(mainLooper);
+    }
+    else
+    {
+      try
+      {
+        Constructor<Handler> handlerConstructor = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, Boolean.TYPE);
+        handler = handlerConstructor.newInstance(mainLooper, null, Boolean.TRUE);
+      }
+      catch (IllegalAccessException | InstantiationException | NoSuchMethodException e)
+      {
+        Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
+        // If the hidden constructor is missing, the fallback is a plain synchronous handler, so
+        // the async behaviour is lost but construction still succeeds.
+        handler = new Handler(mainLooper);
+      }
+      catch (InvocationTargetException invocationTarget)
+      {
+        // Errors thrown inside the constructor are rethrown unchanged where possible, instead of
+        // being swapped for the fallback.
+        Throwable cause = invocationTarget.getCause();
+        if (cause instanceof RuntimeException)
+        {
+          throw (RuntimeException)cause;
+        }
+        if (cause instanceof Error)
+        {
+          throw (Error)cause;
+        }
+        throw new RuntimeException(cause);
+      }
+    }
+    this.target = handler;
+  }
+}

@@ -1,0 +1,8 @@
+package app.money.dao
+
+/**
+ * Calls the category DAO's insert directly, outside any explicit transaction.
+ */
+internal suspend fun MoneyViewModel.delete(entity: Category) {
+    this.repository.database.getCategoryDao().insert(entity)
+}

@@ -1,0 +1,35 @@
+package app.money.dao;
+
+import collections.IdMap;
+import collections.KeyedMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Routes a map callback to a WalletDao loader chosen by caseIndex.
+ */
+public final class EventForwarder implements Function1 {
+    public final WalletDao handler;
+    
+    public final int caseIndex;
+
+    public EventForwarder(WalletDao handler, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.handler = handler;
+    }
+
+    @Override
+    public final Object invoke(Object arrayMap) {
+        switch (caseIndex) {
+            case 0:
+                handler.loadCurrencies((KeyedMap) arrayMap);
+                return Unit.INSTANCE;
+            // Any caseIndex other than 0 goes to loadBanks, so the argument must then be an IdMap
+            // or the cast throws.
+            default:
+                handler.loadBanks((IdMap) arrayMap);
+                return Unit.INSTANCE;
+        }
+    }
+}

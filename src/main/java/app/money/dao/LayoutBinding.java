@@ -1,0 +1,73 @@
+package app.money.dao;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.Space;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.kb404.money.data.MoneyDatabase_Impl;
+import com.skydoves.colorpickerview.ColorPickerView;
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
+
+import workmodel.InsertionAdapter;
+import workmodel.PruneWorkStatement;
+import workmodel.UpdateAdapter;
+
+/**
+ * Each constructor gives the six fields a different meaning, so the declared type is Object and
+ * readers must know which constructor built the instance before casting.
+ */
+public final class LayoutBinding {
+    public final Object root;
+    public final Object actionButton;
+    public final Object container;
+    public final Object nameInput;
+    public final Object amountInput;
+    public final Object rootView;
+
+    /**
+     * Fills the fields with database adapters rather than views. The field names only fit the view
+     * constructor.
+     */
+    public LayoutBinding(MoneyDatabase_Impl database) {
+        this.root = database;
+        this.actionButton = new InsertionAdapter(database, 7);
+        this.container = new InsertionAdapter(database, 8);
+        this.nameInput = new UpdateAdapter(database, 1);
+        this.amountInput = new PruneWorkStatement(database, 20);
+        this.rootView = new PruneWorkStatement(database, 21);
+    }
+
+    /**
+     * Stores a form layout: root, one button, a container, two text inputs and a trailing view, in
+     * argument order.
+     */
+    public LayoutBinding(ConstraintLayout constraintLayout, Button button, ViewGroup viewGroup, EditText editText, EditText editText2, View view) {
+        this.root = constraintLayout;
+        this.actionButton = button;
+        this.container = viewGroup;
+        this.nameInput = editText;
+        this.amountInput = editText2;
+        this.rootView = view;
+    }
+
+    /**
+     * Stores a colour-picker layout. The order differs from the argument order: the first frame
+     * goes to actionButton, the brightness bar to container, and the later frames and the space
+     * follow.
+     */
+    public LayoutBinding(ScrollView scrollView, AlphaSlideBar alphaSlideBar, FrameLayout frameLayout, BrightnessSlideBar brightnessSlideBar, FrameLayout frameLayout2, ColorPickerView colorPickerView, FrameLayout frameLayout3, Space space) {
+        this.root = scrollView;
+        this.actionButton = frameLayout;
+        this.container = brightnessSlideBar;
+        this.nameInput = frameLayout2;
+        this.amountInput = frameLayout3;
+        this.rootView = space;
+    }
+}

@@ -1,0 +1,512 @@
+package app.money.dao;
+
+import android.database.Cursor;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+
+import com.kb404.money.data.MoneyDatabase_Impl;
+
+import converters.Converters;
+import persistence.Analytics;
+import persistence.PruneWorkStatement;
+import relation.RelationFetcher;
+import sqlutil.QueryHelpers;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Fields are untyped because the two constructors store different things: seven views in the
+ * binding form, database helpers in the DAO form.
+ */
+public final class MoneyEntityDao {
+    public final Object database;
+    public final Object insertAdapter;
+    public final Object typeConverter;
+    public final Object updateAdapter;
+    public final Object deleteStatement;
+    public final Object deleteAllStatement;
+    public final Object updateStatement;
+
+    // View binding form: the root layout is not kept, the other views are stored in order.
+    public MoneyEntityDao(final ConstraintLayout constraintLayout, final RadioGroup period, final RadioGroup currency, final TextView summaryText, final SwitchCompat divider, final RadioGroup typeGroup, final TextView hintText, final RadioGroup orderGroup) {
+        this.database = period;
+        this.insertAdapter = currency;
+        this.typeConverter = summaryText;
+        this.updateAdapter = divider;
+        this.deleteStatement = typeGroup;
+        this.deleteAllStatement = hintText;
+        this.updateStatement = orderGroup;
+    }
+
+    /**
+     * Each PruneWorkStatement gets its own index (27, 28, 29), which picks the SQL it runs;
+     * swapping the numbers swaps the statements.
+     */
+    public MoneyEntityDao(final MoneyDatabase_Impl database) {
+        this.typeConverter = new Converters(1);
+        this.database = database;
+        // The adapter and updater get this DAO as well as the database, so the DAO is already
+        // built when they use it.
+        this.insertAdapter = new RateOpInsertAdapter(this, database, 2);
+        this.updateAdapter = new EntityUpdater(this, database, 0);
+        this.deleteStatement = new PruneWorkStatement(database, 27);
+        this.deleteAllStatement = new PruneWorkStatement(database, 28);
+        this.updateStatement = new PruneWorkStatement(database, 29);
+    }
+
+    /**
+     * Fills the map in place. Each key that has a bank_table row gets a Bank value; keys with no
+     * row keep their old value.
+     */
+    public final void loadBanks(final LongSparseArray longSparseMap) {
+        if (longSparseMap.size() == 0) {
+            return;
+        }
+        // Larger key sets are loaded through the recursive fetch.
+        if (longSparseMap.size() > 999) {
+            RelationFetcher.recursiveFetch(longSparseMap, new ActionFunction(this, 3));
+            return;
+        }
+        final StringBuilder sb = new StringBuilder();
+        sb.append("SELECT `id`,`title`,`color`,`archive`,`order` FROM `bank_table` WHERE `id` IN (");
+        final int size = longSparseMap.size();
+        QueryHelpers.appendPlaceholders(sb, size);
+        sb.append(")");
+        // The argument count must equal the number of placeholders added above, or binding fails.
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
+        // SQLite bind indexes start at 1, not 0.
+        int n = 1;
+        for (int i = 0; i < longSparseMap.size(); i++) {
+            acquire.bindLong(n, longSparseMap.keyAt(i));
+            n++;
+        }
+        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, false);
+        try {
+            final int columnIndex = QueryHelpers.getColumnIndex(query, "id");
+            // If there is no id column, nothing can be matched back to a key, so the map is left
+            // as it was.
+            if (columnIndex == -1) {
+                return;
+            }
+            while (query.moveToNext()) {
+                final long long1 = query.getLong(columnIndex);
+                // Rows whose id was not requested are skipped, so the map never gains new keys.
+                if (longSparseMap.indexOfKey(long1) >= 0) {
+                    final long long2 = query.getLong(0);
+                    Object string;
+                    // The string columns can be null, so each is checked before reading; id,
+                    // archive and order are read as numbers without a null check.
+                    if (query.isNull(1)) {
+                        string = null;
+                    }
+                    else {
+                        string = query.getString(1);
+                    }
+                    Object string2;
+                    if (query.isNull(2)) {
+                        string2 = null;
+                    }
+                    else {
+                        string2 = query.getString(2);
+                    }
+                    longSparseMap.put(long1, new Bank(long2, (String)string, (String)string2, query.getInt(3), query.getLong(4)));
+                }
+            }
+        }
+        finally {
+            query.close();
+        }
+    }
+
+    /**
+     * Same pattern as loadBanks, for category_table rows: it fills the map in place with Category
+     * values.
+     */
+    public final void loadCategories(final LongSparseArray longSparseMap) {
+        if (longSparseMap.size() == 0) {
+            return;
+        }
+        if (longSparseMap.size() > 999) {
+            RelationFetcher.recursiveFetch(longSparseMap, new ActionFunction(this, 1));
+            return;
+        }
+        final StringBuilder sb = new StringBuilder();
+        sb.append("SELECT `id`,`category`,`income`,`archive`,`order` FROM `category_table` WHERE `id` IN (");
+        final int size = longSparseMap.size();
+        QueryHelpers.appendPlaceholders(sb, size);
+        sb.append(")");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
+        int n = 1;
+        for (int i = 0; i < longSparseMap.size(); i++) {
+            acquire.bindLong(n, longSparseMap.keyAt(i));
+            n++;
+        }
+        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, false);
+        try {
+            final int columnIndex = QueryHelpers.getColumnIndex(query, "id");
+            if (columnIndex == -1) {
+                return;
+            }
+            while (query.moveToNext()) {
+                final long long1 = query.getLong(columnIndex);
+                if (longSparseMap.indexOfKey(long1) >= 0) {
+                    final long long2 = query.getLong(0);
+                    Object string;
+                    if (query.isNull(1)) {
+                        string = null;
+                    }
+                    else {
+                        string = query.getString(1);
+                    }
+                    longSparseMap.put(long1, new Category(long2, (String)string, query.getInt(2), query.getInt(3), query.getLong(4)));
+                }
+            }
+        }
+        finally {
+            query.close();
+        }
+    }
+
+    /**
+     * The keys are currency codes. Matching rows replace the values with CurrencyEntry objects in
+     * place, and the map never gains new keys.
+     */
+    public final void loadCurrencies(final ArrayMap set) {
+        final Set keys = set.keySet();
+        if (keys.isEmpty()) {
+            return;
+        }
+        if (set.size() > 999) {
+            RelationFetcher.recursiveFetchMap(set, new ActionFunction(this, 2));
+            return;
+        }
+        final StringBuilder sb = new StringBuilder();
+        sb.append("SELECT `currency`,`about`,`symbol`,`archive`,`order`,`type` FROM `currency_table` WHERE `currency` IN (");
+        final int size = keys.size();
+        QueryHelpers.appendPlaceholders(sb, size);
+        sb.append(")");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
+        final Iterator iterator = keys.iterator();
+        int n = 1;
+        while (iterator.hasNext()) {
+            final String s = (String)iterator.next();
+            // A null key is bound as SQL NULL. Since NULL never matches in IN, that key stays
+            // unfilled.
+            if (s == null) {
+                acquire.bindNull(n);
+            }
+            else {
+                acquire.e(s, n);
+            }
+            ++n;
+        }
+        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, false);
+        try {
+            final int columnIndex = QueryHelpers.getColumnIndex(query, "currency");
+            if (columnIndex == -1) {
+                return;
+            }
+            while (query.moveToNext()) {
+                Object string;
+                if (query.isNull(columnIndex)) {
+                    string = null;
+                }
+                else {
+                    string = query.getString(columnIndex);
+                }
+                // Rows with a null or unrequested currency are skipped, so the row is not stored
+                // under a null key.
+                if (string == null || !set.containsKey(string)) {
+                    continue;
+                }
+                Object string2;
+                if (query.isNull(0)) {
+                    string2 = null;
+                }
+                else {
+                    string2 = query.getString(0);
+                }
+                Object string3;
+                if (query.isNull(1)) {
+                    string3 = null;
+                }
+                else {
+                    string3 = query.getString(1);
+                }
+                // The symbol is stored as an int code and cast to a char, for example 36 becomes
+                // '$'.
+                final char char1 = (char)query.getInt(2);
+                final int int1 = query.getInt(3);
+                final long long1 = query.getLong(4);
+                final int int2 = query.getInt(5);
+                set.put(string, new CurrencyEntry((String)string2, (String)string3, char1, int1, long1, int2));
+            }
+        }
+        finally {
+            query.close();
+        }
+    }
+
+    /**
+     * Builds WalletCsvRow values with their currency and bank attached. The cursor is read twice,
+     * once for keys and once for rows.
+     */
+    public final void loadWallets(final LongSparseArray longSparseMap) {
+        if (longSparseMap.size() == 0) {
+            return;
+        }
+        if (longSparseMap.size() > 999) {
+            RelationFetcher.recursiveFetch(longSparseMap, new ActionFunction(this, 0));
+            return;
+        }
+        final StringBuilder sb = new StringBuilder();
+        sb.append("SELECT `id`,`wallet`,`currency`,`balance`,`verification_date`,`archive`,`order`,`bank_id`,`broker` FROM `wallet_table` WHERE `id` IN (");
+        final int size = longSparseMap.size();
+        QueryHelpers.appendPlaceholders(sb, size);
+        sb.append(")");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
+        int n = 1;
+        for (int i = 0; i < longSparseMap.size(); i++) {
+            acquire.bindLong(n, longSparseMap.keyAt(i));
+            n++;
+        }
+        // This is the only loader called with true as the last argument; the others all pass
+        // false.
+        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, true);
+        try {
+            final int columnIndex = QueryHelpers.getColumnIndex(query, "id");
+            if (columnIndex == -1) {
+                return;
+            }
+            // Both maps start with null values. The loaders below fill them in, and any key still
+            // null becomes a null currency or bank in the row.
+            final ArrayMap set = new ArrayMap(0);
+            final LongSparseArray longSparseMap2 = new LongSparseArray();
+            // First pass: collect the currency and bank keys of the related rows.
+            while (query.moveToNext()) {
+                Object string;
+                if (query.isNull(2)) {
+                    string = null;
+                }
+                else {
+                    string = query.getString(2);
+                }
+                if (string != null) {
+                    set.put((String)string, null);
+                }
+                Long value;
+                if (query.isNull(7)) {
+                    value = null;
+                }
+                else {
+                    value = query.getLong(7);
+                }
+                if (value != null) {
+                    longSparseMap2.put(value, null);
+                }
+            }
+            // This rewinds to before the first row so the second loop starts again from the first
+            // row. Without it, the second loop would see no rows.
+            query.moveToPosition(-1);
+            // Related rows are loaded before the wallets are built, so the lookups below find
+            // values that are already filled in.
+            this.loadCurrencies(set);
+            this.loadBanks(longSparseMap2);
+            while (query.moveToNext()) {
+                final long long1 = query.getLong(columnIndex);
+                if (longSparseMap.indexOfKey(long1) >= 0) {
+                    final long long2 = query.getLong(0);
+                    Object string2;
+                    if (query.isNull(1)) {
+                        string2 = null;
+                    }
+                    else {
+                        string2 = query.getString(1);
+                    }
+                    Object string3;
+                    if (query.isNull(2)) {
+                        string3 = null;
+                    }
+                    else {
+                        string3 = query.getString(2);
+                    }
+                    Object string4;
+                    if (query.isNull(3)) {
+                        string4 = null;
+                    }
+                    else {
+                        string4 = query.getString(3);
+                    }
+                    // The balance is stored as text and turned into a BigDecimal, so no precision
+                    // is lost to floating point.
+                    final BigDecimal bigDecimal = Converters.toBigDecimal((String)string4);
+                    final Date date = Converters.toDate(query.isNull(4) ? null : query.getLong(4));
+                    final int int1 = query.getInt(5);
+                    final long long3 = query.getLong(6);
+                    Long value2;
+                    if (query.isNull(7)) {
+                        value2 = null;
+                    }
+                    else {
+                        value2 = query.getLong(7);
+                    }
+                    final int int2 = query.getInt(8);
+                    final Account account = new Account(long2, (String)string2, (String)string3, bigDecimal, date, int1, long3, value2, int2);
+                    String s;
+                    // Column 2 is read again here to look up the currency. It must be the same
+                    // column read for Account above.
+                    if (query.isNull(2)) {
+                        s = null;
+                    }
+                    else {
+                        s = query.getString(2);
+                    }
+                    final CurrencyEntry currencyEntry = s != null ? (CurrencyEntry)set.get(s) : null;
+                    Long value3;
+                    if (query.isNull(7)) {
+                        value3 = null;
+                    }
+                    else {
+                        value3 = query.getLong(7);
+                    }
+                    Bank bank;
+                    if (value3 != null) {
+                        // If bank_id points to a missing bank, get returns null, so the row gets a
+                        // null bank.
+                        bank = (Bank)longSparseMap2.get(value3.longValue());
+                    }
+                    else {
+                        bank = null;
+                    }
+                    longSparseMap.put(long1, new WalletCsvRow(account, currencyEntry, bank));
+                }
+            }
+        }
+        finally {
+            query.close();
+        }
+    }
+
+    /**
+     * Returns the op_table row with this id, or null if there is none. Both the cursor and the
+     * query are released in every case.
+     */
+    public final Operation findOperation(final long n) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM op_table WHERE id=? LIMIT 1", 1);
+        acquire.bindLong(1, n);
+        final RoomDatabase database = (MoneyDatabase_Impl)this.database;
+        database.b();
+        final Cursor query = Analytics.query(database, acquire, false);
+        try {
+            // The OrThrow lookups fail at once if op_table loses one of these columns, instead of
+            // quietly reading the wrong column.
+            final int columnIndexOrThrow = QueryHelpers.getColumnIndexOrThrow(query, "id");
+            final int columnIndexOrThrow2 = QueryHelpers.getColumnIndexOrThrow(query, "sum");
+            final int columnIndexOrThrow3 = QueryHelpers.getColumnIndexOrThrow(query, "category_id");
+            final int columnIndexOrThrow4 = QueryHelpers.getColumnIndexOrThrow(query, "wallet_id");
+            final int columnIndexOrThrow5 = QueryHelpers.getColumnIndexOrThrow(query, "date");
+            final int columnIndexOrThrow6 = QueryHelpers.getColumnIndexOrThrow(query, "shop");
+            final int columnIndexOrThrow7 = QueryHelpers.getColumnIndexOrThrow(query, "currency");
+            final int columnIndexOrThrow8 = QueryHelpers.getColumnIndexOrThrow(query, "title");
+            final int columnIndexOrThrow9 = QueryHelpers.getColumnIndexOrThrow(query, "commentary");
+            final int columnIndexOrThrow10 = QueryHelpers.getColumnIndexOrThrow(query, "additional_information");
+            final int columnIndexOrThrow11 = QueryHelpers.getColumnIndexOrThrow(query, "wallet_sum");
+            final int columnIndexOrThrow12 = QueryHelpers.getColumnIndexOrThrow(query, "rate");
+            Operation operation;
+            if (query.moveToFirst()) {
+                final long long1 = query.getLong(columnIndexOrThrow);
+                Object string;
+                if (query.isNull(columnIndexOrThrow2)) {
+                    string = null;
+                }
+                else {
+                    string = query.getString(columnIndexOrThrow2);
+                }
+                final BigDecimal bigDecimal = Converters.toBigDecimal((String)string);
+                // category_id and wallet_id are read with no null check, so a NULL value would
+                // come back as 0.
+                final long long2 = query.getLong(columnIndexOrThrow3);
+                final long long3 = query.getLong(columnIndexOrThrow4);
+                Object o;
+                if (query.isNull(columnIndexOrThrow5)) {
+                    o = null;
+                }
+                else {
+                    o = query.getLong(columnIndexOrThrow5);
+                }
+                // The date is stored as a nullable long and passed to the converter, which may
+                // give back a null Date.
+                final Date date = Converters.toDate((Long)o);
+                Object string2;
+                if (query.isNull(columnIndexOrThrow6)) {
+                    string2 = null;
+                }
+                else {
+                    string2 = query.getString(columnIndexOrThrow6);
+                }
+                Object string3;
+                if (query.isNull(columnIndexOrThrow7)) {
+                    string3 = null;
+                }
+                else {
+                    string3 = query.getString(columnIndexOrThrow7);
+                }
+                Object string4;
+                if (query.isNull(columnIndexOrThrow8)) {
+                    string4 = null;
+                }
+                else {
+                    string4 = query.getString(columnIndexOrThrow8);
+                }
+                Object string5;
+                if (query.isNull(columnIndexOrThrow9)) {
+                    string5 = null;
+                }
+                else {
+                    string5 = query.getString(columnIndexOrThrow9);
+                }
+                Object string6;
+                if (query.isNull(columnIndexOrThrow10)) {
+                    string6 = null;
+                }
+                else {
+                    string6 = query.getString(columnIndexOrThrow10);
+                }
+                Object string7;
+                if (query.isNull(columnIndexOrThrow11)) {
+                    string7 = null;
+                }
+                else {
+                    string7 = query.getString(columnIndexOrThrow11);
+                }
+                final BigDecimal bigDecimal2 = Converters.toBigDecimal((String)string7);
+                Object string8;
+                if (query.isNull(columnIndexOrThrow12)) {
+                    string8 = null;
+                }
+                else {
+                    string8 = query.getString(columnIndexOrThrow12);
+                }
+                operation = new Operation(long1, bigDecimal, long2, long3, date, (String)string2, (String)string3, (String)string4, (String)string5, (String)string6, bigDecimal2, Converters.toBigDecimal((String)string8));
+            }
+            else {
+                operation = null;
+            }
+            return operation;
+        }
+        finally {
+            query.close();
+            acquire.release();
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.money.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.kb404.money.data.MoneyDatabase_Impl;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+import f1.TypeConverters;
+import l0.RoomSQLiteQuery;
+
+/**
+ * The fields are typed Object so that either constructor can fill them. The second constructor
+ * stores executors, a database and a task list in them.
+ */
+public final class StockDao {
+	public final Object insertStockAdapter;
+	public final Object deleteAdapter;
+	public final Object findAdapter;
+	public final Object clearAdapter;
+	public final Object database;
+	public final Object insertOpAdapter;
+
+	public final Object updateAdapter;
+
+	public StockDao(MoneyDatabase_Impl database) {
+
+		this.database = database;
+
+		this.insertStockAdapter = new H0.InsertAdapter(database, 13);
+		this.insertOpAdapter = new H0.InsertAdapter(database, 14);
+		this.updateAdapter = new H0.DaoStatement(database, 4);
+		this.deleteAdapter = new RateStatement(database, 4);
+		this.findAdapter = new RateStatement(database, 5);
+		this.clearAdapter = new RateStatement(database, 6);
+
+	}
+
+	    public StockDao(Context context, y0.a_2 databaseExecutor, H0.n_2 backgroundTaskExecutor, z0.d_2 databaseWriteExecutor, WorkDatabase appDatabase, H0.r_2 taskExecutor, ArrayList taskList) {
+	      super();
+	      this.database = databaseExecutor;
+	      this.insertStockAdapter = backgroundTaskExecutor;
+	      this.insertOpAdapter = databaseWriteExecutor;
+	      this.updateAdapter = appDatabase;
+	      this.deleteAdapter = taskExecutor;
+	      this.findAdapter = taskList;
+	      // Keeps the application context, so the stored reference does not hold onto the caller's
+	      // context.
+	      Context applicationContext = context.getApplicationContext();
+	      this.clearAdapter = applicationContext;
+	      new y0.k_2();
+	   }
+
+	/**
+	 * Fills values for keys already in the map; rows whose key is not in the map are skipped. An
+	 * empty key set returns without a query.
+	 */
+	public void loadCurrencies(s.e_2 map) {
+		s.b_2 keys = (s.b_2) map.keySet();
+		s.i_2 keyList = keys.b;
+
+		if (keyList.isEmpty()) {
+			return;
+		}
+		// Large key sets are loaded in chunks through the callback.
+		if (map.d > 999) {
+			a.a_2.M(map, new StockDaoChunkLoader(this, 1));
+			return;
+		}
+		StringBuilder _stringBuilder = new StringBuilder();
+		_stringBuilder.append("SELECT `currency`,`about`,`symbol`,`archive`,`order`,`type` FROM `currency_table` WHERE `currency` IN (");
+		int _inputSize = keyList.d;
+		// The number of placeholders must equal the number of arguments bound below, or the query
+		// fails.
+		work.E_2.d(_stringBuilder, _inputSize);
+		_stringBuilder.append(")");
+		RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_stringBuilder.toString(), _inputSize);
+		Iterator iterator = keys.iterator();
+		// SQLite bind indexes start at 1.
+		int _argIndex = 1;
+		while (((s.a_2) iterator).hasNext()) {
+			String _item = (String) ((s.a_2) iterator).next();
+			// A null key is bound as SQL NULL. IN never matches NULL, so that key stays unfilled.
+			if (_item == null) {
+				_stmt.d(_argIndex);
+			} else {
+				_stmt.e(_item, _argIndex);
+			}
+			_argIndex++;
+		}
+		MoneyDatabase_Impl db=(MoneyDatabase_Impl)database;
+
+		Cursor _cursor = H0.f.S(db, _stmt, false);
+		try {
+			int _itemKeyIndex = work.E_2.D(_cursor, "currency");
+			// If the result has no key column, the method returns with the map unchanged; the
+			// finally block still closes the cursor.
+			if (_itemKeyIndex == -1) {
+				return;
+			}
+			while (_cursor.moveToNext()) {
+				String currencyCode;
+				String curCurrency=_cursor.isNull(_itemKeyIndex) ? null : _cursor.getString(_itemKeyIndex);
+				if (curCurrency != null && map.containsKey(curCurrency)) {
+					String about;
+					if (_cursor.isNull(0)) {
+						currencyCode = null;
+					} else {
+						currencyCode = _cursor.getString(0);
+					}
+					if (_cursor.isNull(1)) {
+						about = null;
+					} else {
+						about = _cursor.getString(1);
+					}
+
+					// The symbol is stored as an integer and cast back to a char.
+					char _tmpSymbol = (char)_cursor.getInt(2);
+					int _tmpArchive = _cursor.getInt(3);
+					long _tmpOrder = _cursor.getLong(4);
+					int _tmpType = _cursor.getInt(5);
+
+					CurrencyEntry ce=new CurrencyEntry(currencyCode,about,_tmpSymbol,_tmpArchive,_tmpOrder,_tmpType);
+					map.put(curCurrency, ce);
+				}
+			}
+		} finally {
+			_cursor.close();
+		}
+	}
+
+	public void loadOps(s.g_2 map) {
+		// Returns with no query when the map reports zero.
+		if (map.i() == 0) {
+			return;
+		}
+		// Large key sets are loaded in chunks through the callback.
+		if (map.i() > 999) {
+			a.a_2.O(map, new StockDaoChunkLoader(this, 0));
+			return;
+		}
+		StringBuilder _stringBuilder = new StringBuilder();
+		_stringBuilder.append("SELECT `id`,`sum`,`category_id`,`wallet_id`,`date`,`shop`,`currency`,`title`,`commentary`,`additional_information`,`wallet_sum`,`rate` FROM `op_table` WHERE `id` IN (");
+		final int _inputSize = map.i();
+		work.E_2.d(_stringBuilder, _inputSize);
+		_stringBuilder.append(")");
+		RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_stringBuilder.toString(), _inputSize);
+		int _argIndex = 1;
+		for (int _i = 0; _i < map.i(); _i++) {
+			final long _item = map.g(_i);
+			_stmt.j(_argIndex, _item);
+			_argIndex++;
+		}
+		MoneyDatabase_Impl db=(MoneyDatabase_Impl)database;
+
+		final Cursor _cursor = H0.f.S(db, _stmt, false);
+		try {
+			final int _itemIndexOfId = work.E_2.D(_cursor, "id");
+			if (_itemIndexOfId == -1) {
+				return;
+			}
+			while (_cursor.moveToNext()) {
+				// Rows whose id is not present in the map are ignored.
+				final long _key = _cursor.getLong(_itemIndexOfId);
+				final boolean _tmpKey = map.f(_key) >= 0;
+				if (_tmpKey) {
+					final long _tmpId;
+					_tmpId = _cursor.getLong(0);
+					final BigDecimal _tmpSum;
+					final String _tmp;
+					if (_cursor.isNull(1)) {
+						_tmp = null;
+					} else {
+						_tmp = _cursor.getString(1);
+					}
+					// Sums are stored as text, and a null column reaches the converter as null.
+					_tmpSum = TypeConverters.toBigDecimal(_tmp);
+					final long _tmpCategoryId;
+					_tmpCategoryId = _cursor.getLong(2);
+					final long _tmpWalletId;
+					_tmpWalletId = _cursor.getLong(3);
+					final Date _tmpOpDate;
+					final Long _tmp_1;
+					if (_cursor.isNull(4)) {
+						_tmp_1 = null;
+					} else {
+						_tmp_1 = _cursor.getLong(4);
+					}
+					// Dates are stored as long values, and a null column gives a null date.
+					_tmpOpDate = TypeConverters.toDate(_tmp_1);
+					final String _tmpShop;
+					if (_cursor.isNull(5)) {
+						_tmpShop = null;
+					} else {
+						_tmpShop = _cursor.getString(5);
+					}
+					final String _tmpCurrency;
+					if (_cursor.isNull(6)) {
+						_tmpCurrency = null;
+					} else {
+						_tmpCurrency = _cursor.getString(6);
+					}
+					final String _tmpTitle;
+					if (_cursor.isNull(7)) {
+						_tmpTitle = null;
+					} else {
+						_tmpTitle = _cursor.getString(7);
+					}
+					final String _tmpCommentary;
+					if (_cursor.isNull(8)) {
+						_tmpCommentary = null;
+					} else {
+						_tmpCommentary = _cursor.getString(8);
+					}
+					final String _tmpInfo;
+					if (_cursor.isNull(9)) {
+						_tmpInfo = null;
+					} else {
+						_tmpInfo = _cursor.getString(9);
+					}
+					final BigDecimal _tmpWalletSum;
+					final String _tmp_2;
+					if (_cursor.isNull(10)) {
+						_tmp_2 = null;
+					} else {
+						_tmp_2 = _cursor.getString(10);
+					}
+					_tmpWalletSum = TypeConverters.toBigDecimal(_tmp_2);
+					final BigDecimal _tmpCurrencyRate;
+					final String _tmp_3;
+					if (_cursor.isNull(11)) {
+						_tmp_3 = null;
+					} else {
+						_tmp_3 = _cursor.getString(11);
+					}
+					_tmpCurrencyRate = TypeConverters.toBigDecimal(_tmp_3);
+
+					// Column indexes 0 to 11 follow the order of the SELECT list above, so
+					// changing that list means updating these reads.
+					Operation op=new Operation(_tmpId,_tmpSum,_tmpCategoryId,_tmpWalletId,_tmpOpDate,
+
+							_tmpShop,_tmpCurrency,_tmpTitle,_tmpCommentary,_tmpInfo,_tmpWalletSum,_tmpCurrencyRate);
+					map.h(_key, op);
+				}
+			}
+		} finally {
+			_cursor.close();
+		}
+
+	}
+
+}

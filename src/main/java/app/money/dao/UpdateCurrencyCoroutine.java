@@ -1,0 +1,59 @@
+package app.money.dao;
+
+import base.Unit;
+import common.ArrayUtils;
+import coroutines.Continuation;
+import functions.SuspendFunction;
+import lambdas.SuspendLambdaBase;
+import scopes.Scope;
+import suspension.CoroutineSuspended;
+import app.worker.WorkTaskRunnable;
+
+/**
+ * Coroutine body that saves a currency entry and its symbol in one database transaction off the
+ * caller's thread.
+ */
+public final class UpdateCurrencyCoroutine extends SuspendLambdaBase implements SuspendFunction {
+    public final MoneyViewModel repository;
+
+    public final CurrencyEntry currency;
+
+    public final String symbol;
+
+    public UpdateCurrencyCoroutine(MoneyViewModel moneyViewModel, CurrencyEntry currencyEntry, String string, Continuation continuation) {
+        super(2, continuation);
+        this.repository = moneyViewModel;
+        this.currency = currencyEntry;
+        this.symbol = string;
+    }
+
+    @Override
+    public final Continuation create(Continuation continuation, Object value) {
+        return new UpdateCurrencyCoroutine(this.repository, this.currency, this.symbol, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        Scope scope = (Scope) value;
+        // Each invocation runs on a fresh copy made by create, so the saved arguments are never
+        // shared between runs.
+        UpdateCurrencyCoroutine coroutine = (UpdateCurrencyCoroutine) create((Continuation) continuation, scope);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSuspended suspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        ArrayUtils.throwOnFailure(obj);
+        MoneyDao moneyDao = this.repository.repository;
+        CurrencyEntry newValue = this.currency;
+        String str = this.symbol;
+        moneyDao.getClass();
+        WorkTaskRunnable workTaskRunnable = new WorkTaskRunnable(moneyDao, newValue, str);
+        // runInTransaction commits all writes of the task together or none of them.
+        moneyDao.database.runInTransaction(workTaskRunnable);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.money.dao
+
+/**
+ * Runs CurrencyWriter with mode 0 on the wallet DAO, transactionally.
+ */
+internal suspend fun MoneyViewModel.update(entity: CurrencyEntry) {
+    val dao = this.repository.database.getWalletDao()
+
+    val writer = CurrencyWriter(
+        dao = dao,
+        entity = entity,
+        mode = 0
+    )
+
+    dao.database.executeInTransaction(writer)
+}

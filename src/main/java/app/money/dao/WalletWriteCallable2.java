@@ -1,0 +1,55 @@
+package app.money.dao;
+
+import base.Unit;
+import com.kb404.money.data.MoneyDatabase_Impl;
+import persistence.DeleteEntityAdapter;
+import persistence.InsertEntityAdapter;
+import room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Bank write task: owner 0 inserts the bank and returns its new row id, any other owner deletes it
+ * and returns Unit.
+ */
+public final class WalletWriteCallable2 implements Callable<Object> {
+    public final int owner;
+    public final LayoutBinding dao;
+    public final Bank entity;
+
+    public WalletWriteCallable2(LayoutBinding layoutBinding, Bank bankEntry, int i) {
+        this.owner = i;
+        this.dao = layoutBinding;
+        this.entity = bankEntry;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.owner) {
+            case 0:
+                LayoutBinding layoutBinding = this.dao;
+                RoomDatabase roomDatabase = (MoneyDatabase_Impl) layoutBinding.root;
+                roomDatabase.beginTransaction();
+                try {
+                    // The insert is committed only after this returns, so the id belongs to a row
+                    // that will be kept.
+                    Long id = ((InsertEntityAdapter) layoutBinding.actionButton).insertAndReturnId(this.entity);
+                    roomDatabase.setTransactionSuccessful();
+                    return id;
+                } finally {
+                    roomDatabase.endTransaction();
+                }
+            default:
+                LayoutBinding layoutBinding2 = this.dao;
+                RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) layoutBinding2.root;
+                roomDatabase2.beginTransaction();
+                try {
+                    ((DeleteEntityAdapter) layoutBinding2.nameInput).handle(this.entity);
+                    roomDatabase2.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    roomDatabase2.endTransaction();
+                }
+        }
+    }
+}

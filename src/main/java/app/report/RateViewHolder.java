@@ -1,0 +1,41 @@
+package app.report;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.state.BaseViewHolder;
+
+import com.kb404.money.R;
+
+/**
+ * Holds the views of one rate row: both amounts, both currency codes, the verification date and a
+ * delete button.
+ */
+public final class RateViewHolder extends BaseViewHolder {
+
+    public final TextView fromCode;
+    public final TextView fromValue;
+    public final TextView toCode;
+    public final TextView toValue;
+    public final TextView date;
+    public final ImageView deleteButton;
+
+    public RateViewHolder(View itemView) {
+        super(itemView);
+        // Every view lookup is cast without a null check, so the rate_item layout must contain all
+        // six ids with these view types.
+        View findViewById = itemView.findViewById(R.id.from_value);
+        this.fromValue = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.from_code);
+        this.fromCode = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.id.to_value);
+        this.toValue = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(R.id.to_code);
+        this.toCode = (TextView) findViewById4;
+        View findViewById5 = itemView.findViewById(R.id.rate_date);
+        this.date = (TextView) findViewById5;
+        View findViewById6 = itemView.findViewById(R.id.button_delete);
+        this.deleteButton = (ImageView) findViewById6;
+    }
+}

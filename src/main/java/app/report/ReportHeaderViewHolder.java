@@ -1,0 +1,34 @@
+package app.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.state.BaseViewHolder;
+
+import com.kb404.money.R;
+
+/**
+ * Holds the views of a report header: title, operation count, total line and the account-number
+ * field kept as note.
+ */
+public final class ReportHeaderViewHolder extends BaseViewHolder {
+
+    public final TextView title;
+    public final TextView count;
+    public final TextView total;
+    public final TextView note;
+
+    public ReportHeaderViewHolder(View itemView) {
+        super(itemView);
+        // The title is read from the line_currency id, so the header layout must define it as a
+        // TextView.
+        View findViewById = itemView.findViewById(R.id.line_currency);
+        this.title = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.op_count);
+        this.count = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.id.total_line);
+        this.total = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(R.id.account_number);
+        this.note = (TextView) findViewById4;
+    }
+}

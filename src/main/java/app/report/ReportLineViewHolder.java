@@ -1,0 +1,33 @@
+package app.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.state.BaseViewHolder;
+
+import com.kb404.money.R;
+
+/**
+ * Holds the views of one currency report line: currency, then the buy, sell and average columns.
+ */
+public final class ReportLineViewHolder extends BaseViewHolder {
+
+    public final TextView currency;
+    public final TextView buy;
+    public final TextView sell;
+    public final TextView average;
+
+    public ReportLineViewHolder(View itemView) {
+        super(itemView);
+        // The line_currency id is shared with the summary and header layouts. Each layout resolves
+        // it on its own.
+        View findViewById = itemView.findViewById(R.id.line_currency);
+        this.currency = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.summary_buy);
+        this.buy = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.id.summary_sell);
+        this.sell = (TextView) findViewById3;
+        View findViewById4 = itemView.findViewById(R.id.summary_avg);
+        this.average = (TextView) findViewById4;
+    }
+}

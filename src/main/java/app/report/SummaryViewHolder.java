@@ -1,0 +1,29 @@
+package app.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.state.BaseViewHolder;
+
+import com.kb404.money.R;
+
+/**
+ * Holds the views of one bank summary row: sum, title and currency code.
+ */
+public final class SummaryViewHolder extends BaseViewHolder {
+
+    public final TextView value;
+    public final TextView label;
+    public final TextView code;
+
+    public SummaryViewHolder(View itemView) {
+        super(itemView);
+        // All three ids must exist in report_summary_bank. Each lookup is cast without a check.
+        View findViewById = itemView.findViewById(R.id.summary_value);
+        this.value = (TextView) findViewById;
+        View findViewById2 = itemView.findViewById(R.id.summary_title);
+        this.label = (TextView) findViewById2;
+        View findViewById3 = itemView.findViewById(R.id.line_currency);
+        this.code = (TextView) findViewById3;
+    }
+}

@@ -1,0 +1,105 @@
+package app.ui.handlers;
+
+import com.kb404.money.ui.CategoryActivity;
+import com.kb404.money.ui.WalletActivity;
+
+import app.report.OperationsAdapter;
+import databinding.CategoryBinding;
+import databinding.WalletBinding;
+import app.money.dao.OperationCsvRow;
+
+import i.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callback that filters the observed operations by category or wallet and shows them in the list.
+ */
+public final class AccountFilterCallback implements Function1 {
+
+    public final int kind;
+    public final OperationsAdapter opAdapter;
+    /**
+     * Cast to CategoryActivity when kind is 0, otherwise to WalletActivity. A mismatched kind
+     * throws ClassCastException.
+     */
+    public final i_2 activity;
+    /**
+     * kind 0 compares this id with each operation's accountId; any other kind compares it with
+     * walletId.
+     */
+    public final long accountId;
+
+    public AccountFilterCallback(OperationsAdapter opAdapter, i_2 activity, long accountId, int i) {
+        this.kind = i;
+        this.opAdapter = opAdapter;
+        this.activity = activity;
+        this.accountId = accountId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        long accountId = this.accountId;
+        i_2 activity = this.activity;
+        OperationsAdapter opAdapter = this.opAdapter;
+        int kind = this.kind;
+        List operations = (List) obj;
+        switch (kind) {
+            case 0:
+                int i = CategoryActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(opAdapter, "$opAdapter");
+                CategoryActivity categoryActivity = (CategoryActivity) activity;
+                Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
+                // A null list leaves the adapter untouched, while an empty list clears it.
+                if (operations != null) {
+                    List<OperationCsvRow> filtered = new ArrayList<>();
+                    for (Object item : operations) {
+                        OperationCsvRow it = (OperationCsvRow) item;
+                        if (it.operation.accountId == accountId) {
+                            filtered.add(it);
+                        }
+                    }
+                    opAdapter.setOperations(filtered);
+                    // The list scrolls to the newest entry only when there are at least two rows.
+                    if (filtered.size() > 1) {
+                        CategoryBinding binding = categoryActivity.binding;
+                        if (binding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            throw null;
+                        }
+                        binding.operationsRv.i0(filtered.size() - 1);
+                    }
+                }
+                return unit;
+            default:
+                int i2 = WalletActivity.INITIAL_INDEX;
+                Intrinsics.checkNotNullParameter(opAdapter, "$opAdapter");
+                WalletActivity walletActivity = (WalletActivity) activity;
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
+                if (operations != null) {
+                    List<OperationCsvRow> filtered = new ArrayList<>();
+                    for (Object item : operations) {
+                        OperationCsvRow it = (OperationCsvRow) item;
+                        if (it.operation.walletId == accountId) {
+                            filtered.add(it);
+                        }
+                    }
+                    opAdapter.setOperations(filtered);
+                    if (filtered.size() > 1) {
+                        WalletBinding binding = walletActivity.binding;
+                        if (binding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                            throw null;
+                        }
+                        binding.operationsRv.i0(filtered.size() - 1);
+                    }
+                }
+                return unit;
+        }
+    }
+}

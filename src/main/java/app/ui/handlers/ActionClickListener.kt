@@ -1,0 +1,184 @@
+package app.ui.handlers
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.text.method.PasswordTransformationMethod
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.money.dao.Account
+import app.money.dao.Category
+import app.money.dao.Currency
+import app.ui.widgets.ClearableField
+import app.ui.widgets.PasswordToggleField
+import app.ui.widgets.Refreshable
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.kb404.money.App
+import com.kb404.money.R
+import com.kb404.money.ui.CategoriesActivity
+import com.kb404.money.ui.CurrenciesActivity
+import com.kb404.money.ui.CurrencyActivity
+import com.kb404.money.ui.SettingsActivity
+import com.kb404.money.ui.StockHistoryActivity
+import com.kb404.money.ui.WalletsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ * Dispatches on actionType, and action is cast to the type that branch expects, so a mismatched
+ * pair throws ClassCastException on click.
+ */
+class ActionClickListener(val actionType: Int, val action: Any): View.OnClickListener {
+
+    override fun onClick(view: View) {
+        // Codes 0 to 8 are handled explicitly; any other value is treated as a password toggle.
+        when (actionType) {
+            0 -> {
+                val activity = action as CategoriesActivity
+                try {
+                    val title = activity.binding.nameInput.text.toString().trim()
+                    val categoryTypeId = (activity.binding.spinner.selectedItem as Income).id
+                    // New id is one above the largest existing id (or 1 when there are none)
+                    val maxId = activity.categoriesAdapter.items.fold(0L) { acc, item -> maxOf(acc, item.id) }
+                    val category = Category(version = categoryTypeId, id = 1L + maxId, name = title)
+                    // A blank title or one already in the list is rejected; the comparison is
+                    // case-sensitive, so "Food" and "food" both pass.
+                    if (category.name != "" && !activity.categoriesAdapter.items.map { it.name }.contains(category.name)) {
+                        // The insert runs on the IO dispatcher while the field is cleared straight
+                        // away, without waiting for the write to finish.
+                        activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addCategory(category) }
+                        activity.binding.nameInput.setText("")
+                    } else {
+                        Log.e("MoneyTag", "Input unique category title")
+                        App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_category_unique, isError = false)
+                    }
+                } catch (ex: Exception) {
+                    Log.e("MoneyTag", "Adding new Category Item error: $ex")
+                    App.defaultHelper.showMessage(activity.binding.root, ex.toString())
+                }
+            }
+            1 -> {
+                val activity = action as CurrenciesActivity
+                try {
+                    // The code is trimmed and upper-cased before the checks, so " usd" is stored
+                    // as "USD".
+                    val currencyEntry = Currency(currency = activity.binding.nameInput.text.toString().trim().uppercase())
+                    // The symbol is set only when exactly one character is typed; longer input is
+                    // dropped without a message.
+                    if (activity.binding.amountInput.text.toString().trim().length == 1) currencyEntry.symbol = activity.binding.amountInput.text.toString().trim()[0]
+                    if (activity.binding.rootView.text.toString().trim().isNotEmpty()) currencyEntry.about = activity.binding.rootView.text.toString().trim().replaceFirstChar { char -> char.uppercase(Locale.getDefault()) }
+                    // Order is placed after the existing entries, e.g. 4 entries give order 5.
+                    currencyEntry.order = activity.currenciesAdapter.entries.size + 1L
+                    // Uniqueness is checked first, so a duplicate code reports the unique error
+                    // even when its length is also wrong.
+                    if (currencyEntry.currency != "" && !activity.currenciesAdapter.items.map { it.currency }.contains(currencyEntry.currency)) {
+                        if (currencyEntry.currency.length != 3) {
+                            Log.e("MoneyTag", "Input 3-symbol currency code")
+                            App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_currency_length, isError = false)
+                        } else if (currencyEntry.currency == "404") {
+                            Log.e("MoneyTag", "${currencyEntry.currency} is a reserved currency code")
+                            App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_currency_unvalid, isError = false)
+                        } else {
+                            activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.updateCurrency(currencyEntry) }
+                            activity.binding.nameInput.setText("")
+                            activity.binding.amountInput.setText("")
+                            activity.binding.rootView.setText("")
+                        }
+                    } else {
+                        Log.e("MoneyTag", "Input unique currency code")
+                        App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_currency_unique, isError = false)
+                    }
+                } catch (ex: Exception) {
+                    Log.e("MoneyTag", "Adding new Currency Item error: $ex")
+                    App.defaultHelper.showMessage(activity.binding.root, ex.toString())
+                }
+            }
+            2 -> {
+                val activity = action as CurrencyActivity
+                activity.finish()
+            }
+            3 -> {
+                val activity = action as SettingsActivity
+                val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                    // The "package" URI makes the settings screen open on this app's own details
+                    // page.
+                    data = Uri.fromParts("package", activity.packageName, null)
+                }
+                activity.startActivity(intent)
+            }
+            4 -> {
+                val activity = action as StockHistoryActivity
+                // Showing the filters also refreshes the header; hiding them does not.
+                if (activity.binding.filters.visibility == View.VISIBLE) {
+                    activity.binding.filters.visibility = View.GONE
+                    activity.binding.filterToggle.text = activity.getString(R.string.btn_filter_show)
+                } else {
+                    activity.binding.filters.visibility = View.VISIBLE
+                    activity.binding.filterToggle.text = activity.getString(R.string.btn_filter_hide)
+                    activity.updateHeader()
+                }
+            }
+            5 -> {
+                val activity = action as WalletsActivity
+                try {
+                    val title = activity.binding.amountInput.text.toString().trim()
+                    // The bank is matched by title ignoring case; when none matches, the account
+                    // gets a null bank id.
+                    val bank = activity.banks.find { title.equals(it.title, true) }
+                    // The new id is one above the largest wallet id in the adapter, e.g. ids 3 and
+                    // 7 give 8, or 1 when the list is empty.
+                    val wallet = Account(title,
+                            (activity.binding.container.selectedItem as Currency).currency, activity.walletsAdapter.items.fold(0L) { acc, item -> maxOf(acc, item.wallet.id) } + 1L,
+                            bank?.id
+                    )
+                    // A blank or non-numeric amount becomes null and is still passed to addAmount.
+                    val newAmount = activity.binding.nameInput.text.toString().toBigDecimalOrNull()
+                    if (wallet.wallet != "" && !activity.walletsAdapter.items.map { it.wallet.wallet }.contains(wallet.wallet)) {
+                        activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addAmount(wallet, newAmount) }
+                        activity.binding.amountInput.setText("")
+                        activity.binding.nameInput.setText("")
+                    } else {
+                        Log.e("MoneyTag", "Input unique wallet title")
+                        App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_wallet_unique, isError = false)
+                    }
+                } catch (ex: Exception) {
+                    Log.e("MoneyTag", "Adding new Wallet Item error: $ex")
+                    App.defaultHelper.showMessage(activity.binding.root, ex.toString())
+                }
+            }
+            6 -> {
+                // Switches the date picker between calendar and text input modes
+                val picker = action as MaterialDatePicker<*>
+                picker.J0.isEnabled = picker.J().d()
+                picker.H0_3.toggle()
+                picker.w0 = if (picker.w0 == 1) 0 else 1
+                picker.Q(picker.H0_3)
+                picker.O()
+            }
+            7 -> {
+                val field = action as ClearableField
+                field.input?.let { editText ->
+                    editText.text?.clear()
+                    field.afterClear()
+                }
+            }
+            8 -> {
+                val fragment = action as Refreshable
+                fragment.refresh()
+            }
+            else -> {
+                val field = action as PasswordToggleField
+                field.input?.let { editText ->
+                    val selection = editText.selectionEnd
+                    editText.transformationMethod = if (editText.transformationMethod is PasswordTransformationMethod) null else PasswordTransformationMethod.getInstance()
+                    // selectionEnd is -1 when there is no selection, so it is restored only when
+                    // valid.
+                    if (selection >= 0) editText.setSelection(selection)
+                    field.afterToggle()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.ui.handlers;
+
+import android.graphics.Color;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.kb404.money.ui.BankActivity;
+import com.kb404.money.ui.CategoryActivity;
+import com.kb404.money.ui.WalletActivity;
+import i.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import layout.BankBinding;
+import bindings.CategoryBinding;
+import bindings.WalletBinding;
+import app.money.dao.Bank;
+import app.money.dao.Category;
+import app.money.dao.WalletCsvRow;
+import app.money.dao.CsvRowParser;
+import util.DateFormats;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Fills an edit screen from the observed list by kind: 0 bank, 1 category, anything else wallet.
+ * If the entry with entityId is missing, the screen closes.
+ */
+public final class ActivityDataObserver implements Function1 {
+    public final i_2 activity;
+    public final long entityId;
+    public final int kind;
+
+    public ActivityDataObserver(i_2 appCompatActivity, long j, int i) {
+        this.kind = i;
+        this.activity = appCompatActivity;
+        this.entityId = j;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        long j = this.entityId;
+        i_2 activity = this.activity;
+        List list = (List) obj;
+        switch (this.kind) {
+            case 0:
+                int i = BankActivity.DEFAULT_MODE;
+                BankActivity activity2 = (BankActivity) activity;
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                // A null list is ignored, and the cached entries and fields stay as they were.
+                if (list != null) {
+                    // The activity's list is replaced in full before searching, so it always
+                    // mirrors the latest emission.
+                    ArrayList arrayList = activity2.bankEntries;
+                    arrayList.clear();
+                    arrayList.addAll(list);
+                    try {
+                        Object obj2 = null;
+                        Iterator it = arrayList.iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                break;
+                            }
+                            Object next = it.next();
+                            if (((Bank) next).id == j) {
+                                obj2 = next;
+                                break;
+                            }
+                        }
+                        if (obj2 != null) {
+                            Bank bank = (Bank) obj2;
+                            BankBinding bankBinding = activity2.binding;
+                            if (bankBinding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            ((EditText) bankBinding.titleInput).setText(bank.title);
+                            BankBinding bankBinding2 = activity2.binding;
+                            if (bankBinding2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            ((EditText) bankBinding2.colorInput).setText(bank.color);
+                            BankBinding bankBinding3 = activity2.binding;
+                            if (bankBinding3 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            ((EditText) bankBinding3.colorInput).setBackgroundColor(Color.parseColor(bank.color));
+                            BankBinding bankBinding4 = activity2.binding;
+                            if (bankBinding4 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            ((SwitchMaterial) bankBinding4.archiveSwitch).setChecked(bank.archive != 0);
+                            break;
+                        } else {
+                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                        }
+                    } catch (NoSuchElementException unused) {
+                        // the edited entry is gone, so the screen closes
+                        activity2.finish();
+                        break;
+                    }
+                }
+                break;
+            case 1:
+                int i2 = CategoryActivity.DEFAULT_MODE;
+                CategoryActivity activity3 = (CategoryActivity) activity;
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                if (list != null) {
+                    ArrayList arrayList2 = activity3.selectedItems;
+                    arrayList2.clear();
+                    arrayList2.addAll(list);
+                    try {
+                        Iterator it2 = arrayList2.iterator();
+                        while (true) {
+                            if (!it2.hasNext()) {
+                                // The method parameter obj is reused as the search result, and it
+                                // is reset to null when nothing matches.
+                                obj = null;
+                                break;
+                            } else {
+                                obj = it2.next();
+                                if (((Category) obj).id == j) {
+                                    break;
+                                }
+                            }
+                        }
+                        if (obj != null) {
+                            Category category = (Category) obj;
+                            CategoryBinding categoryBinding = activity3.binding;
+                            if (categoryBinding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            categoryBinding.nameInput.setText(category.name);
+                            CategoryBinding categoryBinding2 = activity3.binding;
+                            if (categoryBinding2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            AdapterView adapterView = categoryBinding2.spinner;
+                            // Finds the spinner position whose IdEntry id equals the category's
+                            // version; if none matches, the index is -1.
+                            Iterator it3 = activity3.filterOptions.iterator();
+                            int i3 = 0;
+                            while (true) {
+                                if (!it3.hasNext()) {
+                                    i3 = -1;
+                                    break;
+                                } else if (((IdEntry) it3.next()).id == category.version) {
+                                    break;
+                                } else {
+                                    i3++;
+                                }
+                            }
+                            // An index of -1 is passed to setSelection unchanged.
+                            adapterView.setSelection(i3);
+                            CategoryBinding categoryBinding3 = activity3.binding;
+                            if (categoryBinding3 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            categoryBinding3.sortSwitch.setChecked(category.sortOrder != 0);
+                            break;
+                        } else {
+                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                        }
+                    } catch (NoSuchElementException unused2) {
+                        activity3.finish();
+                        break;
+                    }
+                }
+                break;
+            default:
+                int i4 = WalletActivity.INITIAL_INDEX;
+                WalletActivity activity4 = (WalletActivity) activity;
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                if (list != null) {
+                    ArrayList arrayList3 = activity4.entries;
+                    arrayList3.clear();
+                    arrayList3.addAll(list);
+                    try {
+                        Iterator it4 = arrayList3.iterator();
+                        while (true) {
+                            if (!it4.hasNext()) {
+                                obj = null;
+                                break;
+                            } else {
+                                obj = it4.next();
+                                if (((WalletCsvRow) obj).wallet.id == j) {
+                                    break;
+                                }
+                            }
+                        }
+                        if (obj != null) {
+                            WalletCsvRow walletCsvRow = (WalletCsvRow) obj;
+                            WalletBinding walletBinding = activity4.binding;
+                            if (walletBinding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            walletBinding.walletName.setText(walletCsvRow.wallet.wallet);
+                            WalletBinding walletBinding2 = activity4.binding;
+                            if (walletBinding2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            // The balance is shown with 2 decimal places.
+                            walletBinding2.balance.setText(CsvRowParser.formatAmount(walletCsvRow.wallet.balance, 2));
+                            // The calendar is synced to the stored date so a later date pick
+                            // starts from it.
+                            activity4.calendar.setTime(walletCsvRow.wallet.verificationDate);
+                            WalletBinding walletBinding3 = activity4.binding;
+                            if (walletBinding3 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            walletBinding3.verificationDate.setText(DateFormats.dateFormat.format(walletCsvRow.wallet.verificationDate));
+                            WalletBinding walletBinding4 = activity4.binding;
+                            if (walletBinding4 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            // Nonzero flags and kind values turn on the matching checkbox and
+                            // switch.
+                            walletBinding4.flagCheck.setChecked(walletCsvRow.wallet.flags != 0);
+                            WalletBinding walletBinding5 = activity4.binding;
+                            if (walletBinding5 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
+                                throw null;
+                            }
+                            walletBinding5.kindSwitch.setChecked(walletCsvRow.wallet.kind != 0);
+                            break;
+                        } else {
+                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                        }
+                    } catch (NoSuchElementException unused3) {
+                        activity4.finish();
+                        break;
+                    }
+                }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,160 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import B1.H_2;
+
+import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
+import com.kb404.money.App;
+import com.kb404.money.ui.BankActivity;
+import com.skydoves.colorpickerview.ColorPickerView;
+
+import app.util.CurrencyHelper;
+import app.viewbinding.BankBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler for the bank screen; ids 0 to 2 show a message, toggle the chart and close the
+ * screen, and any other id opens the colour picker.
+ */
+public final class BankClickListener implements View.OnClickListener {
+    // Selects which click action runs.
+    public final int id;
+    public final BankActivity activity;
+
+    public BankClickListener(BankActivity activity, int clickListenerId) {
+        this.id = clickListenerId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BankActivity activity = this.activity;
+        switch (this.id) {
+            case 0: {
+                int ignored = BankActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                CurrencyHelper chlp = App.helper;
+                BankBinding rootBinding = activity.b;
+                if (rootBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                LinearLayout root = (LinearLayout) rootBinding.root;
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                CurrencyHelper.showMessage(root, 2131755061, true);
+                return;
+            }
+            case 1: {
+                int ignored = BankActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                BankBinding rootBinding2 = activity.b;
+                if (rootBinding2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                AAChartView aaChartView = (AAChartView) rootBinding2.bankChart;
+                Intrinsics.checkNotNullExpressionValue(aaChartView, "bankChart");
+                boolean isShown = false;
+                // Only VISIBLE counts as shown, so an INVISIBLE or GONE chart is made visible.
+                if (aaChartView.getVisibility() == 0) {
+                    isShown = true;
+                }
+                if (isShown) {
+                    BankBinding rootBinding3 = activity.b;
+                    if (rootBinding3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    ((AAChartView) rootBinding3.bankChart).setVisibility(8);
+                    BankBinding rootBinding4 = activity.b;
+                    if (rootBinding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    String chartText2 = activity.getString(2131755437);
+                    ((TextView) rootBinding4.chartToggleText).setText(chartText2);
+                    SharedPreferences sharedPreferences = activity.prefs;
+                    if (sharedPreferences != null) {
+                        // The toggle is stored so the chart state survives a restart; apply writes
+                        // it in the background.
+                        sharedPreferences.edit().putBoolean("showBankChart", false).apply();
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                } else {
+                    BankBinding rootBinding5 = activity.b;
+                    if (rootBinding5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    ((AAChartView) rootBinding5.bankChart).setVisibility(0);
+                    BankBinding rootBinding6 = activity.b;
+                    if (rootBinding6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    String chartText1 = activity.getString(2131755209);
+                    ((TextView) rootBinding6.chartToggleText).setText(chartText1);
+                    SharedPreferences sharedPreferences2 = activity.prefs;
+                    if (sharedPreferences2 != null) {
+                        sharedPreferences2.edit().putBoolean("showBankChart", true).apply();
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                }
+                return;
+            }
+            case 2: {
+                int ignored = BankActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.finish();
+                return;
+            }
+            default: {
+                int ignored = BankActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                H_2 sharedPrefs = H_2.t(activity);
+                BankBinding rootBinding7 = activity.b;
+                if (rootBinding7 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                // Color.parseColor throws IllegalArgumentException on text that is not a colour,
+                // so bad input stops the dialog from opening.
+                sharedPrefs.x("BankColor", Color.parseColor(((EditText) rootBinding7.colorInput).getText().toString()));
+                E1.f colorDialogBuilder = new E1.f(activity);
+                ColorPickerView colorPickerView = colorDialogBuilder.e;
+                ((i.b_2) colorDialogBuilder.c).d = activity.getString(
+                        2131755419);
+                if (colorPickerView != null) {
+                    // The preference name has to match the "BankColor" key stored above for the
+                    // picker to start from that colour.
+                    colorPickerView.setPreferenceName("BankColor");
+                }
+                colorDialogBuilder.f(activity.getString(
+                        2131755122),
+                        new DialogConfirmListener(0, activity));
+                colorDialogBuilder.d(
+                        activity.getString(2131755087),
+                        new DialogDismissListener(0));
+                colorDialogBuilder.f = false;
+                colorDialogBuilder.g = true;
+                // colorPickerView is used here without the null check made above, so it must not
+                // be null when this line runs.
+                colorPickerView.setFlagView(
+                        new FlagRenderer(activity));
+                colorDialogBuilder.a().show();
+                return;
+            }
+        }
+    }
+}

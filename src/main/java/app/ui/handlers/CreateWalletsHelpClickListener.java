@@ -1,0 +1,99 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.kb404.money.ui.MainActivity;
+import com.kb404.money.ui.StockActivity;
+import com.kb404.money.ui.StockOpActivity;
+import com.kb404.money.ui.WalletsActivity;
+import app.money.dao.ClearWalletBankCoroutine;
+import app.money.dao.MoneyViewModel;
+import app.money.dao.StockCsvRow;
+import i.i_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the help dialogs by kind: 0 wallet help on the main screen, 1 broker-wallet help on the
+ * stock screen, anything else confirmation on the stock operation screen.
+ */
+public final class CreateWalletsHelpClickListener implements DialogInterface.OnClickListener {
+    public final i_2 activity;
+    public final int kind;
+
+    public CreateWalletsHelpClickListener(int i, i_2 appCompatActivity) {
+        this.kind = i;
+        this.activity = appCompatActivity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        i_2 appCompatActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i2 = MainActivity.initialFlag;
+                MainActivity mainActivity = (MainActivity) appCompatActivity;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                // The negative button (-2) saves a preference so the help stops showing; the
+                // positive button (-1) opens the wallets screen; neutral does nothing.
+                if (i == -2) {
+                    SharedPreferences sharedPreferences = mainActivity.prefs;
+                    if (sharedPreferences != null) {
+                        sharedPreferences.edit().putBoolean("showCreateWalletsHelp", false).apply();
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                } else if (i != -1) {
+                    return;
+                } else {
+                    mainActivity.startActivity(new Intent(mainActivity, WalletsActivity.class));
+                    return;
+                }
+            case 1:
+                int i3 = StockActivity.DEFAULT_VALUE;
+                StockActivity stockActivity = (StockActivity) appCompatActivity;
+                Intrinsics.checkNotNullParameter(stockActivity, "this$0");
+                if (i == -2) {
+                    SharedPreferences sharedPreferences2 = stockActivity.prefs;
+                    if (sharedPreferences2 != null) {
+                        sharedPreferences2.edit().putBoolean("showCreateBrokerWalletsHelp", false).apply();
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+                        throw null;
+                    }
+                } else if (i != -1) {
+                    return;
+                } else {
+                    stockActivity.startActivity(new Intent(stockActivity, WalletsActivity.class));
+                    return;
+                }
+            default:
+                int i4 = StockOpActivity.defaultAction;
+                StockOpActivity stockOpActivity = (StockOpActivity) appCompatActivity;
+                Intrinsics.checkNotNullParameter(stockOpActivity, "this$0");
+                // With no loaded operation nothing is queued, but the screen still closes.
+                if (i == -1) {
+                    StockCsvRow stockCsvRow = stockOpActivity.op;
+                    if (stockCsvRow != null) {
+                        MoneyViewModel moneyViewModel = stockOpActivity.viewModel;
+                        if (moneyViewModel == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                            throw null;
+                        }
+                        Long l = stockCsvRow.sumOpId;
+                        f0.a_2 f = androidx.lifecycle.Q_2.f(moneyViewModel);
+                        n2.e_2 coroutineDispatchers = g2.B_2.a;
+                        // sumOpId may be null and is passed through as is.
+                        g2.u_2.l(f, n2.d_2.d, null, new ClearWalletBankCoroutine(moneyViewModel, stockCsvRow.sid, l, null), 2);
+                    }
+                    stockOpActivity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.ui.handlers;
+
+import android.content.DialogInterface;
+
+import com.kb404.money.ui.BankActivity;
+import com.kb404.money.ui.CategoryActivity;
+import com.kb404.money.ui.OpActivity;
+import com.kb404.money.ui.WalletActivity;
+import app.money.dao.DeleteWalletCoroutine;
+import app.money.dao.LoadAllTask;
+import app.money.dao.LoadByIdTask;
+import app.money.dao.MoneyViewModel;
+import app.money.dao.SumTask;
+import i.i_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Runs a delete-confirmation choice by kind: 0 bank, 1 category, 2 operation, anything else
+ * wallet; the kind must match the activity's real type or the cast fails.
+ */
+public final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
+    public final i_2 activity;
+    public final long entityId;
+    public final int kind;
+
+    public DeleteConfirmClickListener(i_2 appCompatActivity, long j, int i) {
+        this.kind = i;
+        this.activity = appCompatActivity;
+        this.entityId = j;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        long j = this.entityId;
+        i_2 appCompatActivity = this.activity;
+        // Only the positive button (-1, DialogInterface.BUTTON_POSITIVE) starts work; any other
+        // button just returns and leaves the screen open.
+        switch (this.kind) {
+            case 0:
+                int i2 = BankActivity.DEFAULT_MODE;
+                BankActivity bankActivity = (BankActivity) appCompatActivity;
+                Intrinsics.checkNotNullParameter(bankActivity, "this$0");
+                if (i == -1) {
+                    MoneyViewModel moneyViewModel = bankActivity.viewModel;
+                    if (moneyViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                        throw null;
+                    }
+                    f0.a_2 f = androidx.lifecycle.Q_2.f(moneyViewModel);
+                    n2.e_2 coroutineDispatchers = g2.B_2.a;
+                    // The task is launched in the view model's scope, so it can outlive this
+                    // screen after finish().
+                    g2.u_2.l(f, n2.d_2.d, null, new LoadByIdTask(moneyViewModel, j, null), 2);
+                    // The screen closes right away without waiting for the background task to
+                    // finish.
+                    bankActivity.finish();
+                    return;
+                }
+                return;
+            case 1:
+                int i3 = CategoryActivity.DEFAULT_MODE;
+                CategoryActivity categoryActivity = (CategoryActivity) appCompatActivity;
+                Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
+                if (i == -1) {
+                    MoneyViewModel moneyViewModel2 = categoryActivity.viewModel;
+                    if (moneyViewModel2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                        throw null;
+                    }
+                    f0.a_2 f2 = androidx.lifecycle.Q_2.f(moneyViewModel2);
+                    n2.e_2 coroutineDispatchers2 = g2.B_2.a;
+                    g2.u_2.l(f2, n2.d_2.d, null, new LoadAllTask(moneyViewModel2, j, null), 2);
+                    categoryActivity.finish();
+                    return;
+                }
+                return;
+            case 2:
+                int i4 = OpActivity.DEFAULT_MODE;
+                OpActivity opActivity = (OpActivity) appCompatActivity;
+                Intrinsics.checkNotNullParameter(opActivity, "this$0");
+                if (i == -1) {
+                    // Only this branch catches NoSuchElementException, and it closes the screen
+                    // either way.
+                    try {
+                        MoneyViewModel moneyViewModel3 = opActivity.viewModel;
+                        if (moneyViewModel3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                            throw null;
+                        }
+                        f0.a_2 f3 = androidx.lifecycle.Q_2.f(moneyViewModel3);
+                        n2.e_2 coroutineDispatchers3 = g2.B_2.a;
+                        g2.u_2.l(f3, n2.d_2.d, null, new DeleteWalletCoroutine(moneyViewModel3, j, null), 2);
+                        opActivity.finish();
+                        return;
+                    } catch (NoSuchElementException unused) {
+                        opActivity.finish();
+                        return;
+                    }
+                }
+                return;
+            default:
+                int i5 = WalletActivity.INITIAL_INDEX;
+                WalletActivity walletActivity = (WalletActivity) appCompatActivity;
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
+                if (i == -1) {
+                    MoneyViewModel moneyViewModel4 = walletActivity.moneyViewModel;
+                    if (moneyViewModel4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                        throw null;
+                    }
+                    f0.a_2 f4 = androidx.lifecycle.Q_2.f(moneyViewModel4);
+                    n2.e_2 coroutineDispatchers4 = g2.B_2.a;
+                    g2.u_2.l(f4, n2.d_2.d, null, new SumTask(moneyViewModel4, j, null), 2);
+                    walletActivity.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

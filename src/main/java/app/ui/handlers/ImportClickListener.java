@@ -1,0 +1,54 @@
+package app.ui.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.kb404.money.ui.ImportActivity;
+import com.kb404.money.ui.SettingsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler shared by the import screen; id 0 opens the file picker and every other id opens
+ * settings.
+ */
+public final class ImportClickListener implements View.OnClickListener {
+    // Selects which click action runs.
+    public final int id;
+    public final ImportActivity activity;
+
+    public ImportClickListener(ImportActivity activity, int clickListenerId) {
+        this.id = clickListenerId;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImportActivity activity = this.activity;
+        switch (this.id) {
+            case 0: {
+                int ignored = ImportActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.addCategory("android.intent.category.OPENABLE");
+                intent.setType("*/*");
+                e.g_2 selectImportFile = activity.selectImportFile;
+                // The launcher field must be set before the first click, otherwise the click
+                // throws.
+                if (selectImportFile == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("selectImportFile");
+                    throw null;
+                }
+                selectImportFile.f0(intent);
+                return;
+            }
+            // Any id other than 0 starts SettingsActivity.
+            default: {
+                int ignored = ImportActivity.CLASS_INIT;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.handlers
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.view.View
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.core.view.get
+import com.kb404.money.ui.MainActivity
+import com.kb404.money.ui.WalletActivity
+import app.money.dao.Account
+import app.report.ReportAdapter2
+
+/**
+ * kind 0 expects target to be a MainActivity and any other kind expects a ReportAdapter2. A
+ * mismatch throws ClassCastException.
+ */
+class ListItemClickListener(private val kind: Int, private val target: Any) : AdapterView.OnItemClickListener {
+    override fun onItemClick(
+        parent: AdapterView<*>,
+        v: View,
+        position: Int,
+        id: Long
+    ) {
+        when (kind) {
+            0 -> {
+                target as MainActivity
+                val selectedWalletRow = parent.getItemAtPosition(position) as Account
+
+                val intent = Intent(target, WalletActivity::class.java)
+                // The extra keys "wallet_id" and "wallet_currency" must match what WalletActivity
+                // reads.
+                intent.putExtra("wallet_id", selectedWalletRow.id)
+                intent.putExtra("wallet_currency", selectedWalletRow.currency)
+                target.startActivity(intent)
+            }
+            else -> {
+                target as ReportAdapter2
+                val selectedWalletRow = parent.getItemAtPosition(position) as Account
+                // parent[position] indexes the visible children, not adapter positions, so it only
+                // matches while the list is not scrolled.
+                val tv: TextView = parent[position] as TextView
+                // Bold text marks the selected wallet. Tapping it again clears the filter, and
+                // tapping another one moves the selection.
+                if (tv.typeface.style != Typeface.BOLD) {
+                    tv.setTypeface(tv.typeface, Typeface.BOLD)
+                    target.setCodeFilter(selectedWalletRow.wallet)
+                    for(i in 0 until parent.childCount) {
+                        val c = parent.getChildAt(i)
+                        val thisPosition = parent.getPositionForView(c)
+                        // getPositionForView maps each visible child to its adapter position, so
+                        // every row except the tapped one is set back to plain.
+                        if (thisPosition != position) {
+                            val vh = c as TextView
+                            vh.setTypeface(Typeface.DEFAULT)
+                        }
+                    }
+                } else {
+                    tv.setTypeface(Typeface.DEFAULT)
+                    target.setCodeFilter(null)
+                }
+            }
+        }
+    }
+}

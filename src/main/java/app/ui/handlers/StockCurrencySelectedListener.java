@@ -1,0 +1,49 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.kb404.money.ui.StockActivity;
+
+import app.report.ReportAdapter2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Persists the chosen currency and redraws the stock report for it.
+ */
+public final class StockCurrencySelectedListener implements AdapterView.OnItemSelectedListener {
+    public final StockActivity activity;
+    public final ReportAdapter2 stock;
+
+    public StockCurrencySelectedListener(StockActivity stockActivity, ReportAdapter2 reportAdapter2) {
+        this.activity = stockActivity;
+        this.stock = reportAdapter2;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        StockActivity stockActivity = this.activity;
+        SharedPreferences sharedPreferences = stockActivity.prefs;
+        if (sharedPreferences != null) {
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            // The currency name is stored under "lastStockCurrency" before the redraw, so it can
+            // be restored later. apply() writes asynchronously. Position i must index
+            // currencyNames, which has to match the spinner's entries.
+            edit.putString("lastStockCurrency", (String) stockActivity.currencyNames.get(i)).apply();
+            String currency = (String) stockActivity.currencyNames.get(i);
+            stockActivity.showStock(this.stock, currency);
+            return;
+        }
+        // Reaching this means prefs was never initialized before the spinner fired.
+        Intrinsics.throwUninitializedPropertyAccessException("prefs");
+        throw null;
+    }
+
+    /**
+     * Nothing happens when the selection is cleared; the last report stays shown.
+     */
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+    }
+}

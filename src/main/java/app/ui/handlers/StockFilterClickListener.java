@@ -1,0 +1,465 @@
+package app.ui.handlers;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.FilterCallback;
+import app.report.ReportAdapter2;
+import databinding.StockHistoryBinding;
+import filter.ShareFilter;
+import app.money.dao.StockCsvRow;
+import app.util.CurrencyHelper;
+
+import com.google.android.material.datepicker.C_2;
+import com.google.android.material.datepicker.a_2;
+import com.google.android.material.datepicker.p_2;
+import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.z_2;
+import com.kb404.money.App;
+import com.kb404.money.ui.StockHistoryActivity;
+
+import O.b_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+import java.util.TimeZone;
+
+/**
+ * Click handler for the stock history filter chips; kind picks the branch: 0 name/reset, 1 wallet,
+ * 2 currency, 3 ticker, 4 this month, 5 previous month, any other value the custom date range.
+ */
+public final class StockFilterClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final StockHistoryActivity activity;
+    public final ReportAdapter2 stockAdapter;
+
+    public StockFilterClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int i) {
+        this.kind = i;
+        this.activity = activity;
+        this.stockAdapter = stockAdapter;
+    }
+
+    /**
+     * Same as the other constructor with the first two arguments swapped, so either argument order
+     * builds an identical listener.
+     */
+    public StockFilterClickListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, int i) {
+        this.kind = i;
+        this.stockAdapter = stockAdapter;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ReportAdapter2 stockAdapter = this.stockAdapter;
+        StockHistoryActivity activity = this.activity;
+
+        // Every branch ends in return, so no case falls through into the next.
+        switch (this.kind) {
+            case 0:
+                int i = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
+                StockHistoryBinding binding = activity.binding;
+                // The binding is filled in later than construction; a click before that throws
+                // instead of dereferencing null.
+                if (binding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                // When the name filter shows its reset label, every filter is cleared
+                if (Intrinsics.areEqual(binding.nameFilter.getText().toString(), activity.getString(2131755119))) {
+                    Iterable<TextView> filters = activity.allFilters;
+                    if (filters == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("allFilters");
+                        throw null;
+                    }
+                    // Resetting the typeface takes the highlight off every filter chip before the
+                    // filter itself is replaced.
+                    for (TextView it : filters) {
+                        it.setTypeface(Typeface.DEFAULT);
+                    }
+                    StockHistoryBinding binding2 = activity.binding;
+                    if (binding2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    RecyclerView rv = binding2.sharesRv;
+                    Intrinsics.checkNotNullExpressionValue(rv, "sharesRv");
+                    // A fresh ShareFilter replaces the old one, so every earlier restriction is
+                    // dropped at once.
+                    stockAdapter.filter = new ShareFilter();
+                    stockAdapter.applyFilter();
+                    // The guard keeps an empty list from scrolling to position -1.
+                    if (stockAdapter.getItemCount() > 0) {
+                        rv.i0(stockAdapter.getItemCount() - 1);
+                    }
+
+                    StockHistoryBinding binding3 = activity.binding;
+                    if (binding3 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    // Each chip gets its placeholder text back, which is what the other branches
+                    // test for to choose between opening a dialog and toggling.
+                    binding3.tickerFilter.setText(activity.getString(2131755464));
+                    StockHistoryBinding binding4 = activity.binding;
+                    if (binding4 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    binding4.walletFilter.setText(activity.getString(2131755484));
+                    StockHistoryBinding binding5 = activity.binding;
+                    if (binding5 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    binding5.currencyFilter.setText(activity.getString(2131755135));
+                    StockHistoryBinding binding6 = activity.binding;
+                    if (binding6 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    // The name chip gets a different label from the reset label, so a second click
+                    // takes the nameButton path rather than clearing again.
+                    binding6.nameFilter.setText(activity.getString(2131755209));
+                    return;
+                }
+                StockHistoryBinding binding7 = activity.binding;
+                if (binding7 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                // When the chip does not show the reset label, the click is passed on to the name
+                // button.
+                binding7.nameButton.callOnClick();
+                return;
+            case 1:
+                int i2 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
+                StockHistoryBinding binding8 = activity.binding;
+                if (binding8 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                String wfText = binding8.walletFilter.getText().toString();
+                // A placeholder label means no wallet is chosen yet, so the picker opens;
+                // otherwise the current value is toggled off.
+                if (Intrinsics.areEqual(wfText, activity.getString(2131755484))) {
+                    activity.showTypeDialog(stockAdapter);
+                } else {
+                    StockHistoryBinding binding9 = activity.binding;
+                    if (binding9 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    TextView walletFilter = binding9.walletFilter;
+                    Intrinsics.checkNotNullExpressionValue(walletFilter, "walletFilter");
+                    StockHistoryBinding binding10 = activity.binding;
+                    if (binding10 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    String wfText2 = binding10.walletFilter.getText().toString();
+                    StockHistoryBinding binding11 = activity.binding;
+                    if (binding11 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    RecyclerView sharesRv = binding11.sharesRv;
+                    Intrinsics.checkNotNullExpressionValue(sharesRv, "sharesRv");
+                    // The false argument marks a toggle from the chip; the dialog listener passes
+                    // true for a fresh choice.
+                    stockAdapter.toggleDescFilter(walletFilter, wfText2, sharesRv, false);
+                }
+                // The header is refreshed on both paths, whether a dialog opened or a filter was
+                // toggled.
+                activity.updateHeader();
+                return;
+            case 2:
+                int i3 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
+                StockHistoryBinding binding12 = activity.binding;
+                if (binding12 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                String apText = binding12.currencyFilter.getText().toString();
+                // Same placeholder test as the wallet chip, using the currency chip's own label.
+                if (Intrinsics.areEqual(apText, activity.getString(2131755135))) {
+                    activity.showNameDialog(stockAdapter);
+                } else {
+                    StockHistoryBinding binding13 = activity.binding;
+                    if (binding13 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    TextView currencyFilter = binding13.currencyFilter;
+                    Intrinsics.checkNotNullExpressionValue(currencyFilter, "currencyFilter");
+                    StockHistoryBinding binding14 = activity.binding;
+                    if (binding14 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    String apText2 = binding14.currencyFilter.getText().toString();
+                    StockHistoryBinding binding15 = activity.binding;
+                    if (binding15 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    RecyclerView sharesRv2 = binding15.sharesRv;
+                    Intrinsics.checkNotNullExpressionValue(sharesRv2, "sharesRv");
+                    stockAdapter.toggleLabelFilter(currencyFilter, apText2, sharesRv2, false);
+                }
+                activity.updateHeader();
+                return;
+            case 3:
+                int i4 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                StockHistoryBinding binding16 = activity.binding;
+                if (binding16 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                String ptText = binding16.tickerFilter.getText().toString();
+                // Unlike the other chips, this branch never checks stockAdapter for null before
+                // use.
+                if (Intrinsics.areEqual(ptText, activity.getString(2131755464))) {
+                    activity.showSourceDialog(stockAdapter);
+                } else {
+                    StockHistoryBinding binding17 = activity.binding;
+                    if (binding17 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    TextView tickerFilter = binding17.tickerFilter;
+                    StockHistoryBinding binding18 = activity.binding;
+                    if (binding18 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                        throw null;
+                    }
+                    stockAdapter.toggleTitleFilter(tickerFilter, binding18.tickerFilter.getText().toString(), binding18.sharesRv, false);
+                }
+                activity.updateHeader();
+                return;
+            case 4:
+                // Filters from the first day of the current month onwards
+                int i5 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                StockHistoryBinding binding19 = activity.binding;
+                if (binding19 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                TextView monthFilter = binding19.monthFilter;
+                Set monthDateFilters = activity.dateFilters;
+                if (monthDateFilters == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
+                    throw null;
+                }
+                RecyclerView sharesRv4 = binding19.sharesRv;
+                Calendar monthCalendar = Calendar.getInstance();
+                Intrinsics.checkNotNullExpressionValue(monthCalendar, "getInstance(...)");
+                long nowMillis = System.currentTimeMillis();
+                monthCalendar.setTime(new Date(nowMillis));
+                // Field 5 is Calendar.DAY_OF_MONTH; setting it to 1 moves to the first of the
+                // current month.
+                monthCalendar.set(5, 1);
+                Date firstDay = monthCalendar.getTime();
+                Intrinsics.checkNotNullExpressionValue(firstDay, "getTime(...)");
+                // startOfDay drops the time of day, so the filter starts at that day's midnight.
+                monthCalendar.setTime(ReportAdapter2.startOfDay(firstDay));
+                Date monthBegin = monthCalendar.getTime();
+                Intrinsics.checkNotNullExpressionValue(monthBegin, "getTime(...)");
+                // isFiltered is cleared so that a later range chip click opens the picker instead
+                // of toggling an old range.
+                stockAdapter.isFiltered = false;
+                // A null end leaves the month filter open-ended towards the future.
+                stockAdapter.toggleDateFilter(monthFilter, monthBegin, null, monthDateFilters, sharesRv4);
+                activity.updateHeader();
+                return;
+            case 5:
+                // Filters the whole previous month
+                int i6 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                StockHistoryBinding binding20 = activity.binding;
+                if (binding20 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                TextView prevMonthFilter = binding20.prevMonthFilter;
+                Set prevDateFilters = activity.dateFilters;
+                if (prevDateFilters == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
+                    throw null;
+                }
+                RecyclerView sharesRv5 = binding20.sharesRv;
+                Calendar prevCalendar = Calendar.getInstance();
+                Intrinsics.checkNotNullExpressionValue(prevCalendar, "getInstance(...)");
+                long prevNowMillis = System.currentTimeMillis();
+                prevCalendar.setTime(new Date(prevNowMillis));
+                prevCalendar.set(5, 1);
+                Date prevFirstDay = prevCalendar.getTime();
+                Intrinsics.checkNotNullExpressionValue(prevFirstDay, "getTime(...)");
+                prevCalendar.setTime(ReportAdapter2.startOfDay(prevFirstDay));
+                Date thisMonthBegin = prevCalendar.getTime();
+                Intrinsics.checkNotNullExpressionValue(thisMonthBegin, "getTime(...)");
+                // Field 2 is Calendar.MONTH, counted from 0. January (0) rolls back to December
+                // (11) of the year before, so in January the range is all of last December.
+                int month = prevCalendar.get(2);
+                if (month == 0) {
+                    prevCalendar.set(1, prevCalendar.get(1) - 1);
+                    prevCalendar.set(2, 11);
+                } else {
+                    prevCalendar.set(2, month - 1);
+                }
+                Date prevMonthBegin = prevCalendar.getTime();
+                Intrinsics.checkNotNullExpressionValue(prevMonthBegin, "getTime(...)");
+                stockAdapter.isFiltered = false;
+                // The range ends at this month's midnight start, which is passed as the end bound.
+                stockAdapter.toggleDateFilter(prevMonthFilter, prevMonthBegin, thisMonthBegin, prevDateFilters, sharesRv5);
+                activity.updateHeader();
+                return;
+            default:
+                int i7 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                StockHistoryBinding binding21 = activity.binding;
+                if (binding21 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                TextView rangeFilter = binding21.rangeFilter;
+                Set dateFilters = activity.dateFilters;
+                if (dateFilters == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
+                    throw null;
+                }
+                StockHistoryBinding binding22 = activity.binding;
+                if (binding22 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
+                    throw null;
+                }
+                RecyclerView sharesRv3 = binding22.sharesRv;
+                // A range that is already active is toggled off with its stored bounds rather than
+                // opening the picker again.
+                if (stockAdapter.isFiltered) {
+                    stockAdapter.toggleDateFilter(rangeFilter, stockAdapter.startDate, stockAdapter.endDate, dateFilters, sharesRv3);
+                    stockAdapter.isFiltered = false;
+                } else {
+                    // Opens a date range picker bounded by the oldest and newest entries
+                    int timeZoneOffset = TimeZone.getDefault().getRawOffset();
+                    z_2 constraints = new z_2();
+                    p_2 builder = new p_2(constraints);
+                    builder.e = activity.getString(2131755422);
+                    builder.b = 0;
+                    
+                    List<StockCsvRow> list = stockAdapter.allItems;
+                    Date startDate = null;
+                    // With no rows there are no bounds, and the picker is not constrained to the
+                    // data.
+                    if (list.isEmpty()) {
+                        startDate = null;
+                    } else {
+                        Date min = list.get(0).date;
+                        if (min == null) {
+                            // A row with no date counts as now for both the minimum and the
+                            // maximum.
+                            min = new Date();
+                        }
+                        for (StockCsvRow t : list) {
+                            Date d = t.date;
+                            if (d == null) {
+                                d = new Date();
+                            }
+                            if (min.compareTo(d) > 0) {
+                                min = d;
+                            }
+                        }
+                        startDate = min;
+                    }
+                    
+                    List<StockCsvRow> list2 = stockAdapter.allItems;
+                    Date endDate = null;
+                    if (!list2.isEmpty()) {
+                        Date max = list2.get(0).date;
+                        if (max == null) {
+                            max = new Date();
+                        }
+                        for (StockCsvRow t : list2) {
+                            Date d = t.date;
+                            if (d == null) {
+                                d = new Date();
+                            }
+                            if (max.compareTo(d) < 0) {
+                                max = d;
+                            }
+                        }
+                        endDate = max;
+                    }
+
+                    Calendar constraintsBounds = C_2.f();
+                    constraintsBounds.set(5, 1);
+                    Calendar upperBound = C_2.d(constraintsBounds);
+                    upperBound.get(2);
+                    upperBound.get(1);
+                    upperBound.getMaximum(7);
+                    upperBound.getActualMaximum(5);
+                    // upperTime is the start of the current month and nowTime is the current
+                    // instant, both moved back by the offset.
+                    long upperTime = upperBound.getTimeInMillis() - (long) timeZoneOffset;
+                    long nowTime = C_2.f().getTimeInMillis() - (long) timeZoneOffset;
+                    
+                    if (startDate != null && endDate != null) {
+                        a_2 boundsBuilder = new a_2();
+                        CurrencyHelper helper = App.defaultHelper;
+                        long lower = startDate.getTime();
+                        // The lower bound reaches back to at least the start of this month even
+                        // when every row is newer.
+                        long lowerAdj = (lower < upperTime ? lower : upperTime) + (long) timeZoneOffset;
+                        long upper = endDate.getTime();
+                        // The upper bound reaches at least to now even when every row is older.
+                        long upperAdj = (upper > nowTime ? upper : nowTime) + (long) timeZoneOffset;
+                        boundsBuilder.a = lowerAdj;
+                        boundsBuilder.b = upperAdj;
+                        p_2 pBuilder = builder;
+                        pBuilder.d = boundsBuilder.a();
+                    }
+                    
+                    Date currentStart = stockAdapter.startDate;
+                    // An existing range preselects its dates; otherwise the picker preselects this
+                    // month up to today.
+                    if (currentStart != null && stockAdapter.endDate != null) {
+                        Long start = Long.valueOf(currentStart.getTime() + (long) timeZoneOffset);
+                        Date currentEnd = stockAdapter.endDate;
+                        Intrinsics.checkNotNull(currentEnd);
+                        Long end = Long.valueOf(currentEnd.getTime() + (long) timeZoneOffset);
+                        p_2 pBuilder = builder;
+                        pBuilder.f = new b_2(start, end);
+                    } else {
+                        Long currentStart2 = Long.valueOf(upperTime + (long) timeZoneOffset);
+                        Long currentEnd2 = Long.valueOf(nowTime + (long) timeZoneOffset);
+                        builder.f = new b_2(currentStart2, currentEnd2);
+                    }
+                    
+                    q_2 dateDialog = builder.c();
+                    // The callback gets the same offset, so it can undo the shift applied to the
+                    // selection.
+                    FilterCallback callback = new FilterCallback(timeZoneOffset, stockAdapter, rangeFilter, dateFilters, sharesRv3, 0);
+                    dateDialog.k0.add(callback);
+                    dateDialog.I(activity.n(), builder.toString());
+                }
+                // This runs straight after the dialog opens, before any range has been picked.
+                activity.updateHeader();
+                return;
+        }
+    }
+}

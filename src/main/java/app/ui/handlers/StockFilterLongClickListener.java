@@ -1,0 +1,56 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.kb404.money.ui.StockHistoryActivity;
+
+import app.report.ReportAdapter2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Long-press on a filter chip always opens its picker dialog, even while a value is active.
+ */
+public final class StockFilterLongClickListener implements View.OnLongClickListener {
+
+    /**
+     * kind 0 opens the type dialog, 1 the name dialog, and any other value the source dialog.
+     */
+    public final int kind;
+    public final StockHistoryActivity activity;
+    public final ReportAdapter2 stockAdapter;
+
+    public StockFilterLongClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int i) {
+        this.kind = i;
+        this.activity = activity;
+        this.stockAdapter = stockAdapter;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        ReportAdapter2 stockAdapter = this.stockAdapter;
+        StockHistoryActivity activity = this.activity;
+
+        switch (this.kind) {
+            case 0:
+                int i = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
+                activity.showTypeDialog(stockAdapter);
+                // Returning true consumes the long press, so no ordinary click follows.
+                return true;
+            case 1:
+                int i2 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
+                activity.showNameDialog(stockAdapter);
+                return true;
+            default:
+                int i3 = StockHistoryActivity.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
+                activity.showSourceDialog(stockAdapter);
+                return true;
+        }
+    }
+}

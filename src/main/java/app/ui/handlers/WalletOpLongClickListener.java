@@ -1,0 +1,49 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import app.report.OperationsAdapter;
+
+import com.kb404.money.ui.WalletActivity;
+
+import Y1.h_2;
+
+/**
+ * Long-press handler shared by two views of a wallet screen; action 0 opens the first options
+ * dialog and any other value opens the second. Both paths return true, so the long press is always
+ * consumed and no click follows.
+ */
+public final class WalletOpLongClickListener implements View.OnLongClickListener {
+    // Selects which view this listener serves
+    public final int action;
+    public final WalletActivity activity;
+    public final OperationsAdapter opAdapter;
+
+    public WalletOpLongClickListener(WalletActivity activity, OperationsAdapter opAdapter, int i) {
+        this.action = i;
+        this.activity = activity;
+        this.opAdapter = opAdapter;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        OperationsAdapter operationsAdapter = this.opAdapter;
+        WalletActivity walletActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                // These locals are never read; the h_2.e calls only check the captured activity
+                // and adapter before use.
+                int i = WalletActivity.INITIAL_INDEX;
+                h_2.e(walletActivity, "this$0");
+                h_2.e(operationsAdapter, "$opAdapter");
+                walletActivity.showFirstOptionsDialog(operationsAdapter);
+                return true;
+            default:
+                int i2 = WalletActivity.INITIAL_INDEX;
+                h_2.e(walletActivity, "this$0");
+                h_2.e(operationsAdapter, "$opAdapter");
+                walletActivity.showSecondOptionsDialog(operationsAdapter);
+                return true;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kb404.money.App;
+import com.kb404.money.ui.WalletActivity;
+
+import Y1.h_2;
+import app.util.CurrencyHelper;
+import databinding.WalletBinding;
+
+/**
+ * Click handler for wallet toolbar items, chosen by action: 0 chart toggle, 1 close, 2 snackbar,
+ * default filters panel toggle. Every binding or prefs access throws while that field is still
+ * null.
+ */
+public final class WalletToolbarClickListener implements View.OnClickListener {
+    // Selects which view this listener serves
+    public final int action;
+    public final WalletActivity activity;
+
+    public WalletToolbarClickListener(WalletActivity walletActivity, int i) {
+        this.action = i;
+        this.activity = walletActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        WalletActivity walletActivity = this.activity;
+        switch (this.action) {
+            case 0:
+                int i = WalletActivity.INITIAL_INDEX;
+                h_2.e(walletActivity, "this$0");
+                WalletBinding walletBinding = walletActivity.binding;
+                if (walletBinding == null) {
+                    h_2.h("b");
+                    throw null;
+                }
+                // Visibility 0 is View.VISIBLE and 8 is View.GONE; the chart toggles between these
+                // and the button label follows its state.
+                if (walletBinding.walletChart.getVisibility() == 0) {
+                    WalletBinding walletBinding2 = walletActivity.binding;
+                    if (walletBinding2 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    walletBinding2.walletChart.setVisibility(8);
+                    WalletBinding walletBinding3 = walletActivity.binding;
+                    if (walletBinding3 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    String string2 = walletActivity.getString(2131755437);
+                    TextView textView = walletBinding3.chartButton;
+                    textView.setText(string2);
+                    SharedPreferences sharedPreferences = walletActivity.prefs;
+                    if (sharedPreferences != null) {
+                        // The choice is stored under "showWalletChart" so the chart's visibility
+                        // persists; apply() writes it without blocking the UI thread.
+                        sharedPreferences.edit().putBoolean("showWalletChart", false).apply();
+                    } else {
+                        h_2.h("prefs");
+                        throw null;
+                    }
+                } else {
+                    WalletBinding walletBinding4 = walletActivity.binding;
+                    if (walletBinding4 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    walletBinding4.walletChart.setVisibility(0);
+                    WalletBinding walletBinding5 = walletActivity.binding;
+                    if (walletBinding5 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    String string3 = walletActivity.getString(2131755209);
+                    TextView textView2 = walletBinding5.chartButton;
+                    textView2.setText(string3);
+                    SharedPreferences sharedPreferences2 = walletActivity.prefs;
+                    if (sharedPreferences2 != null) {
+                        sharedPreferences2.edit().putBoolean("showWalletChart", true).apply();
+                    } else {
+                        h_2.h("prefs");
+                        throw null;
+                    }
+                }
+                return;
+            case 1:
+                int i2 = WalletActivity.INITIAL_INDEX;
+                h_2.e(walletActivity, "this$0");
+                walletActivity.finish();
+                return;
+            case 2:
+                int i3 = WalletActivity.INITIAL_INDEX;
+                h_2.e(walletActivity, "this$0");
+                // This local is never read; showSnackbar is called statically.
+                CurrencyHelper helper = App.defaultHelper;
+                WalletBinding walletBinding6 = walletActivity.binding;
+                if (walletBinding6 != null) {
+                    // The false argument is passed as-is on this call.
+                    CurrencyHelper.showSnackbar(walletBinding6.root, 2131755481, false);
+                } else {
+                    h_2.h("b");
+                    throw null;
+                }
+                return;
+            default:
+                int i4 = WalletActivity.INITIAL_INDEX;
+                h_2.e(walletActivity, "this$0");
+                WalletBinding walletBinding7 = walletActivity.binding;
+                if (walletBinding7 == null) {
+                    h_2.h("b");
+                    throw null;
+                }
+                // Same VISIBLE/GONE toggle for the filters panel; only the opening path refreshes
+                // the filter label, because the label is only visible while the panel is shown.
+                if (walletBinding7.filters.getVisibility() == 0) {
+                    WalletBinding walletBinding8 = walletActivity.binding;
+                    if (walletBinding8 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    walletBinding8.filters.setVisibility(8);
+                    WalletBinding walletBinding9 = walletActivity.binding;
+                    if (walletBinding9 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    String string4 = walletActivity.getString(2131755191);
+                    TextView textView3 = walletBinding9.filtersButton;
+                    textView3.setText(string4);
+                } else {
+                    WalletBinding walletBinding10 = walletActivity.binding;
+                    if (walletBinding10 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    walletBinding10.filters.setVisibility(0);
+                    WalletBinding walletBinding11 = walletActivity.binding;
+                    if (walletBinding11 == null) {
+                        h_2.h("b");
+                        throw null;
+                    }
+                    String string5 = walletActivity.getString(2131755209);
+                    TextView textView4 = walletBinding11.filtersButton;
+                    textView4.setText(string5);
+                    walletActivity.updateFilterLabel();
+                }
+                return;
+        }
+    }
+}

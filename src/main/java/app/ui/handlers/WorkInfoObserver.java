@@ -1,0 +1,147 @@
+package app.ui.handlers;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.kb404.money.ui.FirstActivity;
+import com.kb404.money.ui.ImportActivity;
+
+import java.util.List;
+
+import B1.i_2;
+import core.ActivityFirstBinding;
+import databinding.ActivityImportBinding;
+
+/**
+ * Watches import work: kind 0 updates the first-run screen, any other kind the import screen.
+ */
+public final class WorkInfoObserver implements androidx.lifecycle.E_2 {
+    public final int kind;
+    public final i.i_2 target;
+
+    public WorkInfoObserver(int kind, i.i_2 target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // Work states arrive as ordinals plus one: 2 running, 3 succeeded, 4 failed.
+    @Override
+    public final void b(Object obj) {
+        i.i_2 target = this.target;
+        switch (kind) {
+            case 0: {
+                List listOfWorkInfo = (List) obj;
+                FirstActivity activity = (FirstActivity) target;
+                if (!listOfWorkInfo.isEmpty()) {
+                    for (y0.D_2 workInfo : (List<y0.D_2>) listOfWorkInfo) {
+                        int workState = workInfo.l;
+                        // While running, progress comes from the PROGRESS key; a missing or
+                        // non-integer value counts as 0, and 0 leaves the bar unchanged.
+                        if (2 == workState) {
+                            Object progressValue = 0;
+                            Object value = workInfo.d.a_3.get("PROGRESS");
+                            if (value instanceof Integer) {
+                                progressValue = value;
+                            }
+                            int progress = ((Number) progressValue).intValue();
+                            Log.d("MoneyTag", "Progress: " + progress);
+                            if (progress != 0) {
+                                ActivityFirstBinding binding = activity.binding;
+                                ((ProgressBar) binding.progressBar).setProgress(progress);
+                                activity.showImportProgress(progress);
+                            }
+                            continue;
+                        }
+                        // Only finished states go on; states that are neither running nor finished
+                        // are ignored.
+                        if (i_2.e(workState)) {
+                            int finalState = workInfo.l;
+                            // On success, first_start is cleared so the first-run screen is not
+                            // shown again, and the screen closes.
+                            if (3 == finalState) {
+                                ActivityFirstBinding binding = activity.binding;
+                                ((ProgressBar) binding.progressBar).setVisibility(8);
+                                SharedPreferences sharedPreferences = activity.prefs;
+                                sharedPreferences.edit().putBoolean("first_start", false).apply();
+                                activity.finish();
+                                continue;
+                            }
+                            if (4 == finalState) {
+                                ActivityFirstBinding binding = activity.binding;
+                                ((ProgressBar) binding.progressBar).setVisibility(8);
+                                TextView errorText = (TextView) binding.errorText;
+                                errorText.setVisibility(0);
+                                // A fixed message is shown here; the work's own import_error value
+                                // is not read on this screen.
+                                errorText.setText("Import error");
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                List listOfWorkInfo = (List) obj;
+                ImportActivity activity = (ImportActivity) target;
+                if (!listOfWorkInfo.isEmpty()) {
+                    for (y0.D_2 workInfo : (List<y0.D_2>) listOfWorkInfo) {
+                        // Every state change is logged here, unlike the first-run screen.
+                        Log.d("MoneyTag", "State: ".concat(i_2.w(workInfo.l)));
+                        int workState = workInfo.l;
+                        if (2 == workState) {
+                            Object progressValue = 0;
+                            Object value = workInfo.d.a_3.get("PROGRESS");
+                            if (value instanceof Integer) {
+                                progressValue = value;
+                            }
+                            int progress = ((Number) progressValue).intValue();
+                            Log.d("MoneyTag", "Progress: " + progress);
+                            if (progress != 0) {
+                                ActivityImportBinding binding = activity.binding;
+                                binding.progressBar.setProgress(progress);
+                                activity.showImportProgress(progress);
+                            }
+                            continue;
+                        }
+                        if (i_2.e(workState)) {
+                            if (3 == workState) {
+                                ActivityImportBinding binding = activity.binding;
+                                String message = activity.getString(2131755213);
+                                binding.statusText.setText(message);
+                                // The bar and label are forced to 100 on success, since the last
+                                // reported progress may be lower.
+                                activity.binding.progressBar.setProgress(100);
+                                String progressMessage = activity.getString(2131755218, Integer.valueOf(100));
+                                binding.progressText.setText(progressMessage);
+                                SharedPreferences sharedPreferences = activity.prefs;
+                                sharedPreferences.edit().putBoolean("first_start", false).apply();
+                                H0.f.d0(activity, "import");
+                                continue;
+                            }
+                            if (4 == workState) {
+                                // The worker's import_error output is preferred; a generic string
+                                // is used only when it is absent.
+                                String error = workInfo.c.b("import_error");
+                                ActivityImportBinding binding = activity.binding;
+                                binding.progressBar.setVisibility(8);
+                                binding.progressText.setVisibility(8);
+                                TextView statusText = binding.statusText;
+                                statusText.setVisibility(0);
+                                if (error == null) {
+                                    error = activity.getString(2131755215);
+                                }
+                                statusText.setText(error);
+                                // The error group is shown only on failure, so the user gets a way
+                                // to act on the error.
+                                binding.errorGroup.setVisibility(0);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

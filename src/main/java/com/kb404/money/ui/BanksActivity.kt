@@ -1,0 +1,97 @@
+package com.kb404.money.ui
+
+import app.report.ItemAdapter
+import android.app.SearchManager
+import android.content.Context
+import android.os.Bundle
+import android.view.Menu
+import android.view.View
+import android.widget.SearchView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.kb404.money.R
+import app.ui.handlers.BankInputListener
+import app.ui.handlers.ItemReorderCallback
+import app.ui.handlers.QueryListener
+import app.ui.handlers.ScreenDataObserver
+import app.ui.handlers.ViewClickListener
+import k0.j
+import model.MoneyViewModel
+import views.BanksBinding
+
+class BanksActivity: AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    lateinit var binding: BanksBinding
+    lateinit var moneyViewModel: MoneyViewModel
+    lateinit var adapter: ItemAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = BanksBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Get the MoneyViewModel instance...
+        moneyViewModel = ViewModelProvider(this)[MoneyViewModel::class.java]
+
+        // Show or hide the help panel...
+        val preferences = getPreferences(DEFAULT_MODE)
+        // A missing key counts as true, so the help panel shows on first launch until something
+        // stores false under "showBankHelp".
+        if (preferences.getBoolean("showBankHelp", true)){
+            binding.help.visibility = View.VISIBLE
+        }
+        else {
+            binding.help.visibility = View.GONE
+        }
+
+        // Show bank list...
+        adapter = ItemAdapter(this)
+        binding.itemList.adapter = adapter
+        binding.itemList.layoutManager = LinearLayoutManager(this)
+        // The observer is tied to this activity's lifecycle, so updates stop once the activity is
+        // destroyed.
+        moneyViewModel.banks.observe(this, ScreenDataObserver(0, this))
+
+        // Add item divisions to RecyclerView...
+        binding.itemList.addItemDecoration(j(this))
+
+        // Add touch support to RecyclerView...
+        val wcb = ItemReorderCallback(0, this)
+        // Dragging and swiping on the list are handled by the callback, whose first argument 0
+        // matches the observer and query listener used for this screen.
+        val ith = ItemTouchHelper(wcb)
+        ith.attachToRecyclerView(binding.itemList)
+
+        // Set listeners...
+        binding.add.setOnClickListener(BankInputListener(this, 0))
+        binding.textappname.setOnClickListener(BankInputListener(this, 1))
+        // The close-help listener gets the same preferences object that the visibility check at
+        // startup reads.
+        binding.closeHelp.setOnClickListener(ViewClickListener(this, 0, preferences))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(2131558400, menu)
+
+        // Get the SearchView and set the searchable configuration...
+        val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
+        val menuItem = menu.findItem(R.id.search)
+        // The cast throws if the search item or its action view is missing, because a null value
+        // cannot be cast to the non-null SearchView.
+        val searchView = menuItem?.actionView as SearchView
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
+        // The search field starts collapsed to an icon and expands only when tapped.
+        searchView.setIconifiedByDefault(true)
+
+        // Text query listener...
+        searchView.setOnQueryTextListener(QueryListener(0, this))
+        // The menu is shown because the superclass call returns true for an activity.
+        return super.onCreateOptionsMenu(menu)
+    }
+}

@@ -1,0 +1,97 @@
+package com.kb404.money.ui
+
+import app.report.ItemAdapter
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.widget.SearchView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.kb404.money.R
+import app.ui.handlers.ActionClickListener
+import app.ui.handlers.EditorDoneListener
+import app.ui.handlers.ItemReorderCallback
+import app.ui.handlers.QueryListener
+import app.ui.handlers.ScreenDataObserver
+import k0.j
+import app.money.dao.LayoutBinding
+import model.MoneyViewModel
+
+class CurrenciesActivity: AppCompatActivity() {
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    lateinit var binding: LayoutBinding
+    lateinit var moneyViewModel: MoneyViewModel
+    lateinit var adapter: ItemAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = LayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Get the MoneyViewModel instance...
+        moneyViewModel = ViewModelProvider(this)[MoneyViewModel::class.java]
+
+       // Show currency list...
+        adapter = ItemAdapter(this)
+        // This screen's list view is named container rather than itemList, but it plays the same
+        // role as the lists on the other screens.
+        binding.container.adapter = adapter
+        binding.container.layoutManager = LinearLayoutManager(this)
+        // The observer index 2 matches the reorder callback and the query listener used on this
+        // screen.
+        moneyViewModel.currenciesList.observe(this, ScreenDataObserver(2, this))
+
+        // Add item divisions to RecyclerView...
+        binding.container.addItemDecoration(j(this))
+
+        // Add touch support to RecyclerView...
+        val wcb = ItemReorderCallback(2, this)
+        val ith = ItemTouchHelper(wcb)
+        ith.attachToRecyclerView(binding.container)
+
+        // Set listeners...
+        binding.actionButton.setOnClickListener(ActionClickListener(1, this))
+        // The editor action listener is attached to the view named rootView, not to the list.
+        binding.rootView.setOnEditorActionListener(EditorDoneListener(0, this))
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(2131558404, menu)
+
+        // Get the SearchView and set the searchable configuration...
+        val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
+        val menuItem = menu.findItem(R.id.search)
+        // The cast throws if the search item or its action view is missing, because a null value
+        // cannot be cast to the non-null SearchView.
+        val searchView = menuItem?.actionView as SearchView
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(componentName))
+        searchView.setIconifiedByDefault(true)
+
+        // Text query listener...
+        searchView.setOnQueryTextListener(QueryListener(2, this))
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            // The rates entry opens the exchange-rate screen and returns true so the event is
+            // treated as handled; any other item goes to the superclass.
+            R.id.opt6CurrencyExchangeRates -> {
+                startActivity(Intent(this, RatesActivity::class.java))
+                true
+            }
+            else -> {
+                super.onOptionsItemSelected(item)
+            }
+        }
+    }
+}

@@ -1,0 +1,810 @@
+package com.kb404.money.ui;
+
+import app.ui.handlers.DatePickerListener;
+import app.ui.handlers.ExportClickListener;
+import app.ui.handlers.ExportListObserver;
+import app.ui.handlers.ExportResultCallback;
+import app.ui.handlers.ObserverWrapper;
+import app.ui.handlers.RadioCheckListener;
+import app.ui.handlers.ViewClickListener;
+import handlers.ViewModelSupport;
+
+import common.CsvRow;
+import common.DateFormats;
+
+import analytics.Analytics;
+
+import P.k_2;
+
+import Y1.d_2;
+import Y1.h_2;
+import Y1.l_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Y_2;
+import androidx.lifecycle.Z_2;
+
+import b0.G_2;
+
+import com.kb404.money.App;
+
+import e.g_2;
+
+import i.i_2;
+
+import data.Bank;
+import app.money.dao.CurrencyEntry;
+import app.money.dao.Category;
+import data.MoneyViewModel;
+import app.money.dao.OperationCsvRow;
+import app.money.dao.RateEntry;
+import app.money.dao.StockCsvRow;
+import app.money.dao.WalletCsvRow;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedWriter;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.util.CurrencyHelper;
+
+import p.f1_2;
+
+import databinding.ExportActivityBinding;
+
+/**
+ * Screen that writes the loaded money data either as a single operations CSV or as a ZIP of
+ * per-table CSVs, and records the date of the last successful export in shared preferences.
+ */
+public final class ExportActivity extends i_2 {
+    public static final int R_FLAG_ZERO = 0;
+    public ExportActivityBinding binding;
+    public MoneyViewModel moneyViewModel;
+    public SharedPreferences prefs;
+    public g_2 csvLauncher;
+    public g_2 zipLauncher;
+    /**
+     * The nine lists below are filled by the LiveData observers registered in onCreate; until
+     * those fire they stay empty and an export writes only header lines.
+     */
+    public final ArrayList selectedItems = new ArrayList<>();
+    public ArrayList operations = new ArrayList<>();
+    public final Calendar calendar;
+    public final Calendar pickerCalendar;
+    public final ArrayList banks = new ArrayList<>();
+    public final ArrayList currencies = new ArrayList<>();
+    public final ArrayList categories = new ArrayList<>();
+    public final ArrayList wallets = new ArrayList<>();
+    public final ArrayList rates = new ArrayList<>();
+    public final ArrayList stock = new ArrayList<>();
+    /**
+     * Fixed when the activity is constructed, so a change of encoding made while this screen is
+     * open is not applied to the bytes written, even though onResume updates the displayed name.
+     */
+    public final Charset charset;
+
+    public ExportActivity() {
+        // The current moment is taken once here; onCreate shows this date in the to-date field.
+        Calendar currentDate = Calendar.getInstance();
+        h_2.d(currentDate, "getInstance(...)");
+
+        this.calendar = currentDate;
+        this.pickerCalendar = Calendar.getInstance();
+
+        CurrencyHelper helper = App.defaultHelper;
+        // Read once from the static helper; both the CSV writer and the ZIP writer encode with
+        // this value.
+        this.charset = CurrencyHelper.getEncoding();
+    }
+
+    /**
+     * Shows the stored last-export date, or the fallback resource string when none has been saved
+     * yet.
+     */
+    public final void refreshBackupDate() {
+        ExportActivityBinding viewBinding = this.binding;
+        // Both binding and prefs are set only in onCreate, so calling this earlier ends in the
+        // null failure path.
+        if (viewBinding == null) {
+            h_2.h("b");
+            throw null;
+        }
+        SharedPreferences preferences = this.prefs;
+        if (preferences == null) {
+            h_2.h("prefs");
+            throw null;
+        }
+        String string = preferences.getString("backupLastDate", getString(2131755351));
+        viewBinding.backupLastDateText.setText(string);
+    }
+
+    /**
+     * Stores today's date, formatted by DateFormats.date, as the last export date, then refreshes
+     * the label and logs an analytics event.
+     */
+    public final void saveBackupDate() {
+        String format = DateFormats.date.format(Long.valueOf(System.currentTimeMillis()));
+        SharedPreferences preferences = this.prefs;
+        if (preferences == null) {
+            h_2.h("prefs");
+            throw null;
+        }
+        // apply() writes asynchronously, so the refreshBackupDate call below reads the new value
+        // from the in-memory preferences rather than waiting on disk.
+        preferences.edit().putString("backupLastDate", format).apply();
+        Log.d("MoneyTag", "Backup last date - " + format);
+        refreshBackupDate();
+        Analytics.logEvent(this, "export");
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        // Inflated without a parent; the root is cast to LinearLayout below, so the layout's top
+        // element must stay a LinearLayout.
+        View inflatedView = getLayoutInflater().inflate(2131427363, null, false);
+
+        // Tracks the view ID being looked up so the exception at the end can name the first
+        // required view that was not found.
+        int id = 2131230998;
+
+        // Every lookup below must succeed before the binding is built; any null drops straight to
+        // the NullPointerException after the nesting.
+        TextView tvBackupLastDate = (TextView) f1_2.d(inflatedView, 2131230998);
+        if (tvBackupLastDate != null) {
+            id = 2131231009;
+            TextView tvDayRate = (TextView) f1_2.d(inflatedView, 2131231009);
+            if (tvDayRate != null) {
+                id = 2131231010;
+                TextView tvEncoding = (TextView) f1_2.d(inflatedView, 2131231010);
+                if (tvEncoding != null) {
+                    id = 2131231012;
+                    TextView tvFooterShadow = (TextView) f1_2.d(inflatedView, 2131231012);
+                    if (tvFooterShadow != null) {
+                        id = 2131231013;
+                        TextView textView = (TextView) f1_2.d(inflatedView, 2131231013);
+                        if (textView != null) {
+                            id = 2131231014;
+                            TextView tvImportCategories = (TextView) f1_2.d(inflatedView, 2131231014);
+                            if (tvImportCategories != null) {
+                                id = 2131231015;
+                                TextView tvImportOperations = (TextView) f1_2.d(inflatedView, 2131231015);
+                                if (tvImportOperations != null) {
+                                    id = 2131231016;
+                                    TextView tvImportRates = (TextView) f1_2.d(inflatedView, 2131231016);
+                                    if (tvImportRates != null) {
+                                        id = 2131231017;
+                                        TextView tvImportStock = (TextView) f1_2.d(inflatedView, 2131231017);
+                                        if (tvImportStock != null) {
+                                            id = 2131231018;
+                                            TextView tvImportWallets = (TextView) f1_2.d(inflatedView, 2131231018);
+                                            if (tvImportWallets != null) {
+                                                id = 2131231019;
+                                                TextView tvIncludeAll = (TextView) f1_2.d(inflatedView, 2131231019);
+                                                if (tvIncludeAll != null) {
+                                                    id = 2131231020;
+                                                    TextView tvInBetween = (TextView) f1_2.d(inflatedView, 2131231020);
+                                                    if (tvInBetween != null) {
+                                                        id = 2131231021;
+                                                        TextView tvInBetweenLink = (TextView) f1_2.d(inflatedView, 2131231021);
+                                                        if (tvInBetweenLink != null) {
+                                                            id = 2131231022;
+                                                            TextView tvIncludeSelectedTitle = (TextView) f1_2.d(inflatedView, 2131231022);
+                                                            if (tvIncludeSelectedTitle != null) {
+                                                                id = 2131231026;
+                                                                RadioButton rbFileExport = (RadioButton) f1_2.d(inflatedView, 2131231026);
+                                                                if (rbFileExport != null) {
+                                                                    id = 2131231027;
+                                                                    Button btnExport = (Button) f1_2.d(inflatedView, 2131231027);
+                                                                    if (btnExport != null) {
+                                                                        id = 2131231028;
+                                                                        EditText etToDate = (EditText) f1_2.d(inflatedView, 2131231028);
+                                                                        if (etToDate != null) {
+                                                                            id = 2131231030;
+                                                                            RadioGroup rgExportType = (RadioGroup) f1_2.d(inflatedView, 2131231030);
+                                                                            if (rgExportType != null) {
+                                                                                id = 2131231031;
+                                                                                RadioButton rbServerExport = (RadioButton) f1_2.d(inflatedView, 2131231031);
+                                                                                if (rbServerExport != null) {
+                                                                                    id = 2131231300;
+                                                                                    TextView lastBackupLabel = (TextView) f1_2.d(inflatedView, 2131231300);
+                                                                                    if (lastBackupLabel != null) {
+                                                                                        id = 2131231400;
+                                                                                        TextView tvSelectedTitle = (TextView) f1_2.d(inflatedView, 2131231400);
+                                                                                        if (tvSelectedTitle != null) {
+                                                                                            id = 2131231559;
+                                                                                            CheckBox cbTrustSelectedSingle = (CheckBox) f1_2.d(inflatedView, 2131231559);
+                                                                                            if (cbTrustSelectedSingle != null) {
+                                                                                                LinearLayout root = (LinearLayout) inflatedView;
+
+                                                                                                // Argument order must match the
+                                                                                                // ExportActivityBinding constructor, since most
+                                                                                                // neighbouring arguments share the type TextView and
+                                                                                                // a swap would still compile.
+                                                                                                this.binding = new ExportActivityBinding(root, tvBackupLastDate, tvDayRate, tvEncoding,
+                                                                                                        tvFooterShadow, textView, tvImportCategories, tvImportOperations,
+                                                                                                        tvImportRates, tvImportStock, tvImportWallets, tvIncludeAll,
+                                                                                                        tvInBetween, tvInBetweenLink, tvIncludeSelectedTitle, rbFileExport,
+                                                                                                        btnExport, etToDate, rgExportType, rbServerExport,
+                                                                                                        lastBackupLabel, tvSelectedTitle, cbTrustSelectedSingle);
+
+                                                                                                setContentView(root);
+
+                                                                                                // Obtain the shared view model for this activity.
+                                                                                                Z_2 factory = c();
+                                                                                                Y_2 store = i();
+                                                                                                // Builds a provider over this activity's view model
+                                                                                                // store, so the same MoneyViewModel instance
+                                                                                                // survives configuration changes.
+                                                                                                k_2 provider = ViewModelSupport.newProvider(store, "factory", factory, store, a());
+                                                                                                d_2 moneyVmClass = l_2.a(MoneyViewModel.class);
+                                                                                                String canonicalName = moneyVmClass.b();
+                                                                                                // A null name means the class is local or anonymous;
+                                                                                                // such classes cannot be keyed, so this fails early
+                                                                                                // rather than storing under a broken key.
+                                                                                                if (canonicalName == null) {
+                                                                                                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                                                                                                }
+                                                                                                // The key is the default-key prefix plus the
+                                                                                                // canonical class name, matching what a default
+                                                                                                // lookup of the same class would use and so sharing
+                                                                                                // one instance.
+                                                                                                this.moneyViewModel = (MoneyViewModel) provider.l(moneyVmClass,
+                                                                                                        "androidx.lifecycle.ViewModelProvider.DefaultKey:"
+                                                                                                                .concat(canonicalName));
+                                                                                                // Mode 0 is private mode; the same "money_settings"
+                                                                                                // file is opened by FirstActivity.
+                                                                                                this.prefs = getSharedPreferences("money_settings", 0);
+
+                                                                                                ExportActivityBinding binding1 = this.binding;
+                                                                                                if (binding1 == null) {
+                                                                                                    h_2.h("b");
+                                                                                                    throw null;
+                                                                                                }
+
+                                                                                                // Seeds the to-date field with the date captured in
+                                                                                                // the constructor.
+                                                                                                String generatedDate = DateFormats.date.format(this.calendar.getTime());
+                                                                                                binding1.toDateEdit.setText(generatedDate);
+
+                                                                                                MoneyViewModel viewModel = this.moneyViewModel;
+                                                                                                if (viewModel == null) {
+                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                // Each observer passes a different index so one
+                                                                                                // observer class can route its update to the
+                                                                                                // matching list; the order of registration does not
+                                                                                                // matter.
+                                                                                                ObserverWrapper wrapper = new ObserverWrapper(4,
+                                                                                                        new ExportListObserver(this, 0));
+                                                                                                // Observers are tied to this activity's lifecycle
+                                                                                                // and receive updates only while it is started.
+                                                                                                viewModel.operations.d(this, wrapper);
+
+                                                                                                MoneyViewModel viewModel2 = this.moneyViewModel;
+                                                                                                if (viewModel2 == null) {
+                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                ObserverWrapper wrapper2 = new ObserverWrapper(4,
+                                                                                                        new ExportListObserver(this, 3));
+                                                                                                viewModel2.banks.d(this, wrapper2);
+
+                                                                                                MoneyViewModel viewModel3 = this.moneyViewModel;
+                                                                                                if (viewModel3 == null) {
+                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                ObserverWrapper wrapper3 = new ObserverWrapper(4,
+                                                                                                        new ExportListObserver(this, 4));
+                                                                                                viewModel3.currencies.d(this, wrapper3);
+
+                                                                                                MoneyViewModel viewModel4 = this.moneyViewModel;
+                                                                                                if (viewModel4 == null) {
+                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                ObserverWrapper wrapper4 = new ObserverWrapper(4,
+                                                                                                        new ExportListObserver(this, 5));
+                                                                                                viewModel4.categories.d(this, wrapper4);
+
+                                                                                                MoneyViewModel viewModel5 = this.moneyViewModel;
+                                                                                                if (viewModel5 == null) {
+                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                ObserverWrapper wrapper5 = new ObserverWrapper(4,
+                                                                                                        new ExportListObserver(this, 6));
+                                                                                                viewModel5.wallets.d(this, wrapper5);
+
+                                                                                                MoneyViewModel viewModel6 = this.moneyViewModel;
+                                                                                                if (viewModel6 == null) {
+                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                ObserverWrapper wrapper6 = new ObserverWrapper(4,
+                                                                                                        new ExportListObserver(this, 1));
+                                                                                                viewModel6.rates.d(this, wrapper6);
+
+                                                                                                MoneyViewModel viewModel7 = this.moneyViewModel;
+                                                                                                if (viewModel7 == null) {
+                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    throw null;
+                                                                                                }
+                                                                                                ObserverWrapper wrapper7 = new ObserverWrapper(4,
+                                                                                                        new ExportListObserver(this, 2));
+                                                                                                viewModel7.stock.d(this, wrapper7);
+
+                                                                                                ExportActivityBinding binding2 = this.binding;
+                                                                                                if (binding2 == null) {
+                                                                                                    h_2.h("b");
+                                                                                                    throw null;
+                                                                                                }
+
+                                                                                                // Pressing export is handled by ExportClickListener
+                                                                                                // mode 0; the actual writing happens later in
+                                                                                                // onExportResult once the user has picked a target
+                                                                                                // document.
+                                                                                                binding2.exportButton.setOnClickListener(new ExportClickListener(this, 0));
+
+                                                                                                DatePickerListener datePickerListener = new DatePickerListener(0, this);
+
+                                                                                                ExportActivityBinding binding3 = this.binding;
+                                                                                                if (binding3 == null) {
+                                                                                                    h_2.h("b");
+                                                                                                    throw null;
+                                                                                                }
+
+                                                                                                // The date picker opens on a click of the field, not
+                                                                                                // on focus.
+                                                                                                binding3.toDateEdit.setOnClickListener(
+                                                                                                        new ViewClickListener(this, 1, datePickerListener));
+
+                                                                                                ExportActivityBinding binding4 = this.binding;
+                                                                                                if (binding4 == null) {
+                                                                                                    h_2.h("b");
+                                                                                                    throw null;
+                                                                                                }
+
+                                                                                                binding4.exportTypeGroup.setOnCheckedChangeListener(new RadioCheckListener(4, this));
+
+                                                                                                ExportActivityBinding binding5 = this.binding;
+                                                                                                if (binding5 == null) {
+                                                                                                    h_2.h("b");
+                                                                                                    throw null;
+                                                                                                }
+
+                                                                                                // Initial section visibility must follow the
+                                                                                                // checkbox state, because a restored checked state
+                                                                                                // would not fire the click listener; 0 is VISIBLE
+                                                                                                // and 8 is GONE.
+                                                                                                if (binding5.detailsCheck.isChecked()) {
+                                                                                                    setSectionsVisibility(0);
+                                                                                                } else {
+                                                                                                    setSectionsVisibility(8);
+                                                                                                }
+
+                                                                                                ExportActivityBinding binding6 = this.binding;
+                                                                                                if (binding6 == null) {
+                                                                                                    h_2.h("b");
+                                                                                                    throw null;
+                                                                                                }
+
+                                                                                                ExportClickListener includeAllListener = new ExportClickListener(this,
+                                                                                                        1);
+                                                                                                binding6.detailsCheck.setOnClickListener(includeAllListener);
+
+                                                                                                ExportActivityBinding binding7 = this.binding;
+                                                                                                if (binding7 == null) {
+                                                                                                    h_2.h("b");
+                                                                                                    throw null;
+                                                                                                }
+
+                                                                                                binding7.encodingText.setOnClickListener(
+                                                                                                        new ExportClickListener(this, 2));
+
+                                                                                                // Both launchers must be registered here during
+                                                                                                // onCreate, since activity-result registration after
+                                                                                                // the activity has started throws.
+                                                                                                G_2 csvContract = new G_2(3);
+                                                                                                // Callback mode 0 handles the CSV result and mode 1
+                                                                                                // the ZIP result; each routes into onExportResult
+                                                                                                // with its MIME type.
+                                                                                                this.csvLauncher = k(new ExportResultCallback(this, 0), csvContract);
+
+                                                                                                G_2 zipContract = new G_2(3);
+                                                                                                this.zipLauncher = k(new ExportResultCallback(this, 1), zipContract);
+
+                                                                                                // Fills the last-export label now that binding and
+                                                                                                // prefs are both set.
+                                                                                                refreshBackupDate();
+                                                                                                return;
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some required view is missing; the message names the resource of the
+        // view that failed.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        ExportActivityBinding viewBinding = this.binding;
+
+        if (viewBinding == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        // Only the displayed encoding name is refreshed here; the charset field used for writing
+        // keeps the value read at construction.
+        CurrencyHelper helper = App.defaultHelper;
+
+        String enc = CurrencyHelper.getEncodingName();
+        viewBinding.encodingText.setText(enc);
+    }
+
+    /**
+     * Writes one ZIP entry: a header line, then one line per row from toCsvLine(version), all
+     * encoded with the activity charset and ended by "\n".
+     */
+    public final void writeZipEntry(ZipOutputStream zipStream, String fileName, String header,
+                                    ArrayList rows, int version) throws Exception {
+        // putNextEntry closes any previous entry, so calls may follow each other without closing
+        // entries by hand.
+        zipStream.putNextEntry(new ZipEntry(fileName));
+
+        String headerValue = header.concat("\n");
+        Charset charset = this.charset;
+        byte[] headerBytes = headerValue.getBytes(charset);
+        h_2.d(headerBytes, "getBytes(...)");
+        zipStream.write(headerBytes, 0, headerBytes.length);
+        Iterator iterator = rows.iterator();
+        while (iterator.hasNext()) {
+            // Every element must be a CsvRow; any other element type throws ClassCastException
+            // partway through the entry.
+            byte[] rowBytes = (((CsvRow) iterator.next()).toCsvLine(version) + "\n").getBytes(charset);
+            h_2.d(rowBytes, "getBytes(...)");
+            zipStream.write(rowBytes, 0, rowBytes.length);
+        }
+    }
+
+    /**
+     * Shows or hides the label and value pair of each optional section together; pass 0 for
+     * VISIBLE or 8 for GONE.
+     */
+    public final void setSectionsVisibility(int visibility) {
+        ExportActivityBinding binding1 = this.binding;
+
+        if (binding1 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding1.walletsValue.setVisibility(visibility);
+
+        ExportActivityBinding binding2 = this.binding;
+
+        if (binding2 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding2.walletsLabel.setVisibility(visibility);
+
+        ExportActivityBinding binding3 = this.binding;
+
+        if (binding3 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding3.categoriesValue.setVisibility(visibility);
+
+        ExportActivityBinding binding4 = this.binding;
+
+        if (binding4 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding4.categoriesLabel.setVisibility(visibility);
+
+        ExportActivityBinding binding5 = this.binding;
+
+        if (binding5 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding5.currenciesValue.setVisibility(visibility);
+
+        ExportActivityBinding binding6 = this.binding;
+
+        if (binding6 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding6.currenciesLabel.setVisibility(visibility);
+
+        ExportActivityBinding binding7 = this.binding;
+
+        if (binding7 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding7.banksValue.setVisibility(visibility);
+
+        ExportActivityBinding binding8 = this.binding;
+
+        if (binding8 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding8.banksLabel.setVisibility(visibility);
+
+        ExportActivityBinding binding9 = this.binding;
+
+        if (binding9 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding9.ratesValue.setVisibility(visibility);
+
+        ExportActivityBinding binding10 = this.binding;
+
+        if (binding10 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding10.ratesLabel.setVisibility(visibility);
+
+        ExportActivityBinding binding11 = this.binding;
+
+        if (binding11 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding11.stockValue.setVisibility(visibility);
+
+        ExportActivityBinding binding12 = this.binding;
+
+        if (binding12 == null) {
+            h_2.h("b");
+            throw null;
+        }
+
+        binding12.stockLabel.setVisibility(visibility);
+    }
+
+    /**
+     * Writes the operations list as a single CSV using header format version 1; closing the
+     * BufferedWriter also closes the passed stream.
+     */
+    public final void writeCsv(OutputStream outputStream, String header) {
+        try {
+            OutputStreamWriter outputWriter = new OutputStreamWriter(outputStream, this.charset);
+            BufferedWriter bufferedWriter = new BufferedWriter(outputWriter);
+            // getEncoding reports the historical charset name, which may differ from the charset's
+            // canonical name.
+            Log.d("MoneyTag", "CSV export encoding: " + outputWriter.getEncoding());
+            Appendable headerLine = bufferedWriter.append(header);
+            h_2.d(headerLine, "append(...)");
+            h_2.d(headerLine.append('\n'), "append(...)");
+            for (OperationCsvRow row : (ArrayList<OperationCsvRow>) this.operations) {
+                Appendable rowLine = bufferedWriter.append(row.toCsvLine(1));
+                h_2.d(rowLine, "append(...)");
+                h_2.d(rowLine.append('\n'), "append(...)");
+            }
+            bufferedWriter.close();
+        } catch (Throwable error) {
+            // Rethrows the original exception unchanged, checked or not, so onExportResult's catch
+            // can report it.
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Writes seven entries in a fixed order; each table uses its own header version, which must be
+     * the same version passed to toCsvLine for that table.
+     */
+    public final void writeZip(OutputStream outputStream, String operationsHeader) {
+        try {
+            ZipOutputStream zipOutput = new ZipOutputStream(new BufferedOutputStream(outputStream));
+            Log.d("MoneyTag", "ZIP export encoding: " + this.charset);
+            // The operations header comes from the caller and was already checked for null there.
+            writeZipEntry(zipOutput, "operations.csv", operationsHeader, this.operations, 1);
+            // A table with no header for the chosen version aborts the whole archive, leaving a
+            // partial ZIP in the target document.
+            String bankHeader = (String) Bank.columnNames.get(1);
+
+            if (bankHeader == null) {
+                throw new Exception("Header version 1 not supported");
+            }
+
+            writeZipEntry(zipOutput, "banks.csv", bankHeader, this.banks, 1);
+            // Currencies and wallets use version 2 while the other tables use version 1; changing
+            // one side without the other makes the header and rows disagree.
+            String currencyHeader = (String) ((Map) CurrencyEntry.typeNames).get(2);
+
+            if (currencyHeader == null) {
+                throw new Exception("Header version 2 not supported");
+            }
+
+            writeZipEntry(zipOutput, "currencies.csv", currencyHeader, this.currencies, 2);
+            String categoryHeader = (String) Category.headers.get(1);
+
+            if (categoryHeader == null) {
+                throw new Exception("Header version 1 not supported");
+            }
+
+            writeZipEntry(zipOutput, "categories.csv", categoryHeader, this.categories, 1);
+            String walletHeader = (String) ((Map) WalletCsvRow.labels).get(2);
+
+            if (walletHeader == null) {
+                throw new Exception("Header version 2 not supported");
+            }
+
+            writeZipEntry(zipOutput, "wallets.csv", walletHeader, this.wallets, 2);
+            String rateHeader = (String) RateEntry.labels.get(1);
+
+            if (rateHeader == null) {
+                throw new Exception("Header version 1 not supported");
+            }
+
+            writeZipEntry(zipOutput, "rates.csv", rateHeader, this.rates, 1);
+            String stockHeader = (String) StockCsvRow.titles.get(1);
+
+            if (stockHeader == null) {
+                throw new Exception("Header version 1 not supported");
+            }
+
+            writeZipEntry(zipOutput, "stock.csv", stockHeader, this.stock, 1);
+            // Closing writes the ZIP central directory; without it the archive cannot be read.
+            zipOutput.close();
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    /**
+     * Handles the document-picker result; the MIME type selects the writer, and any failure is
+     * shown in the status text instead of crashing.
+     */
+    public final void onExportResult(String mimeType, e.a_2 result) {
+        try {
+            // -1 is RESULT_OK; a cancel or missing URI returns silently with no status change.
+            if (result.b == -1) {
+                Intent resultIntent = result.c;
+                if (resultIntent != null) {
+                    Uri documentUri = resultIntent.getData();
+                    if (documentUri != null) {
+                        String operationsHeader = (String) OperationCsvRow.headers.get(1);
+                        if (operationsHeader == null) {
+                            throw new Exception("Header version 1 not supported");
+                        }
+
+                        // Mode "w" opens the document for writing; a null stream also returns
+                        // silently.
+                        OutputStream outputStream = this.getContentResolver().openOutputStream(documentUri, "w");
+                        if (outputStream != null) {
+                            if (mimeType.equals("text/comma-separated-values")) {
+                                this.writeCsv(outputStream, operationsHeader);
+                            } else if (mimeType.equals("application/zip")) {
+                                this.writeZip(outputStream, operationsHeader);
+                            } else {
+                                // An unknown type still falls through to the success message and
+                                // saves the backup date, even though nothing was written.
+                                Log.e("MoneyTag", "Unknown export MIME type: ".concat(mimeType));
+                            }
+
+                            // Both writers have already closed this stream by the time these run.
+                            outputStream.flush();
+                            outputStream.close();
+
+                            ExportActivityBinding binding1 = this.binding;
+                            if (binding1 == null) {
+                                h_2.h("b");
+                                throw null;
+                            }
+
+                            binding1.statusText.setText(this.getString(2131755174));
+
+                            ExportActivityBinding binding2 = this.binding;
+
+                            if (binding2 == null) {
+                                h_2.h("b");
+                                throw null;
+                            }
+
+                            binding2.statusText.setVisibility(0);
+
+                            // The backup date is recorded only after the writers returned without
+                            // throwing.
+                            this.saveBackupDate();
+                        }
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            // Catches the failure rethrown by writeCsv or writeZip and shows its text to the user.
+            ExportActivityBinding viewBinding = this.binding;
+
+            if (viewBinding == null) {
+                h_2.h("b");
+                throw null;
+            }
+
+            String errorMessage = String.valueOf(exception);
+            viewBinding.statusText.setText(errorMessage);
+
+            ExportActivityBinding binding3 = this.binding;
+
+            if (binding3 == null) {
+                h_2.h("b");
+                throw null;
+            }
+
+            binding3.statusText.setVisibility(0);
+
+            Log.e("MoneyTag", "Error: " + exception);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the compiler allows a checked exception to leave a method that
+        // does not declare it; the return type only lets callers write "throw".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,249 @@
+package com.kb404.money.ui;
+
+import app.ui.handlers.ActivityResultHandler;
+import app.ui.handlers.ImportClickListener;
+import app.ui.handlers.ImportCounterUpdater;
+import app.ui.handlers.ObserverWrapper;
+import app.ui.handlers.ViewModelProviders;
+import app.ui.handlers.WorkInfoObserver;
+
+import H0.n_2;
+
+import D0.l_2;
+
+import P.k_2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.Y_2;
+import androidx.lifecycle.Z_2;
+import androidx.work.impl.WorkDatabase;
+
+import b0.G_2;
+
+import com.kb404.money.App;
+
+import e.g_2;
+
+import i.i_2;
+
+import app.util.CurrencyHelper;
+
+import dao.MoneyViewModel;
+
+import p.f1_2;
+import p.v_2;
+
+import y0.a_2;
+
+import binding.ActivityImportBinding;
+
+import z0.q_2;
+
+public final class ImportActivity extends i_2 {
+    public ActivityImportBinding binding;
+    public MoneyViewModel viewModel;
+    public SharedPreferences settings;
+    public g_2 permissionLauncher;
+
+    @Override
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
+        View inflate = getLayoutInflater().inflate(2131427365, null, false);
+        int i = 2131230998;
+        TextView encoding_label = (TextView) f1_2.d(inflate, 2131230998);
+        if (encoding_label != null) {
+            i = 2131231009;
+            TextView imported_count = (TextView) f1_2.d(inflate, 2131231009);
+            if (imported_count != null) {
+                i = 2131231011;
+                TextView skipped_count = (TextView) f1_2.d(inflate, 2131231011);
+                if (skipped_count != null) {
+                    i = 2131231014;
+                    TextView error_count = (TextView) f1_2.d(inflate, 2131231014);
+                    if (error_count != null) {
+                        i = 2131231016;
+                        TextView import_status_title = (TextView) f1_2.d(inflate, 2131231016);
+                        if (import_status_title != null) {
+                            i = 2131231017;
+                            TextView import_status_subtitle = (TextView) f1_2.d(inflate, 2131231017);
+                            if (import_status_subtitle != null) {
+                                i = 2131231019;
+                                TextView error_label = (TextView) f1_2.d(inflate, 2131231019);
+                                if (error_label != null) {
+                                    i = 2131231021;
+                                    TextView last_error = (TextView) f1_2.d(inflate, 2131231021);
+                                    if (last_error != null) {
+                                        i = 2131231097;
+                                        Button import_button = (Button) f1_2.d(inflate, 2131231097);
+                                        if (import_button != null) {
+                                            i = 2131231302;
+                                            ProgressBar progressBar = (ProgressBar) f1_2.d(inflate, 2131231302);
+                                            if (progressBar != null) {
+                                                i = 2131231305;
+                                                TextView percent = (TextView) f1_2.d(inflate, 2131231305);
+                                                if (percent != null) {
+                                                    i = 2131231400;
+                                                    TextView percent_label = (TextView) f1_2.d(inflate, 2131231400);
+                                                    if (percent_label != null) {
+                                                        // Every view in the layout has been found at this
+                                                        // point, so the binding is built from non-null
+                                                        // references only.
+                                                        this.binding = new ActivityImportBinding(
+                                                            (LinearLayout) inflate, encoding_label, imported_count, skipped_count, error_count,
+                                                            import_status_title, import_status_subtitle, error_label, last_error,
+                                                            import_button, progressBar, percent, percent_label);
+                                                        setContentView((LinearLayout) inflate);
+                                                        Z_2 store = c();
+                                                        Y_2 factory = i();
+                                                        k_2 provider = ViewModelProviders.createProvider(factory, "factory", store, factory, a());
+                                                        KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
+                                                        String qualifiedName = modelClass.getQualifiedName();
+                                                        // A class with no qualified name cannot form the
+                                                        // lookup key, so creation stops here instead of
+                                                        // sharing a key with some other class.
+                                                        if (qualifiedName == null) {
+                                                            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                                                        }
+                                                        // The key joins the default key prefix with the
+                                                        // class's qualified name, so every screen that asks
+                                                        // for MoneyViewModel from the same store gets the
+                                                        // same instance back.
+                                                        Object created = provider.l(modelClass,
+                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                        this.viewModel = (MoneyViewModel) created;
+                                                        // Mode 0 opens the "money_settings" file private to
+                                                        // this app.
+                                                        this.settings = getSharedPreferences("money_settings", 0);
+                                                        
+                                                        // Launch WorkManager's "PruneWork" operation on the serial executor
+                                                        MoneyViewModel model1 = this.viewModel;
+                                                        // viewModel was assigned just above, so this check
+                                                        // only matters if the assignment is ever moved below
+                                                        // this point.
+                                                        if (model1 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        q_2 manager1 = model1.workManager;
+                                                        WorkDatabase db1 = manager1.k;
+                                                        a_2 configuration = manager1.j_2;
+                                                        n_2 taskExecutor = manager1.l;
+                                                        I0.k_2 serialExecutor = (I0.k_2) taskExecutor.b;
+                                                        // The prune task runs on the work manager's serial
+                                                        // executor, so it is queued in order with other
+                                                        // tasks on that executor and does not run on the UI
+                                                        // thread.
+                                                        l_2 pruneWork = new l_2(1, db1);
+                                                        v_2.g(configuration.m, "PruneWork", serialExecutor, pruneWork);
+                                                        
+                                                        MoneyViewModel model2 = this.viewModel;
+                                                        if (model2 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        // Each counter gets its own updater; the second
+                                                        // argument picks which LiveData it handles, 0 for
+                                                        // started through 6 for failed, and must stay in
+                                                        // step with the LiveData it observes.
+                                                        model2.importStarted.observe(this, new ObserverWrapper(5, new ImportCounterUpdater(this, 0)));
+                                                        MoneyViewModel model3 = this.viewModel;
+                                                        if (model3 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        model3.importedCount.observe(this, new ObserverWrapper(5, new ImportCounterUpdater(this, 1)));
+                                                        MoneyViewModel model4 = this.viewModel;
+                                                        if (model4 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        model4.skippedCount.observe(this, new ObserverWrapper(5, new ImportCounterUpdater(this, 2)));
+                                                        MoneyViewModel model5 = this.viewModel;
+                                                        if (model5 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        model5.errorCount.observe(this, new ObserverWrapper(5, new ImportCounterUpdater(this, 3)));
+                                                        MoneyViewModel model6 = this.viewModel;
+                                                        if (model6 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        model6.progress.observe(this, new ObserverWrapper(5, new ImportCounterUpdater(this, 4)));
+                                                        MoneyViewModel model7 = this.viewModel;
+                                                        if (model7 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        model7.importDone.observe(this, new ObserverWrapper(5, new ImportCounterUpdater(this, 5)));
+                                                        MoneyViewModel model8 = this.viewModel;
+                                                        if (model8 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        model8.importFailed.observe(this, new ObserverWrapper(5, new ImportCounterUpdater(this, 6)));
+                                                        
+                                                        ActivityImportBinding b1 = this.binding;
+                                                        if (b1 == null) Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                        b1.importButton.setOnClickListener(new ImportClickListener(this, 0));
+                                                        MoneyViewModel model9 = this.viewModel;
+                                                        if (model9 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                        // Passing the activity as lifecycle owner removes
+                                                        // the observers once it is destroyed, so a work
+                                                        // status update never reaches dead views.
+                                                        model9.importWork.observe(this, new WorkInfoObserver(1, this));
+                                                        ActivityImportBinding b2 = this.binding;
+                                                        if (b2 == null) Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                        b2.encodingLabel.setOnClickListener(new ImportClickListener(this, 1));
+                                                        // The launcher is registered inside onCreate because
+                                                        // activity result launchers must be registered
+                                                        // before the activity is started.
+                                                        G_2 importFileContract = new G_2(3);
+                                                        this.permissionLauncher = k(new ActivityResultHandler(1, this), importFileContract);
+                                                        return;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some required view lookup returned null; i then holds the ID of that
+        // first missing view, so the message names the view that broke the chain.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * The label is refreshed on every resume, so an encoding chosen on another screen shows up
+     * when the user returns here.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ActivityImportBinding b = this.binding;
+        if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
+        CurrencyHelper currencyHelper = App.defaultHelper;
+        String selectedEncodingName = CurrencyHelper.getEncodingName();
+        b.encodingLabel.setText(selectedEncodingName);
+    }
+
+    /**
+     * Shows the progress views and hides the import button so an import cannot be started twice
+     * while one is running. value is passed straight into the format strings.
+     */
+    public final void showProgress(int value) {
+        ActivityImportBinding b = binding;
+        if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
+        
+        // 0 is View.VISIBLE and 8 is View.GONE; GONE also frees the button's layout space.
+        b.progressBar.setVisibility(0);
+        b.importButton.setVisibility(8);
+        
+        TextView percentLabel = b.percentLabel;
+        percentLabel.setVisibility(0);
+        TextView percent = b.percent;
+        percent.setVisibility(0);
+        
+        // A value of 0 gets a separate label and a fixed "0%" text rather than the formatted
+        // strings; any other value, negative ones included, goes through the formatted strings.
+        if (value != 0) {
+            percentLabel.setText(getString(2131755225, value));
+            percent.setText(getString(2131755218, value));
+        } else {
+            percentLabel.setText(getString(2131755224));
+            percent.setText("0%");
+        }
+    }
+}

@@ -1,0 +1,288 @@
+package com.kb404.money.ui
+
+import app.report.ReportAdapter2
+import adapters.WalletSpinnerAdapter
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.edit
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.kb404.money.App
+import com.kb404.money.R
+import databinding.StockBinding
+import app.money.dao.Category
+import model.MoneyViewModel
+import model.formatAmount
+
+class StockActivity : AppCompatActivity() {
+
+    lateinit var binding: StockBinding
+    lateinit var moneyViewModel: MoneyViewModel
+    lateinit var prefs: SharedPreferences
+    val walletNames = java.util.ArrayList<String>()
+    val stockList = java.util.ArrayList<Category>()
+    val walletList = java.util.ArrayList<Category>()
+    val symbolNames = java.util.ArrayList<String>()
+    val currencyList = java.util.ArrayList<Category>()
+    val currencyNames = java.util.ArrayList<String>()
+    val displayedItems = java.util.ArrayList<String>()
+    val recentItems = java.util.ArrayList<String>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = StockBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        moneyViewModel = ViewModelProvider(this).get(MoneyViewModel::class.java)
+        prefs = getSharedPreferences("money_settings", Context.MODE_PRIVATE)
+
+        // Wallets observer
+        moneyViewModel.walletsLive.observe(this) { wallets ->
+            walletList.clear()
+            walletList.addAll(wallets)
+        }
+
+        val walletSpinnerAdapter = WalletSpinnerAdapter(this, R.layout.tag, walletNames)
+        walletSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.walletSpinner.adapter = walletSpinnerAdapter
+        // Broker wallets shown in the wallet spinner
+        moneyViewModel.repository.database.walletDao().brokerWallets(1).observe(this) { wallets ->
+            walletNames.clear()
+            wallets.forEach { walletNames.add(it.name) }
+            walletSpinnerAdapter.notifyDataSetChanged()
+        }
+
+        val displayedSymbols = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, symbolNames)
+        val currencyAdapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, currencyNames)
+
+        currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.currencySpinner.adapter = currencyAdapter
+        val stockReportAdapter = ReportAdapter2(this)
+
+        val spinnerItemSelected = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
+                // Index into currencyNames, which the stocks observer rebuilds in the same order
+                // as the adapter's data, so positions line up.
+                val key = currencyNames[position]
+                // remember the last selected currency
+                prefs.edit { putString("lastStockCurrency", key) }
+                showQuote(stockReportAdapter, key)
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>) {
+            }
+        }
+        binding.currencySpinner.onItemSelectedListener = spinnerItemSelected
+
+        binding.reportList.adapter = stockReportAdapter
+        binding.reportList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        // Stocks observer
+        moneyViewModel.stocksLive.observe(this) { stocks ->
+            stockList.clear()
+            stockList.addAll(stocks)
+            symbolNames.clear()
+            stocks.forEach { symbolNames.add(it.name) }
+            displayedSymbols.notifyDataSetChanged()
+
+            stockReportAdapter.setStocks(stocks)
+            // Currencies come from the report adapter after setStocks, so they must be read after
+            // it is given the new stocks.
+            currencyList.clear()
+            currencyList.addAll(stockReportAdapter.currencies())
+            currencyNames.clear()
+            currencyList.forEach { currencyNames.add(it.name) }
+            currencyAdapter.notifyDataSetChanged()
+        }
+        binding.reportList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+
+        binding.actionButton.setOnClickListener { clearInputs() }
+
+        // prices and balances
+        moneyViewModel.statsLive.observe(this) { statsList ->
+            stockReportAdapter.setStats(statsList)
+            // Reselects the remembered currency once stats arrive; setSelection fires
+            // onItemSelected, which stores the key again and calls showQuote a second time with
+            // it.
+            val position = currencyNames.indexOf(prefs.getString("lastStockCurrency", ""))
+            if (position != -1) {
+                binding.currencySpinner.setSelection(position)
+            }
+            // Passing null lets showQuote fall back to the stored currency when it is still among
+            // the labels.
+            showQuote(stockReportAdapter, null)
+        }
+
+        binding.plusButton.setOnClickListener { adjustCount(1) }
+
+        binding.minusButton.setOnClickListener { adjustCount(-1) }
+
+        // move on to the symbol on enter press
+        val enterListener = TextView.OnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_NEXT) {
+                binding.symbolInput.requestFocus()
+                return@OnEditorActionListener true
+            } else
+                false
+        }
+        binding.noteInput.setOnEditorActionListener(enterListener)
+    } //end onCreate
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        val inflater = menuInflater
+        inflater.inflate(R.menu.stock, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        var rv = false
+        when (item.itemId) {
+            R.id.StockHistory -> {
+                this@StockActivity.startActivity(Intent(this@StockActivity, StockHistoryActivity::class.java))
+                rv = true
+            }
+        }
+
+        // Unhandled items go to the superclass so the system and parent menu handling still apply.
+        return if (rv) {
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val targetCount = applyColumnCount()
+        // Refills only when the visible count differs from the preference and enough recent
+        // symbols exist to fill it; with fewer recent items than the target, the grid keeps its
+        // old contents, so the inner short-list branch never runs here.
+        if (displayedItems.size != targetCount && recentItems.size >= targetCount) {
+            displayedItems.clear()
+            if (recentItems.size < targetCount) {
+                displayedItems.addAll(recentItems)
+            } else {
+                displayedItems.addAll(recentItems.subList(0, targetCount))
+            }
+            (binding.stockGrid.adapter as ArrayAdapter<*>).notifyDataSetChanged()
+        }
+    }
+
+    fun clearInputs() {
+        binding.symbolInput.setText("")
+        binding.countInput.setText("")
+        binding.priceInput.setText("")
+        binding.noteInput.setText("")
+    }
+
+    fun findStock(symbol: String): Category {
+        // Only entries whose version is -1 count as a match, compared ignoring case; otherwise a
+        // new Category is built with id -1 and the next position after the current list.
+        return stockList.firstOrNull { it.name.equals(symbol, true) && it.version == -1 }
+            ?: Category(-1, 9, stockList.size+1 ,symbol)
+    }
+
+
+    fun hideResults(){
+        binding.balanceText.visibility = View.GONE
+        binding.summaryText.visibility = View.GONE
+        binding.currencySpinner.visibility = View.GONE
+    }
+
+    fun adjustCount(delta: Int) {
+        try {
+            // Blank or non-numeric text makes parseInt throw NumberFormatException, so the field
+            // then starts from delta itself, e.g. "+" on an empty field gives 1 and "-" gives -1.
+            val cur = Integer.parseInt(binding.countInput.text.toString().trim())
+            binding.countInput.setText((cur + delta).toString())
+        } catch (nfe: NumberFormatException) {
+            binding.countInput.setText(delta.toString())
+        } catch (e: Exception) {
+            // Any other failure resets the count to 0 and shows the error text.
+            binding.countInput.setText("0")
+            App.showMessage(binding.root, e.toString())
+        }
+    }
+
+    fun showQuote(stockReportAdapter: ReportAdapter2, currencyName: String?) {
+        // Both lists fill from separate observers; until both have delivered, nothing is shown,
+        // which avoids building a summary from partial data.
+        if (walletList.isEmpty() || currencyList.isEmpty())
+            return
+        val currencies = stockReportAdapter.collectLabels()
+        // With no labels the balance, summary and currency spinner are hidden together, so a later
+        // call must show all three again.
+        if (currencies.isEmpty()){
+            hideResults()
+            return
+        }
+        val lastStockCurrency = prefs.getString("lastStockCurrency", "")
+        // an explicit currency wins, else the last one used if it is still present
+        val displayCurrency = if (!currencyName.isNullOrBlank() || !currencies.contains(lastStockCurrency)) {
+            currencyName
+        } else {
+            lastStockCurrency
+        }
+        val rs = stockReportAdapter.buildSummary(displayCurrency, null, currencyList)
+        binding.balanceText.text = formatAmount(rs.amount, 2)
+        binding.summaryText.text = rs.label
+        binding.summaryText.setTextColor(App.getAppColor(rs.colorIndex))
+        binding.balanceText.visibility = View.VISIBLE
+        binding.summaryText.visibility = View.VISIBLE
+        binding.currencySpinner.visibility = View.VISIBLE
+
+        val n = applyColumnCount()
+
+        // A new adapter is built each time, but it wraps the same displayedItems list, so onResume
+        // can refresh it through the grid's current adapter.
+        val stockAdapter = ArrayAdapter(this@StockActivity, R.layout.row_stock, displayedItems)
+        binding.stockGrid.adapter = stockAdapter
+        // Each call adds another observer on quotesLive, and every one of them rewrites the shared
+        // displayedItems; each captures its own n, so the last one to run decides how many symbols
+        // appear.
+        moneyViewModel.quotesLive.observe(this@StockActivity) { quotes ->
+            recentItems.clear()
+            recentItems.addAll(stockReportAdapter.recentSymbols(quotes))
+            displayedItems.clear()
+            if (recentItems.size < n) {
+                displayedItems.addAll(recentItems)
+            } else {
+                displayedItems.addAll(recentItems.subList(0, n))
+            }
+            stockAdapter.notifyDataSetChanged()
+        }
+        val currencyItemClick = AdapterView.OnItemClickListener { parent, _, position, _ ->
+            stockReportAdapter.filterSymbol(parent.getItemAtPosition(position).toString())
+        }
+        binding.stockGrid.onItemClickListener = currencyItemClick
+    }
+
+    fun applyColumnCount(): Int {
+        // Only 1, 2, 3, 4 or 6 are accepted; any other stored value falls back to 3. The returned
+        // count can exceed the column count: 4 shows as two rows of 2, and 6 as two rows of 3.
+        val n = prefs.getInt("stockWalletCount", 3).let { v ->
+            if (v in listOf(1, 2, 3, 4, 6)) v else 3
+        }
+        when (n) {
+            1 -> binding.stockGrid.numColumns = 1
+            2, 4 -> binding.stockGrid.numColumns = 2
+            else -> binding.stockGrid.numColumns = 3
+        }
+        return n
+    }
+
+    companion object{
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,477 @@
+package com.kb404.money.ui;
+
+import dao.MoneyViewModel;
+import app.money.dao.StockCsvRow;
+import app.report.ReportAdapter2;
+import app.ui.handlers.ActionClickListener;
+import app.ui.handlers.ActivityListCallback;
+import app.ui.handlers.ChoiceDialogFragment;
+import app.ui.handlers.ObserverDelegate;
+import app.ui.handlers.StockFilterClickListener;
+import app.ui.handlers.StockFilterDialogListener;
+import app.ui.handlers.StockFilterLongClickListener;
+import app.ui.handlers.ViewModelProviders;
+
+import viewmodel.ViewModelProvider;
+
+import runtime.KClass;
+import runtime.Intrinsics;
+import runtime.Reflection;
+
+import arrays.ArrayUtils;
+
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelFactory;
+import androidx.lifecycle.ViewModelStore;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kb404.money.App;
+
+import appcompat.AppCompatActivity;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import app.util.CurrencyHelper;
+
+import decoration.ItemSpacing;
+
+import viewbinding.ViewBindings;
+
+import collections.CollectionUtils;
+
+import databinding.StockHistoryBinding;
+
+public final class StockHistoryActivity extends AppCompatActivity {
+
+    public StockHistoryBinding b;
+    public MoneyViewModel moneyViewModel;
+    public Set<TextView> subFilters;
+    public Set<TextView> allFilters;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The layout is inflated without a parent, so the returned view is the root itself and is
+        // cast to ConstraintLayout further down; if a different root type is used, that cast
+        // fails.
+        View content = getLayoutInflater().inflate(2131427373, null, false);
+        // missingId always holds the ID being looked up next, so if any lookup returns null the
+        // error message after the nested checks names exactly that view.
+        int missingId = 2131230939;
+        TextView textView = (TextView) ViewBindings.findChildViewById(content, 2131230939);
+        if (textView != null) {
+            missingId = 2131230945;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(content, 2131230945);
+            if (textView2 != null) {
+                missingId = 2131230953;
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(content, 2131230953);
+                if (textView3 != null) {
+                    missingId = 2131231050;
+                    // This view must exist for the screen to start, but it is not kept and is not
+                    // passed into the binding.
+                    if ((TextView) ViewBindings.findChildViewById(content, 2131231050) != null) {
+                        missingId = 2131231051;
+                        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(content, 2131231051);
+                        if (headerLayout != null) {
+                            missingId = 2131231272;
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(content, 2131231272);
+                            if (textView4 != null) {
+                                missingId = 2131231301;
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(content, 2131231301);
+                                if (textView5 != null) {
+                                    missingId = 2131231366;
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(content, 2131231366);
+                                    if (recyclerView != null) {
+                                        missingId = 2131231414;
+                                        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(content, 2131231414);
+                                        if (gridLayout != null) {
+                                            missingId = 2131231464;
+                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(content, 2131231464);
+                                            if (textView6 != null) {
+                                                missingId = 2131231537;
+                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(content, 2131231537);
+                                                if (textView7 != null) {
+                                                    ConstraintLayout rootView = (ConstraintLayout) content;
+                                                    // The binding constructor takes views in a fixed
+                                                    // order; every view must be non-null by this point,
+                                                    // because any missing one ends creation with the
+                                                    // NullPointerException below.
+                                                    this.b = new StockHistoryBinding(rootView, textView, textView2, textView3, headerLayout, textView4, textView5, recyclerView, gridLayout, textView6, textView7);
+                                                    setContentView(rootView);
+
+                                                    ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
+                                                    ViewModelStore vmStore = this.getViewModelStore();
+                                                    // The provider is keyed to this activity's
+                                                    // ViewModelStore, so the same MoneyViewModel
+                                                    // instance survives configuration changes for as
+                                                    // long as that store lives.
+                                                    ViewModelProvider provider = ViewModelProviders.create(vmStore, "factory", factory, vmStore, this.getDefaultViewModelCreationExtras());
+                                                    KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
+                                                    String qualifiedName = modelClass.getQualifiedName();
+                                                    // Local and anonymous classes have no qualified
+                                                    // name, and that name is needed to build the default
+                                                    // store key.
+                                                    if (qualifiedName == null) {
+                                                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                                                    }
+                                                    // The key is the default-key prefix plus the class's
+                                                    // qualified name. Other code that fetches
+                                                    // MoneyViewModel through a default provider on this
+                                                    // same store gets this instance.
+                                                    MoneyViewModel model = (MoneyViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                    this.moneyViewModel = model;
+
+                                                    StockHistoryBinding binding = this.b;
+                                                    if (binding == null) {
+                                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                        throw null;
+                                                    }
+
+                                                    // subFilters is a subset of allFilters: source, date
+                                                    // and name appear in both. Code that changes one set
+                                                    // should keep the other in step.
+                                                    this.subFilters = ArrayUtils.toSet(new TextView[]{binding.stockSource, binding.stockDate, binding.stockName});
+                                                    StockHistoryBinding binding2 = this.b;
+                                                    if (binding2 == null) {
+                                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                        throw null;
+                                                    }
+                                                    // updateHeader scans this set, so any filter view
+                                                    // left out here never switches the header text.
+                                                    this.allFilters = ArrayUtils.toSet(new TextView[]{binding2.stocksTicker, binding2.stocksView, binding2.stockType, binding2.stockSource, binding2.stockDate, binding2.stockName});
+
+                                                    // A ticker passed in the intent pre-fills the ticker
+                                                    // filter. The same value, possibly null, is handed
+                                                    // to the list callback below.
+                                                    String ticker = getIntent().getStringExtra("ticker");
+                                                    if (ticker != null) {
+                                                        StockHistoryBinding binding3 = this.b;
+                                                        if (binding3 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding3.stocksTicker.setText(ticker);
+                                                        StockHistoryBinding binding4 = this.b;
+                                                        if (binding4 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding4.stockListHeader.setText(getString(2131755119));
+                                                    } else {
+                                                        StockHistoryBinding binding5 = this.b;
+                                                        if (binding5 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        // With no ticker, the whole header row is hidden,
+                                                        // not just its text.
+                                                        binding5.stockListHeaderLayout.setVisibility(android.view.View.GONE);
+                                                        StockHistoryBinding binding6 = this.b;
+                                                        if (binding6 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding6.stockListHeader.setText(getString(2131755191));
+                                                    }
+
+                                                    ReportAdapter2 adapter = new ReportAdapter2(this);
+                                                    StockHistoryBinding binding7 = this.b;
+                                                    if (binding7 == null) {
+                                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                        throw null;
+                                                    }
+                                                    // The same adapter instance is shared by the
+                                                    // recycler, the stockHistory observer and every
+                                                    // filter listener, so they all read and change one
+                                                    // item list.
+                                                    binding7.stockListHeader.setOnClickListener(new StockFilterClickListener(this, adapter, 0));
+                                                    StockHistoryBinding binding8 = this.b;
+                                                    if (binding8 == null) {
+                                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                        throw null;
+                                                    }
+                                                    binding8.stockRecycler.setAdapter(adapter);
+                                                    StockHistoryBinding binding9 = this.b;
+                                                    if (binding9 == null) {
+                                                        Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                        throw null;
+                                                    }
+                                                    // The argument 1 is the vertical orientation
+                                                    // constant.
+                                                    binding9.stockRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                                    MoneyViewModel vm = this.moneyViewModel;
+                                                    // moneyViewModel was assigned just above, so the
+                                                    // throw after this block is only reached if that
+                                                    // assignment did not hold.
+                                                    if (vm != null) {
+                                                        // Observing with this activity as the lifecycle
+                                                        // owner means updates arrive only while the activity
+                                                        // is at least started, and the observer is removed
+                                                        // on destroy.
+                                                        vm.stockHistory.observe(this, new ObserverDelegate(4, new ActivityListCallback(adapter, ticker, this)));
+                                                        // A new decoration is added on each onCreate. The
+                                                        // recycler is also new each time, so spacing does
+                                                        // not stack across recreation.
+                                                        ItemSpacing itemSpacing = new ItemSpacing(this);
+                                                        StockHistoryBinding binding10 = this.b;
+                                                        if (binding10 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding10.stockRecycler.addItemDecoration(itemSpacing);
+                                                        StockHistoryBinding binding11 = this.b;
+                                                        if (binding11 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding11.stocksButtons.setOnClickListener(new ActionClickListener(4, this));
+                                                        StockHistoryBinding binding12 = this.b;
+                                                        if (binding12 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        // The ticker, view and type filters are built with
+                                                        // (activity, adapter, mode). Source, name and date
+                                                        // use the (adapter, activity, mode) constructor
+                                                        // instead. Swapping the argument order picks a
+                                                        // different constructor.
+                                                        binding12.stocksTicker.setOnClickListener(new StockFilterClickListener(this, adapter, 3));
+                                                        StockHistoryBinding binding13 = this.b;
+                                                        if (binding13 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding13.stockSource.setOnClickListener(new StockFilterClickListener(adapter, this, 4));
+                                                        StockHistoryBinding binding14 = this.b;
+                                                        if (binding14 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding14.stockName.setOnClickListener(new StockFilterClickListener(adapter, this, 5));
+                                                        StockHistoryBinding binding15 = this.b;
+                                                        if (binding15 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding15.stockDate.setOnClickListener(new StockFilterClickListener(adapter, this, 6));
+                                                        StockHistoryBinding binding16 = this.b;
+                                                        if (binding16 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        // The long-press mode numbers are separate from the
+                                                        // click mode numbers; ticker uses 2 here but 3 for
+                                                        // click.
+                                                        binding16.stocksTicker.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 2));
+                                                        StockHistoryBinding binding17 = this.b;
+                                                        if (binding17 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding17.stocksView.setOnClickListener(new StockFilterClickListener(this, adapter, 1));
+                                                        StockHistoryBinding binding18 = this.b;
+                                                        if (binding18 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding18.stocksView.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 0));
+                                                        StockHistoryBinding binding19 = this.b;
+                                                        if (binding19 == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding19.stockType.setOnClickListener(new StockFilterClickListener(this, adapter, 2));
+                                                        StockHistoryBinding binding2d = this.b;
+                                                        if (binding2d == null) {
+                                                            Intrinsics.throwUninitializedPropertyAccessException("b");
+                                                            throw null;
+                                                        }
+                                                        binding2d.stockType.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 1));
+                                                        return;
+                                                    }
+                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
+                                                    throw null;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String hex = "Missing required view with ID: ";
+        // Reached only when one of the nested lookups returned null. getResourceName turns
+        // missingId into its resource name for the message.
+        throw new NullPointerException(hex.concat(content.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * This sets the header text based on whether any filter view in allFilters is styled with a
+     * non-default typeface. It needs onCreate to have run first, otherwise the
+     * uninitialized-property exceptions are thrown.
+     */
+    public final void updateHeader() {
+        Set<TextView> filters = this.allFilters;
+        if (filters == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("allFilters");
+            throw null;
+        }
+        // look for a filter whose typeface is not the default one
+        boolean switched = false;
+        Iterator<TextView> it = filters.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            TextView tv = it.next();
+            // A filter styled with any other typeface, including a bold variant of the default,
+            // counts as switched.
+            if (!Intrinsics.areEqual(tv.getTypeface(), Typeface.DEFAULT)) {
+                switched = true;
+                break;
+            }
+        }
+        // Only one non-default filter is needed, so the loop above stops at the first match. With
+        // an empty set, the text from the else path is used.
+        if (switched) {
+            StockHistoryBinding binding = this.b;
+            if (binding != null) {
+                binding.stockListHeader.setText(getString(2131755119));
+                return;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("b");
+                throw null;
+            }
+        }
+        StockHistoryBinding binding2 = this.b;
+        if (binding2 != null) {
+            binding2.stockListHeader.setText(getString(2131755209));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("b");
+            throw null;
+        }
+    }
+
+    /**
+     * The dialog choices are the distinct non-null wallet values from all of the adapter's items,
+     * not just the visible ones. LinkedHashSet keeps the order of first appearance. For example,
+     * wallets [A, B, A, null] give the choices [A, B].
+     */
+    public final void showTypeDialog(ReportAdapter2 report) {
+        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        Iterator it = ((Iterable) report.allItems).iterator();
+        while (it.hasNext()) {
+            String w = ((StockCsvRow) it.next()).wallet;
+            if (w != null) {
+                linkedHashSet.add(w);
+            }
+        }
+        // If there are no choices, a snackbar is shown instead of an empty dialog.
+        String[] arr = (String[]) CollectionUtils.toList(linkedHashSet).toArray(new String[0]);
+        if (arr.length == 0) {
+            // helper is not used; showSnackbar is called statically.
+            CurrencyHelper helper = App.defaultHelper;
+            StockHistoryBinding binding = this.b;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("b");
+                throw null;
+            }
+            ConstraintLayout root = binding.root;
+            // binding.root is checked non-null because it is passed to the snackbar as its anchor
+            // view.
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            CurrencyHelper.showSnackbar(root, 2131755361, false);
+
+        } else {
+            String prompt = getString(2131755421);
+            Intrinsics.checkNotNullExpressionValue(prompt, "getString(...)");
+            // The listener gets the same array shown in the dialog, so a picked index maps back
+            // into arr. The final argument selects which filter the listener applies.
+            StockFilterDialogListener listener = new StockFilterDialogListener(report, this, arr, 0);
+            // The "dialog" tag is shared by all three choice dialogs.
+            new ChoiceDialogFragment(prompt, arr, listener).show(getSupportFragmentManager(), "dialog");
+        }
+    }
+
+    /**
+     * The choices here are the distinct ticker values of all items. Unlike the other two dialogs,
+     * null values are not skipped, so a null ticker becomes one entry in the array.
+     */
+    public final void showSourceDialog(ReportAdapter2 report) {
+
+        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        Iterator it = ((Iterable) report.allItems).iterator();
+        while (it.hasNext()) {
+            linkedHashSet.add(((StockCsvRow) it.next()).ticker);
+        }
+        String[] arr = (String[]) CollectionUtils.toList(linkedHashSet).toArray(new String[0]);
+        if (arr.length == 0) {
+            CurrencyHelper helper = App.defaultHelper;
+            StockHistoryBinding binding = this.b;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("b");
+                throw null;
+            }
+            ConstraintLayout root = binding.root;
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            CurrencyHelper.showSnackbar(root, 2131755361, false);
+
+        } else {
+            String prompt = getString(2131755428);
+            Intrinsics.checkNotNullExpressionValue(prompt, "getString(...)");
+            // Mode 2 is passed here even though this dialog is the second of the three; the mode
+            // numbers do not follow method order.
+            StockFilterDialogListener listener = new StockFilterDialogListener(report, this, arr, 2);
+            new ChoiceDialogFragment(prompt, arr, listener).show(getSupportFragmentManager(), "dialog");
+        }
+    }
+
+    /**
+     * The choices here are the distinct non-null sumCurrency values of all items, kept in order of
+     * first appearance.
+     */
+    public final void showNameDialog(ReportAdapter2 report) {
+
+        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        Iterator it = ((Iterable) report.allItems).iterator();
+        while (it.hasNext()) {
+            String s = ((StockCsvRow) it.next()).sumCurrency;
+            if (s != null) {
+                linkedHashSet.add(s);
+            }
+        }
+        String[] arr = (String[]) CollectionUtils.toList(linkedHashSet).toArray(new String[0]);
+        if (arr.length == 0) {
+            CurrencyHelper helper = App.defaultHelper;
+            StockHistoryBinding binding = this.b;
+            if (binding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("b");
+                throw null;
+            }
+            ConstraintLayout root = binding.root;
+            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+            CurrencyHelper.showSnackbar(root, 2131755361, false);
+
+        } else {
+            String prompt = getString(2131755429);
+            Intrinsics.checkNotNullExpressionValue(prompt, "getString(...)");
+            // Mode 1 tells the listener which field the chosen value filters on. It must stay
+            // matched to the field used to build arr.
+            StockFilterDialogListener listener = new StockFilterDialogListener(report, this, arr, 1);
+            new ChoiceDialogFragment(prompt, arr, listener).show(getSupportFragmentManager(), "dialog");
+        }
+    }
+}

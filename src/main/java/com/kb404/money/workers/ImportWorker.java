@@ -1,0 +1,1270 @@
+package com.kb404.money.workers;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.kb404.money.App;
+import com.kb404.money.data.MoneyDatabase;
+import com.kb404.money.data.MoneyDatabase_Impl;
+
+import converters.Converters;
+import csv.CsvUtils;
+import dates.DateFormats;
+import app.util.CurrencyHelper;
+import messages.Messages;
+import app.menu.MoneyStore;
+import app.worker.WorkTaskRunnable;
+
+import kotlin.Pair;
+import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.NoSuchElementException;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import app.money.dao.Account;
+import model.Bank;
+import model.BankDao;
+import app.money.dao.Category;
+import app.money.dao.CategoryDao;
+import app.money.dao.CsvRowParser;
+import app.money.dao.CurrencyDao;
+import app.money.dao.CurrencyEntry;
+import app.money.dao.Operation;
+import app.money.dao.OperationCsvRow;
+import app.money.dao.OperationDate;
+import app.money.dao.RateDao;
+import app.money.dao.RateEntry;
+import app.money.dao.StockCsvRow;
+import app.money.dao.StockDao;
+import app.money.dao.StockEntity;
+import app.money.dao.WalletCsvRow;
+import app.money.dao.WalletDao;
+
+import static androidx.work.DataKt.workDataOf;
+
+public final class ImportWorker extends Worker {
+    public final MoneyStore repository;
+    public final Charset charset;
+
+    public ImportWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(workerParams, "params");
+        CurrencyHelper helper = App.helper;
+        this.charset = CurrencyHelper.getEncoding();
+        this.repository = new MoneyStore(6, MoneyDatabase.Companion.getInstance(context, null));
+    }
+
+    /**
+     * Runs the whole import. All tables are cleared first, so a failed import leaves a partly
+     * filled database, not the previous data. Any exception ends in a Failure whose "import_error"
+     * holds the message, or the exception text when the message is null.
+     */
+    @Override
+    public final ListenableWorker.Result doWork() {
+        try {
+            Context context2 = getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(context2, "getApplicationContext(...)");
+
+            // Clearing must come before any insert. Ids and orders below are counted from 1, which
+            // assumes the tables start empty.
+            this.repository.clearAllTables();
+            setProgressAsync(workDataOf(new Pair<>("PROGRESS", 10)));
+
+            Data inputData = getInputData();
+            String uriString = inputData.getString("KEY_IMPORT_URI");
+            // Both a missing key and a blank string count as invalid input and fail the work
+            // before any file is opened.
+            if (uriString == null || StringsKt.isBlank(uriString)) {
+                throw new IllegalArgumentException("Invalid input uri");
+            }
+            Log.d("MoneyTag", "URI: ".concat(uriString));
+
+            Uri inputUri = Uri.parse(uriString);
+            InputStream is = context2.getContentResolver().openInputStream(inputUri);
+            if (is == null) {
+                throw new Exception(context2.getString(2131755089));
+            }
+            // The file kind is chosen by the MIME type the resolver reports, not by the file name.
+            // Any type other than the two below fails the import.
+            String mimeType = context2.getContentResolver().getType(inputUri);
+            if (Intrinsics.areEqual(mimeType, "application/zip")) {
+                Log.d("MoneyTag", "Unzipping " + mimeType);
+                importZip(is);
+            } else if (Intrinsics.areEqual(mimeType, "text/comma-separated-values")) {
+                Log.d("MoneyTag", "Continue with text file " + mimeType);
+                importCsv(is);
+            } else {
+                throw new Exception(context2.getString(2131755222, mimeType));
+            }
+
+            Log.d("MoneyTag", "IMPORT FINISH");
+            return new ListenableWorker.Result.Success();
+        } catch (Exception e) {
+            Log.e("MoneyTag", String.valueOf(e));
+            String msg = e.getMessage();
+            if (msg == null) {
+                msg = e.toString();
+            }
+            Data output = workDataOf(new Pair<>("import_error", msg));
+            return new ListenableWorker.Result.Failure(output);
+        }
+    }
+
+    /**
+     * Imports operations.csv plus the optional currency, category and wallet files, in a fixed
+     * order. Currencies come first, then categories, banks are read back, then wallets, and
+     * operations last. Each later step looks up rows written by the earlier ones. Null lists mean
+     * "derive everything from the operation rows", which is what the single CSV import passes.
+     * Only version 1 is accepted; any other version throws before anything is written.
+     */
+    public final void importOperations(ArrayList<List<String>> dataRawRows,
+                                       List<List<String>> currencyRawRows,
+                                       List<List<String>> categoryRawRows,
+                                       List<List<String>> walletRawRows,
+                                       int version) throws Exception {
+        // The first row is the header. Every raw list is assumed to start with one, and it is
+        // dropped here.
+        dataRawRows.remove(0);
+        ArrayList<CurrencyEntry> newCurrencyEntries = new ArrayList<>();
+        Map<Integer, String> map = OperationCsvRow.versions;
+        if (version > 1 || version <= 0) {
+            String unknownVersionMessage = Messages.unknownVersionMessage(
+                    "getCurrenciesFromOpList: Unknown Op version ", version);
+            throw new Exception(unknownVersionMessage);
+        }
+        // Currency codes are taken from columns 6 and 13 of each operation row. They are trimmed
+        // and upper-cased with Locale.ROOT, so " usd" and "USD" become one code whatever the
+        // device locale is. The linked set keeps the order of first appearance.
+        LinkedHashSet<String> opCurrencySet = new LinkedHashSet<>();
+        if (version == 1) {
+            for (List<String> row : dataRawRows) {
+                String currency = row.get(6);
+                String upperCase = StringsKt.trim((CharSequence) currency).toString();
+                Locale locale = Locale.ROOT;
+                Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
+                String upperCase2 = upperCase.toUpperCase(locale);
+                Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
+                opCurrencySet.add(upperCase2);
+                String transferCurrency = row.get(13);
+                String trim = StringsKt.trim((CharSequence) transferCurrency).toString();
+                Locale locale2 = Locale.ROOT;
+                Intrinsics.checkNotNullExpressionValue(locale2, "ROOT");
+                String upperCase3 = trim.toUpperCase(locale2);
+                Intrinsics.checkNotNullExpressionValue(upperCase3, "toUpperCase(...)");
+                opCurrencySet.add(upperCase3);
+            }
+        } else {
+            String unsupportedVersionMessage = Messages.unsupportedVersionMessage(
+                    "getCurrenciesFromOpList: Op version ", version, " not supported");
+            throw new Exception(unsupportedVersionMessage);
+        }
+        LinkedHashSet<String> currencyCodes = new LinkedHashSet<>();
+        if (currencyRawRows != null) {
+            Object currencyHeaders = CurrencyEntry.headerNames;
+            Integer versionKey = null;
+            // A file needs at least a header and one data row to be recognised. The version is the
+            // key of the first headerNames entry the rows are found to contain. A file with only a
+            // header fails like an unknown one.
+            if (currencyRawRows.size() > 1) {
+                Iterator<Map.Entry<Integer, String>> it =
+                        ((Map<Integer, String>) CurrencyEntry.headerNames).entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<Integer, String> next = it.next();
+                    if (CollectionsKt.contains(currencyRawRows, next.getValue())) {
+                        versionKey = next.getKey();
+                        break;
+                    }
+                }
+            }
+            if (versionKey == null) {
+                CurrencyHelper helper = App.helper;
+                throw new Exception(CurrencyHelper.getStringWithArg(2131755499, "currencies.csv"));
+            }
+            int version2 = versionKey.intValue();
+            currencyRawRows.remove(0);
+            for (List<String> row3 : currencyRawRows) {
+                Object currencyHeaders2 = CurrencyEntry.headerNames;
+                CurrencyEntry entry = CsvRowParser.currencyFromLine(version2, row3);
+                // Codes from currencies.csv win. A later duplicate code is dropped, and so are
+                // codes from the operations that are already listed.
+                if (currencyCodes.add(entry.currency)) {
+                    newCurrencyEntries.add(entry);
+                }
+            }
+            for (String currency2 : opCurrencySet) {
+                if (currencyCodes.add(currency2)) {
+                    // A code seen only in operations gets a bare entry whose number is the list
+                    // size plus one. For example, two entries from the file make the next one 3.
+                    newCurrencyEntries.add(new CurrencyEntry(currency2, null, (char) 0, newCurrencyEntries.size() + 1L, 0, 46));
+                }
+            }
+        } else {
+            // Without currencies.csv every code comes from the operation rows, numbered 1, 2, 3 in
+            // order of first appearance.
+            for (String currency2 : opCurrencySet) {
+                newCurrencyEntries.add(new CurrencyEntry(currency2, null, (char) 0, newCurrencyEntries.size() + 1L, 0, 46));
+            }
+            // currencyCodes is used again below to decide which wallets from the operation rows
+            // are kept.
+            currencyCodes.addAll(opCurrencySet);
+        }
+        MoneyStore moneyStore = this.repository;
+        moneyStore.getClass();
+        MoneyDatabase moneyDatabase = (MoneyDatabase) moneyStore.target;
+        CurrencyDao currencyDao = moneyDatabase.currencyDao();
+        RoomDatabase currencyDb = (MoneyDatabase_Impl) currencyDao.db;
+        currencyDb.assertNotSuspendingTransaction();
+        currencyDb.beginTransaction();
+        try {
+            ((EntityInsertionAdapter) currencyDao.insertionAdapter).insert(newCurrencyEntries);
+            currencyDb.setTransactionSuccessful();
+        } finally {
+            currencyDb.endTransaction();
+        }
+        setProgressAsync(workDataOf(new Pair<>("PROGRESS", 30)));
+
+        Map<Integer, String> map4 = OperationCsvRow.versions;
+        if (version > 1 || version <= 0) {
+            String unknownVersionMessage2 = Messages.unknownVersionMessage(
+                    "getCategoriesFromOpList: Unknown Op version ", version);
+            throw new Exception(unknownVersionMessage2);
+        }
+        ArrayList<Category> newCategories = new ArrayList<>();
+        Set<String> categoryCodes = new LinkedHashSet<>();
+        if (version == 1) {
+            for (List<String> row5 : dataRawRows) {
+                // Category name is column 2 and its type is column 8. Anything that does not parse
+                // to 1 or -1 becomes -1. For example, "0", "2" or "x" all give -1.
+                String name = row5.get(2);
+                String trim2 = StringsKt.trim((CharSequence) name).toString();
+                String type = row5.get(8);
+                Integer num = StringsKt.toIntOrNull(type);
+                int categoryType = num != null ? num.intValue() : -1;
+                if (Math.abs(categoryType) != 1) {
+                    categoryType = -1;
+                }
+                // Only the first row with a given trimmed name creates a category, so its type
+                // comes from that row. The name is added to the set before the size is read, so
+                // the first new name gets 2, the next 3.
+                if (categoryCodes.add(trim2) && Math.abs(categoryType) == 1) {
+                    newCategories.add(new Category(categoryType, 9, categoryCodes.size() + 1L, trim2));
+                }
+            }
+        } else {
+            String unsupportedVersionMessage2 = Messages.unsupportedVersionMessage(
+                    "getCategoriesFromOpList: Op version ", version, " not supported");
+            throw new Exception(unsupportedVersionMessage2);
+        }
+        ArrayList<Category> allCategories = new ArrayList<>();
+        if (categoryRawRows != null) {
+            Map<Integer, String> map6 = Category.headerNames;
+            Integer versionKey2 = null;
+            if (categoryRawRows.size() > 1) {
+                Iterator<Map.Entry<Integer, String>> it3 = Category.headerNames.entrySet().iterator();
+                while (it3.hasNext()) {
+                    Map.Entry<Integer, String> next2 = it3.next();
+                    if (CollectionsKt.contains(categoryRawRows, next2.getValue())) {
+                        versionKey2 = next2.getKey();
+                        break;
+                    }
+                }
+            }
+            if (versionKey2 == null) {
+                CurrencyHelper helper = App.helper;
+                throw new Exception(CurrencyHelper.getStringWithArg(2131755499, "categories.csv"));
+            }
+            int version3 = versionKey2.intValue();
+            categoryRawRows.remove(0);
+            for (List<String> row7 : categoryRawRows) {
+                Map<Integer, String> map7 = Category.headerNames;
+                Intrinsics.checkNotNullParameter(row7, "row");
+                if (version3 > 1 || version3 <= 0) {
+                    String unknownVersionMessage3 = Messages.unknownVersionMessage(
+                            "fromLine: Unknown Category version ", version3);
+                    throw new Exception(unknownVersionMessage3);
+                } else if (version3 == 1) {
+                    // categories.csv version 1 has the columns name, income, archive and order.
+                    // Income is forced to 1 or -1 and archive to 0 or 1. An order below 1 becomes
+                    // 0, meaning "assign later".
+                    String trim3 = StringsKt.trim((CharSequence) row7.get(0)).toString();
+                    Integer intOrNull = StringsKt.toIntOrNull(row7.get(1));
+                    int income = intOrNull != null ? intOrNull.intValue() : -1;
+                    int type2 = Math.abs(income) != 1 ? -1 : income;
+                    Category category = new Category(type2, 25, 0L, trim3);
+                    Integer intOrNull2 = NumberOrNull.toInt(StringsKt.trim((CharSequence) row7.get(2)).toString());
+                    int archive = intOrNull2 != null ? intOrNull2.intValue() : 0;
+                    category.archive = (archive == 0 || archive == 1) ? archive : 0;
+                    Long longOrNull = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) row7.get(3)).toString());
+                    long order = longOrNull != null ? longOrNull.longValue() : 0L;
+                    if (order < 1L) {
+                        order = 0L;
+                    }
+                    category.order = order;
+                    ArrayList<String> arr = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
+                    for (Category category2 : allCategories) {
+                        arr.add(category2.name);
+                    }
+                    // The first row with a name wins and later duplicates are skipped. An order of
+                    // 0 is replaced by the list position plus one. For example, the third kept
+                    // category gets 3.
+                    if (!arr.contains(category.name)) {
+                        if (category.order == 0L) {
+                            category.order = allCategories.size() + 1L;
+                        }
+                        allCategories.add(category);
+                    }
+                } else {
+                    String unsupportedVersionMessage3 = Messages.unsupportedVersionMessage(
+                            "fromLine: Category version ", version3, " not supported");
+                    throw new Exception(unsupportedVersionMessage3);
+                }
+            }
+            // Categories found only in operations are appended after the file's ones. They always
+            // get the next position, overriding the number given above.
+            for (Category category3 : newCategories) {
+                ArrayList<String> arr2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
+                for (Category category4 : allCategories) {
+                    arr2.add(category4.name);
+                }
+                if (!arr2.contains(category3.name)) {
+                    category3.order = allCategories.size() + 1L;
+                    allCategories.add(category3);
+                }
+            }
+            moneyStore.insertCategories(allCategories);
+        } else {
+            moneyStore.insertCategories(newCategories);
+        }
+        setProgressAsync(workDataOf(new Pair<>("PROGRESS", 40)));
+
+        BankDao bankDao = moneyDatabase.bankDao();
+        bankDao.getClass();
+        // Banks were inserted before this method in the zip import. They are read back so wallets
+        // can be linked to them by title. In the single CSV import this list comes from whatever
+        // the bank table holds after clearing.
+        RoomSQLiteQuery bankQuery = RoomSQLiteQuery.acquire("SELECT * FROM bank_table ORDER BY archive, `order`", 0);
+        RoomDatabase roomDatabase = (MoneyDatabase_Impl) bankDao.db;
+        roomDatabase.assertNotSuspendingTransaction();
+        Cursor bankCursor = DBUtil.query(roomDatabase, bankQuery, false);
+        ArrayList<Bank> banks;
+        try {
+            int bankIdCol = CursorUtil.getColumnIndexOrThrow(bankCursor, "id");
+            int bankTitleCol = CursorUtil.getColumnIndexOrThrow(bankCursor, "title");
+            int bankColorCol = CursorUtil.getColumnIndexOrThrow(bankCursor, "color");
+            int bankArchiveCol = CursorUtil.getColumnIndexOrThrow(bankCursor, "archive");
+            int bankOrderCol = CursorUtil.getColumnIndexOrThrow(bankCursor, "order");
+            banks = new ArrayList<>(bankCursor.getCount());
+            while (bankCursor.moveToNext()) {
+                long dbId = bankCursor.getLong(bankIdCol);
+                String str4 = bankCursor.isNull(bankTitleCol) ? null : bankCursor.getString(bankTitleCol);
+                banks.add(new Bank(dbId, str4, bankCursor.isNull(bankColorCol) ? null : bankCursor.getString(bankColorCol), bankCursor.getInt(bankArchiveCol), bankCursor.getLong(bankOrderCol)));
+            }
+        } finally {
+            bankCursor.close();
+            bankQuery.release();
+        }
+
+        Map<Integer, String> map8 = OperationCsvRow.versions;
+        if (version > 1 || version <= 0) {
+            String unknownVersionMessage4 = Messages.unknownVersionMessage(
+                    "getWalletsFromOpList: Unknown Op version ", version);
+            throw new Exception(unknownVersionMessage4);
+        }
+        ArrayList<Account> accountsFromOps = new ArrayList<>();
+        Set<String> walletCodes = new LinkedHashSet<>();
+        if (version == 1) {
+            for (List<String> row8 : dataRawRows) {
+                // Wallet name is column 4 and its currency is column 13, upper-cased like the
+                // currency codes. The name is recorded on its first row even when the currency is
+                // unknown, so later rows with the same name are never considered.
+                String wallet = row8.get(4);
+                String trim7 = StringsKt.trim((CharSequence) wallet).toString();
+                String currency3 = row8.get(13);
+                String trim8 = StringsKt.trim((CharSequence) currency3).toString();
+                Locale locale3 = Locale.ROOT;
+                Intrinsics.checkNotNullExpressionValue(locale3, "ROOT");
+                String upperCase4 = trim8.toUpperCase(locale3);
+                Intrinsics.checkNotNullExpressionValue(upperCase4, "toUpperCase(...)");
+                if (walletCodes.add(trim7) && currencyCodes.contains(upperCase4)) {
+                    long nextId = walletCodes.size() + 1L;
+                    Bank matchedBank = null;
+                    for (Bank bankItem : banks) {
+                        // A wallet is linked to the first bank whose title equals the wallet name,
+                        // ignoring case. If none matches, bank_id stays null.
+                        if (StringsKt.equals(trim7, bankItem.title, true)) {
+                            matchedBank = bankItem;
+                            break;
+                        }
+                    }
+                    Bank bank = matchedBank;
+                    accountsFromOps.add(new Account(trim7, upperCase4, nextId, bank != null ? Long.valueOf(bank.id) : null, 313));
+                }
+            }
+        } else {
+            String unsupportedVersionMessage4 = Messages.unsupportedVersionMessage(
+                    "getWalletsFromOpList: Op version ", version, " not supported");
+            throw new Exception(unsupportedVersionMessage4);
+        }
+        ArrayList<Account> allWallets = new ArrayList<>();
+        if (walletRawRows != null) {
+            Object walletHeaders = WalletCsvRow.headerNames;
+            Integer versionKey3 = null;
+            if (walletRawRows.size() > 1) {
+                Iterator<Map.Entry<Integer, String>> it6 =
+                        ((Map<Integer, String>) WalletCsvRow.headerNames).entrySet().iterator();
+                while (it6.hasNext()) {
+                    Map.Entry<Integer, String> next3 = it6.next();
+                    if (CollectionsKt.contains(walletRawRows, next3.getValue())) {
+                        versionKey3 = next3.getKey();
+                        break;
+                    }
+                }
+            }
+            if (versionKey3 == null) {
+                CurrencyHelper helper = App.helper;
+                throw new Exception(CurrencyHelper.getStringWithArg(2131755499, "wallets.csv"));
+            }
+            int version4 = versionKey3.intValue();
+            walletRawRows.remove(0);
+            for (List<String> row11 : walletRawRows) {
+                Object walletHeaders2 = WalletCsvRow.headerNames;
+                // Each wallets.csv row is parsed against the known currency codes and the banks
+                // read above. The first row with a name wins, and an order of 0 becomes the list
+                // position plus one.
+                Account account = CsvRowParser.walletFromLine(version4, row11, currencyCodes, banks);
+                ArrayList<String> arr7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWallets, 10));
+                for (Account account2 : allWallets) {
+                    arr7.add(account2.wallet);
+                }
+                if (!arr7.contains(account.wallet)) {
+                    if (account.order == 0L) {
+                        account.order = allWallets.size() + 1L;
+                    }
+                    allWallets.add(account);
+                }
+            }
+            // Wallets found only in operations come after the file's ones and always get the next
+            // position.
+            for (Account account3 : accountsFromOps) {
+                ArrayList<String> arr8 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWallets, 10));
+                for (Account account4 : allWallets) {
+                    arr8.add(account4.wallet);
+                }
+                if (!arr8.contains(account3.wallet)) {
+                    account3.order = allWallets.size() + 1L;
+                    allWallets.add(account3);
+                }
+            }
+            moneyStore.insertWallets(allWallets);
+        } else {
+            moneyStore.insertWallets(accountsFromOps);
+        }
+        setProgressAsync(workDataOf(new Pair<>("PROGRESS", 50)));
+
+        ArrayList<List<String>> failedRows = new ArrayList<>();
+        WalletDao walletDao = moneyDatabase.walletDao();
+        Object walletConverters = walletDao.converters;
+        RoomSQLiteQuery walletQuery = RoomSQLiteQuery.acquire("SELECT * FROM wallet_table ORDER BY wallet_table.id ASC", 0);
+        RoomDatabase walletDb = (MoneyDatabase_Impl) walletDao.db;
+        walletDb.assertNotSuspendingTransaction();
+        walletDb.beginTransaction();
+        ArrayList<WalletCsvRow> opWallets;
+        try {
+            // The wallet rows are read inside a transaction because the related currencies and
+            // banks are fetched in a second step. Both reads then see the same data.
+            Cursor walletCursor = DBUtil.query(walletDb, walletQuery, true);
+            try {
+                int opIdCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "id");
+                int opWalletCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "wallet");
+                int opCurrencyCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "currency");
+                int opBalanceCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "balance");
+                int opVerificationCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "verification_date");
+                int opArchiveCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "archive");
+                int opOrderCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "order");
+                int opBankCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "bank_id");
+                int opBrokerCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "broker");
+                ArrayMap<String, CurrencyEntry> currencyMap = new ArrayMap<>(0);
+                LongSparseArray<Bank> bankMap = new LongSparseArray<>();
+                // first pass collects the keys of the related currencies and banks
+                while (walletCursor.moveToNext()) {
+                    String currencyKey = walletCursor.isNull(opCurrencyCol) ? null : walletCursor.getString(opCurrencyCol);
+                    if (currencyKey != null) {
+                        currencyMap.put(currencyKey, null);
+                    }
+                    Long bankKey = walletCursor.isNull(opBankCol) ? null : Long.valueOf(walletCursor.getLong(opBankCol));
+                    if (bankKey != null) {
+                        bankMap.put(bankKey, null);
+                    }
+                }
+                // The cursor is rewound to before the first row so the second pass visits every
+                // wallet again. The related maps are filled only after the first pass has
+                // collected their keys.
+                walletCursor.moveToPosition(-1);
+                walletDao.fetchCurrencies(currencyMap);
+                walletDao.fetchBanks(bankMap);
+                opWallets = new ArrayList<>(walletCursor.getCount());
+                while (walletCursor.moveToNext()) {
+                    long id = walletCursor.getLong(opIdCol);
+                    String wallet2 = walletCursor.isNull(opWalletCol) ? null : walletCursor.getString(opWalletCol);
+                    String currency = walletCursor.isNull(opCurrencyCol) ? null : walletCursor.getString(opCurrencyCol);
+                    BigDecimal balance = Converters.toBigDecimal(walletCursor.isNull(opBalanceCol) ? null : walletCursor.getString(opBalanceCol));
+                    Date verificationDate = Converters.toDate(walletCursor.isNull(opVerificationCol) ? null : Long.valueOf(walletCursor.getLong(opVerificationCol)));
+                    int archive = walletCursor.getInt(opArchiveCol);
+                    long order = walletCursor.getLong(opOrderCol);
+                    Long bankId = walletCursor.isNull(opBankCol) ? null : Long.valueOf(walletCursor.getLong(opBankCol));
+                    int broker = walletCursor.getInt(opBrokerCol);
+                    Account account = new Account(id, wallet2, currency, balance, verificationDate, archive, order, bankId, broker);
+                    String currencyKey = walletCursor.isNull(opCurrencyCol) ? null : walletCursor.getString(opCurrencyCol);
+                    // A wallet whose currency or bank key is null, or not found by the fetch, is
+                    // paired with a null entry instead of failing.
+                    CurrencyEntry currencyEntry = currencyKey != null ? currencyMap.get(currencyKey) : null;
+                    Long bankKey = walletCursor.isNull(opBankCol) ? null : Long.valueOf(walletCursor.getLong(opBankCol));
+                    Bank bank = bankKey != null ? bankMap.get(bankKey) : null;
+                    opWallets.add(new WalletCsvRow(account, currencyEntry, bank));
+                }
+                walletDb.setTransactionSuccessful();
+            } finally {
+                walletCursor.close();
+                walletQuery.release();
+            }
+        } finally {
+            walletDb.endTransaction();
+        }
+
+        ArrayList<CurrencyEntry> currencies = moneyStore.getCurrencies();
+        CategoryDao categoryDao = moneyDatabase.categoryDao();
+        categoryDao.getClass();
+        RoomSQLiteQuery categoryQuery = RoomSQLiteQuery.acquire("SELECT * FROM category_table ORDER BY archive, income, `order`", 0);
+        RoomDatabase roomDatabase3 = (MoneyDatabase_Impl) categoryDao.db;
+        roomDatabase3.assertNotSuspendingTransaction();
+        Cursor categoryCursor = DBUtil.query(roomDatabase3, categoryQuery, false);
+        ArrayList<Category> existingCategories;
+        try {
+            int catIdCol = CursorUtil.getColumnIndexOrThrow(categoryCursor, "id");
+            int catNameCol = CursorUtil.getColumnIndexOrThrow(categoryCursor, "category");
+            int catIncomeCol = CursorUtil.getColumnIndexOrThrow(categoryCursor, "income");
+            int catArchiveCol = CursorUtil.getColumnIndexOrThrow(categoryCursor, "archive");
+            int catOrderCol = CursorUtil.getColumnIndexOrThrow(categoryCursor, "order");
+            existingCategories = new ArrayList<>(categoryCursor.getCount());
+            while (categoryCursor.moveToNext()) {
+                long catId = categoryCursor.getLong(catIdCol);
+                String catName = categoryCursor.isNull(catNameCol) ? null : categoryCursor.getString(catNameCol);
+                existingCategories.add(new Category(catId, catName, categoryCursor.getInt(catIncomeCol), categoryCursor.getInt(catArchiveCol), categoryCursor.getLong(catOrderCol)));
+            }
+        } finally {
+            categoryCursor.close();
+            categoryQuery.release();
+        }
+
+        ArrayList<Operation> parsedOperations = new ArrayList<>();
+        // If there are no wallets, no currencies or no categories, nothing is parsed or written,
+        // and no error is raised. The import still reports success.
+        if (!opWallets.isEmpty() && !currencies.isEmpty() && !existingCategories.isEmpty()) {
+            for (List<String> rawRow : dataRawRows) {
+                try {
+                    Map<Integer, String> map14 = OperationCsvRow.versions;
+                    // A row that fails to parse is logged and kept in failedRows. It does not stop
+                    // the other rows and is not written.
+                    parsedOperations.add(CsvRowParser.operationFromLine(version, rawRow, opWallets, currencies, existingCategories));
+                } catch (Exception e2) {
+                    Log.e("MoneyTag", "Error parsing operation in line:\n " + rawRow + "\n " + e2);
+                    failedRows.add(rawRow);
+                }
+            }
+
+            // every wallet balance gets the signed sums of its operations
+            ArrayList<Account> updatedWallets = new ArrayList<>();
+            // Balances start from the value read back from the table, and each operation of the
+            // wallet is added to it.
+            for (WalletCsvRow walletRow : opWallets) {
+                ArrayList<Operation> matchedOperations = new ArrayList<>();
+                for (Operation opItem : parsedOperations) {
+                    if (opItem.walletId == walletRow.account.id) {
+                        matchedOperations.add(opItem);
+                    }
+                }
+                for (Operation matchedOperation : matchedOperations) {
+                    Category categoryItem = null;
+                    for (Category category5 : existingCategories) {
+                        if (category5.id == matchedOperation.categoryId) {
+                            categoryItem = category5;
+                            break;
+                        }
+                    }
+                    // An operation whose category id is not among the stored categories aborts the
+                    // whole import, not just this row.
+                    if (categoryItem == null) {
+                        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                    }
+                    // Category income is 1 or -1, so it gives the sign. For example, walletSum 100
+                    // in a -1 category lowers the balance by 100, and in a 1 category raises it by
+                    // 100.
+                    BigDecimal bigDecimal2 = BigDecimal.valueOf(categoryItem.income);
+                    Intrinsics.checkNotNullExpressionValue(bigDecimal2, "valueOf(...)");
+                    Account account5 = walletRow.account;
+                    BigDecimal balance = account5.balance;
+                    BigDecimal sum = matchedOperation.walletSum.multiply(bigDecimal2);
+                    Intrinsics.checkNotNullExpressionValue(sum, "multiply(...)");
+                    BigDecimal balanceUpdated = balance.add(sum);
+                    Intrinsics.checkNotNullExpressionValue(balanceUpdated, "add(...)");
+                    account5.balance = balanceUpdated;
+                }
+                updatedWallets.add(walletRow.account);
+            }
+
+            // Operations and the updated wallet balances are written in one transaction, so either
+            // both are stored or neither.
+            moneyDatabase.runInTransaction(new WorkTaskRunnable(moneyStore, parsedOperations, updatedWallets, 3));
+
+            Log.d("MoneyTag", "Operations import finished: " + parsedOperations.size() + " success, " + failedRows.size() + " error");
+        }
+        setProgressAsync(workDataOf(new Pair<>("PROGRESS", 80)));
+    }
+
+    /**
+     * Imports stock.csv rows. It also works out a per-unit rate for each ticker from its linked
+     * buy operation. Only rows whose ticker is already a known currency code are kept. Version 1
+     * is the only accepted layout.
+     */
+    public final void importStocks(ArrayList<List<String>> stockRawRows, int version, LinkedHashSet<String> currencyCodes) throws Exception {
+        stockRawRows.remove(0);
+        ArrayList<StockEntity> stocks = new ArrayList<>();
+        MoneyStore moneyStore = this.repository;
+        RateDao rateDao = ((MoneyDatabase) moneyStore.target).rateDao();
+        Converters converters = rateDao.converters;
+        // Newest rates come first because of verification_date DESC, so the first matching rate
+        // found is the most recent one.
+        RoomSQLiteQuery rateQuery = RoomSQLiteQuery.acquire("SELECT * FROM rate_table ORDER BY verification_date DESC", 0);
+        RoomDatabase rateDb = rateDao.db;
+        rateDb.assertNotSuspendingTransaction();
+        Cursor rateCursor = DBUtil.query(rateDb, rateQuery, false);
+        ArrayList<RateEntry> existingRates;
+        try {
+            int idCol = CursorUtil.getColumnIndexOrThrow(rateCursor, "id");
+            int fromDigitsCol = CursorUtil.getColumnIndexOrThrow(rateCursor, "from_digits");
+            int fromCurrencyCol = CursorUtil.getColumnIndexOrThrow(rateCursor, "from_currency");
+            int toDigitsCol = CursorUtil.getColumnIndexOrThrow(rateCursor, "to_digits");
+            int toCurrencyCol = CursorUtil.getColumnIndexOrThrow(rateCursor, "to_currency");
+            int verificationDateCol = CursorUtil.getColumnIndexOrThrow(rateCursor, "verification_date");
+
+            existingRates = new ArrayList<>(rateCursor.getCount());
+            while (rateCursor.moveToNext()) {
+                long id = rateCursor.getLong(idCol);
+                BigDecimal fromDigits = Converters.toBigDecimal(rateCursor.isNull(fromDigitsCol) ? null : rateCursor.getString(fromDigitsCol));
+                String fromCurrency = rateCursor.isNull(fromCurrencyCol) ? null : rateCursor.getString(fromCurrencyCol);
+                BigDecimal toDigits = Converters.toBigDecimal(rateCursor.isNull(toDigitsCol) ? null : rateCursor.getString(toDigitsCol));
+                String toCurrency = rateCursor.isNull(toCurrencyCol) ? null : rateCursor.getString(toCurrencyCol);
+                Long verificationDate = rateCursor.isNull(verificationDateCol) ? null : Long.valueOf(rateCursor.getLong(verificationDateCol));
+                Date day = Converters.toDate(verificationDate);
+
+                existingRates.add(new RateEntry(id, fromDigits, fromCurrency, toDigits, toCurrency, day));
+            }
+        } finally {
+            rateCursor.close();
+            rateQuery.release();
+        }
+
+        ArrayList<RateEntry> changedRates = new ArrayList<>();
+        MoneyDatabase moneyDatabase = (MoneyDatabase) moneyStore.target;
+        for (List<String> row : stockRawRows) {
+            Map<Integer, String> map = StockCsvRow.headerNames;
+            Intrinsics.checkNotNullParameter(row, "row");
+            if (version > 1 || version <= 0) {
+                String unknownVersionMessage = Messages.unknownVersionMessage("fromLine: Unknown Stock version ", version);
+                throw new Exception(unknownVersionMessage);
+            }
+            if (version != 1) {
+                String unsupportedVersionMessage = Messages.unsupportedVersionMessage("fromLine: Stock version ", version, " not supported");
+                throw new Exception(unsupportedVersionMessage);
+            }
+            StockEntity stockEntity;
+            try {
+                Locale locale = Locale.ROOT;
+                Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
+                // Columns are ticker, quantity, sum, fee, currency, date, wallet, sum op id and
+                // fee op id. A quantity that does not parse becomes 0.
+                String ticker = StringsKt.trim((CharSequence) row.get(0)).toString().toUpperCase(locale);
+                Intrinsics.checkNotNullExpressionValue(ticker, "toUpperCase(...)");
+                Integer num = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) row.get(1)).toString());
+                int quantity = num != null ? num.intValue() : 0;
+                // A ticker that is not a known code drops the row without an error.
+                if (!currencyCodes.contains(ticker)) {
+                    stockEntity = null;
+                } else {
+                    BigDecimal sumAmount = CsvUtils.convertAmount(row.get(2));
+                    BigDecimal feeAmount = CsvUtils.convertAmount(row.get(3));
+                    String currency = StringsKt.trim((CharSequence) row.get(4)).toString().toUpperCase(locale);
+                    Intrinsics.checkNotNullExpressionValue(currency, "toUpperCase(...)");
+                    Date date;
+                    try {
+                        // A missing or unparseable date becomes the current time. The date is only
+                        // used to find the linked operations.
+                        date = DateFormats.format.parse(StringsKt.trim((CharSequence) row.get(5)).toString());
+                        if (date == null) {
+                            date = new Date();
+                        }
+                    } catch (Exception e) {
+                        date = new Date();
+                    }
+                    String walletName = StringsKt.trim((CharSequence) row.get(6)).toString();
+                    Long longOrNull = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) row.get(7)).toString());
+                    long sumOpId = longOrNull != null ? longOrNull.longValue() : 0L;
+                    Long longOrNull2 = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) row.get(8)).toString());
+                    long feeOpId = longOrNull2 != null ? longOrNull2.longValue() : 0L;
+                    stockEntity = new StockEntity(ticker, quantity, null, null, 25);
+                    // The op id from the file only says whether a link exists. The stored id is
+                    // found again by wallet, currency, amount and date, and the first match is
+                    // taken. No match leaves the link null.
+                    if (sumOpId != 0L) {
+                        String amount = sumAmount.toString();
+                        Intrinsics.checkNotNullExpressionValue(amount, "toString(...)");
+                        String date2 = DateFormats.format.format(date);
+                        Intrinsics.checkNotNullExpressionValue(date2, "format(...)");
+                        ArrayList<OperationDate> queryOps = moneyStore.getOperationDates(walletName, currency, amount, date2);
+                        OperationDate opDate = queryOps.isEmpty() ? null : queryOps.get(0);
+                        stockEntity.sumId = opDate != null ? opDate.id : null;
+                    }
+                    if (feeOpId != 0L) {
+                        String amount2 = feeAmount.toString();
+                        Intrinsics.checkNotNullExpressionValue(amount2, "toString(...)");
+                        String date3 = DateFormats.format.format(date);
+                        Intrinsics.checkNotNullExpressionValue(date3, "format(...)");
+                        ArrayList<OperationDate> operationDates = moneyStore.getOperationDates(walletName, currency, amount2, date3);
+                        OperationDate opDate2 = operationDates.isEmpty() ? null : operationDates.get(0);
+                        stockEntity.feeId = opDate2 != null ? opDate2.id : null;
+                    }
+                }
+            } catch (Exception e) {
+                Log.e("MoneyTag", String.valueOf(e));
+                stockEntity = null;
+            }
+
+            if (stockEntity != null) {
+                stocks.add(stockEntity);
+                Long sumId = stockEntity.sumId;
+                if (sumId != null) {
+                    long operationId = sumId.longValue();
+                    if (operationId != 0L) {
+                        int quantity = stockEntity.quantity;
+                        // A quantity of 0 is skipped here because the rate below divides by it.
+                        if (quantity != 0) {
+                            // the price per unit of the buy operation becomes a rate of the ticker
+                            Operation operation = moneyDatabase.operationDao().getById(operationId);
+                            boolean found = false;
+                            for (RateEntry rate : changedRates) {
+                                String ticker = stockEntity.ticker;
+                                if (!Intrinsics.areEqual(rate.fromCurrency, ticker) || !Intrinsics.areEqual(rate.toCurrency, operation.currency)) {
+                                    continue;
+                                }
+                                // A rate is only moved forward. An operation dated on or before
+                                // the rate's date leaves it unchanged, but still counts as found,
+                                // so no new rate is created.
+                                if (rate.date.compareTo(operation.date) < 0) {
+                                    BigDecimal divisor = BigDecimal.valueOf(quantity);
+                                    Intrinsics.checkNotNullExpressionValue(divisor, "valueOf(...)");
+                                    // Rate per unit is |sum / quantity|, kept to 4 places with
+                                    // HALF_UP. For example, sum -1000 and quantity 3 give
+                                    // 333.3333.
+                                    BigDecimal rateValue = operation.sum.divide(divisor, 4, RoundingMode.HALF_UP).abs();
+                                    Intrinsics.checkNotNullParameter(rateValue, "<set-?>");
+                                    rate.toDigits = rateValue;
+                                    Date operationDate = operation.date;
+                                    Intrinsics.checkNotNullParameter(operationDate, "<set-?>");
+                                    rate.date = operationDate;
+                                }
+                                found = true;
+                                break;
+                            }
+                            // Rates already changed in this run are checked before the stored
+                            // ones, so one ticker and currency pair is never listed twice in
+                            // changedRates.
+                            if (!found) {
+                                for (RateEntry rate : existingRates) {
+                                    String ticker = stockEntity.ticker;
+                                    if (!Intrinsics.areEqual(rate.fromCurrency, ticker) || !Intrinsics.areEqual(rate.toCurrency, operation.currency)) {
+                                        continue;
+                                    }
+                                    if (rate.date.compareTo(operation.date) < 0) {
+                                        BigDecimal divisor = BigDecimal.valueOf(quantity);
+                                        Intrinsics.checkNotNullExpressionValue(divisor, "valueOf(...)");
+                                        BigDecimal rateValue = operation.sum.divide(divisor, 4, RoundingMode.HALF_UP).abs();
+                                        Intrinsics.checkNotNullParameter(rateValue, "<set-?>");
+                                        rate.toDigits = rateValue;
+                                        Date operationDate = operation.date;
+                                        Intrinsics.checkNotNullParameter(operationDate, "<set-?>");
+                                        rate.date = operationDate;
+                                        changedRates.add(rate);
+                                    }
+                                    found = true;
+                                    break;
+                                }
+                            }
+                            // A new rate is created only when neither list holds this ticker and
+                            // currency pair.
+                            if (!found) {
+                                BigDecimal divisor = BigDecimal.valueOf(quantity);
+                                Intrinsics.checkNotNullExpressionValue(divisor, "valueOf(...)");
+                                BigDecimal rateValue = operation.sum.divide(divisor, 4, RoundingMode.HALF_UP).abs();
+                                Map<Integer, String> rateHeaders = RateEntry.headerNames;
+                                Intrinsics.checkNotNull(rateValue);
+                                changedRates.add(new RateEntry(null, stockEntity.ticker, rateValue, operation.currency, operation.date, 3));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        int size = existingRates.size();
+        ArrayList<RateEntry> newRates = new ArrayList<>();
+        for (RateEntry rate : changedRates) {
+            // Rates are split by id only to log how many are new and how many are updated.
+            if (rate.id == 0L) {
+                newRates.add(rate);
+            }
+        }
+        int size1 = newRates.size();
+        ArrayList<RateEntry> updatedRates = new ArrayList<>();
+        for (RateEntry rate : changedRates) {
+            if (rate.id != 0L) {
+                updatedRates.add(rate);
+            }
+        }
+        Log.d("MoneyTag",
+                "Existing rates quantity: " + size + ", new rates quantity: " + size1 + ", updated rates quantity: "
+                + updatedRates.size());
+        ArrayList<StockEntity> withSumOp = new ArrayList<>();
+        for (StockEntity stock : stocks) {
+            if (stock.sumId != null) {
+                withSumOp.add(stock);
+            }
+        }
+        int size2 = withSumOp.size();
+        ArrayList<StockEntity> withFeeOp = new ArrayList<>();
+        for (StockEntity stock : stocks) {
+            if (stock.feeId != null) {
+                withFeeOp.add(stock);
+            }
+        }
+        Log.d("MoneyTag", "Stock with sumOp " + size2 + ", with feeOp: " + withFeeOp.size() + ", all " + stocks.size());
+        StockDao stockDao = moneyDatabase.stockDao();
+        RoomDatabase stockDb = (MoneyDatabase_Impl) stockDao.db;
+        stockDb.assertNotSuspendingTransaction();
+        stockDb.beginTransaction();
+        try {
+            ((EntityInsertionAdapter) stockDao.insertionAdapter).insert(stocks);
+            stockDb.setTransactionSuccessful();
+        } finally {
+            stockDb.endTransaction();
+        }
+    }
+
+    /**
+     * Reads the known CSV files from a zip and imports them in a fixed order, whatever order the
+     * entries have in the archive. The order is banks, then operations with currencies, categories
+     * and wallets, then rates, then stock.
+     */
+    public final void importZip(InputStream is) throws Exception {
+        Context context2 = getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(context2, "getApplicationContext(...)");
+        ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(is));
+        ZipEntry zipEntry = zipStream.getNextEntry();
+
+        Charset charset = this.charset;
+        // One reader wraps the zip stream. After getNextEntry it reads only the current entry, so
+        // each file is read in full before moving on.
+        InputStreamReader ir = new InputStreamReader(zipStream, charset);
+        Log.d("MoneyTag", "ZIP import encoding: " + ir.getEncoding());
+        BufferedReader reader = new BufferedReader(ir);
+
+        ArrayList<List<String>> importBankRawRows = new ArrayList<>();
+        ArrayList<List<String>> importCurrencyRawRows = new ArrayList<>();
+        ArrayList<List<String>> importCategoryRawRows = new ArrayList<>();
+        ArrayList<List<String>> importWalletRawRows = new ArrayList<>();
+        ArrayList<List<String>> importOperationRawRows = new ArrayList<>();
+        ArrayList<List<String>> importRateRawRows = new ArrayList<>();
+        ArrayList<List<String>> importStockRawRows = new ArrayList<>();
+
+        String fileNames[] = {"banks.csv", "operations.csv", "categories.csv", "currencies.csv", "wallets.csv", "rates.csv", "stock.csv"};
+        ArrayList<String> fileList = new ArrayList<>(new ArrayAsCollection(fileNames, true));
+
+        int filesFound = 0;
+        while (zipEntry != null) {
+            String fullName = zipEntry.getName();
+            Intrinsics.checkNotNullExpressionValue(fullName, "getName(...)");
+            // Only the part after the last "/" is compared, so files inside folders are found too.
+            // For example, "backup/banks.csv" gives "banks.csv".
+            String fileName = fullName.substring(StringsKt.lastIndexOf(fullName, "/", StringsKt.getLastIndex(fullName), false) + 1);
+            Intrinsics.checkNotNullExpressionValue(fileName, "substring(...)");
+            if (!zipEntry.isDirectory() && fileList.contains(fileName)) {
+                Log.d("MoneyTag", "File " + fileName + " was found");
+                filesFound++;
+                switch (fileName) {
+                    case "banks.csv":
+                        CsvUtils.readRows(importBankRawRows, reader);
+                        Log.d("MoneyTag", fileName + " rows: " + importBankRawRows.size());
+                        break;
+                    case "operations.csv":
+                        CsvUtils.readRows(importOperationRawRows, reader);
+                        Log.d("MoneyTag", fileName + " rows: " + importOperationRawRows.size());
+                        break;
+                    case "currencies.csv":
+                        CsvUtils.readRows(importCurrencyRawRows, reader);
+                        Log.d("MoneyTag", fileName + " rows: " + importCurrencyRawRows.size());
+                        break;
+                    case "wallets.csv":
+                        CsvUtils.readRows(importWalletRawRows, reader);
+                        Log.d("MoneyTag", fileName + " rows: " + importWalletRawRows.size());
+                        break;
+                    case "rates.csv":
+                        CsvUtils.readRows(importRateRawRows, reader);
+                        Log.d("MoneyTag", fileName + " rows: " + importRateRawRows.size());
+                        break;
+                    case "categories.csv":
+                        CsvUtils.readRows(importCategoryRawRows, reader);
+                        Log.d("MoneyTag", fileName + " rows: " + importCategoryRawRows.size());
+                        break;
+                    case "stock.csv":
+                        CsvUtils.readRows(importStockRawRows, reader);
+                        Log.d("MoneyTag", fileName + " rows: " + importStockRawRows.size());
+                        break;
+                    default:
+                        Log.d("MoneyTag", "Import for " + fileName + " not yet supported");
+                        break;
+                }
+                zipEntry = zipStream.getNextEntry();
+            } else {
+                Log.d("MoneyTag", "File " + fileName + " is not in " + fileList);
+                zipEntry = zipStream.getNextEntry();
+            }
+        }
+        reader.close();
+        zipStream.close();
+
+        // An archive with none of the known files fails the import.
+        if (filesFound == 0) {
+            throw new Exception(context2.getString(2131755500));
+        }
+
+        // check banks
+        Map<Integer, String> map = Bank.headerNames;
+        Integer versionKey = null;
+
+        // banks.csv is required. If it is missing or has only a header, versionKey stays null and
+        // the import fails.
+        if (importBankRawRows.size() > 1) {
+            Iterator<Map.Entry<Integer, String>> it = Bank.headerNames.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<Integer, String> entry = it.next();
+                if (CollectionsKt.contains(importBankRawRows, entry.getValue())) {
+                    versionKey = entry.getKey();
+                    break;
+                }
+            }
+        }
+        if (versionKey == null) {
+            throw new Exception(context2.getString(2131755499, "banks.csv"));
+        }
+        int version = versionKey.intValue();
+        // banks.csv structure
+        importBankRawRows.remove(0); // first line == header name list -> remove
+        ArrayList<Bank> newBanks = new ArrayList<>();
+        for (List<String> row : importBankRawRows) {
+            Map<Integer, String> map1 = Bank.headerNames;
+            Intrinsics.checkNotNullParameter(row, "row");
+            if (version > 1 || version <= 0) {
+                throw new Exception(Messages.unknownVersionMessage(
+                        "fromLine: Unknown Bank version ", version));
+            }
+            if (version != 1) {
+                throw new Exception(Messages.unsupportedVersionMessage(
+                        "fromLine: Bank version ", version, " not supported"));
+            }
+
+            Bank importedBank;
+            try {
+                String newBankTitle = StringsKt.trim((CharSequence) row.get(0)).toString();
+                String newBankColor = StringsKt.trim((CharSequence) row.get(1)).toString();
+                // The color is only checked here. A value parseColor rejects throws, and the row
+                // is skipped with a log.
+                Color.parseColor(newBankColor);
+                Integer intOrNull = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) row.get(2)).toString());
+                int newBankArchive = intOrNull != null ? intOrNull.intValue() : 0;
+                // Archive must be 0 or 1, otherwise it becomes 0. An order below 1 becomes 0, and
+                // is then replaced by the list position plus one.
+                newBankArchive = (newBankArchive == 0 || newBankArchive == 1) ? newBankArchive : 0;
+                Long longOrNull = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) row.get(3)).toString());
+                long newBankOrder = longOrNull != null ? longOrNull.longValue() : 0L;
+                newBankOrder = newBankOrder < 1L ? 0L : newBankOrder;
+                importedBank = new Bank(newBankTitle, newBankColor, newBankArchive, newBankOrder, 1);
+            } catch (NumberFormatException e) {
+                Log.e("MoneyTag", "Wrong color format: " + e);
+                importedBank = null;
+            } catch (IllegalArgumentException e) {
+                Log.e("MoneyTag", "Wrong color format: " + e);
+                importedBank = null;
+            } catch (Exception e) {
+                Log.e("MoneyTag", String.valueOf(e));
+                importedBank = null;
+            }
+            if (importedBank != null) {
+                Bank newBank = importedBank;
+
+                ArrayList<String> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newBanks, 10));
+                for (Bank bank : newBanks) {
+                    collection.add(bank.title);
+                }
+
+                // The first bank with a title wins. Later rows with the same title are dropped.
+                if (!collection.contains(newBank.title)) {
+                    if (newBank.order == 0L)
+                        newBank.order = newBanks.size() + 1L;
+
+                    newBanks.add(newBank);
+                }
+            }
+        }
+        MoneyStore moneyStore = this.repository;
+        moneyStore.getClass();
+        MoneyDatabase moneyDatabase = (MoneyDatabase) moneyStore.target;
+        BankDao bankDao = moneyDatabase.bankDao();
+        RoomDatabase bankDb = (MoneyDatabase_Impl) bankDao.db;
+        bankDb.assertNotSuspendingTransaction();
+        bankDb.beginTransaction();
+        try {
+            ((EntityInsertionAdapter) bankDao.insertionAdapter).insert(newBanks);
+            bankDb.setTransactionSuccessful();
+        } finally {
+            bankDb.endTransaction();
+        }
+        setProgressAsync(workDataOf(new Pair<>("PROGRESS", 20)));
+
+        // operations.csv
+        Map<Integer, String> map8 = OperationCsvRow.versions;
+        // operations.csv is also required. Without a recognised header the import stops after the
+        // banks were written.
+        Integer versionKey2 = CsvRowParser.findCategoryKey(importOperationRawRows);
+
+        if (versionKey2 == null) {
+            throw new Exception(context2.getString(2131755499, "operations.csv"));
+        }
+        importOperations(importOperationRawRows, importCurrencyRawRows, importCategoryRawRows, importWalletRawRows, versionKey2.intValue());
+
+        // Codes are read back from the table after the operations import. Rates and stocks are
+        // therefore checked against every currency stored by then.
+        LinkedHashSet<String> currencyCodes2 = new LinkedHashSet<>();
+        ArrayList<CurrencyEntry> allCurrencies = moneyStore.getCurrencies();
+        ArrayList<Boolean> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCurrencies, 10));
+        for (CurrencyEntry currencyItem : allCurrencies) {
+            mapped.add(Boolean.valueOf(currencyCodes2.add(currencyItem.currency)));
+        }
+
+        // rates.csv
+        if (importRateRawRows.size() > 1) {
+            Map<Integer, String> map10 = RateEntry.headerNames;
+            Integer versionKey3 = null;
+            if (importRateRawRows.size() > 1) {
+                Iterator<Map.Entry<Integer, String>> it3 = RateEntry.headerNames.entrySet().iterator();
+                while (it3.hasNext()) {
+                    Map.Entry<Integer, String> entry2 = it3.next();
+                    if (CollectionsKt.contains(importRateRawRows, entry2.getValue())) {
+                        versionKey3 = entry2.getKey();
+                        break;
+                    }
+                }
+            }
+            if (versionKey3 == null) {
+                throw new Exception(context2.getString(2131755499, "rates.csv"));
+            }
+            int version3 = versionKey3.intValue();
+            importRateRawRows.remove(0);
+            ArrayList<RateEntry> allRates = new ArrayList<>();
+            for (List<String> row3 : importRateRawRows) {
+                Map<Integer, String> map11 = RateEntry.headerNames;
+                Intrinsics.checkNotNullParameter(row3, "row");
+                if (version3 > 1 || version3 <= 0) {
+                    throw new Exception(Messages.unknownVersionMessage("fromLine: Unknown Rate version ", version3));
+                } else if (version3 != 1) {
+                    throw new Exception(Messages.unsupportedVersionMessage("fromLine: Rate version ", version3, " not supported"));
+                } else {
+                    RateEntry rateEntry = null;
+                    try {
+                        BigDecimal amount1 = CsvUtils.convertAmount(row3.get(0));
+                        String trimmed = StringsKt.trim((CharSequence) row3.get(1)).toString();
+                        Locale locale3 = Locale.ROOT;
+                        Intrinsics.checkNotNullExpressionValue(locale3, "ROOT");
+                        String fromUpper = trimmed.toUpperCase(locale3);
+                        Intrinsics.checkNotNullExpressionValue(fromUpper, "toUpperCase(...)");
+
+                        BigDecimal amount2 = CsvUtils.convertAmount(row3.get(2));
+                        String to = StringsKt.trim((CharSequence) row3.get(3)).toString();
+                        String toUpper = to.toUpperCase(locale3);
+                        Intrinsics.checkNotNullExpressionValue(toUpper, "toUpperCase(...)");
+
+                        // A rate is kept only if both its currencies are known. Other rows are
+                        // dropped silently.
+                        if (currencyCodes2.contains(fromUpper) && currencyCodes2.contains(toUpper)) {
+                            Date now = new Date(System.currentTimeMillis());
+                            Date parsed;
+                            try {
+                                // A missing or unparseable date becomes the current time.
+                                parsed = DateFormats.format.parse(StringsKt.trim((CharSequence) row3.get(4)).toString());
+                                if (parsed == null) parsed = new Date(System.currentTimeMillis());
+                            } catch (Exception e) {
+                                parsed = now;
+                            }
+                            rateEntry = new RateEntry(amount1, fromUpper, amount2, toUpper, parsed, 1);
+                        }
+                    } catch (Exception e) {
+                        Log.e("MoneyTag", String.valueOf(e));
+                        rateEntry = null;
+                    }
+
+                    if (rateEntry != null) {
+                        // a pair of currencies is kept once, in either direction
+                        boolean exists = false;
+                        if (!allRates.isEmpty()) {
+                            for (RateEntry rateEntry1 : allRates) {
+                                String fromCurrency = rateEntry.fromCurrency;
+                                String toCurrency = rateEntry.toCurrency;
+                                // A pair counts as the same in either direction. For example, once
+                                // USD to EUR is kept, a later EUR to USD row is dropped. The first
+                                // row for a pair wins.
+                                if ((Intrinsics.areEqual(rateEntry1.fromCurrency, fromCurrency) && Intrinsics.areEqual(rateEntry1.toCurrency, toCurrency))
+                                        || (Intrinsics.areEqual(rateEntry1.fromCurrency, toCurrency) && Intrinsics.areEqual(rateEntry1.toCurrency, fromCurrency))) {
+                                    exists = true;
+                                    break;
+                                }
+                            }
+                        }
+
+                        if (!exists) {
+                            allRates.add(rateEntry);
+                        }
+                    }
+                }
+            }
+            RateDao rateDao = moneyDatabase.rateDao();
+            RoomDatabase rateDb = rateDao.db;
+            rateDb.assertNotSuspendingTransaction();
+            rateDb.beginTransaction();
+            try {
+                rateDao.insertionAdapter.insert(allRates);
+                rateDb.setTransactionSuccessful();
+            } finally {
+                rateDb.endTransaction();
+            }
+        }
+        setProgressAsync(workDataOf(new Pair<>("PROGRESS", 90)));
+        // stock.csv
+        if (importStockRawRows.size() > 1) {
+            Map<Integer, String> map2 = StockCsvRow.headerNames;
+            Integer versionKey4 = null;
+            if (importStockRawRows.size() > 1) {
+                Iterator<Map.Entry<Integer, String>> it5 = StockCsvRow.headerNames.entrySet().iterator();
+                while (it5.hasNext()) {
+                    Map.Entry<Integer, String> entry3 = it5.next();
+                    if (CollectionsKt.contains(importStockRawRows, entry3.getValue())) {
+                        versionKey4 = entry3.getKey();
+                        break;
+                    }
+                }
+            }
+            if (versionKey4 == null) {
+                throw new Exception(context2.getString(2131755499, "stock.csv"));
+            }
+            importStocks(importStockRawRows, versionKey4.intValue(), currencyCodes2);
+        }
+        setProgressAsync(workDataOf(new Pair<>("PROGRESS", 100)));
+    }
+
+    /**
+     * Imports a single operations CSV. Currencies, categories and wallets are all derived from its
+     * rows, and no banks, rates or stocks are read.
+     */
+    public final void importCsv(InputStream is) throws Exception {
+        Context ctx = getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(ctx, "getApplicationContext(...)");
+
+        InputStreamReader ir = new InputStreamReader(is, this.charset);
+        Log.d("MoneyTag", "CSV import encoding: " + ir.getEncoding());
+        BufferedReader reader = new BufferedReader(ir);
+
+        ArrayList<List<String>> allOperationRawRows = new ArrayList<>();
+        ArrayList<String> lines = new ArrayList<>();
+
+        try {
+            // All lines are read into memory first, and the reader is closed whether reading
+            // succeeds or throws.
+            for (Iterator<String> iterator = TextStreamsKt.lineSequence(reader).iterator(); iterator.hasNext(); ) {
+                String currentLine = iterator.next();
+                Intrinsics.checkNotNullParameter(currentLine, "it");
+                lines.add(currentLine);
+            }
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                CloseableKt.closeFinally(reader, th);
+            }
+        }
+        CloseableKt.closeFinally(reader, null);
+
+        ArrayList<Boolean> parsedCsvRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
+
+        for (String currentLine : lines) {
+            // Each line is parsed on its own, so a quoted field cannot span lines here.
+            parsedCsvRows.add(Boolean.valueOf(allOperationRawRows.add(CsvUtils.parseCsvLine(currentLine))));
+        }
+        is.close();
+
+        Log.d("MoneyTag", "Rows: " + allOperationRawRows.size());
+        Map<Integer, String> map = OperationCsvRow.versions;
+        // The version is found from the header row. A file without a known header fails with the
+        // operations.csv message.
+        Integer versionKey = CsvRowParser.findCategoryKey(allOperationRawRows);
+        if (versionKey == null) {
+            throw new Exception(ctx.getString(2131755499, "operations.csv"));
+        } else {
+            importOperations(allOperationRawRows, null, null, null, versionKey.intValue());
+        }
+    }
+
+}

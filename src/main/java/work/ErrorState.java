@@ -1,0 +1,19 @@
+package work;
+
+import state.OperationState;
+
+public final class ErrorState extends OperationState {
+    public final Throwable throwable;
+
+    public ErrorState(Throwable throwable) {
+        this.throwable = throwable;
+    }
+
+    /**
+     * A null throwable throws here. A null message prints as "FAILURE (null)".
+     */
+    @Override
+    public String toString() {
+        return "FAILURE (" + this.throwable.getMessage() + ")";
+    }
+}

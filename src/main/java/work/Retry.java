@@ -1,0 +1,27 @@
+package work;
+
+/**
+ * Has no state, so any two Retry instances are equal and share one hash.
+ */
+public final class Retry extends WorkResult {
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null || Retry.class != object.getClass()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Retry.class.getName().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "Retry";
+    }
+}

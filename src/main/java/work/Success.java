@@ -1,0 +1,37 @@
+package work;
+
+/**
+ * The only constructor sets OutputData.EMPTY, so every Success built here equals every other.
+ */
+public final class Success extends WorkResult {
+    public final OutputData outputData;
+
+    public Success() {
+        this.outputData = OutputData.EMPTY;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null || Success.class != object.getClass()) {
+            return false;
+        }
+        Success other = (Success) object;
+        return this.outputData.equals(other.outputData);
+    }
+
+    @Override
+    public int hashCode() {
+        // Same formula as Failure, but the class name differs, so matching data still hashes
+        // apart.
+        int hash1 = Success.class.getName().hashCode() * 31;
+        return this.outputData.hashCode() + hash1;
+    }
+
+    @Override
+    public String toString() {
+        return "Success {mOutputData=" + this.outputData + "}";
+    }
+}
