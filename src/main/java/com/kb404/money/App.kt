@@ -1,0 +1,30 @@
+package com.kb404.money
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.view.View
+import app.util.CurrencyHelper
+
+/** The application: its companion is the app-wide helper that the code reaches as App.Companion and App.defaultHelper. */
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        context = applicationContext
+        prefs = getSharedPreferences("money_settings", MODE_PRIVATE)
+    }
+
+    companion object : CurrencyHelper(0) {
+        lateinit var context: Context
+        lateinit var prefs: SharedPreferences
+        @JvmField val defaultHelper: Companion = this
+        @JvmField val helper: Companion = this
+        @JvmField val currencyHelper: Companion = this
+
+        fun showSnackbar(view: View, resId: Int, isError: Boolean) = CurrencyHelper.showSnackbar(view, resId, isError)
+        fun showMessage(view: View, message: String) = CurrencyHelper.showMessage(view, message)
+        fun getAppColor(colorResId: Int) = CurrencyHelper.getAppColor(colorResId)
+        fun getStringWithArg(resource: Int, arg: Any?) = CurrencyHelper.getStringWithArg(resource, arg)
+        fun createFeedbackIntent() = sendFeedback()
+    }
+}
