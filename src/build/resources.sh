@@ -6,7 +6,7 @@
 #  4. aapt package: app res + all AAR res -> target/app.ap_, plus R.java for the app and for every
 #     package whose R some AAR class refers to (--extra-packages)
 #  5. write target/test-classes/com/android/tools/test_config.properties for Robolectric
-#  6. copy src/main/java to target/java, less the files listed in src/build/pending.txt (not compiling yet)
+#  6. copy src/main/java and stubs/ to target/java, less the files listed in src/build/pending.txt (not compiling yet)
 set -eu
 command -v aapt >/dev/null && command -v unzip >/dev/null ||
   { echo "needs: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }
@@ -62,6 +62,7 @@ android_custom_package=$APP_PACKAGE
 EOF
 
 rm -rf $T/java; mkdir -p $T/java; cp -r src/main/java/. $T/java/
+if [ -d stubs ]; then cp -r stubs/. $T/java/; fi
 if [ -f src/build/pending.txt ]; then
   grep -v '^#' src/build/pending.txt | while read -r f; do if [ -n "$f" ]; then rm -f "$T/java/$f"; fi; done
 fi
