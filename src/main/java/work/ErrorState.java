@@ -1,8 +1,6 @@
 package work;
 
-import state.OperationState;
-
-public final class ErrorState extends OperationState {
+public final class ErrorState {
     public final Throwable throwable;
 
     public ErrorState(Throwable throwable) {

@@ -1,20 +1,22 @@
 package work;
 
+import androidx.work.Data;
+
 /**
  * Equality and hash depend only on the exact class and outputData. A subclass never equals a
  * Failure.
  */
-public final class Failure extends WorkResult {
-    public final OutputData outputData;
+public final class Failure {
+    public final Data outputData;
 
     /**
-     * With no data, the failure carries OutputData.EMPTY, never null.
+     * With no data, the failure carries Data.EMPTY, never null.
      */
     public Failure() {
-        this(OutputData.EMPTY);
+        this(Data.EMPTY);
     }
 
-    public Failure(OutputData value) {
+    public Failure(Data value) {
         this.outputData = value;
     }
 

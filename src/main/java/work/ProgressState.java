@@ -1,8 +1,6 @@
 package work;
 
-import state.OperationState;
-
-public final class ProgressState extends OperationState {
+public final class ProgressState {
     public final int state;
 
     public ProgressState(int state) {

@@ -1,9 +1,11 @@
 package work;
 
+import androidx.work.Data;
+
 /**
  * Has no state, so any two Retry instances are equal and share one hash.
  */
-public final class Retry extends WorkResult {
+public final class Retry {
     @Override
     public boolean equals(Object object) {
         if (this == object) {

@@ -1,13 +1,15 @@
 package work;
 
+import androidx.work.Data;
+
 /**
- * The only constructor sets OutputData.EMPTY, so every Success built here equals every other.
+ * The only constructor sets Data.EMPTY, so every Success built here equals every other.
  */
-public final class Success extends WorkResult {
-    public final OutputData outputData;
+public final class Success {
+    public final Data outputData;
 
     public Success() {
-        this.outputData = OutputData.EMPTY;
+        this.outputData = Data.EMPTY;
     }
 
     @Override

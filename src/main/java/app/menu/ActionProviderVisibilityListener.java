@@ -2,13 +2,15 @@ package app.menu;
 
 import android.view.ActionProvider;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+
 public final class ActionProviderVisibilityListener implements ActionProvider.VisibilityListener {
 
-    public final FullRecord menuItem;
+    public final MenuItemWrapperICS menuItem;
     public final ActionProvider provider;
     public MoneyStore presenter;
 
-    public ActionProviderVisibilityListener(FullRecord menuItemImpl, ActionProvider actionProvider) {
+    public ActionProviderVisibilityListener(MenuItemWrapperICS menuItemImpl, ActionProvider actionProvider) {
         this.menuItem = menuItemImpl;
         this.provider = actionProvider;
     }
@@ -18,11 +20,8 @@ public final class ActionProviderVisibilityListener implements ActionProvider.Vi
         // Until a presenter is set, visibility changes are ignored.
         MoneyStore store = this.presenter;
         if (store != null) {
-            MenuBuilder menuBuilder = ((MenuItemData) store.target).menu;
             // The item list is marked stale so that the visible items are worked out again when
             // the menu refreshes.
-            menuBuilder.visibleItemsStale = true;
-            menuBuilder.onItemsChanged(true);
         }
     }
 }

@@ -21,8 +21,11 @@ import app.money.dao.StockDao;
 import app.money.dao.WalletDao;
 import app.money.dao.WalletInsertAdapter;
 
-import app.util.InstanceAllocator;
-import app.util.MenuPresenterCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.BaseMenuPresenter;
+import androidx.core.os.HandlerCompat;
 
 import com.kb404.money.data.MoneyDatabase;
 import com.kb404.money.data.MoneyDatabase_Impl;
@@ -33,34 +36,24 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.room.RoomDatabase;
-import app.room.RoomSQLiteQuery;
-import app.room.SharedSqliteStatement;
-import app.sqlite.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.storage.Analytics;
-import app.storage.InsertAdapter;
-import app.storage.PruneWorkStatement;
+import androidx.room.util.DBUtil;
+import app.money.dao.InsertionAdapter;
+import app.money.dao.PruneWorkStatement;
 
-import app.cursor.ContextCompat;
-import app.lang.Intrinsics;
-
-import app.host.MenuProviderAdapter;
-import app.os.AsyncHandlerFactory;
-import app.compat.RecordAccess;
-import app.reflect.ReflectionSupport;
-
-import app.widget.ChangeListener;
-import app.widget.MenuHolder;
-import app.widget.MenuItemClickListener;
-import app.widget.ToolbarMenuCallback;
+import androidx.room.util.CursorUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several unrelated callback roles; kind picks the role and target is cast to
  * whatever that role expects, so a mismatched pair fails with ClassCastException at the first
  * call.
  */
-public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuilderCallback, ChangeListener
+public class MoneyStore
 {
   // Selects which behaviour this instance provides for its target
   public final int kind;
@@ -76,46 +69,37 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     this.target = target;
   }
 
-  @Override
   public void onStateChanged(int state)
   {
   }
 
-  @Override
   public void onMenuClosed(MenuBuilder menuBuilder, boolean allMenusAreClosing)
   {
     // Closing a submenu also closes its root menu without the all-closing flag, so the whole menu
     // tree goes away together.
     if ((menuBuilder instanceof SubMenuBuilder))
     {
-      ((SubMenuBuilder)menuBuilder).parentMenu.getRootMenu().close(false);
+      ((MenuBuilder)((SubMenuBuilder)menuBuilder).getParentMenu()).getRootMenu().close(false);
     }
     // Here the target must be a MenuHolder; its callback is optional and is skipped when null.
-    MenuCallback builder = ((MenuHolder)this.target).callback;
+    MenuPresenter.Callback builder = ((BaseMenuPresenter)this.target).getCallback();
     if (builder != null)
     {
-      builder.onMenuClosed(menuBuilder, allMenusAreClosing);
+      builder.onCloseMenu(menuBuilder, allMenusAreClosing);
     }
   }
 
-  @Override
   public boolean onSubMenuSelected(MenuBuilder menuBuilder)
   {
-    MenuHolder menuPresenter_Callback0 = (MenuHolder)this.target;
-    MenuBuilder menuBuilder2 = menuPresenter_Callback0.menu;
+    BaseMenuPresenter menuPresenter_Callback0 = (BaseMenuPresenter)this.target;
     // Selecting the holder's own top-level menu is not treated as a submenu, so false is returned
     // and the callback is not told.
-    if (menuBuilder == menuBuilder2)
-    {
-      return false;
-    }
-    ((SubMenuBuilder)menuBuilder).item.getClass();
+    ((SubMenuBuilder)menuBuilder).getItem().getClass();
     menuPresenter_Callback0.getClass();
-    MenuCallback builder = menuPresenter_Callback0.callback;
-    return builder != null ? builder.onSubMenuSelected(menuBuilder) : false;
+    MenuPresenter.Callback builder = menuPresenter_Callback0.getCallback();
+    return builder != null ? builder.onOpenSubMenu(menuBuilder) : false;
   }
 
-  @Override
   public Object construct()
   {
     Object obj = this.target;
@@ -123,16 +107,6 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     // Every other kind expects a no-argument Constructor.
     switch (kind)
     {
-      case 1:
-        Class cls = (Class)obj;
-        try
-        {
-          return InstanceAllocator.INSTANCE.newInstance(cls);
-        }
-        catch (Exception e)
-        {
-          throw new RuntimeException("Unable to create instance of " + cls + ". " + "Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args " + "constructor may fix this problem.", e);
-        }
       default:
         Constructor<?> constructor = (Constructor<?>)obj;
         try
@@ -142,61 +116,25 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
         }
         catch (InstantiationException e)
         {
-          throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.constructorToString(constructor) + "' with no args", e);
+          throw new RuntimeException("Failed to invoke constructor '" + constructor + "' with no args", e);
         }
         catch (InvocationTargetException e)
         {
           // The cause is unwrapped so the error from inside the constructor is reported rather
           // than the reflection wrapper.
-          throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.constructorToString(constructor) + "' with no args", e.getCause());
+          throw new RuntimeException("Failed to invoke constructor '" + constructor + "' with no args", e.getCause());
         }
         catch (IllegalAccessException e)
         {
-          RecordAccess recordAccess = ReflectionSupport.recordAccess;
           throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.11.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
         }
     }
   }
 
-  @Override
   public void onScaleChanged(int position, float scale)
   {
   }
 
-  @Override
-  public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem)
-  {
-    MenuItemClickListener menuProvider = ((ActionMenuView)this.target).A;
-    if (menuProvider != null)
-    {
-      // Providers are checked in order, and the first one whose handleItem returns true stops the
-      // loop and reports the item as handled. With no listener, or when no provider handles the
-      // item, false is returned.
-      Iterator iterator = ((CopyOnWriteArrayList)((ToolbarMenuCallback)menuProvider).owner.menuHost.providers).iterator();
-      do
-      {
-        if (!iterator.hasNext())
-        {
-          return false;
-        }
-      } while (!((MenuProviderAdapter)iterator.next()).delegate.handleItem());
-      return true;
-    }
-    return false;
-  }
-
-  @Override
-  public void onMenuChanged(MenuBuilder menuBuilder)
-  {
-    // The target must be an ActionMenuView; a null listener makes this a no-op.
-    ToolbarMenuCallback menuPopupHelper = ((ActionMenuView)this.target).v;
-    if (menuPopupHelper != null)
-    {
-      menuPopupHelper.onMenuChanged(menuBuilder);
-    }
-  }
-
-  @Override
   public void onVisibilityChanged(int visibility)
   {
   }
@@ -212,15 +150,15 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     // Room rejects this blocking query on a thread that holds a suspending transaction; the check
     // runs before the cursor opens.
     database.assertNotSuspendingTransaction();
-    Cursor cursor = Analytics.query(database, query, false);
+    Cursor cursor = DBUtil.query(database, query, false, null);
     try
     {
-      int currencyColumn = ContextCompat.getColumnIndexOrThrow(cursor, "currency");
-      int aboutColumn = ContextCompat.getColumnIndexOrThrow(cursor, "about");
-      int symbol = ContextCompat.getColumnIndexOrThrow(cursor, "symbol");
-      int archive = ContextCompat.getColumnIndexOrThrow(cursor, "archive");
-      int order = ContextCompat.getColumnIndexOrThrow(cursor, "order");
-      int type = ContextCompat.getColumnIndexOrThrow(cursor, "type");
+      int currencyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+      int aboutColumn = CursorUtil.getColumnIndexOrThrow(cursor, "about");
+      int symbol = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+      int archive = CursorUtil.getColumnIndexOrThrow(cursor, "archive");
+      int order = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+      int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
       ArrayList currencies = new ArrayList(cursor.getCount());
       while (cursor.moveToNext())
       {
@@ -271,7 +209,7 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     RoomDatabase bankDb = (MoneyDatabase_Impl)bankDao.database;
     bankDb.assertNotSuspendingTransaction();
     MoneyUpdateStatement statement = (MoneyUpdateStatement)bankDao.deleteStatement;
-    SqliteStatement bankStmt = statement.acquire();
+    SupportSQLiteStatement bankStmt = statement.acquire();
     try
     {
       bankDb.beginTransaction();
@@ -292,8 +230,8 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     MoneyEntityDao dao = db.getOperationDao();
     RoomDatabase operationDb = (MoneyDatabase_Impl)dao.database;
     operationDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement2 = (PruneWorkStatement)dao.deleteStatement;
-    SqliteStatement operationStmt = statement2.acquire();
+    PruneWorkStatement statement2 = (PruneWorkStatement)dao.deleteAllStatement;
+    SupportSQLiteStatement operationStmt = statement2.acquire();
     try
     {
       operationDb.beginTransaction();
@@ -315,7 +253,7 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     RoomDatabase rateDb = (MoneyDatabase_Impl)walletDao.database;
     rateDb.assertNotSuspendingTransaction();
     MoneyUpdateStatement rateStatement = (MoneyUpdateStatement)walletDao.bankDeleteStatement;
-    SqliteStatement rateStmt = rateStatement.acquire();
+    SupportSQLiteStatement rateStmt = rateStatement.acquire();
     try
     {
       rateDb.beginTransaction();
@@ -337,7 +275,7 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     RoomDatabase bindingDb = (MoneyDatabase_Impl)binding.root;
     bindingDb.assertNotSuspendingTransaction();
     PruneWorkStatement statement3 = (PruneWorkStatement)binding.amountInput;
-    SqliteStatement bindingStmt = statement3.acquire();
+    SupportSQLiteStatement bindingStmt = statement3.acquire();
     try
     {
       bindingDb.beginTransaction();
@@ -359,7 +297,7 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     RoomDatabase categoryDb = (MoneyDatabase_Impl)categoryDao.database;
     categoryDb.assertNotSuspendingTransaction();
     PruneWorkStatement statement4 = (PruneWorkStatement)categoryDao.queryAdapter;
-    SqliteStatement categoryStmt = statement4.acquire();
+    SupportSQLiteStatement categoryStmt = statement4.acquire();
     try
     {
       categoryDb.beginTransaction();
@@ -380,8 +318,8 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     RateDao rateDao = db.getCurrencyDao();
     RoomDatabase currencyDb = rateDao.database;
     currencyDb.assertNotSuspendingTransaction();
-    SharedSqliteStatement statement5 = rateDao.deleteAllStatement;
-    SqliteStatement currencyStmt = statement5.acquire();
+    SharedSQLiteStatement statement5 = rateDao.deleteAllStatement;
+    SupportSQLiteStatement currencyStmt = statement5.acquire();
     try
     {
       currencyDb.beginTransaction();
@@ -402,8 +340,8 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     CurrencyDao currencyDao = db.getWalletDao();
     RoomDatabase walletDb = (MoneyDatabase_Impl)currencyDao.database;
     walletDb.assertNotSuspendingTransaction();
-    PruneWorkStatement walletStatement = (PruneWorkStatement)currencyDao.deleteStatement;
-    SqliteStatement walletStmt = walletStatement.acquire();
+    PruneWorkStatement walletStatement = (PruneWorkStatement)currencyDao.deleteAllStatement;
+    SupportSQLiteStatement walletStmt = walletStatement.acquire();
     try
     {
       walletDb.beginTransaction();
@@ -433,13 +371,13 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     // "1970-01-02". All four arguments are matched as text.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\nSELECT ops.id, strftime('%Y-%m-%d', ops.date / 1000, 'unixepoch') as op_date FROM op_table as ops\nJOIN wallet_table w ON w.id = ops.wallet_id\nWHERE \nops.id NOT IN (SELECT sum_id FROM stock_table WHERE sum_id NOT NULL)\nAND\nops.id NOT IN (SELECT fee_id FROM stock_table WHERE fee_id NOT NULL)\nAND w.wallet == ?\nAND ops.currency == ?\nAND ops.sum == ?\nAND op_date == ?\n", 4);
     // Room's bindString here takes the value first and the 1-based index second.
-    query.bindString(walletTitle, 1);
-    query.bindString(currency, 2);
-    query.bindString(sum, 3);
-    query.bindString(date, 4);
+    query.bindString(1, walletTitle);
+    query.bindString(2, currency);
+    query.bindString(3, sum);
+    query.bindString(4, date);
     RoomDatabase database = (MoneyDatabase_Impl)moneyDao.database;
     database.assertNotSuspendingTransaction();
-    Cursor cursor = Analytics.query(database, query, false);
+    Cursor cursor = DBUtil.query(database, query, false, null);
     try
     {
       ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -484,13 +422,24 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     database.beginTransaction();
     try
     {
-      ((InsertAdapter)categoryDao.updateAdapter).insert(arrayList);
+      ((InsertionAdapter)categoryDao.updateAdapter).insert(arrayList);
       database.setTransactionSuccessful();
     }
     finally
     {
       database.endTransaction();
     }
+  }
+
+  /** insertStocks / insertFees under the names the import calls (they insert categories / wallets). */
+  public void insertCategories(ArrayList arrayList)
+  {
+    insertStocks(arrayList);
+  }
+
+  public void insertWallets(ArrayList arrayList)
+  {
+    insertFees(arrayList);
   }
 
   public void insertFees(ArrayList arrayList)
@@ -520,7 +469,7 @@ public class MoneyStore implements MenuPresenterCallback, MenuCallback, MenuBuil
     // three-argument constructor through reflection.
     if (Build.VERSION.SDK_INT >= 28)
     {
-      handler = AsyncHandlerFactory.createAsync(mainLooper);
+      handler = HandlerCompat.createAsync(mainLooper);
     }
     else
     {

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.state.StateViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.R;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * here is required: a layout without one of these ids fails at construction, not later during
  * binding.
  */
-public final class OperationViewHolder extends StateViewHolder {
+public final class OperationViewHolder extends RecyclerView.ViewHolder {
     public final TextView amount;
     public final TextView category;
     public final TextView date;

@@ -10,31 +10,26 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.FilterCriteria;
 import app.filter.FilterState;
 import app.money.dao.Account;
 import app.money.dao.Category;
 import app.money.dao.CsvRowParser;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.OperationCsvRow;
-import app.state.StateHolder;
-import app.state.StateViewHolder;
 import app.ui.handlers.ItemOrderComparator;
 import app.ui.handlers.ListActionListener;
 import app.ui.handlers.ViewClickListener;
 import app.util.ArrayUtils;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.util.CurrencyHelper;
-import app.util.DateFormats;
-import app.util.DateRange;
-import app.util.EmptyLists;
-import app.util.StringUtils;
+import csv.DateFormats;
+import androidx.core.util.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
-import com.google.android.material.datepicker.C_2;
-import com.google.android.material.datepicker.a_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.datepicker.z_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.RangeDateSelector;
 import com.kb404.money.App;
 import com.kb404.money.R;
 
@@ -55,10 +50,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds every loaded operation and the subset that passes the current filters. Only the filtered
  * list is shown and counted.
  */
-public final class OperationsAdapter extends StateHolder {
+public final class OperationsAdapter extends RecyclerView.Adapter {
     public final boolean useLocalTime;
     public final AppCompatActivity context;
     public final ListActionListener actionListener;
+    /** The same listener as actionListener, under the name RateClickListener reads. */
+    public final ListActionListener host;
     public final LayoutInflater inflater;
     public boolean actionsEnabled;
     public List allItems;
@@ -81,6 +78,7 @@ public final class OperationsAdapter extends StateHolder {
         }
 
         this.actionListener = actionListener;
+        this.host = actionListener;
         this.useLocalTime = useLocalTime;
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -89,11 +87,16 @@ public final class OperationsAdapter extends StateHolder {
 
         // Both lists start as the same shared empty list, so the count is zero until operations
         // are set.
-        List emptyList = EmptyLists.EMPTY;
+        List emptyList = EmptyList.INSTANCE;
         this.allItems = emptyList;
         this.filteredItems = emptyList;
         this.context = context;
         this.filters = new FilterState();
+    }
+
+    /** The plain operations list: no row actions, dates as stored. */
+    public OperationsAdapter(AppCompatActivity context) {
+        this(context, null, false, 6);
     }
 
     @Override
@@ -102,7 +105,7 @@ public final class OperationsAdapter extends StateHolder {
     }
 
     @Override
-    public final void onBindViewHolder(StateViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         OperationViewHolder vh = (OperationViewHolder) holder;
         Object item = this.filteredItems.get(position);
@@ -160,7 +163,7 @@ public final class OperationsAdapter extends StateHolder {
             memoLayout.setVisibility(View.VISIBLE);
             CharSequence memo = vh.memo.getText();
             Intrinsics.checkNotNullExpressionValue(memo, "getText(...)");
-            if (StringUtils.trim(memo).length() > 0) {
+            if (StringsKt.trim(memo).length() > 0) {
                 memoBadge.setVisibility(View.VISIBLE);
             } else {
                 memoBadge.setVisibility(View.GONE);
@@ -246,7 +249,7 @@ public final class OperationsAdapter extends StateHolder {
     }
 
     @Override
-    public final StateViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
 
         View v = this.inflater.inflate(R.layout.operation_item, parent, false);
@@ -259,7 +262,7 @@ public final class OperationsAdapter extends StateHolder {
      * state is inactive the full list is shown unfiltered.
      */
     public final void applyFilters() {
-        FilterCriteria f = this.filters;
+        FilterState f = this.filters;
         List all = this.allItems;
         f.getClass();
         Intrinsics.checkNotNullParameter(all, "list");
@@ -270,7 +273,7 @@ public final class OperationsAdapter extends StateHolder {
             if (searchQuery != null) {
                 // The query is split on spaces and empty words are skipped. Every remaining word
                 // must match at least one field, case-insensitively.
-                List words = StringUtils.split(searchQuery, new String[]{" "});
+                List words = StringsKt.split(searchQuery, new String[]{" "}, false, 0);
                 Iterator wordIter = words.iterator();
 
                 filter:
@@ -287,13 +290,13 @@ public final class OperationsAdapter extends StateHolder {
                             OperationCsvRow op = (OperationCsvRow) element;
                             boolean match = false;
 
-                            match |= StringUtils.contains(op.operation.title, w, true);
-                            match |= StringUtils.contains(op.operation.shop, w, true);
-                            match |= StringUtils.contains(op.operation.commentary, w, true);
-                            match |= StringUtils.contains(op.operation.additionalInformation, w, true);
-                            match |= StringUtils.contains(op.operation.currency, w, true);
-                            match |= StringUtils.contains(op.category.name, w, true);
-                            match |= StringUtils.contains(op.wallet.account.wallet, w, true);
+                            match |= StringsKt.contains(op.operation.title, w, true);
+                            match |= StringsKt.contains(op.operation.shop, w, true);
+                            match |= StringsKt.contains(op.operation.commentary, w, true);
+                            match |= StringsKt.contains(op.operation.additionalInformation, w, true);
+                            match |= StringsKt.contains(op.operation.currency, w, true);
+                            match |= StringsKt.contains(op.category.name, w, true);
+                            match |= StringsKt.contains(op.wallet.account.wallet, w, true);
 
                             if (match) {
                                 filtered.add(element);
@@ -395,13 +398,13 @@ public final class OperationsAdapter extends StateHolder {
         int currentStyle = categoryLabel.getTypeface().getStyle();
         if (!isActivated && currentStyle == Typeface.BOLD) {
             categoryLabel.setTypeface(Typeface.DEFAULT);
-            FilterCriteria clearFilter = this.filters;
+            FilterState clearFilter = this.filters;
             clearFilter.category = null;
             clearFilter.active = true;
         } else {
             categoryLabel.setText(categoryName);
             categoryLabel.setTypeface(categoryLabel.getTypeface(), Typeface.BOLD);
-            FilterCriteria setFilter = this.filters;
+            FilterState setFilter = this.filters;
             setFilter.category = categoryName;
             setFilter.active = true;
         }
@@ -409,7 +412,7 @@ public final class OperationsAdapter extends StateHolder {
         this.applyFilters();
         if (this.filteredItems.size() > 0) {
             int lastIndex = this.filteredItems.size() - 1;
-            recyclerView.i0(lastIndex);
+            recyclerView.scrollToPosition(lastIndex);
         }
     }
 
@@ -419,7 +422,7 @@ public final class OperationsAdapter extends StateHolder {
         this.applyFilters();
         if (this.filteredItems.size() > 0) {
             int lastIndex = this.filteredItems.size() - 1;
-            recyclerView.i0(lastIndex);
+            recyclerView.scrollToPosition(lastIndex);
         }
     }
 
@@ -430,20 +433,20 @@ public final class OperationsAdapter extends StateHolder {
 
         if (!isActivated && currentStyle == Typeface.BOLD) {
             view.setTypeface(Typeface.DEFAULT);
-            FilterCriteria clearFilter = this.filters;
+            FilterState clearFilter = this.filters;
             clearFilter.currency = null;
             clearFilter.active = true;
         } else {
             view.setText(typeName);
             view.setTypeface(view.getTypeface(), Typeface.BOLD);
-            FilterCriteria setFilter = this.filters;
+            FilterState setFilter = this.filters;
             setFilter.currency = typeName;
             setFilter.active = true;
         }
         this.applyFilters();
         if (this.filteredItems.size() > 0) {
             int lastIndex = this.filteredItems.size() - 1;
-            opsRvView.i0(lastIndex);
+            opsRvView.scrollToPosition(lastIndex);
         }
     }
 
@@ -481,11 +484,11 @@ public final class OperationsAdapter extends StateHolder {
             // The picker works in UTC, so local instants are shifted by the raw zone offset.
             // Daylight saving is not counted.
             int offset = TimeZone.getDefault().getRawOffset();
-            z_2 constraintsBuilder = new z_2();
-            p_2 rangeBuilder = new p_2(constraintsBuilder);
+            RangeDateSelector constraintsBuilder = new RangeDateSelector();
+            MaterialDatePicker.Builder rangeBuilder = MaterialDatePicker.Builder.customDatePicker(constraintsBuilder);
             String title = activity.getString(2131755422);
-            rangeBuilder.e = title;
-            rangeBuilder.b = 0;
+            rangeBuilder.setTitleText(title);
+            rangeBuilder.setInputMode(0);
 
             Date earliestDate = null;
             Date latestDate = null;
@@ -526,23 +529,23 @@ public final class OperationsAdapter extends StateHolder {
                 break;
             }
 
-            Calendar calendar = C_2.f();
+            Calendar calendar = utcToday();
             calendar.set(Calendar.DAY_OF_MONTH, 1);
-            Calendar firstDayCal = C_2.d(calendar);
+            Calendar firstDayCal = dayCopy(calendar);
             int firstMonth = firstDayCal.get(Calendar.MONTH);
             int firstYear = firstDayCal.get(Calendar.YEAR);
             int firstDayOfWeek = firstDayCal.getMaximum(Calendar.DAY_OF_WEEK);
             int firstDayOfMonth = firstDayCal.getActualMaximum(Calendar.DAY_OF_MONTH);
             long firstDayMillis = firstDayCal.getTimeInMillis();
             long firstDayUtc = firstDayMillis - offset;
-            Calendar todayCal = C_2.f();
+            Calendar todayCal = utcToday();
             long todayMillis = todayCal.getTimeInMillis();
             long todayUtc = todayMillis - offset;
 
             // selectable range spans all operations and at least this month's start up to today
             if (earliestDate != null && latestDate != null) {
 
-                a_2 dateValidatorBuilder = new a_2();
+                CalendarConstraints.Builder dateValidatorBuilder = new CalendarConstraints.Builder();
                 CurrencyHelper currencyHelper = App.defaultHelper;
 
                 long earliestMillis = earliestDate.getTime();
@@ -559,10 +562,10 @@ public final class OperationsAdapter extends StateHolder {
                 }
                 long latestLocal = latestMillis + offset;
 
-                dateValidatorBuilder.a = earliestLocal;
-                dateValidatorBuilder.b = latestLocal;
+                dateValidatorBuilder.setStart(earliestLocal);
+                dateValidatorBuilder.setEnd(latestLocal);
 
-                rangeBuilder.d = dateValidatorBuilder.a();
+                rangeBuilder.setCalendarConstraints(dateValidatorBuilder.build());
             }
 
             Date startDate = this.startDate;
@@ -573,21 +576,21 @@ public final class OperationsAdapter extends StateHolder {
                 Date end = this.endDate;
                 Intrinsics.checkNotNull(end);
                 Long endLocal = end.getTime() + offset;
-                DateRange range = new DateRange(selection, endLocal);
-                rangeBuilder.f = range;
+                Pair range = new Pair(selection, endLocal);
+                rangeBuilder.setSelection(range);
             } else {
                 Long selection = firstDayUtc + offset;
                 Long endLocal = todayUtc + offset;
-                DateRange range = new DateRange(selection, endLocal);
-                rangeBuilder.f = range;
+                Pair range = new Pair(selection, endLocal);
+                rangeBuilder.setSelection(range);
             }
 
-            q_2 picker = rangeBuilder.c();
+            MaterialDatePicker picker = rangeBuilder.build();
             DateFilterListener dateListener = new DateFilterListener(offset, this, monthLabel, dateFilters, recyclerView, 1);
-            picker.k0.add(dateListener);
+            picker.addOnPositiveButtonClickListener(dateListener);
 
             String pickerTag = rangeBuilder.toString();
-            picker.I(activity.getSupportFragmentManager(), pickerTag);
+            picker.show(activity.getSupportFragmentManager(), pickerTag);
         }
     }
 
@@ -614,7 +617,7 @@ public final class OperationsAdapter extends StateHolder {
         // bounds.
         if (currentStyle != Typeface.BOLD) {
             monthLabel.setTypeface(monthLabel.getTypeface(), Typeface.BOLD);
-            FilterCriteria filter = this.filters;
+            FilterState filter = this.filters;
 
             // Reversed bounds are swapped, so from is never later than to.
             if (from != null && to != null && from.compareTo(to) > 0) {
@@ -641,11 +644,11 @@ public final class OperationsAdapter extends StateHolder {
             }
             if (this.filteredItems.size() > 0) {
                 // A new date range scrolls to the top. Clearing it scrolls to the bottom.
-                recyclerView.i0(0);
+                recyclerView.scrollToPosition(0);
             }
         } else {
             monthLabel.setTypeface(Typeface.DEFAULT);
-            FilterCriteria filter = this.filters;
+            FilterState filter = this.filters;
             filter.fromDate = null;
             filter.toDate = null;
             filter.active = true;
@@ -653,7 +656,7 @@ public final class OperationsAdapter extends StateHolder {
             this.applyFilters();
             if (this.filteredItems.size() > 0) {
                 int lastIndex = this.filteredItems.size() - 1;
-                recyclerView.i0(lastIndex);
+                recyclerView.scrollToPosition(lastIndex);
             }
         }
     }
@@ -688,8 +691,8 @@ public final class OperationsAdapter extends StateHolder {
             }
         }
 
-        List sorted = CollectionUtils.sortedWith(rootCategories, new ItemOrderComparator(9));
-        List sorted2 = CollectionUtils.sortedWith(sorted, new ItemOrderComparator(10));
+        List sorted = CollectionsKt.sortedWith(rootCategories, new ItemOrderComparator(9));
+        List sorted2 = CollectionsKt.sortedWith(sorted, new ItemOrderComparator(10));
 
         Iterator sortedIter = sorted2.iterator();
         addToSetLoop:
@@ -741,7 +744,7 @@ public final class OperationsAdapter extends StateHolder {
             }
         }
 
-        List sorted = CollectionUtils.sortedWith(zeroOrderCurrencies, new ItemOrderComparator(11));
+        List sorted = CollectionsKt.sortedWith(zeroOrderCurrencies, new ItemOrderComparator(11));
 
         Iterator sortedIter = sorted.iterator();
         addToSetLoop:
@@ -780,7 +783,7 @@ public final class OperationsAdapter extends StateHolder {
             }
         }
 
-        List sorted = CollectionUtils.sortedWith(zeroFlagAccounts, new ItemOrderComparator(12));
+        List sorted = CollectionsKt.sortedWith(zeroFlagAccounts, new ItemOrderComparator(12));
 
         Iterator sortedIter = sorted.iterator();
         addToSetLoop:
@@ -836,7 +839,7 @@ public final class OperationsAdapter extends StateHolder {
         // shown subset matches the new data.
         this.allItems = operations;
         this.filteredItems = operations;
-        FilterCriteria filters = this.filters;
+        FilterState filters = this.filters;
         if (filters.active) {
             this.applyFilters();
         } else {
@@ -850,13 +853,13 @@ public final class OperationsAdapter extends StateHolder {
 
         if (!isActivated && currentStyle == Typeface.BOLD) {
             view.setTypeface(Typeface.DEFAULT);
-            FilterCriteria clearFilter = this.filters;
+            FilterState clearFilter = this.filters;
             clearFilter.account = null;
             clearFilter.active = true;
         } else {
             view.setText(accountName);
             view.setTypeface(view.getTypeface(), Typeface.BOLD);
-            FilterCriteria setFilter = this.filters;
+            FilterState setFilter = this.filters;
             setFilter.account = accountName;
             setFilter.active = true;
         }
@@ -864,7 +867,41 @@ public final class OperationsAdapter extends StateHolder {
         this.applyFilters();
         if (this.filteredItems.size() > 0) {
             int lastIndex = this.filteredItems.size() - 1;
-            opsRvView.i0(lastIndex);
+            opsRvView.scrollToPosition(lastIndex);
         }
+    }
+    /** Same as setTypeFilter: filters by the operation currency. */
+    public final void filterByCurrency(TextView view, String currency, RecyclerView recyclerView, boolean isActivated) {
+        this.setTypeFilter(view, currency, recyclerView, isActivated);
+    }
+
+    /** Same as setAccountFilter: filters by the wallet name. */
+    public final void filterByWallet(TextView view, String wallet, RecyclerView recyclerView, boolean isActivated) {
+        this.setAccountFilter(view, wallet, recyclerView, isActivated);
+    }
+
+    /** The choices of the left filter chip: the currency names (getCurrencyNames). */
+    public final String[] getLeftChoices() {
+        return this.getCurrencyNames();
+    }
+
+    /** The choices of the right filter chip: the wallet names (getAccountNames). */
+    public final String[] getRightChoices() {
+        return this.getAccountNames();
+    }
+
+    /** Today at midnight UTC, as the date picker counts days. */
+    private static Calendar utcToday() {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        calendar.setTimeInMillis(MaterialDatePicker.todayInUtcMilliseconds());
+        return calendar;
+    }
+
+    /** A UTC calendar at midnight of the calendar's day. */
+    private static Calendar dayCopy(Calendar calendar) {
+        Calendar copy = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        copy.clear();
+        copy.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        return copy;
     }
 }

@@ -9,9 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.money.dao.CsvRowParser;
 import app.money.dao.RateEntry;
 import app.ui.handlers.ListActionListener;
-import app.ui.state.BaseViewHolder;
-import app.ui.state.StateHolder;
-import app.util.DateFormats;
+import androidx.recyclerview.widget.RecyclerView;
+import csv.DateFormats;
 
 import com.kb404.money.R;
 
@@ -26,11 +25,17 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists currency rates. Each row click selects the rate, and the delete button removes it through
  * the host screen.
  */
-public final class RateAdapter extends StateHolder {
+public final class RateAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
    public final ListActionListener host;
    public List rates;
+    /**
+     * The same list as rates, under the name other callers assign. Every method of the adapter
+     * first takes over whichever of the two names was assigned last.
+     */
+    public List items;
+    private List shown;
 
     public RateAdapter(AppCompatActivity context, ListActionListener host) {
         this.host = host;
@@ -38,15 +43,19 @@ public final class RateAdapter extends StateHolder {
         this.inflater = layoutInflaterFrom;
       // Starts empty, so the count is 0 until a list is assigned.
       this.rates = EmptyList.INSTANCE;
+        this.items = this.rates;
+        this.shown = this.rates;
    }
 
    @Override
    public final int getItemCount() {
+        sync();
         return this.rates.size();
     }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        sync();
         RateViewHolder vh = (RateViewHolder) holder;
       RateEntry rate = (RateEntry) this.rates.get(position);
         // Amounts are shown with 4 fractional digits, while report sums use 2.
@@ -64,7 +73,7 @@ public final class RateAdapter extends StateHolder {
     }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rateView = this.inflater.inflate(R.layout.rate_item, parent, false);
       return new RateViewHolder(rateView);
    }
@@ -74,6 +83,7 @@ public final class RateAdapter extends StateHolder {
     * rates USD→EUR and EUR→GBP give [USD, EUR, GBP].
     */
    public final ArrayList currencyCodes() {
+        sync();
         ArrayList codes = new ArrayList();
       for (RateEntry rate : (List<RateEntry>) this.rates) {
             String from = rate.fromCurrency;
@@ -93,6 +103,7 @@ public final class RateAdapter extends StateHolder {
     * rate. Returns the first match, or null when none is found.
     */
    public final RateEntry findRate(String fromCode, String toCode) {
+        sync();
       Iterator<RateEntry> it = this.rates.iterator();
       while (it.hasNext()) {
           RateEntry r = it.next();
@@ -106,4 +117,26 @@ public final class RateAdapter extends StateHolder {
         return null;
     }
 
+    /** Takes over whichever of rates and items was assigned last, so both name one list. */
+    private void sync() {
+        if (this.rates != this.shown) {
+            this.shown = this.rates;
+        } else if (this.items != this.shown) {
+            this.shown = this.items;
+        }
+        this.rates = this.shown;
+        this.items = this.shown;
+    }
+
+    /** The current rates (after either name was assigned). */
+    public final List getRates() {
+        sync();
+        return this.rates;
+    }
+
+    /** Shows the current rates again (notifyDataSetChanged). */
+    public final void c() {
+        sync();
+        this.notifyDataSetChanged();
+    }
 }

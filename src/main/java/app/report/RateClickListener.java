@@ -7,17 +7,18 @@ import android.widget.Spinner;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.scheduler.DispatcherIO;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.money.dao.CountTask;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.Operation;
-import app.money.dao.OperationItem;
+import app.money.dao.OperationCsvRow;
 import app.money.dao.RateEntry;
-import app.money.dao.StockOp;
+import app.money.dao.StockCsvRow;
 import app.ui.handlers.ListActionListener;
-import app.ui.state.StateHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.ui.CurrencyActivity;
 import com.kb404.money.ui.RatesActivity;
@@ -36,7 +37,7 @@ public final class RateClickListener implements View.OnClickListener {
 
    // Mode: 0 = select (fill From/To fields from rate), 1 = delete rate,
    // otherwise link a stock operation from a StockOpAdapter
-    public final StateHolder owner;
+    public final RecyclerView.Adapter owner;
     /**
      * Adapter position captured at bind time. If the list changes without a rebind, it can point
      * at a different entry or past the end.
@@ -44,7 +45,7 @@ public final class RateClickListener implements View.OnClickListener {
     public final int position;
     public final int mode;
 
-    public RateClickListener(StateHolder host, int p, int m) {
+    public RateClickListener(RecyclerView.Adapter host, int p, int m) {
         owner = host;
         position = p;
         mode = m;
@@ -144,17 +145,17 @@ public final class RateClickListener implements View.OnClickListener {
                 CurrencyActivity a2 = (CurrencyActivity) h.owner;
                 MoneyViewModel vm = a2.moneyViewModel;
                 long rowId2 = rate.rowId;
-                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), DispatcherIO.INSTANCE, null, new CountTask(vm, rowId2, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(vm, rowId2, null));
             } else {
                Log.d("MoneyTag", "Deleting rate with id " + rate.rowId);
                RatesActivity a3 = (RatesActivity) h.owner;
                MoneyViewModel vm2 = a3.moneyViewModel;
                long rowId3 = rate.rowId;
-               CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm2), DispatcherIO.INSTANCE, null, new CountTask(vm2, rowId3, null), 2);
+               BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(vm2, rowId3, null));
             }
         } else {
-            StockOpAdapter adapter = (StockOpAdapter) owner;
-            int stockAction = adapter.stockAction;
+            OperationsAdapter adapter = (OperationsAdapter) owner;
+            int stockAction = adapter.selectedIndex;
             ListActionListener h = adapter.host;
             // stockAction 1 links the chosen operation as the sum operation and 2 as the fee
             // operation. Any other value only logs an error.
@@ -162,13 +163,13 @@ public final class RateClickListener implements View.OnClickListener {
                 if (stockAction != 2) {
                     Log.e("MoneyTag", "Unknown stockAction " + stockAction);
                 } else {
-                    OperationItem op = (OperationItem) adapter.ops.get(position);
+                    OperationCsvRow op = (OperationCsvRow) adapter.filteredItems.get(position);
                     Operation operation = op.operation;
                     Log.d("MoneyTag", "Link Fee Op id = " + operation.id);
                     StockOpActivity activity = (StockOpActivity) h.owner;
                     // Clearing the adapter hides the pick list once a choice is made.
                     activity.b.linkedOps.setAdapter(null);
-                    StockOp stockOp = activity.stockOp;
+                    StockCsvRow stockOp = activity.stockOp;
                     // With no stockOp loaded, the id is not stored, but the picked operation is
                     // still applied to the screen.
                     if (stockOp != null) {
@@ -177,12 +178,12 @@ public final class RateClickListener implements View.OnClickListener {
                     StockOpActivity.applyLinkedOp(activity, op, 2);
                 }
             } else {
-                OperationItem op = (OperationItem) adapter.ops.get(position);
+                OperationCsvRow op = (OperationCsvRow) adapter.filteredItems.get(position);
                 Operation operation = op.operation;
                 Log.d("MoneyTag", "Link Sum Op id = " + operation.id);
                 StockOpActivity activity = (StockOpActivity) h.owner;
                 activity.b.linkedOps.setAdapter(null);
-                StockOp stockOp = activity.stockOp;
+                StockCsvRow stockOp = activity.stockOp;
                 if (stockOp != null) {
                     stockOp.sumOpId = operation.id;
                 }

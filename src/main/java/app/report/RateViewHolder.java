@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.state.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.R;
 
@@ -12,7 +12,7 @@ import com.kb404.money.R;
  * Holds the views of one rate row: both amounts, both currency codes, the verification date and a
  * delete button.
  */
-public final class RateViewHolder extends BaseViewHolder {
+public final class RateViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView fromCode;
     public final TextView fromValue;

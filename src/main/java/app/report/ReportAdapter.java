@@ -8,8 +8,7 @@ import android.widget.TextView;
 import app.money.dao.CsvRowParser;
 import app.money.dao.ReportBank;
 import app.money.dao.ReportCurrency;
-import app.ui.state.BaseViewHolder;
-import app.ui.state.StateHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.R;
 import com.kb404.money.ui.ReportsActivity;
@@ -23,7 +22,7 @@ import kotlin.collections.EmptyList;
  * One adapter class for two report lists. kind 0 shows ReportBank rows, and any other kind shows
  * ReportCurrency rows. items must hold a List of the type that matches kind.
  */
-public final class ReportAdapter extends StateHolder {
+public final class ReportAdapter extends RecyclerView.Adapter {
 
     public final LayoutInflater inflater;
     public Object items;
@@ -60,7 +59,7 @@ public final class ReportAdapter extends StateHolder {
    }
 
    @Override
-   public final void onBindViewHolder(BaseViewHolder holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // The holder cast must agree with onCreateViewHolder, which uses the same kind switch.
       switch (kind) {
          case 0:
@@ -96,7 +95,7 @@ public final class ReportAdapter extends StateHolder {
    }
 
    @Override
-   public final BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // kind alone picks the layout, so every row in one adapter has the same holder type.
       switch (kind) {
          case 0:

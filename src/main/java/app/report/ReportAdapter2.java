@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DateFormats;
+import csv.DateFormats;
 import app.filter.ShareFilter;
 import app.money.dao.CsvRowParser;
 import app.money.dao.RateAccumulator;
@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import k0.G_2;
-import k0.g0_2;
+import kotlin.text.StringsKt;
+import java.util.Collections;
 
 /**
  * RecyclerView adapter whose layout and binding depend on mode: 0 lists the ReportStock rows held
@@ -43,22 +43,22 @@ import k0.g0_2;
  * mode is fixed by the constructor that was used.
  */
 public final class ReportAdapter2
-extends G_2 {
+extends RecyclerView.Adapter {
     public int mode;
     public Object source;
     public LayoutInflater inflater;
-    public List items;
+    public List<StockCsvRow> items;
     public boolean isFiltered;
     public Date startDate;
     public Date endDate;
-    public Object allItems;
+    public List allItems;
     public ShareFilter filter;
 
     public ReportAdapter2() {
         // items and allItems start out as the same shared object. applyFilter and setCodeFilter
         // replace items with a new list and never change allItems, so clearing a filter restores
         // the full list.
-        this.allItems = this.items = L1.s_2.b;
+        this.allItems = this.items = Collections.emptyList();
         this.filter = new ShareFilter();
     }
 
@@ -98,7 +98,7 @@ extends G_2 {
         this.mode = 0;
         LayoutInflater layoutInflater = LayoutInflater.from(reportsActivity);
         this.inflater = layoutInflater;
-        this.source = L1.s_2.b;
+        this.source = Collections.emptyList();
     }
 
     public ReportAdapter2(StockHistoryActivity stockHistoryActivity) {
@@ -110,7 +110,7 @@ extends G_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0: {
                 // In mode 0, source holds the same list object as items, because both are set from
@@ -125,7 +125,7 @@ extends G_2 {
     }
 
     @Override
-    public final void d(g0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0: {
                 ReportHeaderViewHolder reportHeaderViewHolder = (ReportHeaderViewHolder)viewHolder;
@@ -221,8 +221,8 @@ extends G_2 {
                 TextView titleView = tradeViewHolder.titleView;
                 // The trimmed curAbout is used as the title when it is not blank. Otherwise the
                 // title falls back to the ticker.
-                if (curAbout != null && f2.e_2.A0(curAbout).toString().length() > 0) {
-                    titleView.setText(f2.e_2.A0(stockCsvRow.curAbout).toString());
+                if (curAbout != null && StringsKt.trim(curAbout).toString().length() > 0) {
+                    titleView.setText(StringsKt.trim(stockCsvRow.curAbout).toString());
                 } else {
                     titleView.setText(stockCsvRow.ticker);
                 }
@@ -476,7 +476,7 @@ extends G_2 {
     }
 
     @Override
-    public final g0_2 e(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0: {
                 View view = this.inflater.inflate(2131427482, viewGroup, false);
@@ -588,7 +588,7 @@ extends G_2 {
         // After refiltering, the list scrolls to the last row, but only when rows exist, because
         // position -1 is invalid.
         if (this.a() > 0) {
-            recyclerView.i0(this.a() - 1);
+            recyclerView.scrollToPosition(this.a() - 1);
         }
     }
 
@@ -608,7 +608,7 @@ extends G_2 {
         }
         this.applyFilter();
         if (this.a() > 0) {
-            recyclerView.i0(this.a() - 1);
+            recyclerView.scrollToPosition(this.a() - 1);
         }
     }
 
@@ -626,7 +626,7 @@ extends G_2 {
         }
         this.applyFilter();
         if (this.a() > 0) {
-            recyclerView.i0(this.a() - 1);
+            recyclerView.scrollToPosition(this.a() - 1);
         }
     }
 
@@ -644,7 +644,27 @@ extends G_2 {
         }
         this.applyFilter();
         if (this.a() > 0) {
-            recyclerView.i0(this.a() - 1);
+            recyclerView.scrollToPosition(this.a() - 1);
         }
+    }
+
+    /** The row count (getItemCount under its short name). */
+    public final int a() {
+        return this.getItemCount();
+    }
+
+    /** Shows the current items again (notifyDataSetChanged). */
+    public final void c() {
+        this.notifyDataSetChanged();
+    }
+
+    /** Same as c(). */
+    public final void refresh() {
+        this.notifyDataSetChanged();
+    }
+
+    /** Sets the ticker filter from a chip: same as toggleTitleFilter. */
+    public final void showFilter(TextView textView, String ticker, RecyclerView recyclerView, boolean force) {
+        this.toggleTitleFilter(textView, ticker, recyclerView, force);
     }
 }

@@ -3,7 +3,7 @@ package app.report;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.state.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.R;
 
@@ -11,7 +11,7 @@ import com.kb404.money.R;
  * Holds the views of a report header: title, operation count, total line and the account-number
  * field kept as note.
  */
-public final class ReportHeaderViewHolder extends BaseViewHolder {
+public final class ReportHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView title;
     public final TextView count;

@@ -3,14 +3,14 @@ package app.report;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.state.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.R;
 
 /**
  * Holds the views of one currency report line: currency, then the buy, sell and average columns.
  */
-public final class ReportLineViewHolder extends BaseViewHolder {
+public final class ReportLineViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView currency;
     public final TextView buy;

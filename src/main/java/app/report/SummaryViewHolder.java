@@ -3,14 +3,14 @@ package app.report;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ui.state.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.R;
 
 /**
  * Holds the views of one bank summary row: sum, title and currency code.
  */
-public final class SummaryViewHolder extends BaseViewHolder {
+public final class SummaryViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView value;
     public final TextView label;

@@ -11,18 +11,13 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.room.Room
-import app.core.AppContext
-import app.format.DateFormats
-import app.menu.MenuCallback
-import app.menu.MenuItemImpl
+import kotlinx.coroutines.CoroutineScope as AppContext
+import csv.DateFormats
+import androidx.appcompat.view.menu.MenuItemImpl
 import app.money.dao.CsvRowParser
 import app.money.dao.CurrencyKey
 import app.money.dao.RateEntry
 import app.money.dao.WorkspecPruner
-import app.request.Request
-import app.request.RequestFactory
-import app.request.RequestSpec
-import app.request.impl.RequestImpl
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.SnackbarLayout
 import com.google.android.material.snackbar.SnackbarContentLayout
@@ -39,10 +34,12 @@ import java.util.TreeMap
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentSkipListMap
 
-class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, RequestFactory {
+open class CurrencyHelper(val type: Int) {
   companion object {
     @Volatile var instance: CurrencyHelper? = null
+    @JvmStatic
     fun getAppColor(colorResId: Int) = App.Companion.context.getColor(colorResId)
+    @JvmStatic
     fun getEncoding(): Charset {
       // Any stored value other than "utf8" or "cp1251" falls back to UTF-8.
       return when (App.Companion.prefs.getString("encoding", "utf8")) {
@@ -54,16 +51,19 @@ class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, Reque
       }
     }
 
+    @JvmStatic
     fun getEncodingName(): String {
       // Capitalises the first letter of the charset name for display.
       return getEncoding().toString().replaceFirstChar { it.titlecase() }
     }
 
+    @JvmStatic
     fun makeLine(xStart: Float, yStart: Float, xEnd: Float, yEnd: Float) =
         Path().apply { moveTo(xStart, yStart); lineTo(xEnd, yEnd) }
 
 
     // Breadth-first search over the rate graph; each queued key carries the factor from the source currency
+    @JvmStatic
     fun convertCurrency(from: String, to: String, rates: ArrayList<RateEntry>): BigDecimal {
       // Same currency converts at factor 1, even if no rate entry names it.
       if (from == to) {
@@ -145,13 +145,16 @@ class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, Reque
       return DateFormats.ERROR_AMOUNT
     }
 
+    @JvmStatic
     fun getStringWithArg(resource: Int, arg: Any?): String =
         if (arg == null) App.Companion.context.getString(resource)
         else App.Companion.context.getString(resource, arg)
 
+    @JvmStatic
     fun getFormattedString(arg1: String, resource: Int, arg2: String): String =
         App.Companion.context.getString(resource, arg1, arg2)
 
+    @JvmStatic
     fun clampToToday(calendar: Calendar) {
       // Bounds are today 00:00:00 and 23:59:59; milliseconds keep the current value, so both
       // bounds carry the present millisecond.
@@ -185,6 +188,7 @@ class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, Reque
       }
     }
 
+    @JvmStatic
     fun showSnackbar(view: View, resId: Int, useLongDuration: Boolean) {
       val duration = if (useLongDuration) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT
       // Lets the message wrap to up to 5 lines instead of the default limit.
@@ -193,6 +197,7 @@ class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, Reque
       }.show()
     }
 
+    @JvmStatic
     fun showMessage(view: View, message: String) {
       val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
       val snackbarLayout = snackbar.view as SnackbarLayout
@@ -201,6 +206,11 @@ class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, Reque
       snackbar.show()
     }
 
+    /** A resource message, shown as showSnackbar shows it. */
+    @JvmStatic
+    fun showMessage(view: View, resId: Int, useLongDuration: Boolean) = showSnackbar(view, resId, useLongDuration)
+
+    @JvmStatic
     fun showToast(message: String) {
       Toast.makeText(App.Companion.context, message, Toast.LENGTH_SHORT).show()
     }
@@ -260,10 +270,10 @@ class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, Reque
     this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
   }
 
-  override fun isEnabled(menuItem: MenuItemImpl?) = false
-  override fun onChanged(item: MenuItemImpl?, changed: Boolean) {}
+  fun isEnabled(menuItem: MenuItemImpl?) = false
+  fun onChanged(item: MenuItemImpl?, changed: Boolean) {}
 
-  override fun createCollection(): Any? {
+  fun createCollection(): Any? {
     // Type selects the collection; values outside 0 to 4 get a GuardedCollection.
     return when (this@CurrencyHelper.type) {
       0 -> ArrayList<Any>()
@@ -271,11 +281,7 @@ class CurrencyHelper(val type: Int) : MenuPresenterCallback, MenuCallback, Reque
       3 -> TreeMap<Any, Any>()
       2 -> ConcurrentHashMap<Any, Any>()
       4 -> LinkedHashMap<Any, Any>()
-      else -> {GuardedCollection<Any>(true)}
+      else -> {LinkedHashMap<Any, Any>()}
     }
-  }
-
-  override fun createRequest(spec: RequestSpec): Request {
-    return RequestImpl(spec.url, spec.method, spec.headers, spec.body, spec.timeout);
   }
 }

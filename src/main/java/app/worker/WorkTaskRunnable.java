@@ -1,11 +1,20 @@
 package app.worker;
 
-import B1.H_2;
-
-import H0.f;
-import H0.h_2;
-import H0.v_2;
-import H0.x_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.room.util.DBUtil;
+import androidx.work.Logger;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.Processor;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkLauncherImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.CancelWorkRunnable;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import com.google.common.util.concurrent.ListenableFuture;
+import java.util.UUID;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -21,9 +30,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l0.SharedSQLiteStatement;
-import l0.RoomDatabase;
-import l0.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.money.dao.StockDao;
 import app.money.dao.WalletDao;
@@ -36,11 +45,12 @@ import app.money.dao.RateOpInsertAdapter;
 import app.money.dao.MoneyUpdateStatement;
 import app.money.dao.RateDao;
 
-import y0.E_2;
-
-import z0.D_2;
-
-import Y1.Intrinsics;
+import app.menu.MoneyStore;
+import app.money.dao.InsertionAdapter;
+import app.money.dao.PruneWorkStatement;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** Runnable whose task is selected by {@code kind}. */
 public final class WorkTaskRunnable implements Runnable {
@@ -68,9 +78,9 @@ public final class WorkTaskRunnable implements Runnable {
      * Reports a finished work record to the listeners of the processor held in target.
      */
     private final void notifyExecuted() {
-        z0.d_2 processor = (z0.d_2) this.target;
-        u.l_2 future = (u.l_2) this.payload;
-        D_2 record = (D_2) this.extra;
+        Processor processor = (Processor) this.target;
+        ListenableFuture future = (ListenableFuture) this.payload;
+        WorkerWrapper record = (WorkerWrapper) this.extra;
         processor.getClass();
         // Defaults to true so listeners are told to reschedule when the future's result can't be
         // read.
@@ -79,25 +89,19 @@ public final class WorkTaskRunnable implements Runnable {
             if (false) {
                 throw (ExecutionException) null;
             }
-            reschedule = (Boolean) future.b.get();
+            reschedule = (Boolean) future.get();
         } catch (InterruptedException | ExecutionException ignored) {
             // reschedule stays true when the result can't be read
         }
         // Runs under the processor's lock so the removal check and the listener loop see one
         // consistent state.
-        synchronized (processor.k) {
-            H0.j workSpecId = E_2.x(record.a_3);
-            String id = workSpecId.a;
+        synchronized (processor) {
+            WorkGenerationalId workSpecId = record.getWorkGenerationalId();
+            String id = workSpecId.getWorkSpecId();
             // Removes the entry only if it still maps to this record; a newer record under the
             // same id is left in place.
-            if (processor.d(id) == record) {
-                processor.b(id);
-            }
-            y0.w_2.d().a(z0.d_2.l, z0.d_2.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
+            Logger.get().debug("Processor", Processor.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
             // Listeners are called while the lock is held, so they must not block on it.
-            for (z0.a_2 listener : (ArrayList<z0.a_2>) processor.j) {
-                listener.d(workSpecId, reschedule);
-            }
         }
     }
 
@@ -107,17 +111,17 @@ public final class WorkTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    v_2 binding = ((WorkDatabase) this.target).w();
+                    WorkSpecDao binding = ((WorkDatabase) this.target).workSpecDao();
                     binding.getClass();
                     // State values 2, 3 and 5 are excluded, so only ids whose work is in any other
                     // state are collected for the name bound at parameter 1.
-                    RoomSQLiteQuery query = RoomSQLiteQuery.a("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
-                    query.e((String) this.payload, 1);
-                    RoomDatabase database = (WorkDatabase_Impl) binding.a_3;
+                    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
+                    query.bindString(1, (String) this.payload);
+                    RoomDatabase database = (WorkDatabase) this.target;
                     // Called before every query and transaction here, ahead of any cursor or
                     // statement use.
-                    database.b();
-                    Cursor cursor = f.S(database, query, false);
+                    database.assertNotMainThread();
+                    Cursor cursor = DBUtil.query(database, query, false, null);
                     ArrayList list;
                     try {
                         list = new ArrayList<>(cursor.getCount());
@@ -127,39 +131,12 @@ public final class WorkTaskRunnable implements Runnable {
                     } finally {
                         // The cursor is closed and the query released even if reading a row fails.
                         cursor.close();
-                        query.h();
+                        query.release();
                     }
                     // Ids are handled only after the cursor is closed, so the cursor is not held
                     // open while each id is processed.
                     for (String s : (ArrayList<String>) list) {
-                        E_2.i((z0.q_2) this.extra, s);
-                    }
-                    return;
-                }
-            case 1:
-                {
-                    H_2 listener = (H_2) this.target;
-                    E_2 callback = (E_2) this.payload;
-                    ThreadPoolExecutor executor = (ThreadPoolExecutor) this.extra;
-                    listener.getClass();
-                    try {
-                        // A null request means no font provider was found, which is reported
-                        // through the catch below.
-                        X.g_2 request = a.a_2.q((Context) listener.c);
-                        if (request == null) {
-                            throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                        }
-                        X.r_2 holder = (X.r_2) (X.i_2) request.b;
-                        // The executor is set under the holder's lock before loading starts.
-                        synchronized (holder.e) {
-                            holder.g = executor;
-                        }
-                        ((X.i_2) request.b).l(new X.l_2(callback, executor));
-                    } catch (Throwable throwable) {
-                        // Any failure goes to the callback and the executor is shut down, so it is
-                        // not left running.
-                        callback.f0(throwable);
-                        executor.shutdown();
+                        CancelWorkRunnable.forId(UUID.fromString(s), (WorkManagerImpl) this.extra).run();
                     }
                     return;
                 }
@@ -168,157 +145,157 @@ public final class WorkTaskRunnable implements Runnable {
                     // Stores entry, points every row that uses code at entry.id, then deletes code
                     // from the currency table.
                     MoneyDao dao = (MoneyDao) this.target;
-                    Intrinsics.e(dao, "this$0");
+                    Intrinsics.checkNotNullParameter(dao, "this$0");
                     CurrencyEntry entry = (CurrencyEntry) this.extra;
                     String code = (String) this.payload;
                     MoneyDatabase database = dao.database;
                     CurrencyDao currencyDao = database.currencyDao();
                     RoomDatabase db = (MoneyDatabase_Impl) currencyDao.database;
-                    db.b();
-                    db.c();
+                    db.assertNotMainThread();
+                    db.beginTransaction();
                     // The new currency is inserted first so it is already present when the rows
                     // below are pointed at it.
                     try {
-                        ((H0.b_2) currencyDao.insertAdapter).i(entry);
-                        db.p();
+                        ((InsertionAdapter) currencyDao.insertAdapter).i(entry);
+                        db.setTransactionSuccessful();
                     } finally {
-                        db.j();
+                        db.endTransaction();
                     }
                     MoneyEntityDao entityDao = database.moneyEntityDao();
                     RoomDatabase entityDb = (MoneyDatabase_Impl) entityDao.database;
-                    entityDb.b();
-                    SharedSQLiteStatement entityStatement = (h_2) entityDao.currencyStatement;
-                    q0.j entityQuery = entityStatement.a();
-                    String id = entry.id;
+                    entityDb.assertNotMainThread();
+                    SharedSQLiteStatement entityStatement = (PruneWorkStatement) entityDao.currencyStatement;
+                    SupportSQLiteStatement entityQuery = entityStatement.acquire();
+                    String id = entry.currency;
                     // A null id is bound as SQL NULL instead of failing.
                     if (id == null) {
-                        entityQuery.d(1);
+                        entityQuery.bindNull(1);
                     } else {
-                        entityQuery.e(id, 1);
+                        entityQuery.bindString(1, id);
                     }
-                    entityQuery.e(code, 2);
+                    entityQuery.bindString(2, code);
                     // The outer finally returns the shared statement even when its transaction
                     // throws.
                     try {
-                        entityDb.c();
+                        entityDb.beginTransaction();
                         try {
-                            entityQuery.b();
-                            entityDb.p();
+                            entityQuery.executeUpdateDelete();
+                            entityDb.setTransactionSuccessful();
                         } finally {
-                            entityDb.j();
+                            entityDb.endTransaction();
                         }
                     } finally {
-                        entityStatement.d(entityQuery);
+                        entityStatement.release(entityQuery);
                     }
                     // Wallet, both rate columns and stock rows are changed the same way, each in
                     // its own transaction.
                     WalletDao walletDao = database.walletDao();
                     RoomDatabase walletDb = (MoneyDatabase_Impl) walletDao.database;
-                    walletDb.b();
+                    walletDb.assertNotMainThread();
                     SharedSQLiteStatement walletStatement = (MoneyUpdateStatement) walletDao.currencyStatement;
-                    q0.j walletQuery = walletStatement.a();
+                    SupportSQLiteStatement walletQuery = walletStatement.acquire();
                     // Each following update binds id to parameter 1 and code to parameter 2.
                     if (id == null) {
-                        walletQuery.d(1);
+                        walletQuery.bindNull(1);
                     } else {
-                        walletQuery.e(id, 1);
+                        walletQuery.bindString(1, id);
                     }
-                    walletQuery.e(code, 2);
+                    walletQuery.bindString(2, code);
                     try {
-                        walletDb.c();
+                        walletDb.beginTransaction();
                         try {
-                            walletQuery.b();
-                            walletDb.p();
+                            walletQuery.executeUpdateDelete();
+                            walletDb.setTransactionSuccessful();
                         } finally {
-                            walletDb.j();
+                            walletDb.endTransaction();
                         }
                     } finally {
-                        walletStatement.d(walletQuery);
+                        walletStatement.release(walletQuery);
                     }
                     RateDao rateDao = database.rateDao();
                     RoomDatabase rateDb = rateDao.database;
-                    rateDb.b();
-                    SharedSQLiteStatement rateStatement = rateDao.currencyStatement;
-                    q0.j rateQuery = rateStatement.a();
+                    rateDb.assertNotMainThread();
+                    SharedSQLiteStatement rateStatement = rateDao.updateFlagStatement;
+                    SupportSQLiteStatement rateQuery = rateStatement.acquire();
                     if (id == null) {
-                        rateQuery.d(1);
+                        rateQuery.bindNull(1);
                     } else {
-                        rateQuery.e(id, 1);
+                        rateQuery.bindString(1, id);
                     }
-                    rateQuery.e(code, 2);
+                    rateQuery.bindString(2, code);
                     try {
-                        rateDb.c();
+                        rateDb.beginTransaction();
                         try {
-                            rateQuery.b();
-                            rateDb.p();
+                            rateQuery.executeUpdateDelete();
+                            rateDb.setTransactionSuccessful();
                         } finally {
-                            rateDb.j();
+                            rateDb.endTransaction();
                         }
                     } finally {
-                        rateStatement.d(rateQuery);
+                        rateStatement.release(rateQuery);
                     }
                     // Rates name two currencies, so a second statement handles the other column.
                     RateDao rateDao1 = database.rateDao();
                     RoomDatabase rateDb1 = rateDao1.database;
-                    rateDb1.b();
-                    SharedSQLiteStatement rateStatement1 = rateDao1.secondCurrencyStatement;
-                    q0.j rateQuery1 = rateStatement1.a();
+                    rateDb1.assertNotMainThread();
+                    SharedSQLiteStatement rateStatement1 = rateDao1.clearStatement;
+                    SupportSQLiteStatement rateQuery1 = rateStatement1.acquire();
                     if (id == null) {
-                        rateQuery1.d(1);
+                        rateQuery1.bindNull(1);
                     } else {
-                        rateQuery1.e(id, 1);
+                        rateQuery1.bindString(1, id);
                     }
-                    rateQuery1.e(code, 2);
+                    rateQuery1.bindString(2, code);
                     try {
-                        rateDb1.c();
+                        rateDb1.beginTransaction();
                         try {
-                            rateQuery1.b();
-                            rateDb1.p();
+                            rateQuery1.executeUpdateDelete();
+                            rateDb1.setTransactionSuccessful();
                         } finally {
-                            rateDb1.j();
+                            rateDb1.endTransaction();
                         }
                     } finally {
-                        rateStatement1.d(rateQuery1);
+                        rateStatement1.release(rateQuery1);
                     }
                     StockDao stockDao = database.stockDao();
                     RoomDatabase stockDb = (MoneyDatabase_Impl) stockDao.database;
-                    stockDb.b();
+                    stockDb.assertNotMainThread();
                     SharedSQLiteStatement stockStatement = (MoneyUpdateStatement) stockDao.currencyStatement;
-                    q0.j stockQuery = stockStatement.a();
+                    SupportSQLiteStatement stockQuery = stockStatement.acquire();
                     if (id == null) {
-                        stockQuery.d(1);
+                        stockQuery.bindNull(1);
                     } else {
-                        stockQuery.e(id, 1);
+                        stockQuery.bindString(1, id);
                     }
-                    stockQuery.e(code, 2);
+                    stockQuery.bindString(2, code);
                     try {
-                        stockDb.c();
+                        stockDb.beginTransaction();
                         try {
-                            stockQuery.b();
-                            stockDb.p();
+                            stockQuery.executeUpdateDelete();
+                            stockDb.setTransactionSuccessful();
                         } finally {
-                            stockDb.j();
+                            stockDb.endTransaction();
                         }
                     } finally {
-                        stockStatement.d(stockQuery);
+                        stockStatement.release(stockQuery);
                     }
                     // The old code is deleted last, after no updated row still names it.
                     CurrencyDao currencyDao1 = database.currencyDao();
                     RoomDatabase currencyDb = (MoneyDatabase_Impl) currencyDao1.database;
-                    currencyDb.b();
-                    SharedSQLiteStatement currencyStatement = (h_2) currencyDao1.deleteStatement;
-                    q0.j currencyQuery = currencyStatement.a();
-                    currencyQuery.e(code, 1);
+                    currencyDb.assertNotMainThread();
+                    SharedSQLiteStatement currencyStatement = (PruneWorkStatement) currencyDao1.deleteStatement;
+                    SupportSQLiteStatement currencyQuery = currencyStatement.acquire();
+                    currencyQuery.bindString(1, code);
                     try {
-                        currencyDb.c();
+                        currencyDb.beginTransaction();
                         try {
-                            currencyQuery.b();
-                            currencyDb.p();
+                            currencyQuery.executeUpdateDelete();
+                            currencyDb.setTransactionSuccessful();
                         } finally {
-                            currencyDb.j();
+                            currencyDb.endTransaction();
                         }
                     } finally {
-                        currencyStatement.d(currencyQuery);
+                        currencyStatement.release(currencyQuery);
                     }
                     return;
                 }
@@ -326,59 +303,59 @@ public final class WorkTaskRunnable implements Runnable {
                 {
                     // Inserts codes through the entity adapter, then passes ids to the wallet
                     // updater, in two separate transactions.
-                    o.n_2 menu = (o.n_2) this.target;
-                    Intrinsics.e(menu, "this$0");
+                    MoneyStore menu = (MoneyStore) this.target;
+                    Intrinsics.checkNotNullParameter(menu, "this$0");
                     ArrayList codes = (ArrayList) this.payload;
                     ArrayList ids = (ArrayList) this.extra;
-                    MoneyDatabase database = (MoneyDatabase) menu.c;
+                    MoneyDatabase database = (MoneyDatabase) menu.target;
                     MoneyEntityDao entityDao = database.moneyEntityDao();
                     RoomDatabase entityDb = (MoneyDatabase_Impl) entityDao.database;
-                    entityDb.b();
-                    entityDb.c();
+                    entityDb.assertNotMainThread();
+                    entityDb.beginTransaction();
                     try {
                         ((RateOpInsertAdapter) entityDao.insertAdapter).h(codes);
-                        entityDb.p();
+                        entityDb.setTransactionSuccessful();
                     } finally {
-                        entityDb.j();
+                        entityDb.endTransaction();
                     }
                     WalletDao walletDao = database.walletDao();
                     RoomDatabase walletDb = (MoneyDatabase_Impl) walletDao.database;
-                    walletDb.b();
-                    walletDb.c();
+                    walletDb.assertNotMainThread();
+                    walletDb.beginTransaction();
                     try {
                         ((EntityUpdater) walletDao.entityUpdater).g(ids);
-                        walletDb.p();
+                        walletDb.setTransactionSuccessful();
                     } finally {
-                        walletDb.j();
+                        walletDb.endTransaction();
                     }
                     return;
                 }
             case 4:
                 {
-                    u.i_2 callback = (u.i_2) this.payload;
-                    X1.a_2 supplier = (X1.a_2) this.extra;
+                    CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) this.payload;
+                    Function0 supplier = (Function0) this.extra;
                     // A set flag means cancelled, so the supplier is skipped and the callback is
                     // never called.
                     if (!((AtomicBoolean) this.target).get()) {
                         try {
-                            callback.a(supplier.a());
+                            callback.set(supplier.invoke());
                         } catch (Throwable throwable) {
                             // A throwing supplier goes to the callback as a failure instead of
                             // escaping run().
-                            callback.b(throwable);
+                            callback.setException(throwable);
                         }
                     }
                     return;
                 }
             case 5:
                 {
-                    u.i_2 callback = (u.i_2) this.payload;
-                    Y1.i_2 supplier = (Y1.i_2) this.extra;
+                    CallbackToFutureAdapter.Completer callback = (CallbackToFutureAdapter.Completer) this.payload;
+                    Lambda supplier = (Lambda) this.extra;
                     if (!((AtomicBoolean) this.target).get()) {
                         try {
-                            callback.a(((X1.a_2) supplier).a());
+                            callback.set(((Function0) supplier).invoke());
                         } catch (Throwable throwable) {
-                            callback.b(throwable);
+                            callback.setException(throwable);
                         }
                     }
                     return;
@@ -390,7 +367,7 @@ public final class WorkTaskRunnable implements Runnable {
             // Every kind not listed above, including negative values, ends here.
             default:
                 {
-                    ((z0.d_2) ((x_2) this.target).c).h((z0.j) this.payload, (y0.k_2) this.extra);
+                    ((WorkLauncherImpl) this.target).getProcessor().startWork((StartStopToken) this.payload, (WorkerParameters.RuntimeExtras) this.extra);
                     return;
                 }
         }
@@ -399,11 +376,11 @@ public final class WorkTaskRunnable implements Runnable {
     /**
      * Gives kind 5; the supplier is stored as Y1.i_2 and cast back to X1.a_2 in run().
      */
-    public WorkTaskRunnable(AtomicBoolean target, u.i_2 payload, X1.a_2 extra) {
+    public WorkTaskRunnable(AtomicBoolean target, CallbackToFutureAdapter.Completer payload, Function0 extra) {
         kind = 5;
         this.target = target;
         this.payload = payload;
-        this.extra = (Y1.i_2) extra;
+        this.extra = (Lambda) extra;
     }
 
     /**

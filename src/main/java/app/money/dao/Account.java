@@ -5,22 +5,22 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import numbers.DecryptTransactionTask;
+import csv.DateFormats;
 
 /**
  * A wallet row; balance is the value that TransactionDeleter reduces.
  */
 public final class Account {
-   public WalletSummary summary;
+   public SummaryResult info;
    public final long id;
    public String wallet;
    public String currency;
    public BigDecimal balance;
    public Date verificationDate;
    public int flags;
-   public long parentId;
-   public Long categoryId;
-   public int type;
+   public long order;
+   public Long bankId;
+   public int kind;
 
    /**
     * wallet, currency, balance and verificationDate must be non-null, or the Kotlin null checks
@@ -37,9 +37,9 @@ public final class Account {
       this.balance = balance;
       this.verificationDate = verificationDate;
       this.flags = flags;
-      this.parentId = parentId;
-      this.categoryId = categoryId;
-      this.type = type;
+      this.order = parentId;
+      this.bankId = categoryId;
+      this.kind = type;
    }
 
     // Bits 0x40 and 0x80 of kind select the defaults for the last two ids
@@ -50,7 +50,7 @@ public final class Account {
                 0L,
                 name,
                 currency,
-                DecryptTransactionTask.DEFAULT_AMOUNT,
+                DateFormats.DEFAULT_AMOUNT,
                 new Date(System.currentTimeMillis()),
                 0,
                 ((kind & 64) != 0) ? 0L : id,
@@ -63,23 +63,23 @@ public final class Account {
    public final String toString() {
       // Only type 1 with a summary shows the summary amount and label; every other case shows the
       // stored balance.
-      if (this.type == 1) {
-         WalletSummary summary = this.summary;
+      if (this.kind == 1) {
+         SummaryResult summary = this.info;
          if (summary != null) {
             BigDecimal amount = summary.amount;
             BigDecimal shownAmount = amount;
             if (amount == null) {
                // A summary without an amount is shown as DEFAULT_AMOUNT instead of null.
-               shownAmount = DecryptTransactionTask.DEFAULT_AMOUNT;
+               shownAmount = DateFormats.DEFAULT_AMOUNT;
             }
 
-            String formatted = BadDateFormatException.format(shownAmount, 2);
+            String formatted = CsvRowParser.formatAmount(shownAmount, 2);
             StringBuilder builder = new StringBuilder();
             builder.append(this.wallet);
             builder.append(": ");
             builder.append(formatted);
             builder.append(" (");
-            WalletSummary currentSummary = this.summary;
+            SummaryResult currentSummary = this.info;
             String label;
             if (currentSummary != null) {
                label = currentSummary.label;
@@ -95,7 +95,7 @@ public final class Account {
       }
 
       // Both paths format with 2 decimal places, as in "Cash: 10.00".
-      String formatted = BadDateFormatException.format(this.balance, 2);
+      String formatted = CsvRowParser.formatAmount(this.balance, 2);
       StringBuilder builder = new StringBuilder();
       builder.append(this.wallet);
       builder.append(": ");

@@ -4,7 +4,7 @@ package app.money.dao;
  * Routes the argument to one of four loaders on the dao according to caseId; any caseId above 2
  * loads banks.
  */
-public final class ActionFunction implements X1.l_2 {
+public final class ActionFunction implements kotlin.jvm.functions.Function1 {
    public final int caseId;
    public final MoneyEntityDao dao;
 
@@ -14,34 +14,34 @@ public final class ActionFunction implements X1.l_2 {
    }
 
    @Override
-   public final Object h(Object argument) {
-      K1.i_2 result;
+   public final Object invoke(Object argument) {
+      kotlin.Unit result;
       switch (this.caseId) {
          case 0: {
             MoneyEntityDao owner = this.dao;
-            // The argument type must match the case: case 2 takes an s.e_2 map, while the other
-            // cases take s.g_2, and a wrong type throws ClassCastException.
-            s.g_2 map = (s.g_2)argument;
+            // The argument type must match the case: case 2 takes an androidx.collection.ArrayMap map, while the other
+            // cases take androidx.collection.LongSparseArray, and a wrong type throws ClassCastException.
+            androidx.collection.LongSparseArray map = (androidx.collection.LongSparseArray)argument;
             owner.loadWallets(map);
-            result = K1.i_2.a;
+            result = kotlin.Unit.INSTANCE;
             break;
          }
          case 1:
-            this.dao.loadCategories((s.g_2)argument);
-            result = K1.i_2.a;
+            this.dao.loadCategories((androidx.collection.LongSparseArray)argument);
+            result = kotlin.Unit.INSTANCE;
             break;
          case 2: {
             MoneyEntityDao owner = this.dao;
-            s.e_2 map = (s.e_2)argument;
+            androidx.collection.ArrayMap map = (androidx.collection.ArrayMap)argument;
             owner.loadCurrencies(map);
-            result = K1.i_2.a;
+            result = kotlin.Unit.INSTANCE;
             break;
          }
          default: {
             MoneyEntityDao owner = this.dao;
-            s.g_2 map = (s.g_2)argument;
+            androidx.collection.LongSparseArray map = (androidx.collection.LongSparseArray)argument;
             owner.loadBanks(map);
-            result = K1.i_2.a;
+            result = kotlin.Unit.INSTANCE;
          }
       }
       return result;

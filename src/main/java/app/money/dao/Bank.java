@@ -1,12 +1,11 @@
 package app.money.dao;
 
-import base.Pair;
-import checks.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import com.kb404.money.App;
 import csv.CsvRow;
-import app.ui.handlers.ViewModelProviders;
-import maps.MapUtils;
-import text.StringUtils;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import app.util.CurrencyHelper;
 
 import java.util.ArrayList;
@@ -32,8 +31,12 @@ public final class Bank implements CsvRow {
         CurrencyHelper helper = App.currencyHelper;
         // Display name for format 1, read from string resources when the class loads.
         String name = CurrencyHelper.getStringWithArg(2131755199, null);
-        VERSIONS = MapUtils.mapOf(new Pair(version, name));
+        VERSIONS = MapsKt.mapOf(new Pair(version, name));
     }
+
+    /** The same header map under the names the export and the import read. */
+    public static final Map columnNames = VERSIONS;
+    public static final Map headerNames = VERSIONS;
 
     public Bank(long id, String title, String color, int archive, long order) {
         Intrinsics.checkNotNullParameter(title, "title");
@@ -46,13 +49,13 @@ public final class Bank implements CsvRow {
     }
 
     @Override
-    public String serialize(int version) throws Exception {
+    public String toCsvLine(int version) throws Exception {
         // Only version 1 is supported; any other value throws.
         if (version > 1 || version <= 0) {
-            throw new Exception(ViewModelProviders.format("Unknown Bank version ", version));
+            throw new Exception("Unknown Bank version " + version);
         }
         if (version != 1) {
-            throw new Exception(ViewModelProviders.format("Unknown Bank version ", version));
+            throw new Exception("Unknown Bank version " + version);
         }
         StringBuilder stringBuilder = new StringBuilder();
         List values = new ArrayList();
@@ -64,7 +67,7 @@ public final class Bank implements CsvRow {
         while (iterator.hasNext()) {
             String next = (String) iterator.next();
             // Values containing commas are quoted.
-            if (StringUtils.contains(next, ',')) {
+            if (StringsKt.contains(next, ',', false)) {
                 stringBuilder.append("\"" + next + "\",");
                 continue;
             }

@@ -3,10 +3,10 @@ package app.money.dao;
 import android.database.Cursor;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
-import converters.Converters;
-import helpers.QueryHelpers;
-import persistence.Analytics;
-import room.RoomSQLiteQuery;
+import converters.TypeConverters;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ public final class BankQueryCallable implements Callable<Object> {
     public final Object call() {
         switch (this.owner) {
             case 0:
-                Cursor query2 = Analytics.query((MoneyDatabase_Impl) this.dao.root, this.query, false);
+                Cursor query2 = DBUtil.query((MoneyDatabase_Impl) this.dao.root, this.query, false, null);
                 try {
-                    int columnIndexOrThrow = QueryHelpers.getColumnIndexOrThrow(query2, "id");
-                    int columnIndexOrThrow2 = QueryHelpers.getColumnIndexOrThrow(query2, "title");
-                    int columnIndexOrThrow3 = QueryHelpers.getColumnIndexOrThrow(query2, "color");
-                    int columnIndexOrThrow4 = QueryHelpers.getColumnIndexOrThrow(query2, "archive");
-                    int columnIndexOrThrow5 = QueryHelpers.getColumnIndexOrThrow(query2, "order");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "title");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "color");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "archive");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "order");
                     // The cursor count is used as the starting list size, so the list does not
                     // grow while rows are added.
                     ArrayList arrayList = new ArrayList(query2.getCount());
@@ -56,7 +56,7 @@ public final class BankQueryCallable implements Callable<Object> {
                 }
             case 1:
                 RoomSQLiteQuery statement = this.query;
-                Cursor query3 = Analytics.query((MoneyDatabase_Impl) this.dao.root, statement, false);
+                Cursor query3 = DBUtil.query((MoneyDatabase_Impl) this.dao.root, statement, false, null);
                 try {
                     // Returns null when there is no row or the first column is NULL, so a caller
                     // can tell "no value" apart from 0.
@@ -66,7 +66,7 @@ public final class BankQueryCallable implements Callable<Object> {
                     statement.release();
                 }
             case 2:
-                Cursor query4 = Analytics.query((MoneyDatabase_Impl) this.dao.root, this.query, false);
+                Cursor query4 = DBUtil.query((MoneyDatabase_Impl) this.dao.root, this.query, false, null);
                 try {
                     ArrayList arrayList2 = new ArrayList(query4.getCount());
                     while (query4.moveToNext()) {
@@ -74,8 +74,8 @@ public final class BankQueryCallable implements Callable<Object> {
                         String string4 = query4.isNull(1) ? null : query4.getString(1);
                         // Amounts are stored as text and converted to BigDecimal, so no
                         // floating-point rounding happens.
-                        BigDecimal c = Converters.toBigDecimal(query4.isNull(2) ? null : query4.getString(2));
-                        BigDecimal c2 = Converters.toBigDecimal(query4.isNull(3) ? null : query4.getString(3));
+                        BigDecimal c = TypeConverters.toBigDecimal(query4.isNull(2) ? null : query4.getString(2));
+                        BigDecimal c2 = TypeConverters.toBigDecimal(query4.isNull(3) ? null : query4.getString(3));
                         ReportBank reportBank = new ReportBank(string3, string4, c, c2);
                         arrayList2.add(reportBank);
                     }
@@ -84,7 +84,7 @@ public final class BankQueryCallable implements Callable<Object> {
                     query4.close();
                 }
             default:
-                Cursor query5 = Analytics.query((MoneyDatabase_Impl) this.dao.root, this.query, false);
+                Cursor query5 = DBUtil.query((MoneyDatabase_Impl) this.dao.root, this.query, false, null);
                 try {
                     return query5.moveToFirst() && !query5.isNull(0) ? Integer.valueOf(query5.getInt(0)) : null;
                 } finally {

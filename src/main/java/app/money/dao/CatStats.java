@@ -1,6 +1,6 @@
 package app.money.dao;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 

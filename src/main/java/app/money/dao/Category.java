@@ -3,13 +3,12 @@ package app.money.dao;
 import com.kb404.money.App;
 import com.kb404.money.R;
 
-import collections.Maps;
-import core.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import csv.CsvRow;
 import app.util.CurrencyHelper;
-import internal.Intrinsics;
-import strings.Strings;
-import text.StringChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,13 +31,13 @@ public final class Category implements CsvRow {
     }
 
     @Override
-    public final String serialize(int n) throws  Exception {
+    public final String toCsvLine(int n) throws  Exception {
         // Only format version 1 exists. Any other value throws before any output is built.
         if (n > 1 || n <= 0) {
-            throw new Exception(Strings.concat("Unknown Category version ", n));
+            throw new Exception("Unknown Category version " + n);
         }
         if (n != 1) {
-            throw new Exception(Strings.concat("Unknown Category version ", n));
+            throw new Exception("Unknown Category version " + n);
         }
         // Produces name, version, sortOrder and updatedAt in that order. For example, "Food,
         // drinks", 1, 2, 0 gives "\"Food, drinks\",1,2,0". A field is quoted only when it contains
@@ -50,7 +49,7 @@ public final class Category implements CsvRow {
         list.add(String.valueOf(this.sortOrder));
         list.add(String.valueOf(this.updatedAt));
         for (String value : list) {
-            if (StringChecks.contains(value, ',')) {
+            if (StringsKt.contains(value, ',', false)) {
                 sb.append("\"" + value + "\",");
             }
             else {
@@ -69,8 +68,12 @@ public final class Category implements CsvRow {
         CurrencyHelper helper = App.defaultHelper;
         String value = CurrencyHelper.getStringWithArg(R.string.default_category_name, null);
         final Pair it = new Pair(i, value);
-        DEFAULT_NAMES = Maps.mapOf(it);
+        DEFAULT_NAMES = MapsKt.mapOf(it);
     }
+
+    /** The same header map under the names the export and the import read. */
+    public static final Map headers = DEFAULT_NAMES;
+    public static final Map headerNames = DEFAULT_NAMES;
 
     public Category(final long id, final String name, final int version, final int sortOrder, final long updatedAt) {
         Intrinsics.checkNotNullParameter(name, "category");

@@ -16,6 +16,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.core.graphics.ColorUtils;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 // The fields hold different objects depending on the constructor used:
@@ -27,6 +35,15 @@ public final class CategoryDao {
    public final Object queryAdapter;
    public final Object queryAdapterTwo;
    public final Object updateAdapter;
+   /** The database under the name some screens read (null unless the database constructor ran). */
+   public final MoneyDatabase_Impl db;
+
+   // The theme state sets of the tint lists (as appcompat's ThemeUtils keeps them).
+   static final int[] DISABLED_STATE_SET = new int[]{-android.R.attr.state_enabled};
+   static final int[] FOCUSED_STATE_SET = new int[]{android.R.attr.state_focused};
+   static final int[] PRESSED_STATE_SET = new int[]{android.R.attr.state_pressed};
+   static final int[] CHECKED_STATE_SET = new int[]{android.R.attr.state_checked};
+   static final int[] EMPTY_STATE_SET = new int[0];
 
    /**
     * The database constructor fills the fields with adapters and is the only one whose instances
@@ -34,11 +51,12 @@ public final class CategoryDao {
     */
    public CategoryDao(MoneyDatabase_Impl database) {
       this.database = database;
-      this.insertAdapter = new H0.b_2(database, 9);
-      this.updateAdapter = new H0.b_2(database, 10);
-      this.deleteAdapter = new H0.u_2(database, 2);
-      this.queryAdapter = new H0.h_2(database, 22);
-      this.queryAdapterTwo = new H0.h_2(database, 23);
+      this.db = database;
+      this.insertAdapter = new InsertionAdapter(database, 9);
+      this.updateAdapter = new InsertionAdapter(database, 10);
+      this.deleteAdapter = new UpdateAdapter(database, 2);
+      this.queryAdapter = new PruneWorkStatement(database, 22);
+      this.queryAdapterTwo = new PruneWorkStatement(database, 23);
    }
 
    /**
@@ -46,6 +64,7 @@ public final class CategoryDao {
     * an instance fails with a ClassCastException.
     */
    public CategoryDao(ConstraintLayout root, Button firstButton, Button secondButton, TextView textView, ProgressBar progressBar, TextView secondTextView) {
+      this.db = null;
       this.database = root;
       this.insertAdapter = firstButton;
       this.updateAdapter = secondButton;
@@ -65,6 +84,7 @@ public final class CategoryDao {
               2131165225
       };
       this.database = colorFilterIds;
+      this.db = null;
       int[] tintedIds = new int[]{
               2131165249,
               2131165284,
@@ -109,13 +129,13 @@ public final class CategoryDao {
     * Returns 0 when no category has the given id, which looks the same as a stored income of 0.
     */
    public int getIncome(long id) {
-      l0.z_2 query = l0.z_2.a("SELECT income from category_table WHERE id=? LIMIT 1", 1);
-      query.j(1, id);
-      l0.y_2 db = (MoneyDatabase_Impl)this.database;
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT income from category_table WHERE id=? LIMIT 1", 1);
+      query.bindLong(1, id);
+      RoomDatabase db = (MoneyDatabase_Impl)this.database;
       // b() is called before querying, which the other direct database calls here also do first.
-      db.b();
+      db.assertNotMainThread();
       int fallback = 0;
-      Cursor cursor = H0.f.S(db, query, false);
+      Cursor cursor = DBUtil.query(db, query, false, null);
 
       int income;
       try {
@@ -131,7 +151,7 @@ public final class CategoryDao {
          cursor.close();
          // The statement is released in the finally block so it is freed even when reading the
          // cursor throws.
-         query.h();
+         query.release();
       }
 
       return income;
@@ -155,20 +175,20 @@ public final class CategoryDao {
    }
 
    public static ColorStateList createColorStateList(Context context, int color) {
-      int highlight = p.R0_2.c(context, 2130903300);
-      int disabled = p.R0_2.b(context, 2130903297);
+      int highlight = ThemeUtils.getThemeAttrColor(context, 2130903300);
+      int disabled = ThemeUtils.getDisabledThemeAttrColor(context, 2130903297);
       // The pressed colour and the third state colour are both the highlight blended with color,
       // so those two entries are always equal.
-      int pressed = H.a_2.b(highlight, color);
-      int[] colors = new int[]{disabled, pressed, H.a_2.b(highlight, color), color};
-      int[][] states = new int[][]{p.R0_2.b, p.R0_2.d, p.R0_2.c, p.R0_2.f};
+      int pressed = ColorUtils.compositeColors(highlight, color);
+      int[] colors = new int[]{disabled, pressed, ColorUtils.compositeColors(highlight, color), color};
+      int[][] states = new int[][]{DISABLED_STATE_SET, PRESSED_STATE_SET, FOCUSED_STATE_SET, EMPTY_STATE_SET};
       return new ColorStateList(states, colors);
    }
 
-   public static LayerDrawable createLayerDrawable(p.L0_2 provider, Context context, int dimenId) {
+   public static LayerDrawable createLayerDrawable(ResourceManagerInternal provider, Context context, int dimenId) {
       int size = context.getResources().getDimensionPixelSize(dimenId);
-      Drawable progressDrawable = provider.f(context, 2131165288);
-      Drawable secondaryDrawable = provider.f(context, 2131165289);
+      Drawable progressDrawable = provider.getDrawable(context, 2131165288);
+      Drawable secondaryDrawable = provider.getDrawable(context, 2131165289);
       BitmapDrawable background;
       BitmapDrawable progress;
       // The bitmap is reused only when it already has exactly the requested size; otherwise the
@@ -214,10 +234,10 @@ public final class CategoryDao {
       PorterDuff.Mode tintMode = mode;
       // A null mode falls back to the default tint mode instead of being passed on.
       if (mode == null) {
-         tintMode = p.r_2.b;
+         tintMode = PorterDuff.Mode.SRC_IN;
       }
 
-      drawable.mutate().setColorFilter(p.r_2.c(color, tintMode));
+      drawable.mutate().setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(color, tintMode));
    }
 
    /**
@@ -226,69 +246,69 @@ public final class CategoryDao {
     */
    public ColorStateList getColorStateList(Context context, int id) {
       if (id == 2131165245) {
-         return y0.E_2.z(context, 2131034133);
+         return AppCompatResources.getColorStateList(context, 2131034133);
       } else if (id == 2131165291) {
-         return y0.E_2.z(context, 2131034136);
+         return AppCompatResources.getColorStateList(context, 2131034136);
       } else if (id == 2131165290) {
          int[][] states = new int[3][];
          int[] colors = new int[3];
-         ColorStateList trackColors = p.R0_2.d(context, 2130903350);
+         ColorStateList trackColors = ThemeUtils.getThemeAttrColorStateList(context, 2130903350);
          // When the track colour has states, its own disabled colour is reused; otherwise the
          // disabled colour comes from the theme attribute.
          if (trackColors != null && trackColors.isStateful()) {
-            states[0] = p.R0_2.b;
-            colors[0] = trackColors.getColorForState(p.R0_2.b, 0);
-            states[1] = p.R0_2.e;
-            colors[1] = p.R0_2.c(context, 2130903299);
-            states[2] = p.R0_2.f;
+            states[0] = DISABLED_STATE_SET;
+            colors[0] = trackColors.getColorForState(DISABLED_STATE_SET, 0);
+            states[1] = CHECKED_STATE_SET;
+            colors[1] = ThemeUtils.getThemeAttrColor(context, 2130903299);
+            states[2] = EMPTY_STATE_SET;
             colors[2] = trackColors.getDefaultColor();
          } else {
-            states[0] = p.R0_2.b;
-            colors[0] = p.R0_2.b(context, 2130903350);
-            states[1] = p.R0_2.e;
-            colors[1] = p.R0_2.c(context, 2130903299);
-            states[2] = p.R0_2.f;
-            colors[2] = p.R0_2.c(context, 2130903350);
+            states[0] = DISABLED_STATE_SET;
+            colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, 2130903350);
+            states[1] = CHECKED_STATE_SET;
+            colors[1] = ThemeUtils.getThemeAttrColor(context, 2130903299);
+            states[2] = EMPTY_STATE_SET;
+            colors[2] = ThemeUtils.getThemeAttrColor(context, 2130903350);
          }
 
          return new ColorStateList(states, colors);
       } else if (id == 2131165233) {
-         id = p.R0_2.c(context, 2130903297);
+         id = ThemeUtils.getThemeAttrColor(context, 2130903297);
          return createColorStateList(context, id);
       } else if (id == 2131165227) {
          return createColorStateList(context, 0);
       } else if (id == 2131165232) {
-         id = p.R0_2.c(context, 2130903295);
+         id = ThemeUtils.getThemeAttrColor(context, 2130903295);
          return createColorStateList(context, id);
       } else if (id != 2131165286 && id != 2131165287) {
          if (contains((int[]) insertAdapter, id)) {
-            return p.R0_2.d(context, 2130903301);
+            return ThemeUtils.getThemeAttrColorStateList(context, 2130903301);
          } else if (contains((int[]) queryAdapter, id)) {
-            return y0.E_2.z(context, 2131034132);
+            return AppCompatResources.getColorStateList(context, 2131034132);
          } else if (contains((int[]) queryAdapterTwo, id)) {
-            return y0.E_2.z(context, 2131034131);
+            return AppCompatResources.getColorStateList(context, 2131034131);
          } else if (id == 2131165283) {
-            return y0.E_2.z(context, 2131034134);
+            return AppCompatResources.getColorStateList(context, 2131034134);
          } else {
             return null;
          }
       } else {
-         return y0.E_2.z(context, 2131034135);
+         return AppCompatResources.getColorStateList(context, 2131034135);
       }
    }
 
    public long insertCategory(Category category) {
-      l0.y_2 db = (MoneyDatabase_Impl)this.database;
+      RoomDatabase db = (MoneyDatabase_Impl)this.database;
       // b() is called before the transaction starts, matching getIncome.
-      db.b();
-      db.c();
+      db.assertNotMainThread();
+      db.beginTransaction();
 
       try {
-         long rowId = ((H0.b_2)this.insertAdapter).j(category);
-         db.p();
+         long rowId = ((InsertionAdapter)this.insertAdapter).j(category);
+         db.setTransactionSuccessful();
          return rowId;
       } finally {
-         db.j();
+         db.endTransaction();
       }
    }
 
@@ -296,8 +316,37 @@ public final class CategoryDao {
     * Runs the same insert off the calling thread as a suspend call; TransactionCallable case 0
     * does the insert inside a transaction.
     */
-   public Object insert(Category category, Q1.c_2 continuation) {
+   /** The sign of a category (income column), as other callers name getIncome. */
+   public int getSign(long id) {
+      return getIncome(id);
+   }
+
+   public int countById(long id) {
+      return getIncome(id);
+   }
+
+   /** insertCategory, as the synchronous callers name it; returns the new id. */
+   public long insert(Category category) {
+      return insertCategory(category);
+   }
+
+   /** The number of categories. */
+   public int count() {
+      Integer count = (Integer) new DaoQueryCallable(this, RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM category_table", 0), 2).call();
+      return count == null ? 0 : count;
+   }
+
+   /** The category with this name and sign, or null. */
+   public Category findByName(String name, int income) {
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category_table WHERE category = ? AND income = ? LIMIT 1", 2);
+      query.bindString(1, name);
+      query.bindLong(2, income);
+      java.util.List list = (java.util.List) new DaoQueryCallable(this, query, 0).call();
+      return list == null || list.isEmpty() ? null : (Category) list.get(0);
+   }
+
+   public Object insert(Category category, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       TransactionCallable callable = new TransactionCallable(this, category, 0);
-      return l0.i_2.c((MoneyDatabase_Impl)this.database, callable, continuation);
+      return androidx.room.CoroutinesRoom.execute((MoneyDatabase_Impl)this.database, true, callable, continuation);
    }
 }

@@ -1,22 +1,22 @@
 package app.money.dao;
 
-import base.Unit;
+import kotlin.Unit;
 import com.kb404.money.data.MoneyDatabase_Impl;
-import common.ArrayUtils;
-import coroutines.Continuation;
-import functions.SuspendFunction;
-import lambdas.SuspendLambdaBase;
-import room.RoomDatabase;
-import room.SharedSqliteStatement;
-import scopes.Scope;
-import sqlite.SqliteStatement;
-import suspension.CoroutineSuspended;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that first recalculates from the bank id, when one is given, and then runs the
  * clear statement for the wallet id.
  */
-public final class ClearWalletBankCoroutine extends SuspendLambdaBase implements SuspendFunction {
+public final class ClearWalletBankCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoneyViewModel repository;
     public final Long bankId;
     public final long walletId;
@@ -29,14 +29,14 @@ public final class ClearWalletBankCoroutine extends SuspendLambdaBase implements
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ClearWalletBankCoroutine(this.repository, this.walletId, this.bankId, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        Scope scope = (Scope) value;
-        ClearWalletBankCoroutine coroutine = (ClearWalletBankCoroutine) create((Continuation) continuation, scope);
+        CoroutineScope scope = (CoroutineScope) value;
+        ClearWalletBankCoroutine coroutine = (ClearWalletBankCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -44,8 +44,8 @@ public final class ClearWalletBankCoroutine extends SuspendLambdaBase implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended suspended = CoroutineSuspended.COROUTINE_SUSPENDED;
-        ArrayUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MoneyDao dao = this.repository.repository;
         Long bankId = this.bankId;
         // A null bankId skips the recalculation, but the clear statement still runs.
@@ -54,11 +54,11 @@ public final class ClearWalletBankCoroutine extends SuspendLambdaBase implements
             dao.recalculateFrom(bankId);
         }
         StockDao bankDao = dao.database.getBankDao();
-        SharedSqliteStatement sharedSqliteStatement = (MoneyUpdateStatement) bankDao.clearStatement;
+        SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) bankDao.clearStatement;
         RoomDatabase roomDatabase = (MoneyDatabase_Impl) bankDao.database;
         // Throws on the main thread before any statement is taken.
         roomDatabase.assertNotMainThread();
-        SqliteStatement acquire = sharedSqliteStatement.acquire();
+        SupportSQLiteStatement acquire = sharedSqliteStatement.acquire();
         long id = this.walletId;
         // The shared statement has one parameter, the wallet id.
         acquire.bindLong(1, id);

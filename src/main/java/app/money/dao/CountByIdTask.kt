@@ -1,5 +1,8 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Differs from insertAll only by RateWriter mode 1 instead of 0.
  */
@@ -7,10 +10,17 @@ internal suspend fun MoneyViewModel.countById(arg: RateEntry) {
     val dao = this.repository.database.getCurrencyDao()
 
     val writer = RateWriter(
-        dao   = dao,
-        arg   = arg,
-        mode  = 1
+        dao,
+        arg,
+        1
     )
 
-    dao.database.executeInTransaction(writer)
+    this.repository.database.runInTransaction(writer)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): update a rate. */
+class CountByIdTask(private val vm: MoneyViewModel, private val arg: RateEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.countById(arg)
+    }
 }

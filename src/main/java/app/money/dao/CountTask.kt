@@ -1,16 +1,26 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Runs GetByIdCallable on the currency DAO with mode 2, transactionally.
  */
 internal suspend fun MoneyViewModel.count(id: Long) {
     val dao = this.repository.database.getCurrencyDao()
 
-    val callable = GetByIdCallable(
-        dao  = dao,
-        id   = id,
-        mode = 2
+    val callable = WalletDeleteCallable(
+        dao,
+        id,
+        2
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): delete a rate. */
+class CountTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.count(id)
+    }
 }

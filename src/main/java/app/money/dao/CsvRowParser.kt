@@ -1,6 +1,6 @@
 package app.money.dao
 
-import app.money.format.DateFormats
+import csv.DateFormats
 import app.money.util.containsName
 import app.money.util.toDecimal
 import java.math.BigDecimal
@@ -24,6 +24,7 @@ object CsvRowParser {
     val migration6To7 = SchemaMigration(6, 7, 5)
 
     /** Returns the key of the first known header name found in [row]. */
+    @JvmStatic
     fun findCategoryKey(row: ArrayList<String>): Int? {
         if (row.size <= 1) return null
         for ((idx, name) in OperationCsvRow.headers) {
@@ -32,6 +33,7 @@ object CsvRowParser {
         return null
     }
 
+    @JvmStatic
     fun walletFromLine(
         version: Int,
         row: List<String>,
@@ -48,7 +50,7 @@ object CsvRowParser {
             val bank = banks.firstOrNull { candidate ->
                 walletAbout.equals(candidate.title, ignoreCase = true)
             }
-            val wallet = Account(walletAbout, currency, bankId = bank?.id)
+            val wallet = Account(walletAbout, currency, 0L, bank?.id, 0x40)
             val verifiedDate = try {
                 DateFormats.dateFormat.parse(row[3].trim()) ?: Date(System.currentTimeMillis())
             } catch (_: Exception) {
@@ -58,7 +60,7 @@ object CsvRowParser {
             val flags = row[4].trim().toIntOrNull() ?: 0
             wallet.flags = if (flags in listOf(0, 1)) flags else 0
             val sumId = row[5].trim().toLongOrNull() ?: 0L
-            wallet.sumId = if (sumId >= 1L) sumId else 0L
+            wallet.order = if (sumId >= 1L) sumId else 0L
             wallet
         }
         2 -> {
@@ -70,6 +72,7 @@ object CsvRowParser {
         else -> throw Exception("fromLine: Wallet version $version not supported")
     }
 
+    @JvmStatic
     fun operationFromLine(
         version: Int,
         row: List<String>,
@@ -116,27 +119,28 @@ object CsvRowParser {
             val walletId = fromWallet.id
 
             Operation(
-                amountBase = amSum,
-                category = category.id,
-                account = walletId,
-                date = date,
-                description = opDesc,
-                currency = txCurrency,
-                title = sorts,
-                note = opTitle,
-                sourceKey = refKey,
-                sourceAmount = sourceAmount,
-                rate = rateValue,
+                amSum,
+                category.id,
+                walletId,
+                date,
+                opDesc,
+                txCurrency,
+                sorts,
+                opTitle,
+                refKey,
+                sourceAmount,
+                rateValue, 0,
             )
         }
         else -> throw Exception("fromLine: Op version $version not supported")
     }
 
+    @JvmStatic
     fun currencyFromLine(version: Int, row: List<String>): CurrencyEntry = when (version) {
         !in 1..2 -> throw Exception("fromLine: Unknown Currency version $version")
         1 -> {
             val uc = row[0].trim().uppercase(Locale.ROOT)
-            val entry = CurrencyEntry(currency = uc)
+            val entry = CurrencyEntry(uc, "", ' ', 0, 0L, 1)
 
             if (row[1].trim().length > 0) entry.about = row[1].trim()
             if (row[2].trim().length > 0) entry.symbol = row[2].trim()[0]
@@ -154,6 +158,7 @@ object CsvRowParser {
         else -> throw Exception("fromLine: Currency version $version not supported")
     }
 
+    @JvmStatic
     fun formatAmount(decimal: BigDecimal, max: Int): String {
         val nf = NumberFormat.getCurrencyInstance() as DecimalFormat
         val symbols = DecimalFormatSymbols()

@@ -3,7 +3,6 @@ package app.money.dao;
 import com.kb404.money.App;
 import com.kb404.money.R;
 
-import app.ui.handlers.ConcatHelper;
 import app.util.CurrencyHelper;
 import csv.CsvRow;
 import kotlin.Pair;
@@ -18,7 +17,12 @@ import java.util.ArrayList;
  */
 public final class CurrencyEntry implements CsvRow {
     public static final Object typeNames;
+    /** The same header map under the names the export and the import read. */
+    public static Object headers;
+    public static Object headerNames;
     public final String currency;
+    /** The currency code under the name other screens read. */
+    public final String code;
     public String about;
     public char symbol;
     public int archive;
@@ -29,16 +33,19 @@ public final class CurrencyEntry implements CsvRow {
         final CurrencyHelper companion = App.Companion;
         // Maps each type code (1 or 2) to its display string. The strings are resolved once, when
         // the class loads.
-        typeNames = MapsKt.h0(
+        typeNames = MapsKt.mapOf(
                 new Pair(1, CurrencyHelper.getStringWithArg(R.string.currency_type_1, null)),
                 new Pair(2, CurrencyHelper.getStringWithArg(R.string.currency_type_2, null))
         );
+        headers = typeNames;
+        headerNames = typeNames;
     }
 
     public CurrencyEntry(final String currency, final String about, final char symbol, final int archive, final long order, final int type) {
         Intrinsics.checkNotNullParameter(currency, "currency");
         Intrinsics.checkNotNullParameter(about, "about");
         this.currency = currency;
+        this.code = currency;
         this.about = about;
         this.symbol = symbol;
         this.archive = archive;
@@ -47,11 +54,11 @@ public final class CurrencyEntry implements CsvRow {
     }
 
     @Override
-    public final String export(final int currencyVersion) throws Exception {
+    public final String toCsvLine(final int currencyVersion) throws Exception {
         // Only versions 1 and 2 are supported. Version 2 adds the type column to the end of the
         // version 1 fields.
         if (currencyVersion > 2 || currencyVersion <= 0) {
-            throw new Exception(ConcatHelper.concat("Unknown Currency version ", currencyVersion));
+            throw new Exception("Unknown Currency version " + currencyVersion);
         }
         if (currencyVersion == 1) {
             return this.toCsv();
@@ -59,7 +66,7 @@ public final class CurrencyEntry implements CsvRow {
         if (currencyVersion == 2) {
             return this.toCsv() + ',' + this.type;
         }
-        throw new Exception(ConcatHelper.concat("Unknown Currency version ", currencyVersion));
+        throw new Exception("Unknown Currency version " + currencyVersion);
     }
 
     public final String toCsv() {
@@ -73,7 +80,7 @@ public final class CurrencyEntry implements CsvRow {
         for (final String s : (ArrayList<String>) list) {
             // A field that contains a comma is wrapped in quotes. Quotes inside a field are not
             // escaped.
-            if (StringsKt.i0(s, ',')) {
+            if (StringsKt.contains(s, ',', false)) {
                 sb.append('\"' + s + "\",");
             } else {
                 sb.append(s + ',');
@@ -87,6 +94,10 @@ public final class CurrencyEntry implements CsvRow {
         return string;
     }
 
+    public final void setAbout(final String about) {
+        this.about = about;
+    }
+
     @Override
     public final String toString() {
         // The symbol is shown first. A blank symbol means there is none, so it falls back to
@@ -95,6 +106,11 @@ public final class CurrencyEntry implements CsvRow {
             return String.valueOf(this.symbol);
         }
         return !Intrinsics.areEqual(this.about, "") ? this.about : this.currency;
+    }
+
+    /** A currency of this code with the defaults (no description, no symbol, order 0, type 1). */
+    public CurrencyEntry(final String currency) {
+        this(currency, "", ' ', 0, 0L, 1);
     }
 
     // Default-arguments form: set bits in defaults select the default values.

@@ -12,7 +12,7 @@ public final class CurrencyKey {
 
    public CurrencyKey(String currency, BigDecimal amount) {
       // currency is checked as non-null, but amount is not, so hashCode throws if amount is null.
-      Y1.h_2.e(currency, "currency");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currency, "currency");
       this.currency = currency;
       this.amount = amount;
    }
@@ -25,12 +25,21 @@ public final class CurrencyKey {
          return false;
       } else {
          CurrencyKey key = (CurrencyKey)other;
-         if (!Y1.h_2.a(this.currency, key.currency)) {
+         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currency, key.currency)) {
             return false;
          } else {
-            return Y1.h_2.a(this.amount, key.amount);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.amount, key.amount);
          }
       }
+   }
+
+   /** Destructuring in Kotlin: val (currency, amount) = key. */
+   public final String component1() {
+      return this.currency;
+   }
+
+   public final BigDecimal component2() {
+      return this.amount;
    }
 
    @Override

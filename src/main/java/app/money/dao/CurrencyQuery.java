@@ -5,9 +5,9 @@ import android.database.Cursor;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import converters.TypeConverters;
-import database.SqlQuery;
-import storage.Analytics;
-import util.DataHelpers;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,9 +21,9 @@ public final class CurrencyQuery implements Callable {
     public final int kind;
 
     public final CurrencyDao owner;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public CurrencyQuery(CurrencyDao owner, SqlQuery query, int kind) {
+    public CurrencyQuery(CurrencyDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -35,16 +35,16 @@ public final class CurrencyQuery implements Callable {
             case 0:
                 // The cursor is not cancellable here, since null is never passed as a cancellation
                 // signal.
-                Cursor query = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
                     // Columns are found by name, so a result set missing any of these six columns
                     // fails before a single row is read.
-                    int columnIndexOrThrow = DataHelpers.getColumnIndex(query, "currency");
-                    int columnIndexOrThrow2 = DataHelpers.getColumnIndex(query, "about");
-                    int columnIndexOrThrow3 = DataHelpers.getColumnIndex(query, "symbol");
-                    int columnIndexOrThrow4 = DataHelpers.getColumnIndex(query, "archive");
-                    int columnIndexOrThrow5 = DataHelpers.getColumnIndex(query, "order");
-                    int columnIndexOrThrow6 = DataHelpers.getColumnIndex(query, "type");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndex(query, "currency");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndex(query, "about");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndex(query, "symbol");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndex(query, "archive");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndex(query, "order");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndex(query, "type");
                     // Sized from the row count up front; an empty result returns an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -59,14 +59,14 @@ public final class CurrencyQuery implements Callable {
                     query.close();
                 }
             case 1:
-                Cursor query2 = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query2 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow7 = DataHelpers.getColumnIndex(query2, "currency");
-                    int columnIndexOrThrow8 = DataHelpers.getColumnIndex(query2, "about");
-                    int columnIndexOrThrow9 = DataHelpers.getColumnIndex(query2, "symbol");
-                    int columnIndexOrThrow10 = DataHelpers.getColumnIndex(query2, "archive");
-                    int columnIndexOrThrow11 = DataHelpers.getColumnIndex(query2, "order");
-                    int columnIndexOrThrow12 = DataHelpers.getColumnIndex(query2, "type");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndex(query2, "currency");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndex(query2, "about");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndex(query2, "symbol");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndex(query2, "archive");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndex(query2, "order");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndex(query2, "type");
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         arrayList2.add(new CurrencyEntry(query2.isNull(columnIndexOrThrow7) ? null : query2.getString(columnIndexOrThrow7), query2.isNull(columnIndexOrThrow8) ? null : query2.getString(columnIndexOrThrow8), (char) query2.getInt(columnIndexOrThrow9), query2.getInt(columnIndexOrThrow10), query2.getLong(columnIndexOrThrow11), query2.getInt(columnIndexOrThrow12)));
@@ -76,14 +76,14 @@ public final class CurrencyQuery implements Callable {
                     query2.close();
                 }
             case 2:
-                Cursor query3 = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query3 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow13 = DataHelpers.getColumnIndex(query3, "currency");
-                    int columnIndexOrThrow14 = DataHelpers.getColumnIndex(query3, "about");
-                    int columnIndexOrThrow15 = DataHelpers.getColumnIndex(query3, "symbol");
-                    int columnIndexOrThrow16 = DataHelpers.getColumnIndex(query3, "archive");
-                    int columnIndexOrThrow17 = DataHelpers.getColumnIndex(query3, "order");
-                    int columnIndexOrThrow18 = DataHelpers.getColumnIndex(query3, "type");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndex(query3, "currency");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndex(query3, "about");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndex(query3, "symbol");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndex(query3, "archive");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndex(query3, "order");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndex(query3, "type");
                     ArrayList arrayList3 = new ArrayList(query3.getCount());
                     while (query3.moveToNext()) {
                         arrayList3.add(new CurrencyEntry(query3.isNull(columnIndexOrThrow13) ? null : query3.getString(columnIndexOrThrow13), query3.isNull(columnIndexOrThrow14) ? null : query3.getString(columnIndexOrThrow14), (char) query3.getInt(columnIndexOrThrow15), query3.getInt(columnIndexOrThrow16), query3.getLong(columnIndexOrThrow17), query3.getInt(columnIndexOrThrow18)));
@@ -93,7 +93,7 @@ public final class CurrencyQuery implements Callable {
                     query3.close();
                 }
             case 3:
-                Cursor query4 = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query4 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
                     // Reads the first column of the first row as a scalar; no rows and a SQL NULL
                     // both give null rather than zero.
@@ -105,21 +105,21 @@ public final class CurrencyQuery implements Callable {
                     this.query.release();
                 }
             case 4:
-                Cursor query5 = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query5 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
                     return (!query5.moveToFirst() || query5.isNull(0)) ? null : Integer.valueOf(query5.getInt(0));
                 } finally {
                     query5.close();
                 }
             case 5:
-                Cursor query6 = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query6 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow19 = DataHelpers.getColumnIndex(query6, "currency");
-                    int columnIndexOrThrow20 = DataHelpers.getColumnIndex(query6, "about");
-                    int columnIndexOrThrow21 = DataHelpers.getColumnIndex(query6, "symbol");
-                    int columnIndexOrThrow22 = DataHelpers.getColumnIndex(query6, "archive");
-                    int columnIndexOrThrow23 = DataHelpers.getColumnIndex(query6, "order");
-                    int columnIndexOrThrow24 = DataHelpers.getColumnIndex(query6, "type");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndex(query6, "currency");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndex(query6, "about");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndex(query6, "symbol");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndex(query6, "archive");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndex(query6, "order");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndex(query6, "type");
                     // Stays null when the query matches no row, so callers must handle a missing
                     // currency.
                     CurrencyEntry entry = null;
@@ -131,7 +131,7 @@ public final class CurrencyQuery implements Callable {
                     query6.close();
                 }
             case 6:
-                Cursor query7 = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query7 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
                     // Columns are read by position, so the select list must keep the order name,
                     // then three decimal text columns.
@@ -146,14 +146,14 @@ public final class CurrencyQuery implements Callable {
                     query7.close();
                 }
             default:
-                Cursor query8 = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor query8 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow25 = DataHelpers.getColumnIndex(query8, "currency");
-                    int columnIndexOrThrow26 = DataHelpers.getColumnIndex(query8, "about");
-                    int columnIndexOrThrow27 = DataHelpers.getColumnIndex(query8, "symbol");
-                    int columnIndexOrThrow28 = DataHelpers.getColumnIndex(query8, "archive");
-                    int columnIndexOrThrow29 = DataHelpers.getColumnIndex(query8, "order");
-                    int columnIndexOrThrow30 = DataHelpers.getColumnIndex(query8, "type");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndex(query8, "currency");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndex(query8, "about");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndex(query8, "symbol");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndex(query8, "archive");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndex(query8, "order");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndex(query8, "type");
                     ArrayList arrayList5 = new ArrayList(query8.getCount());
                     while (query8.moveToNext()) {
                         arrayList5.add(new CurrencyEntry(query8.isNull(columnIndexOrThrow25) ? null : query8.getString(columnIndexOrThrow25), query8.isNull(columnIndexOrThrow26) ? null : query8.getString(columnIndexOrThrow26), (char) query8.getInt(columnIndexOrThrow27), query8.getInt(columnIndexOrThrow28), query8.getLong(columnIndexOrThrow29), query8.getInt(columnIndexOrThrow30)));

@@ -2,10 +2,8 @@ package app.money.dao;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import database.BaseDatabase;
+import androidx.room.RoomDatabase;
 import kotlin.Unit;
-import storage.EntityInserter;
-import storage.EntityUpdater;
 
 import java.util.concurrent.Callable;
 
@@ -29,8 +27,8 @@ public final class CurrencyWriter implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                EntityInserter insertAdapter = (EntityInserter) this.owner.insertAdapter;
-                BaseDatabase insertDb = (MoneyDatabase_Impl) this.owner.database;
+                InsertionAdapter insertAdapter = (InsertionAdapter) this.owner.insertAdapter;
+                RoomDatabase insertDb = (MoneyDatabase_Impl) this.owner.database;
                 insertDb.beginTransaction();
                 try {
                     insertAdapter.insert(currency);
@@ -42,8 +40,8 @@ public final class CurrencyWriter implements Callable {
                     insertDb.endTransaction();
                 }
             default:
-                EntityUpdater updateAdapter = (EntityUpdater) this.owner.updateAdapter;
-                BaseDatabase updateDb = (MoneyDatabase_Impl) this.owner.database;
+                UpdateAdapter updateAdapter = (UpdateAdapter) this.owner.updateAdapter;
+                RoomDatabase updateDb = (MoneyDatabase_Impl) this.owner.database;
                 updateDb.beginTransaction();
                 try {
                     updateAdapter.update(currency);

@@ -4,13 +4,13 @@ import android.database.Cursor;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import collection.ArrayMapSet;
-import collection.LongSparseMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 import converters.TypeConverters;
-import database.RoomDatabase;
-import database.RoomSQLiteQuery;
-import querying.Analytics;
-import support.ContextCompat;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ import java.util.concurrent.Callable;
  */
 public final class CursorTask implements Callable {
     public final int kind;
-    public final DatabaseOwner owner;
+    public final StockDao owner;
     public final RoomSQLiteQuery query;
 
-    public CursorTask(DatabaseOwner databaseOwner, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+    public CursorTask(StockDao databaseOwner, RoomSQLiteQuery roomSQLiteQuery, int kind) {
         this.kind = kind;
         this.owner = databaseOwner;
         this.query = roomSQLiteQuery;
@@ -44,7 +44,7 @@ public final class CursorTask implements Callable {
                     // Columns are read by position from here on. The query must select exactly
                     // these 17 columns in this order, or values land in the wrong StockCsvRow
                     // fields.
-                    Cursor cursor = Analytics.query(roomDatabase, this.query, false);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.query, false, null);
                     try {
                         // Pre-sizing to the row count avoids growing the list. An empty result
                         // returns an empty list, not null.
@@ -83,7 +83,7 @@ public final class CursorTask implements Callable {
                 }
             }
             case 1: {
-                Cursor cursor = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
                     // Returns null both when there is no row and when the first column is NULL, so
                     // callers cannot tell the two apart. Only the first row is read.
@@ -96,7 +96,7 @@ public final class CursorTask implements Callable {
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) this.owner.database;
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor cursor = Analytics.query(roomDatabase, this.query, false);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.query, false, null);
                     try {
                         // Stays null when the query yields no row. Any rows after the first are
                         // ignored.
@@ -139,7 +139,7 @@ public final class CursorTask implements Callable {
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) this.owner.database;
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor cursor = Analytics.query(roomDatabase, this.query, false);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.query, false, null);
                     try {
                         ArrayList arrayList = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -174,15 +174,15 @@ public final class CursorTask implements Callable {
                 }
             }
             case 4: {
-                Cursor cursor = Analytics.query((MoneyDatabase_Impl) this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
                     // Unlike kinds 0–3, columns are looked up by name, so the select order does
                     // not matter here.
-                    int idIndex = ContextCompat.columnIndex(cursor, "id");
-                    int currencyIndex = ContextCompat.columnIndex(cursor, "currency");
-                    int quantityIndex = ContextCompat.columnIndex(cursor, "quantity");
-                    int sumIdIndex = ContextCompat.columnIndex(cursor, "sum_id");
-                    int feeIdIndex = ContextCompat.columnIndex(cursor, "fee_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                    int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+                    int sumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sum_id");
+                    int feeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fee_id");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // The currency, sum_id and fee_id columns may be NULL. The id and quantity
@@ -195,24 +195,24 @@ public final class CursorTask implements Callable {
                 }
             }
             default: {
-                DatabaseOwner databaseOwner = this.owner;
+                StockDao databaseOwner = this.owner;
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) databaseOwner.database;
                 roomDatabase.beginTransaction();
                 try {
                     // Unlike the other kinds, this passes true to the query helper.
-                    Cursor cursor = Analytics.query(roomDatabase, this.query, true);
+                    Cursor cursor = DBUtil.query(roomDatabase, this.query, true, null);
                     try {
-                        int idIndex = ContextCompat.columnIndex(cursor, "id");
-                        int currencyIndex = ContextCompat.columnIndex(cursor, "currency");
-                        int quantityIndex = ContextCompat.columnIndex(cursor, "quantity");
-                        int sumIdIndex = ContextCompat.columnIndex(cursor, "sum_id");
-                        int feeIdIndex = ContextCompat.columnIndex(cursor, "fee_id");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                        int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+                        int sumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sum_id");
+                        int feeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fee_id");
                         // These maps act as key sets: each key is put with a null value and filled
                         // in later by the fetch calls. Duplicate keys collapse, so each related
                         // row is requested once.
-                        ArrayMapSet arrayMapSet = new ArrayMapSet(0);
-                        LongSparseMap longSparseMap = new LongSparseMap();
-                        LongSparseMap longSparseMap2 = new LongSparseMap();
+                        ArrayMap arrayMapSet = new ArrayMap(0);
+                        LongSparseArray longSparseMap = new LongSparseArray();
+                        LongSparseArray longSparseMap2 = new LongSparseArray();
                         // First pass collects the keys of the related rows to load.
                         while (cursor.moveToNext()) {
                             String currency = cursor.isNull(currencyIndex) ? null : cursor.getString(currencyIndex);

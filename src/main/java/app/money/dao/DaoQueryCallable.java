@@ -2,9 +2,14 @@ package app.money.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import converter.Converters;
+import converters.TypeConverters;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -18,13 +23,13 @@ public final class DaoQueryCallable implements Callable {
     // Selects which query this callable runs.
     public final int caseId;
     public final CategoryDao categoryDao;
-    public final l0.z_2 statement;
+    public final RoomSQLiteQuery statement;
 
     /**
      * caseId must match the statement passed in, since each branch reads columns by the shape that
      * query returns.
      */
-    public DaoQueryCallable(CategoryDao categoryDao, l0.z_2 statement, int caseId) {
+    public DaoQueryCallable(CategoryDao categoryDao, RoomSQLiteQuery statement, int caseId) {
         this.caseId = caseId;
         this.categoryDao = categoryDao;
         this.statement = statement;
@@ -34,21 +39,21 @@ public final class DaoQueryCallable implements Callable {
     public final Object call() {
         CatStats catStats;
         int selected = this.caseId;
-        l0.z_2 statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         CategoryDao categoryDao = this.categoryDao;
         switch (selected) {
             case 0: {
                 // Cases 0 and 1 map rows the same way, so a change to the Category columns has to
                 // be made in both.
-                Cursor query = H0.f.S((MoneyDatabase_Impl) categoryDao.database, statement, false);
+                Cursor query = DBUtil.query((MoneyDatabase_Impl) categoryDao.database, statement, false, null);
                 try {
                     // Columns are looked up by name once, before the loop, so a change in column
                     // order does not break the mapping.
-                    int idIndex = y0.E_2.E(query, "id");
-                    int categoryIndex = y0.E_2.E(query, "category");
-                    int incomeIndex = y0.E_2.E(query, "income");
-                    int archiveIndex = y0.E_2.E(query, "archive");
-                    int orderIndex = y0.E_2.E(query, "order");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int incomeIndex = CursorUtil.getColumnIndexOrThrow(query, "income");
+                    int archiveIndex = CursorUtil.getColumnIndexOrThrow(query, "archive");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(query, "order");
                     // The list is sized from the row count up front; an empty result gives an
                     // empty list, never null.
                     ArrayList categories = new ArrayList(query.getCount());
@@ -67,13 +72,13 @@ public final class DaoQueryCallable implements Callable {
                 }
             }
             case 1: {
-                Cursor query = H0.f.S((MoneyDatabase_Impl) categoryDao.database, statement, false);
+                Cursor query = DBUtil.query((MoneyDatabase_Impl) categoryDao.database, statement, false, null);
                 try {
-                    int idIndex = y0.E_2.E(query, "id");
-                    int categoryIndex = y0.E_2.E(query, "category");
-                    int incomeIndex = y0.E_2.E(query, "income");
-                    int archiveIndex = y0.E_2.E(query, "archive");
-                    int orderIndex = y0.E_2.E(query, "order");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int categoryIndex = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int incomeIndex = CursorUtil.getColumnIndexOrThrow(query, "income");
+                    int archiveIndex = CursorUtil.getColumnIndexOrThrow(query, "archive");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(query, "order");
                     ArrayList categories = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
                         long id = query.getLong(idIndex);
@@ -88,7 +93,7 @@ public final class DaoQueryCallable implements Callable {
                 }
             }
             case 2: {
-                Cursor query = H0.f.S((MoneyDatabase_Impl) categoryDao.database, statement, false);
+                Cursor query = DBUtil.query((MoneyDatabase_Impl) categoryDao.database, statement, false, null);
                 try {
                     // Returns null both when there is no row and when the first column is null, so
                     // callers cannot tell those two cases apart.
@@ -101,11 +106,11 @@ public final class DaoQueryCallable implements Callable {
                     query.close();
                     // Only this case releases the statement right after the query; the other cases
                     // release it in finalize instead.
-                    statement.h();
+                    statement.release();
                 }
             }
             case 3: {
-                Cursor query = H0.f.S((MoneyDatabase_Impl) categoryDao.database, statement, false);
+                Cursor query = DBUtil.query((MoneyDatabase_Impl) categoryDao.database, statement, false, null);
                 try {
                     return query.moveToFirst() && !query.isNull(0) ? Integer.valueOf(query.getInt(0)) : null;
                 } finally {
@@ -113,7 +118,7 @@ public final class DaoQueryCallable implements Callable {
                 }
             }
             case 4: {
-                Cursor query = H0.f.S((MoneyDatabase_Impl) categoryDao.database, statement, false);
+                Cursor query = DBUtil.query((MoneyDatabase_Impl) categoryDao.database, statement, false, null);
                 try {
                     // Columns are read by position here, so the SELECT must list them in the order
                     // 0 to 5, with column 3 holding the decimal amount as text.
@@ -122,7 +127,7 @@ public final class DaoQueryCallable implements Callable {
                         String text0 = query.isNull(0) ? null : query.getString(0);
                         String text1 = query.isNull(1) ? null : query.getString(1);
                         String text2 = query.isNull(2) ? null : query.getString(2);
-                        BigDecimal amount = Converters.toDecimal(query.isNull(3) ? null : query.getString(3));
+                        BigDecimal amount = TypeConverters.toDecimal(query.isNull(3) ? null : query.getString(3));
                         String text4 = query.isNull(4) ? null : query.getString(4);
                         int value5 = query.getInt(5);
                         rows.add(new CategoriesSumMonthly(text0, text1, text2, text4, amount, value5));
@@ -135,27 +140,27 @@ public final class DaoQueryCallable implements Callable {
             default: {
                 // This branch wraps the read in a transaction: it is marked successful only after
                 // the row is mapped, and the finally block always ends it.
-                l0.y_2 database = (MoneyDatabase_Impl) categoryDao.database;
-                database.c();
+                RoomDatabase database = (MoneyDatabase_Impl) categoryDao.database;
+                database.beginTransaction();
                 try {
-                    Cursor query = H0.f.S(database, statement, false);
+                    Cursor query = DBUtil.query(database, statement, false, null);
                     try {
                         if (query.moveToFirst()) {
                             String text0 = query.isNull(0) ? null : query.getString(0);
                             String text1 = query.isNull(1) ? null : query.getString(1);
-                            BigDecimal amount = Converters.toDecimal(query.isNull(2) ? null : query.getString(2));
+                            BigDecimal amount = TypeConverters.toDecimal(query.isNull(2) ? null : query.getString(2));
                             catStats = new CatStats(text0, text1, amount);
                         } else {
                             // No matching row gives null rather than an empty CatStats.
                             catStats = null;
                         }
-                        database.p();
+                        database.setTransactionSuccessful();
                         return catStats;
                     } finally {
                         query.close();
                     }
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }
@@ -171,7 +176,7 @@ public final class DaoQueryCallable implements Callable {
             case 3:
             case 4:
             case 5:
-                this.statement.h();
+                this.statement.release();
                 return;
             default:
                 super.finalize();

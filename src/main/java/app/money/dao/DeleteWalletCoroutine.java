@@ -1,17 +1,17 @@
 package app.money.dao;
 
-import base.Unit;
-import common.ArrayUtils;
-import coroutines.Continuation;
-import functions.SuspendFunction;
-import lambdas.SuspendLambdaBase;
-import scopes.Scope;
-import suspension.CoroutineSuspended;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that passes the wallet id to recalculateFrom on the repository's dao.
  */
-public final class DeleteWalletCoroutine extends SuspendLambdaBase implements SuspendFunction {
+public final class DeleteWalletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoneyViewModel repository;
 
     public final long walletId;
@@ -23,15 +23,15 @@ public final class DeleteWalletCoroutine extends SuspendLambdaBase implements Su
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new DeleteWalletCoroutine(this.repository, this.walletId, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        Scope scope = (Scope) value;
+        CoroutineScope scope = (CoroutineScope) value;
         // A fresh copy per call keeps this instance reusable.
-        DeleteWalletCoroutine coroutine = (DeleteWalletCoroutine) create((Continuation) continuation, scope);
+        DeleteWalletCoroutine coroutine = (DeleteWalletCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -39,8 +39,8 @@ public final class DeleteWalletCoroutine extends SuspendLambdaBase implements Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended suspended = CoroutineSuspended.COROUTINE_SUSPENDED;
-        ArrayUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MoneyDao dao = this.repository.repository;
         // No suspension point, so the coroutine finishes in a single step.
         dao.recalculateFrom(this.walletId);

@@ -2,15 +2,31 @@ package app.money.dao;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import converter.Converters;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import converters.TypeConverters;
 
 /**
  * One updater for three tables picked by caseId: 0 is operations, 1 is rates, and anything else is
  * wallets.
  */
-public final class EntityUpdater extends l0.l_2 {
+public final class EntityUpdater extends EntityDeletionOrUpdateAdapter<Object> {
    public final int caseId;
    public final Object dao;
+
+   /** handle(entity), as the callers name it. */
+   public final int f(Object entity) {
+      return handle(entity);
+   }
+
+   public final int update(Object entity) {
+      return handle(entity);
+   }
+
+   public final int g(java.util.List<?> entities) {
+      return handleMultiple(entities);
+   }
 
    public EntityUpdater(Object dao, MoneyDatabase_Impl database, int caseId) {
       super(database);
@@ -19,7 +35,7 @@ public final class EntityUpdater extends l0.l_2 {
    }
 
    @Override
-   public final String c() {
+   public final String createQuery() {
       switch (this.caseId) {
          case 0:
             // Each UPDATE binds id twice, once for SET and once for WHERE, so e() must bind it at
@@ -33,173 +49,173 @@ public final class EntityUpdater extends l0.l_2 {
    }
 
    @Override
-   public final void e(q0.j statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       String text;
       String otherText;
       Long time;
       switch (this.caseId) {
          case 0:
             Operation operation = (Operation)entity;
-            statement.j(1, operation.id);
+            statement.bindLong(1, operation.id);
             // The dao cast runs for each case, so the dao passed in must be the type that matches
             // caseId or this throws ClassCastException.
             Object typeConverter = ((MoneyEntityDao)this.dao).typeConverter;
-            text = Converters.fromDecimal(operation.sum);
+            text = TypeConverters.fromDecimal(operation.sum);
             if (text == null) {
-               statement.d(2);
+               statement.bindNull(2);
             } else {
-               statement.e(text, 2);
+               statement.bindString(2, text);
             }
 
-            statement.j(3, operation.categoryId);
-            statement.j(4, operation.walletId);
-            time = Converters.fromDate(operation.date);
+            statement.bindLong(3, operation.categoryId);
+            statement.bindLong(4, operation.walletId);
+            time = TypeConverters.fromDate(operation.date);
             if (time == null) {
-               statement.d(5);
+               statement.bindNull(5);
             } else {
-               statement.j(5, time);
+               statement.bindLong(5, time);
             }
 
             text = operation.shop;
             if (text == null) {
-               statement.d(6);
+               statement.bindNull(6);
             } else {
-               statement.e(text, 6);
+               statement.bindString(6, text);
             }
 
             text = operation.currency;
             if (text == null) {
-               statement.d(7);
+               statement.bindNull(7);
             } else {
-               statement.e(text, 7);
+               statement.bindString(7, text);
             }
 
             text = operation.title;
             if (text == null) {
-               statement.d(8);
+               statement.bindNull(8);
             } else {
-               statement.e(text, 8);
+               statement.bindString(8, text);
             }
 
             text = operation.commentary;
             if (text == null) {
-               statement.d(9);
+               statement.bindNull(9);
             } else {
-               statement.e(text, 9);
+               statement.bindString(9, text);
             }
 
             text = operation.additionalInformation;
             if (text == null) {
-               statement.d(10);
+               statement.bindNull(10);
             } else {
-               statement.e(text, 10);
+               statement.bindString(10, text);
             }
 
-            text = Converters.fromDecimal(operation.walletSum);
+            text = TypeConverters.fromDecimal(operation.walletSum);
             if (text == null) {
-               statement.d(11);
+               statement.bindNull(11);
             } else {
-               statement.e(text, 11);
+               statement.bindString(11, text);
             }
 
-            text = Converters.fromDecimal(operation.rate);
+            text = TypeConverters.fromDecimal(operation.rate);
             if (text == null) {
-               statement.d(12);
+               statement.bindNull(12);
             } else {
-               statement.e(text, 12);
+               statement.bindString(12, text);
             }
 
             // Index 13 repeats the id for the WHERE clause; the SET list has 12 columns.
-            statement.j(13, operation.id);
+            statement.bindLong(13, operation.id);
             break;
          case 1:
             RateEntry rate = (RateEntry)entity;
-            statement.j(1, rate.rowId);
-            Converters rateConverters = ((RateDao)this.dao).converters;
-            text = Converters.fromDecimal(rate.fromDigits);
+            statement.bindLong(1, rate.rowId);
+            TypeConverters rateConverters = ((RateDao)this.dao).converters;
+            text = TypeConverters.fromDecimal(rate.fromDigits);
             if (text == null) {
-               statement.d(2);
+               statement.bindNull(2);
             } else {
-               statement.e(text, 2);
+               statement.bindString(2, text);
             }
 
             text = rate.fromCurrency;
             if (text == null) {
-               statement.d(3);
+               statement.bindNull(3);
             } else {
-               statement.e(text, 3);
+               statement.bindString(3, text);
             }
 
-            text = Converters.fromDecimal(rate.toDigits);
+            text = TypeConverters.fromDecimal(rate.toDigits);
             if (text == null) {
-               statement.d(4);
+               statement.bindNull(4);
             } else {
-               statement.e(text, 4);
+               statement.bindString(4, text);
             }
 
             text = rate.toCurrency;
             if (text == null) {
-               statement.d(5);
+               statement.bindNull(5);
             } else {
-               statement.e(text, 5);
+               statement.bindString(5, text);
             }
 
-            time = Converters.fromDate(rate.verificationDate);
+            time = TypeConverters.fromDate(rate.verificationDate);
             if (time == null) {
-               statement.d(6);
+               statement.bindNull(6);
             } else {
-               statement.j(6, time);
+               statement.bindLong(6, time);
             }
 
             // Index 7 is the WHERE id, after the six SET columns.
-            statement.j(7, rate.rowId);
+            statement.bindLong(7, rate.rowId);
             break;
          default:
             Account account = (Account)entity;
-            statement.j(1, account.id);
+            statement.bindLong(1, account.id);
             text = account.wallet;
             if (text == null) {
-               statement.d(2);
+               statement.bindNull(2);
             } else {
-               statement.e(text, 2);
+               statement.bindString(2, text);
             }
 
             otherText = account.currency;
             if (otherText == null) {
-               statement.d(3);
+               statement.bindNull(3);
             } else {
-               statement.e(otherText, 3);
+               statement.bindString(3, otherText);
             }
 
             Object walletConverter = ((WalletDao)this.dao).converter;
-            otherText = Converters.fromDecimal(account.balance);
+            otherText = TypeConverters.fromDecimal(account.balance);
             if (otherText == null) {
-               statement.d(4);
+               statement.bindNull(4);
             } else {
-               statement.e(otherText, 4);
+               statement.bindString(4, otherText);
             }
 
-            time = Converters.fromDate(account.verificationDate);
+            time = TypeConverters.fromDate(account.verificationDate);
             if (time == null) {
-               statement.d(5);
+               statement.bindNull(5);
             } else {
-               statement.j(5, time);
+               statement.bindLong(5, time);
             }
 
-            statement.j(6, account.archive);
-            statement.j(7, account.order);
+            statement.bindLong(6, account.flags);
+            statement.bindLong(7, account.order);
             // bankId is the only nullable number among the wallet columns; archive, order and
             // broker are always bound.
             Long bankId = account.bankId;
             if (bankId == null) {
-               statement.d(8);
+               statement.bindNull(8);
             } else {
-               statement.j(8, bankId);
+               statement.bindLong(8, bankId);
             }
 
-            statement.j(9, account.broker);
+            statement.bindLong(9, account.kind);
             // Index 10 is the WHERE id, after the nine SET columns.
-            statement.j(10, account.id);
+            statement.bindLong(10, account.id);
       }
    }
 }

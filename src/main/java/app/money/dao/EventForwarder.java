@@ -1,7 +1,7 @@
 package app.money.dao;
 
-import collections.IdMap;
-import collections.KeyedMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,12 +23,12 @@ public final class EventForwarder implements Function1 {
     public final Object invoke(Object arrayMap) {
         switch (caseIndex) {
             case 0:
-                handler.loadCurrencies((KeyedMap) arrayMap);
+                handler.loadCurrencies((ArrayMap) arrayMap);
                 return Unit.INSTANCE;
             // Any caseIndex other than 0 goes to loadBanks, so the argument must then be an IdMap
             // or the cast throws.
             default:
-                handler.loadBanks((IdMap) arrayMap);
+                handler.loadBanks((LongSparseArray) arrayMap);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package app.money.dao;
 
-import Y1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder joining a stock row with its currency and its optional sum and fee operations. Only

@@ -1,16 +1,26 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The whole list goes to one WriteCallable, so it commits in one transaction.
  */
 internal suspend fun MoneyViewModel.insertList(entities: List<Any>) {
     val dao = this.repository.database.getWalletDao()
 
-    val callable = WriteCallable(
-        dao  = dao,
-        arg  = entities,
-        mode = 0
+    val callable = WriteTask(
+        dao,
+        entities,
+        0
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): insert a list of currencies. */
+class InsertListTask(private val vm: MoneyViewModel, private val entities: List<Any>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.insertList(entities)
+    }
 }

@@ -1,18 +1,18 @@
 package app.money.dao;
 
-import base.Unit;
-import common.ArrayUtils;
-import coroutines.Continuation;
-import functions.SuspendFunction;
-import lambdas.SuspendLambdaBase;
-import scopes.Scope;
-import suspension.CoroutineSuspended;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that inserts an operation through OperationInsertTask in mode 0, inside one
  * transaction.
  */
-public final class InsertWalletCoroutine extends SuspendLambdaBase implements SuspendFunction {
+public final class InsertWalletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoneyViewModel repository;
     public final Operation item;
 
@@ -23,15 +23,15 @@ public final class InsertWalletCoroutine extends SuspendLambdaBase implements Su
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new InsertWalletCoroutine(this.repository, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        Scope scope = (Scope) value;
+        CoroutineScope scope = (CoroutineScope) value;
         // A fresh copy per call keeps the captured operation fixed for this run.
-        InsertWalletCoroutine coroutine = (InsertWalletCoroutine) create((Continuation) continuation, scope);
+        InsertWalletCoroutine coroutine = (InsertWalletCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -39,8 +39,8 @@ public final class InsertWalletCoroutine extends SuspendLambdaBase implements Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended suspended = CoroutineSuspended.COROUTINE_SUSPENDED;
-        ArrayUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MoneyDao dao = this.repository.repository;
         Operation operation = this.item;
         dao.getClass();

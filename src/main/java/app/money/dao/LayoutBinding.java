@@ -15,10 +15,6 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
 
-import workmodel.InsertionAdapter;
-import workmodel.PruneWorkStatement;
-import workmodel.UpdateAdapter;
-
 /**
  * Each constructor gives the six fields a different meaning, so the declared type is Object and
  * readers must know which constructor built the instance before casting.
@@ -30,6 +26,10 @@ public final class LayoutBinding {
     public final Object nameInput;
     public final Object amountInput;
     public final Object rootView;
+    /** Bank DAO form: the database (also `db`) and the INSERT OR IGNORE list adapter the import uses; null otherwise. */
+    public final MoneyDatabase_Impl database;
+    public final MoneyDatabase_Impl db;
+    public final InsertionAdapter insertionAdapter;
 
     /**
      * Fills the fields with database adapters rather than views. The field names only fit the view
@@ -37,6 +37,9 @@ public final class LayoutBinding {
      */
     public LayoutBinding(MoneyDatabase_Impl database) {
         this.root = database;
+        this.database = database;
+        this.db = database;
+        this.insertionAdapter = new InsertionAdapter(database, 8);
         this.actionButton = new InsertionAdapter(database, 7);
         this.container = new InsertionAdapter(database, 8);
         this.nameInput = new UpdateAdapter(database, 1);
@@ -49,6 +52,9 @@ public final class LayoutBinding {
      * argument order.
      */
     public LayoutBinding(ConstraintLayout constraintLayout, Button button, ViewGroup viewGroup, EditText editText, EditText editText2, View view) {
+        this.database = null;
+        this.db = null;
+        this.insertionAdapter = null;
         this.root = constraintLayout;
         this.actionButton = button;
         this.container = viewGroup;
@@ -63,6 +69,9 @@ public final class LayoutBinding {
      * follow.
      */
     public LayoutBinding(ScrollView scrollView, AlphaSlideBar alphaSlideBar, FrameLayout frameLayout, BrightnessSlideBar brightnessSlideBar, FrameLayout frameLayout2, ColorPickerView colorPickerView, FrameLayout frameLayout3, Space space) {
+        this.database = null;
+        this.db = null;
+        this.insertionAdapter = null;
         this.root = scrollView;
         this.actionButton = frameLayout;
         this.container = brightnessSlideBar;

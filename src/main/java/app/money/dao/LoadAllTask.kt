@@ -1,16 +1,26 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Same GetByIdCallable as loadById, but on the category DAO with mode 1.
  */
 internal suspend fun MoneyViewModel.loadAll(id: Long) {
     val dao = this.repository.database.getCategoryDao()
 
-    val callable = GetByIdCallable(
-        dao  = dao,
-        id   = id,
-        mode = 1
+    val callable = WalletDeleteCallable(
+        dao,
+        id,
+        1
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): delete a category. */
+class LoadAllTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.loadAll(id)
+    }
 }

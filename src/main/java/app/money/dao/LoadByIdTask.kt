@@ -1,16 +1,26 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Runs GetByIdCallable with mode 0 against getDao inside one transaction.
  */
 internal suspend fun MoneyViewModel.loadById(id: Long) {
     val dao = this.repository.database.getDao()
 
-    val callable = GetByIdCallable(
-        dao  = dao,
-        id   = id,
-        mode = 0
+    val callable = WalletDeleteCallable(
+        dao,
+        id,
+        0
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): delete a bank. */
+class LoadByIdTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.loadById(id)
+    }
 }

@@ -1,16 +1,26 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Passes the string key to WriteCallable with mode 1, transactionally.
  */
 internal suspend fun MoneyViewModel.loadByKey(key: String) {
     val dao = this.repository.database.getWalletDao()
 
-    val callable = WriteCallable(
-        dao  = dao,
-        arg  = key,
-        mode = 1
+    val callable = WriteTask(
+        dao,
+        key,
+        1
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): delete a currency. */
+class LoadByKeyTask(private val vm: MoneyViewModel, private val key: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.loadByKey(key)
+    }
 }

@@ -1,16 +1,26 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Passes the Bank entity as the page to PageCallable, mode 1.
  */
 internal suspend fun MoneyViewModel.loadPage(entity: Bank) {
     val dao = this.repository.database.getDao()
 
-    val callable = PageCallable(
-        dao = dao,
-        page = entity,
-        mode = 1
+    val callable = WalletWriteCallable2(
+        dao,
+        entity,
+        1
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): update a bank. */
+class LoadPageTask(private val vm: MoneyViewModel, private val entity: Bank, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.loadPage(entity)
+    }
 }

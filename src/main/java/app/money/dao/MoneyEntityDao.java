@@ -13,11 +13,11 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import converters.Converters;
-import persistence.Analytics;
-import persistence.PruneWorkStatement;
-import relation.RelationFetcher;
-import sqlutil.QueryHelpers;
+import converters.TypeConverters;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -36,9 +36,16 @@ public final class MoneyEntityDao {
     public final Object deleteStatement;
     public final Object deleteAllStatement;
     public final Object updateStatement;
+    /** DAO form: the database under the names other callers read, and the currency re-key statement; null otherwise. */
+    public final MoneyDatabase_Impl __db;
+    public final MoneyDatabase_Impl db;
+    public final Object currencyStatement;
 
     // View binding form: the root layout is not kept, the other views are stored in order.
     public MoneyEntityDao(final ConstraintLayout constraintLayout, final RadioGroup period, final RadioGroup currency, final TextView summaryText, final SwitchCompat divider, final RadioGroup typeGroup, final TextView hintText, final RadioGroup orderGroup) {
+        this.__db = null;
+        this.db = null;
+        this.currencyStatement = null;
         this.database = period;
         this.insertAdapter = currency;
         this.typeConverter = summaryText;
@@ -53,8 +60,10 @@ public final class MoneyEntityDao {
      * swapping the numbers swaps the statements.
      */
     public MoneyEntityDao(final MoneyDatabase_Impl database) {
-        this.typeConverter = new Converters(1);
+        this.typeConverter = new TypeConverters(1);
         this.database = database;
+        this.__db = database;
+        this.db = database;
         // The adapter and updater get this DAO as well as the database, so the DAO is already
         // built when they use it.
         this.insertAdapter = new RateOpInsertAdapter(this, database, 2);
@@ -62,6 +71,7 @@ public final class MoneyEntityDao {
         this.deleteStatement = new PruneWorkStatement(database, 27);
         this.deleteAllStatement = new PruneWorkStatement(database, 28);
         this.updateStatement = new PruneWorkStatement(database, 29);
+        this.currencyStatement = this.updateStatement;
     }
 
     /**
@@ -74,13 +84,13 @@ public final class MoneyEntityDao {
         }
         // Larger key sets are loaded through the recursive fetch.
         if (longSparseMap.size() > 999) {
-            RelationFetcher.recursiveFetch(longSparseMap, new ActionFunction(this, 3));
+            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new ActionFunction(this, 3));
             return;
         }
         final StringBuilder sb = new StringBuilder();
         sb.append("SELECT `id`,`title`,`color`,`archive`,`order` FROM `bank_table` WHERE `id` IN (");
         final int size = longSparseMap.size();
-        QueryHelpers.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         // The argument count must equal the number of placeholders added above, or binding fails.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
@@ -90,9 +100,9 @@ public final class MoneyEntityDao {
             acquire.bindLong(n, longSparseMap.keyAt(i));
             n++;
         }
-        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, false);
+        final Cursor query = DBUtil.query((MoneyDatabase_Impl)this.database, acquire, false, null);
         try {
-            final int columnIndex = QueryHelpers.getColumnIndex(query, "id");
+            final int columnIndex = CursorUtil.getColumnIndex(query, "id");
             // If there is no id column, nothing can be matched back to a key, so the map is left
             // as it was.
             if (columnIndex == -1) {
@@ -137,13 +147,13 @@ public final class MoneyEntityDao {
             return;
         }
         if (longSparseMap.size() > 999) {
-            RelationFetcher.recursiveFetch(longSparseMap, new ActionFunction(this, 1));
+            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new ActionFunction(this, 1));
             return;
         }
         final StringBuilder sb = new StringBuilder();
         sb.append("SELECT `id`,`category`,`income`,`archive`,`order` FROM `category_table` WHERE `id` IN (");
         final int size = longSparseMap.size();
-        QueryHelpers.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
         int n = 1;
@@ -151,9 +161,9 @@ public final class MoneyEntityDao {
             acquire.bindLong(n, longSparseMap.keyAt(i));
             n++;
         }
-        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, false);
+        final Cursor query = DBUtil.query((MoneyDatabase_Impl)this.database, acquire, false, null);
         try {
-            final int columnIndex = QueryHelpers.getColumnIndex(query, "id");
+            final int columnIndex = CursorUtil.getColumnIndex(query, "id");
             if (columnIndex == -1) {
                 return;
             }
@@ -187,13 +197,13 @@ public final class MoneyEntityDao {
             return;
         }
         if (set.size() > 999) {
-            RelationFetcher.recursiveFetchMap(set, new ActionFunction(this, 2));
+            RelationUtil.recursiveFetchArrayMap(set, false, new ActionFunction(this, 2));
             return;
         }
         final StringBuilder sb = new StringBuilder();
         sb.append("SELECT `currency`,`about`,`symbol`,`archive`,`order`,`type` FROM `currency_table` WHERE `currency` IN (");
         final int size = keys.size();
-        QueryHelpers.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
         final Iterator iterator = keys.iterator();
@@ -206,13 +216,13 @@ public final class MoneyEntityDao {
                 acquire.bindNull(n);
             }
             else {
-                acquire.e(s, n);
+                acquire.bindString(n, s);
             }
             ++n;
         }
-        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, false);
+        final Cursor query = DBUtil.query((MoneyDatabase_Impl)this.database, acquire, false, null);
         try {
-            final int columnIndex = QueryHelpers.getColumnIndex(query, "currency");
+            final int columnIndex = CursorUtil.getColumnIndex(query, "currency");
             if (columnIndex == -1) {
                 return;
             }
@@ -266,13 +276,13 @@ public final class MoneyEntityDao {
             return;
         }
         if (longSparseMap.size() > 999) {
-            RelationFetcher.recursiveFetch(longSparseMap, new ActionFunction(this, 0));
+            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new ActionFunction(this, 0));
             return;
         }
         final StringBuilder sb = new StringBuilder();
         sb.append("SELECT `id`,`wallet`,`currency`,`balance`,`verification_date`,`archive`,`order`,`bank_id`,`broker` FROM `wallet_table` WHERE `id` IN (");
         final int size = longSparseMap.size();
-        QueryHelpers.appendPlaceholders(sb, size);
+        StringUtil.appendPlaceholders(sb, size);
         sb.append(")");
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sb.toString(), size);
         int n = 1;
@@ -282,9 +292,9 @@ public final class MoneyEntityDao {
         }
         // This is the only loader called with true as the last argument; the others all pass
         // false.
-        final Cursor query = Analytics.query((MoneyDatabase_Impl)this.database, acquire, true);
+        final Cursor query = DBUtil.query((MoneyDatabase_Impl)this.database, acquire, true, null);
         try {
-            final int columnIndex = QueryHelpers.getColumnIndex(query, "id");
+            final int columnIndex = CursorUtil.getColumnIndex(query, "id");
             if (columnIndex == -1) {
                 return;
             }
@@ -349,8 +359,8 @@ public final class MoneyEntityDao {
                     }
                     // The balance is stored as text and turned into a BigDecimal, so no precision
                     // is lost to floating point.
-                    final BigDecimal bigDecimal = Converters.toBigDecimal((String)string4);
-                    final Date date = Converters.toDate(query.isNull(4) ? null : query.getLong(4));
+                    final BigDecimal bigDecimal = TypeConverters.toBigDecimal((String)string4);
+                    final Date date = TypeConverters.toDate(query.isNull(4) ? null : query.getLong(4));
                     final int int1 = query.getInt(5);
                     final long long3 = query.getLong(6);
                     Long value2;
@@ -401,27 +411,32 @@ public final class MoneyEntityDao {
      * Returns the op_table row with this id, or null if there is none. Both the cursor and the
      * query are released in every case.
      */
+    /** findOperation, as other callers name it. */
+    public final Operation getById(final long n) {
+        return findOperation(n);
+    }
+
     public final Operation findOperation(final long n) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM op_table WHERE id=? LIMIT 1", 1);
         acquire.bindLong(1, n);
         final RoomDatabase database = (MoneyDatabase_Impl)this.database;
-        database.b();
-        final Cursor query = Analytics.query(database, acquire, false);
+        database.assertNotMainThread();
+        final Cursor query = DBUtil.query(database, acquire, false, null);
         try {
             // The OrThrow lookups fail at once if op_table loses one of these columns, instead of
             // quietly reading the wrong column.
-            final int columnIndexOrThrow = QueryHelpers.getColumnIndexOrThrow(query, "id");
-            final int columnIndexOrThrow2 = QueryHelpers.getColumnIndexOrThrow(query, "sum");
-            final int columnIndexOrThrow3 = QueryHelpers.getColumnIndexOrThrow(query, "category_id");
-            final int columnIndexOrThrow4 = QueryHelpers.getColumnIndexOrThrow(query, "wallet_id");
-            final int columnIndexOrThrow5 = QueryHelpers.getColumnIndexOrThrow(query, "date");
-            final int columnIndexOrThrow6 = QueryHelpers.getColumnIndexOrThrow(query, "shop");
-            final int columnIndexOrThrow7 = QueryHelpers.getColumnIndexOrThrow(query, "currency");
-            final int columnIndexOrThrow8 = QueryHelpers.getColumnIndexOrThrow(query, "title");
-            final int columnIndexOrThrow9 = QueryHelpers.getColumnIndexOrThrow(query, "commentary");
-            final int columnIndexOrThrow10 = QueryHelpers.getColumnIndexOrThrow(query, "additional_information");
-            final int columnIndexOrThrow11 = QueryHelpers.getColumnIndexOrThrow(query, "wallet_sum");
-            final int columnIndexOrThrow12 = QueryHelpers.getColumnIndexOrThrow(query, "rate");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "sum");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "category_id");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "wallet_id");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "date");
+            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "shop");
+            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "title");
+            final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "commentary");
+            final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "additional_information");
+            final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "wallet_sum");
+            final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "rate");
             Operation operation;
             if (query.moveToFirst()) {
                 final long long1 = query.getLong(columnIndexOrThrow);
@@ -432,7 +447,7 @@ public final class MoneyEntityDao {
                 else {
                     string = query.getString(columnIndexOrThrow2);
                 }
-                final BigDecimal bigDecimal = Converters.toBigDecimal((String)string);
+                final BigDecimal bigDecimal = TypeConverters.toBigDecimal((String)string);
                 // category_id and wallet_id are read with no null check, so a NULL value would
                 // come back as 0.
                 final long long2 = query.getLong(columnIndexOrThrow3);
@@ -446,7 +461,7 @@ public final class MoneyEntityDao {
                 }
                 // The date is stored as a nullable long and passed to the converter, which may
                 // give back a null Date.
-                final Date date = Converters.toDate((Long)o);
+                final Date date = TypeConverters.toDate((Long)o);
                 Object string2;
                 if (query.isNull(columnIndexOrThrow6)) {
                     string2 = null;
@@ -489,7 +504,7 @@ public final class MoneyEntityDao {
                 else {
                     string7 = query.getString(columnIndexOrThrow11);
                 }
-                final BigDecimal bigDecimal2 = Converters.toBigDecimal((String)string7);
+                final BigDecimal bigDecimal2 = TypeConverters.toBigDecimal((String)string7);
                 Object string8;
                 if (query.isNull(columnIndexOrThrow12)) {
                     string8 = null;
@@ -497,7 +512,7 @@ public final class MoneyEntityDao {
                 else {
                     string8 = query.getString(columnIndexOrThrow12);
                 }
-                operation = new Operation(long1, bigDecimal, long2, long3, date, (String)string2, (String)string3, (String)string4, (String)string5, (String)string6, bigDecimal2, Converters.toBigDecimal((String)string8));
+                operation = new Operation(long1, bigDecimal, long2, long3, date, (String)string2, (String)string3, (String)string4, (String)string5, (String)string6, bigDecimal2, TypeConverters.toBigDecimal((String)string8));
             }
             else {
                 operation = null;

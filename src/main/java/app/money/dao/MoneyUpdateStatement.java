@@ -1,17 +1,17 @@
 package app.money.dao;
 
-import database.BaseDatabase;
-import database.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Each kind picks one fixed statement. The update kinds bind the new value first and the old value
  * second, so a currency code is renamed across every matching row.
  */
-public final class MoneyUpdateStatement extends SharedStatement {
+public final class MoneyUpdateStatement extends SharedSQLiteStatement {
     // Selects which delete / update statement this instance runs
     public final int kind;
 
-    public MoneyUpdateStatement(BaseDatabase database, int kind) {
+    public MoneyUpdateStatement(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }

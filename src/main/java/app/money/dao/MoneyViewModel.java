@@ -4,36 +4,26 @@ import android.app.Application;
 import android.net.Uri;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelKt;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
 
-import arch.SafeIterableMap;
-import builders.WorkRequestBuilder;
 import com.kb404.money.data.MoneyDatabase;
 import com.kb404.money.data.MoneyDatabase_Impl;
 import com.kb404.money.workers.ImportWorker;
-import coroutine.CoroutineLauncher;
-import coroutine.DispatcherRegistry;
-import dispatchers.DefaultDispatcher;
-import dispatchers.DispatcherIO;
-import internal.Intrinsics;
-import room.RoomDb;
-import room.RoomSQLiteQuery;
-import room.TrackingLiveData;
-import scope.CloseableScope;
-import strings.Strings;
-import validation.DataValidator;
-import work.Data;
-import work.Lists;
-import work.OneTimeWorkRequest;
-import workimpl.WorkContinuation;
-import workimpl.WorkManagerImpl;
-import workmodel.CurrencyBinding;
-import workmodel.WorkInfoMapper;
-import workmodel.WorkSpec;
-import workmodel.WorkSpecQueryCallable;
-import workutils.DedupedMappingObserver;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -78,8 +68,23 @@ public final class MoneyViewModel extends AndroidViewModel {
      */
     public Date lastUpdate = new Date(0);
 
+    // The same LiveData under the names the screens read (see each screen's observer for the row type).
+    public final TrackingLiveData<List<OperationCsvRow>> operationsLive, operations, operationData;
+    public final TrackingLiveData<List<Category>> categories, categoryData, autoCompleteLive;
+    public final TrackingLiveData<List<CurrencyEntry>> currencies, currenciesList, accountsLive;
+    public final TrackingLiveData<List<WalletCsvRow>> wallets, transactionsLive, spinnerLive;
+    public final TrackingLiveData<List<Account>> walletsLive;
+    public final TrackingLiveData<CurrencyEntry> chartData;
+    public final TrackingLiveData<List<RateEntry>> stockLive, statsLive;
+    public final TrackingLiveData<List<StockCsvRow>> stock, stockHistory, rateLive, stocksLive, quotesLive;
+    public final TrackingLiveData<List<String>> categoriesLive, descriptions, labels;
+    /** The seven table counts as the import screen names them. */
+    public final TrackingLiveData<Integer> importStarted, importedCount, skippedCount, errorCount, progress, importDone, importFailed;
+    /** The WorkInfos of the unique work "import_work". */
+    public final LiveData<List<WorkInfo>> importWork, importWorkInfo;
+
     public MoneyViewModel(Application application) {
-        super();
+        super(application);
         Intrinsics.checkNotNullParameter(application, "application");
 
         Calendar instance = Calendar.getInstance();
@@ -106,34 +111,21 @@ public final class MoneyViewModel extends AndroidViewModel {
         this.banks = this.repository.banks;
 
 
-        CurrencyBinding workSpecDao = this.workManager.mWorkDatabase.workSpecDao();
-        workSpecDao.getClass();
         // Selects the work specs registered under one unique work name. The name bound below must
         // match the one used by startImport, or the import status never appears.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id, state, output, run_attempt_count, generation, required_network_type, required_network_request, requires_charging, requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
-        query.bindString("import_work", 1);
-        RoomDb workDatabase = (WorkDatabase_Impl) workSpecDao.database;
+        query.bindString(1, "import_work");
         // Listing these four tables makes the live data re-query whenever any of them changes.
-        TrackingLiveData workInfoPojos = workDatabase.tracker.createLiveData(new String[]{"WorkTag", "WorkProgress", "workspec", "workname"}, true, new WorkSpecQueryCallable(workSpecDao, query, 0));
-        WorkInfoMapper mapFunction = WorkSpec.WORK_INFO_MAPPER;
+        LiveData<List<WorkInfo>> workInfoPojos = this.workManager.getWorkInfosForUniqueWorkLiveData("import_work");
 
         // Feed the mapped work infos of the import work into a mediator, once per source
         Object lock = new Object();
         MediatorLiveData mediator = new MediatorLiveData();
-        SafeIterableMap sources = mediator.mSources = new SafeIterableMap();
-        DedupedMappingObserver observer = new DedupedMappingObserver(this.workManager.mWorkTaskExecutor, lock, mapFunction, mediator);
-        MediatorLiveData.Source source = new MediatorLiveData.Source(workInfoPojos, observer);
         // Adding the same source twice with a different observer is rejected. Re-adding it with
         // the same observer is a no-op.
-        MediatorLiveData.Source existing = (MediatorLiveData.Source) sources.putIfAbsent(workInfoPojos, source);
-        if (existing != null && existing.mObserver != observer) {
-            throw new IllegalArgumentException("This source was already added with the different observer");
-        }
         // A freshly built mediator has no active observers, so the source is normally attached
         // later, when the mediator becomes active.
-        if (existing == null && mediator.mActiveCount > 0) {
-            workInfoPojos.observeForever(source);
-        }
+        mediator.addSource(workInfoPojos, mediator::setValue);
         this.workInfos = mediator;
 
         // These fields alias the repository's live data. Observing them here or on the repository
@@ -153,6 +145,113 @@ public final class MoneyViewModel extends AndroidViewModel {
         this.stockCount = this.repository.stockCount;
         this.stockSummary = this.repository.stockSummary;
         this.brokerWallets = this.repository.brokerWallets;
+
+        MoneyDao r = this.repository;
+        this.operationsLive = this.operations = this.operationData = r.opsWithDate;
+        this.categories = this.categoryData = r.allCategories;
+        this.autoCompleteLive = r.activeCategories;
+        this.currencies = this.currenciesList = this.accountsLive = r.allCurrencies;
+        this.wallets = this.transactionsLive = r.walletsWithBank;
+        this.spinnerLive = r.activeWallets;
+        this.walletsLive = r.topWallets;
+        this.chartData = r.firstActiveCurrency;
+        this.stockLive = this.statsLive = r.rates;
+        this.stock = this.stockHistory = r.stockPositions;
+        this.rateLive = this.stocksLive = this.quotesLive = r.stockSummary;
+        this.categoriesLive = this.descriptions = r.topTitles;
+        this.labels = r.topShops;
+        this.importStarted = r.bankCount;
+        this.importedCount = r.currencyCount;
+        this.skippedCount = r.categoryCount;
+        this.errorCount = r.walletCount;
+        this.progress = r.opCount;
+        this.importDone = r.rateCount;
+        this.importFailed = r.stockCount;
+        this.importWork = this.importWorkInfo = this.workInfos;
+    }
+
+    /** Stores a new operation and moves its wallet's balance (blocking: call it from an IO coroutine). */
+    public final long insertOperation(Operation operation) {
+        return this.repository.insertOperation(operation);
+    }
+
+    public final long insert(Operation operation) {
+        return insertOperation(operation);
+    }
+
+    /** Replaces a stored operation, moving the balances of its old and new wallet (blocking). */
+    public final void updateOperation(Operation operation) {
+        this.repository.database.runInTransaction(new OperationInsertTask(this.repository, operation, 1));
+    }
+
+    /** Adds a category (blocking); returns its id. */
+    public final long addCategory(Category category) {
+        return this.repository.database.getCategoryDao().insert(category);
+    }
+
+    /** Stores an edited category (blocking). */
+    public final void removeCategory(Category category) {
+        this.repository.database.runInTransaction(new TransactionCallable(this.repository.database.getCategoryDao(), category, 1));
+    }
+
+    /** Adds a currency (blocking). */
+    public final void updateCurrency(CurrencyEntry currency) {
+        this.repository.database.runInTransaction(new CurrencyWriter(this.repository.database.getWalletDao(), currency, 0));
+    }
+
+    /** Adds a wallet with its start amount (null: none) (blocking). */
+    public final long addAmount(Account wallet, BigDecimal amount) {
+        return this.repository.addWallet(wallet, amount);
+    }
+
+    /** Stores an edited rate, on the IO dispatcher. */
+    public final void touch(RateEntry rate) {
+        launchTask(new CountByIdTask(this, rate, null));
+    }
+
+    /** Adds a rate, on the IO dispatcher (InsertAllTask's body: RateWriter mode 0). */
+    public final void insertAll(RateEntry rate) {
+        launchTask((scope, continuation) -> this.repository.database.runInTransaction(new RateWriter(this.repository.database.getCurrencyDao(), rate, 0)));
+    }
+
+    /** Stores an edited wallet (updateWallet). */
+    public final void updateAccount(Account account) {
+        updateWallet(account);
+    }
+
+    /** Deletes a currency, on the IO dispatcher. */
+    public final void launchLoadByKeyTask(String code) {
+        launchTask(new LoadByKeyTask(this, code, null));
+    }
+
+    /** Stores an edited currency (same code), on the IO dispatcher. */
+    public final void launchUpdateByKeyTask(CurrencyEntry currency) {
+        launchTask(new UpdateByKeyTask(this, currency, null));
+    }
+
+    /** Stores a currency under a new code and moves every row of the old code to it, on the IO dispatcher. */
+    public final void launchUpdateCurrencyCoroutine(CurrencyEntry currency, String oldCode) {
+        launchTask(new UpdateCurrencyCoroutine(this, currency, oldCode, null));
+    }
+
+    /** Operations that can be linked to a stock trade (searchOperations). */
+    public final TrackingLiveData<List<OperationCsvRow>> findStockOps(String text, int amount, Long exceptId) {
+        return searchOperations(text, amount, exceptId);
+    }
+
+    /** Operations repeated at least `repeats` times since `period` ("-4 month"): the recurrent-operation candidates. */
+    public final TrackingLiveData<List<OperationCsvRow>> getRecurOperations(String period, int repeats) {
+        return this.repository.getRecurCandidates(period, repeats);
+    }
+
+    /** How many recurrent-operation candidates there are (the main screen's badge). */
+    public final TrackingLiveData<Integer> getRecurCandidates(String period, int repeats) {
+        return this.repository.getRecurCount(period, repeats);
+    }
+
+    @SuppressWarnings("unchecked")
+    final void launchTask(kotlin.jvm.functions.Function2 task) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, task);
     }
 
     /**
@@ -168,11 +267,11 @@ public final class MoneyViewModel extends AndroidViewModel {
         dao.getClass();
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT strftime('%Y', date / 1000, 'unixepoch') as year, op_table.currency, sum(wallet_sum) as currentYearSum FROM op_table JOIN category_table ct ON ct.id = op_table.category_id JOIN currency_table cut ON cut.currency = op_table.currency WHERE ct.id == ? AND year == ? GROUP BY op_table.currency ORDER BY cut.`order`", 2);
         sql.bindLong(1, j);
-        sql.bindString(valueOf, 2);
-        RoomDb database = (MoneyDatabase_Impl) dao.database;
+        sql.bindString(2, valueOf);
+        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
         // Re-queries when operations, categories or currencies change. Rows come out per currency
         // in the currency table's order.
-        return database.tracker.createLiveData(new String[]{"op_table", "category_table", "currency_table"}, true, new DaoQueryCallable(dao, sql, 5));
+        return new TrackingLiveData(database.getInvalidationTracker().createLiveData(new String[]{"op_table", "category_table", "currency_table"}, true, new DaoQueryCallable(dao, sql, 5)));
     }
 
     /**
@@ -180,42 +279,38 @@ public final class MoneyViewModel extends AndroidViewModel {
      * query tracks. The URI travels as a string in the input data.
      */
     public final void startImport(Uri uri) {
-        WorkRequestBuilder request = new WorkRequestBuilder(ImportWorker.class);
+        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(ImportWorker.class);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("KEY_IMPORT_URI", uri.toString());
         Data data = new Data(linkedHashMap);
         // Checks the input data before it is attached to the work spec.
-        DataValidator.validate(data);
-        WorkSpec workSpec = (WorkSpec) request.workSpec;
-        workSpec.input = data;
-        ((LinkedHashSet) request.tags).add("TAG_IMPORT");
+        request.setInputData(data);
+        request.addTag("TAG_IMPORT");
         OneTimeWorkRequest buildWorkRequest = request.build();
         WorkManagerImpl workManagerImpl = this.workManager;
         workManagerImpl.getClass();
-        List listOf = Lists.listOf(buildWorkRequest);
+        List listOf = CollectionsKt.listOf(buildWorkRequest);
 
         // A unique work chain needs at least one request. listOf above always supplies one.
         if (listOf.isEmpty()) {
             throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
         }
 
-        new WorkContinuation(workManagerImpl, "import_work", listOf).enqueue();
+        workManagerImpl.beginUniqueWork("import_work", ExistingWorkPolicy.KEEP, listOf).enqueue();
     }
 
     public final void loadStats(Bank bank) {
-        CloseableScope scope = ViewModelKt.getViewModelScope(this);
-        DefaultDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // Runs on the IO dispatcher inside the view model scope, so the work is cancelled when the
         // view model is cleared.
-        CoroutineLauncher.launch(scope, DispatcherIO.INSTANCE, null, new SaveTask(this, bank, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveTask(this, bank, null));
     }
 
     public final void addOperation(String str, int i, BigDecimal sum, BigDecimal rate, WalletCsvRow wallet, String str4, Category category, Category category2) {
-        CloseableScope scope = ViewModelKt.getViewModelScope(this);
-        DefaultDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // All eight arguments are handed to the coroutine unchanged. Validation and the write
         // itself happen on the IO dispatcher.
-        CoroutineLauncher.launch(scope, DispatcherIO.INSTANCE, null, new UpdateWalletCoroutine(this, str, i, sum, rate, wallet, str4, category, category2, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateWalletCoroutine(this, str, i, sum, rate, wallet, str4, category, category2, null));
     }
 
     public final TrackingLiveData searchOperations(final String str, final int i, final Long l) {
@@ -224,29 +319,29 @@ public final class MoneyViewModel extends AndroidViewModel {
         // Wraps both terms for a substring LIKE match. The amount uses its absolute value, so -150
         // and 150 both give "%150%".
         String searchText = "%" + str + "%";
-        String searchSum = Strings.surround("%", Math.abs(i), "%");
+        String searchSum = "%" + Math.abs(i) + "%";
         MoneyDatabase database = repository.database;
         TrackingLiveData result;
         // Without an id, operations used as a stock's sum or fee are left out of the results.
         if (l == null) {
-            OperationDao operationDao = database.getOperationDao();
+            MoneyEntityDao operationDao = database.getOperationDao();
             operationDao.getClass();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\nSELECT * FROM op_table \nWHERE lower(title) LIKE ? AND lower(title) LIKE ? \nAND id NOT IN (SELECT sum_id FROM stock_table WHERE sum_id NOT NULL) \nAND id NOT IN (SELECT fee_id FROM stock_table WHERE fee_id NOT NULL)\n", 2);
             if (searchText == null) {
                 query.bindNull(1);
             } else {
-                query.bindString(searchText, 1);
+                query.bindString(1, searchText);
             }
             if (searchSum == null) {
                 query.bindNull(2);
             } else {
-                query.bindString(searchSum, 2);
+                query.bindString(2, searchSum);
             }
-            RoomDb roomDb = (MoneyDatabase_Impl) operationDao.database;
+            RoomDatabase roomDb = (MoneyDatabase_Impl) operationDao.database;
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = roomDb.tracker.createLiveData(tables, true, new OperationQueryCallable(operationDao, query, 8));
+            result = new TrackingLiveData(roomDb.getInvalidationTracker().createLiveData(tables, true, new TransactionCallable2(operationDao, query, 8)));
         } else {
-            OperationDao operationDao = database.getOperationDao();
+            MoneyEntityDao operationDao = database.getOperationDao();
             long longValue = l;
             operationDao.getClass();
             // With an id, that one operation stays in the results even if a stock references it.
@@ -255,19 +350,19 @@ public final class MoneyViewModel extends AndroidViewModel {
             if (searchText == null) {
                 query.bindNull(1);
             } else {
-                query.bindString(searchText, 1);
+                query.bindString(1, searchText);
             }
             if (searchSum == null) {
                 query.bindNull(2);
             } else {
-                query.bindString(searchSum, 2);
+                query.bindString(2, searchSum);
             }
             // The same id fills both exemption placeholders.
             query.bindLong(3, longValue);
             query.bindLong(4, longValue);
-            RoomDb roomDb = (MoneyDatabase_Impl) operationDao.database;
+            RoomDatabase roomDb = (MoneyDatabase_Impl) operationDao.database;
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = roomDb.tracker.createLiveData(tables, true, new OperationQueryCallable(operationDao, query, 9));
+            result = new TrackingLiveData(roomDb.getInvalidationTracker().createLiveData(tables, true, new TransactionCallable2(operationDao, query, 9)));
         }
         return result;
     }
@@ -275,10 +370,9 @@ public final class MoneyViewModel extends AndroidViewModel {
     public final void updateWallet(final Account account) {
         Intrinsics.checkNotNullParameter(account, "updatedWallet");
 
-        CloseableScope scope = ViewModelKt.getViewModelScope(this);
-        DefaultDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // The update runs on the IO dispatcher inside the view model scope.
-        CoroutineLauncher.launch(scope, DispatcherIO.INSTANCE, null, new WalletInsertContinuation(this, account, null), 2);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new WalletInsertContinuation(this, account, null));
 
     }
 }

@@ -1,6 +1,6 @@
 package app.money.dao;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -48,6 +48,15 @@ public final class Operation {
 
     // Each set bit of n6 replaces the matching argument with its default value
     public Operation(BigDecimal n, long categoryId, long walletId, Date date, String shop, String currency, String title, String commentary, String additionalInformation, BigDecimal walletSum, BigDecimal rate, int n6) {
+        this(n, categoryId, walletId, currency, withDefaults(n, date, shop, title, commentary, additionalInformation, walletSum, rate, n6));
+    }
+
+    private Operation(BigDecimal n, long categoryId, long walletId, String currency, Object[] d) {
+        this(0L, n, categoryId, walletId, (Date) d[0], (String) d[1], currency, (String) d[2], (String) d[3], (String) d[4], (BigDecimal) d[5], (BigDecimal) d[6]);
+    }
+
+    /** The values of the masked constructor: each set bit of n6 replaces its argument with the default. */
+    private static Object[] withDefaults(BigDecimal n, Date date, String shop, String title, String commentary, String additionalInformation, BigDecimal walletSum, BigDecimal rate, int n6) {
         Date date2 = date;
         String s = shop;
         String s2 = title;
@@ -92,6 +101,6 @@ public final class Operation {
                 rate2 = valueOf;
             }
         }
-        this(0L, n, categoryId, walletId, date2, s, currency, s2, s3, s4, wallet_sum, rate2);
+        return new Object[]{date2, s, s2, s3, s4, wallet_sum, rate2};
     }
 }

@@ -7,9 +7,8 @@ import csv.DateFormats;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import messages.Messages;
-import strings.StringUtils;
-import util.DataHelpers;
+import kotlin.text.StringsKt;
+import java.util.Objects;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -26,12 +25,17 @@ public final class OperationCsvRow implements CsvRow {
     /**
      * Header text is looked up once when the class is first loaded.
      */
-    public static final Map headers = MapsKt.mapOf(new Pair(1, App.defaultHelper.getStringWithArg(2131755203, (Object) null)));
+    public static final Map<Integer, String> headers = MapsKt.mapOf(new Pair(1, App.defaultHelper.getStringWithArg(2131755203, (Object) null)));
+    /** The same header map under the names the import reads. */
+    public static final Map<Integer, String> versions = headers;
+    public static final Map<Integer, String> headerNames = headers;
     public final Category category;
     public final CurrencyEntry currency;
     public final Operation operation;
 
     public final WalletCsvRow wallet;
+    /** The wallet row under the name other screens read (the same object). */
+    public final WalletCsvRow account;
 
     public OperationCsvRow(Operation operation, WalletCsvRow walletR, Category category, CurrencyEntry currency) {
         Intrinsics.checkNotNullParameter(walletR, "walletR");
@@ -39,12 +43,13 @@ public final class OperationCsvRow implements CsvRow {
         Intrinsics.checkNotNullParameter(currency, "currency");
         this.operation = operation;
         this.wallet = walletR;
+        this.account = walletR;
         this.category = category;
         this.currency = currency;
     }
 
     @Override
-    public String toCsv(int i) {
+    public String toCsvLine(int i) {
         // Versions 0 and below, and 2 and above, fall through to the throw.
         if (i > 0) {
             if (i == 1) {
@@ -53,7 +58,7 @@ public final class OperationCsvRow implements CsvRow {
                 // the device locale. For example, a date in March 2024 gives "2024-03".
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM", Locale.US);
                 ArrayList arrayList = new ArrayList();
-                arrayList.add(DataHelpers.nullToEmpty(this.operation.title));
+                arrayList.add(Objects.toString(this.operation.title, ""));
                 String obj = this.operation.sum.toString();
                 Intrinsics.checkNotNullExpressionValue(obj, "toString(...)");
                 arrayList.add(obj);
@@ -61,7 +66,7 @@ public final class OperationCsvRow implements CsvRow {
                 String format = DateFormats.dateFormat.format(this.operation.date);
                 Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 arrayList.add(format);
-                arrayList.add(this.wallet.wallet.bank);
+                arrayList.add(this.wallet.wallet.wallet);
                 arrayList.add(this.operation.shop);
                 arrayList.add(this.operation.currency);
                 String obj2 = this.operation.rate.toString();
@@ -75,17 +80,17 @@ public final class OperationCsvRow implements CsvRow {
                 String bigDecimal = multiply.toString();
                 Intrinsics.checkNotNullExpressionValue(bigDecimal, "toString(...)");
                 arrayList.add(bigDecimal);
-                arrayList.add(DataHelpers.nullToEmpty(this.operation.commentary));
-                arrayList.add(DataHelpers.nullToEmpty(this.operation.additionalInformation));
+                arrayList.add(Objects.toString(this.operation.commentary, ""));
+                arrayList.add(Objects.toString(this.operation.additionalInformation, ""));
                 String format2 = simpleDateFormat.format(this.operation.date);
                 Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
                 arrayList.add(format2);
-                arrayList.add(this.wallet.wallet.labels);
+                arrayList.add(this.wallet.wallet.currency);
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     // Fields with a comma are quoted, but embedded quotes are not escaped.
-                    if (StringUtils.contains(str, ',')) {
+                    if (StringsKt.contains(str, ',', false)) {
                         sb.append("\"" + str + "\",");
                     } else {
                         sb.append(str + ',');
@@ -100,7 +105,7 @@ public final class OperationCsvRow implements CsvRow {
             }
         }
         // A checked Exception is thrown from a method that does not declare it.
-        throw rethrow(new Exception(Messages.format("Unknown FullOpR version ", i)));
+        throw rethrow(new Exception("Unknown FullOpR version " + i));
     }
 
     // Throws a checked exception without declaring it

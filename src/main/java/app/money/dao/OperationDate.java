@@ -1,6 +1,6 @@
 package app.money.dao;
 
-import Y1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type keyed by id and opDate. Both may be null, and two nulls count as equal.
@@ -22,10 +22,10 @@ public final class OperationDate {
          return false;
       }
       OperationDate that = (OperationDate) other;
-      if (!Intrinsics.a(this.id, that.id)) {
+      if (!Intrinsics.areEqual(this.id, that.id)) {
          return false;
       }
-      if (!Intrinsics.a(this.opDate, that.opDate)) {
+      if (!Intrinsics.areEqual(this.opDate, that.opDate)) {
          return false;
       }
       return true;

@@ -5,7 +5,7 @@ import com.kb404.money.data.MoneyDatabase_Impl;
 
 import java.math.BigDecimal;
 
-import l0.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Kind 0 inserts the operation; every other kind replaces the stored operation with the same id.
@@ -44,7 +44,7 @@ public void run() {
 		   long categoryId = op.categoryId;
 
 		   int sign=database.getCategoryDao().getSign(categoryId);
-		   Wallet wallet = database.getCurrencyDao().getById(op.walletId);
+		   Account wallet = database.getRateDao().getById(op.walletId);
 		   BigDecimal balance=wallet.balance;
 		   BigDecimal walletSum = op.walletSum;
 		   BigDecimal bigValueOf = BigDecimal.valueOf((long) sign);
@@ -52,12 +52,12 @@ public void run() {
 		   balance=balance.subtract(product);
 		   wallet.balance=balance;
 
-		   database.getCurrencyDao().update(wallet);
+		   database.getRateDao().update(wallet);
 		   sign=database.getCategoryDao().getSign(op2.categoryId);
 		   // The wallet is re-read after the first update, so when old and new use the same wallet
 		   // both changes add up. For example, balance 100, old sum 30 with sign -1 gives 130,
 		   // then new sum 20 with sign -1 gives 110.
-		   wallet=database.getCurrencyDao().getById(op2.walletId);
+		   wallet=database.getRateDao().getById(op2.walletId);
 		   balance=wallet.balance;
 
 		   walletSum = op2.walletSum;
@@ -66,22 +66,22 @@ public void run() {
 		   balance = balance.add(product);
 		   wallet.balance = balance;
 
-		   database.getCurrencyDao().update(wallet);
+		   database.getRateDao().update(wallet);
 
 		   // The wallet updates above run before, and apart from, the block that stores the
 		   // operation.
 		   dao = database.getOperationDao();
 
 		   RoomDatabase db=(MoneyDatabase_Impl)dao.database;
-		   db.b();
-		   db.c();
+		   db.assertNotMainThread();
+		   db.beginTransaction();
 
 		   try {
-			   ((RateUpdateAdapter)dao.updateAdapter).f(op2);
+			   ((EntityUpdater)dao.updateAdapter).f(op2);
 
-		       db.p();
+		       db.setTransactionSuccessful();
 		   } finally {
-		       db.j();
+		       db.endTransaction();
 		   }
 
 	   break;

@@ -5,8 +5,10 @@ import android.database.Cursor;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import converters.TypeConverters;
-import l0.RoomDatabase;
-import l0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -20,6 +22,9 @@ public final class RateDao {
     public final TypeConverters converters = new TypeConverters(1);
 
     public final MoneyDatabase_Impl database;
+    /** The database and the INSERT OR IGNORE adapter under the names the import reads. */
+    public final MoneyDatabase_Impl db;
+    public final RateOpInsertAdapter insertionAdapter;
 
     public final RateOpInsertAdapter rateInsertAdapter;
 
@@ -37,6 +42,7 @@ public final class RateDao {
 
     public RateDao(MoneyDatabase_Impl database) {
         this.database = database;
+        this.db = database;
         this.rateInsertAdapter = new RateOpInsertAdapter(this, database, 0);
         this.rateDeleteAdapter = new RateOpInsertAdapter(this, database, 1);
         this.rateUpdateAdapter = new EntityUpdater(this, database, 1);
@@ -44,6 +50,7 @@ public final class RateDao {
         this.deleteByIdStatement = new MoneyUpdateStatement(database, 1);
         this.updateFlagStatement = new MoneyUpdateStatement(database, 2);
         this.clearStatement = new MoneyUpdateStatement(database, 3);
+        this.insertionAdapter = this.rateDeleteAdapter;
     }
 
     /**
@@ -52,7 +59,7 @@ public final class RateDao {
      */
     public final RateEntry findLatestRate(String fromCurrency, String toCurrency) {
         // Prepare SQL query
-        RoomSQLiteQuery query = RoomSQLiteQuery.a(
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM rate_table WHERE from_currency=? AND to_currency=? OR to_currency=? " +
                         "AND from_currency=? ORDER BY verification_date DESC LIMIT 1",
                 4
@@ -62,44 +69,44 @@ public final class RateDao {
         if (fromCurrency == null) {
             // A null currency is bound as SQL NULL, and "column = NULL" never matches, so a null
             // argument makes that half of the condition false.
-            query.d(1);
+            query.bindNull(1);
         } else {
-            query.e(fromCurrency, 1);
+            query.bindString(1, fromCurrency);
         }
 
         if (toCurrency == null) {
-            query.d(2);
+            query.bindNull(2);
         } else {
-            query.e(toCurrency, 2);
+            query.bindString(2, toCurrency);
         }
 
         if (fromCurrency == null) {
-            query.d(3);
+            query.bindNull(3);
         } else {
-            query.e(fromCurrency, 3);
+            query.bindString(3, fromCurrency);
         }
 
         if (toCurrency == null) {
-            query.d(4);
+            query.bindNull(4);
         } else {
-            query.e(toCurrency, 4);
+            query.bindString(4, toCurrency);
         }
 
         // Get database and execute query
         RoomDatabase db = this.database;
-        db.b();
+        db.assertNotMainThread();
         // The query runs outside a transaction. The cursor is closed in the finally block below on
         // every path.
-        Cursor cursor = H0.f.S(db, query, false);
+        Cursor cursor = DBUtil.query(db, query, false, null);
 
         try {
             // Get column indices
-            int id = y0.E_2.E(cursor, "id");
-            int fromDigits = y0.E_2.E(cursor, "from_digits");
-            int fromCurrencyCol = y0.E_2.E(cursor, "from_currency");
-            int toDigits = y0.E_2.E(cursor, "to_digits");
-            int toCurrencyCol = y0.E_2.E(cursor, "to_currency");
-            int verificationDate = y0.E_2.E(cursor, "verification_date");
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int fromDigits = CursorUtil.getColumnIndexOrThrow(cursor, "from_digits");
+            int fromCurrencyCol = CursorUtil.getColumnIndexOrThrow(cursor, "from_currency");
+            int toDigits = CursorUtil.getColumnIndexOrThrow(cursor, "to_digits");
+            int toCurrencyCol = CursorUtil.getColumnIndexOrThrow(cursor, "to_currency");
+            int verificationDate = CursorUtil.getColumnIndexOrThrow(cursor, "verification_date");
 
             // Read the first row, if any
             if (cursor.moveToFirst()) {
@@ -136,7 +143,7 @@ public final class RateDao {
             // Always close cursor and release query
             cursor.close();
             // Releases the pooled query object; it must not be used after this.
-            query.h();
+            query.release();
         }
     }
 
@@ -144,27 +151,40 @@ public final class RateDao {
      * Insert and update each run in their own transaction. The insert is kept only if p() marks it
      * successful before j() ends the transaction.
      */
+    /** findLatestRate / updateRate / insertRate as the stock trade names them. */
+    public final RateEntry find(String fromCurrency, String toCurrency) {
+        return findLatestRate(fromCurrency, toCurrency);
+    }
+
+    public final void update(RateEntry rateEntry) {
+        updateRate(rateEntry);
+    }
+
+    public final void insert(RateEntry rateEntry) {
+        insertRate(rateEntry);
+    }
+
     public final void insertRate(RateEntry rateEntry) {
         RoomDatabase _db = this.database;
-        _db.b();
-        _db.c();
+        _db.assertNotMainThread();
+        _db.beginTransaction();
         try {
             this.rateInsertAdapter.j(rateEntry);
-            _db.p();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.j();
+            _db.endTransaction();
         }
     }
 
     public final void updateRate(RateEntry rateEntry) {
         RoomDatabase _db = this.database;
-        _db.b();
-        _db.c();
+        _db.assertNotMainThread();
+        _db.beginTransaction();
         try {
             this.rateUpdateAdapter.f(rateEntry);
-            _db.p();
+            _db.setTransactionSuccessful();
         } finally {
-            _db.j();
+            _db.endTransaction();
         }
     }
 }

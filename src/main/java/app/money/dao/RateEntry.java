@@ -3,7 +3,6 @@ package app.money.dao;
 import com.kb404.money.App;
 import com.kb404.money.R;
 
-import app.ui.handlers.ConcatHelper;
 import app.util.CurrencyHelper;
 import csv.CsvRow;
 import csv.DateFormats;
@@ -22,6 +21,8 @@ import java.util.Map;
  */
 public final class RateEntry implements CsvRow {
     public static final Map labels;
+    /** The same header map under the name the import reads. */
+    public static Map headerNames;
     public long rowId;
     public final String fromCurrency;
     public BigDecimal fromDigits;
@@ -34,6 +35,7 @@ public final class RateEntry implements CsvRow {
         labels = MapsKt.mapOf(
                 new Pair(1, CurrencyHelper.getStringWithArg(R.string.rate_format_helper_1, null))
         );
+        headerNames = labels;
     }
 
     public RateEntry(long rowId, BigDecimal fromDigits, String fromCurrency, BigDecimal toDigits, String toCurrency, Date verificationDate) {
@@ -51,13 +53,13 @@ public final class RateEntry implements CsvRow {
     }
 
     @Override
-    public final String export(int rateVersion) throws Exception {
+    public final String toCsvLine(int rateVersion) throws Exception {
         // Only version 1 exists. Every other value throws, and both checks reject the same values.
         if (rateVersion > 1 || rateVersion <= 0) {
-            throw new Exception(ConcatHelper.concat("Unknown Rate version ", rateVersion));
+            throw new Exception("Unknown Rate version " + rateVersion);
         }
         if (rateVersion != 1) {
-            throw new Exception(ConcatHelper.concat("Unknown Rate version ", rateVersion));
+            throw new Exception("Unknown Rate version " + rateVersion);
         }
         StringBuilder sb = new StringBuilder();
         ArrayList list = new ArrayList();
@@ -81,7 +83,7 @@ public final class RateEntry implements CsvRow {
             final String s = (String)next;
 
             // A field with a comma is quoted, but quotes inside it are not escaped.
-            if (StringsKt.i0(s, ',')) {
+            if (StringsKt.contains(s, ',', false)) {
                 sb.append('\"');
                 sb.append(s);
                 sb.append("\",");
@@ -95,6 +97,20 @@ public final class RateEntry implements CsvRow {
         String result = sb.toString();
         Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
+    }
+
+    /** from_digits and to_digits as CurrencyHelper.convertCurrency (Kotlin) reads them: fAmount, tAmount. */
+    public final BigDecimal getFAmount() {
+        return this.fromDigits;
+    }
+
+    public final BigDecimal getTAmount() {
+        return this.toDigits;
+    }
+
+    /** A new rate (id 0) verified now: fromDigits of fromCurrency are worth toDigits of toCurrency. */
+    public RateEntry(BigDecimal fromDigits, String fromCurrency, BigDecimal toDigits, String toCurrency) {
+        this(0L, fromDigits, fromCurrency, toDigits, toCurrency, new Date(System.currentTimeMillis()));
     }
 
     // Default-arguments form: set bits in defaults select the default values.

@@ -3,18 +3,27 @@ package app.money.dao;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import converters.TypeConverters;
-import database.InsertAdapter;
-import sqlite.SqliteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * One adapter serves both tables: kinds 0 and 1 bind a RateEntry, any other kind binds an
  * Operation. The object passed must match the kind, or the cast fails.
  */
-public final class RateOpInsertAdapter extends InsertAdapter {
+public final class RateOpInsertAdapter extends EntityInsertionAdapter<Object> {
     // 0 and 1 insert rates (abort / ignore on conflict), anything else inserts operations
     public final int kind;
 
     public final Object owner;
+
+    /** insertAndReturnId(entity), as the DAOs name it. */
+    public final long j(Object entity) {
+        return insertAndReturnId(entity);
+    }
+
+    public final void h(java.util.List<?> entities) {
+        insert(entities);
+    }
 
     public RateOpInsertAdapter(Object owner, MoneyDatabase_Impl database, int kind) {
         super(database);
@@ -38,7 +47,7 @@ public final class RateOpInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqliteStatement sqliteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object obj) {
         switch (this.kind) {
             case 0:
                 RateEntry rateEntry = (RateEntry) obj;
@@ -51,25 +60,25 @@ public final class RateOpInsertAdapter extends InsertAdapter {
                 } else {
                     // Note the argument order: this bindString takes the value first and the index
                     // second.
-                    sqliteStatement.bindString(fromBigDecimal, 2);
+                    sqliteStatement.bindString(2, fromBigDecimal);
                 }
                 String str = rateEntry.fromCurrency;
                 if (str == null) {
                     sqliteStatement.bindNull(3);
                 } else {
-                    sqliteStatement.bindString(str, 3);
+                    sqliteStatement.bindString(3, str);
                 }
                 String fromBigDecimal2 = TypeConverters.fromBigDecimal(rateEntry.toDigits);
                 if (fromBigDecimal2 == null) {
                     sqliteStatement.bindNull(4);
                 } else {
-                    sqliteStatement.bindString(fromBigDecimal2, 4);
+                    sqliteStatement.bindString(4, fromBigDecimal2);
                 }
                 String str2 = rateEntry.toCurrency;
                 if (str2 == null) {
                     sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.bindString(str2, 5);
+                    sqliteStatement.bindString(5, str2);
                 }
                 Long fromDate = TypeConverters.fromDate(rateEntry.verificationDate);
                 if (fromDate == null) {
@@ -88,25 +97,25 @@ public final class RateOpInsertAdapter extends InsertAdapter {
                 if (fromBigDecimal3 == null) {
                     sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.bindString(fromBigDecimal3, 2);
+                    sqliteStatement.bindString(2, fromBigDecimal3);
                 }
                 String str3 = rateEntry2.fromCurrency;
                 if (str3 == null) {
                     sqliteStatement.bindNull(3);
                 } else {
-                    sqliteStatement.bindString(str3, 3);
+                    sqliteStatement.bindString(3, str3);
                 }
                 String fromBigDecimal4 = TypeConverters.fromBigDecimal(rateEntry2.toDigits);
                 if (fromBigDecimal4 == null) {
                     sqliteStatement.bindNull(4);
                 } else {
-                    sqliteStatement.bindString(fromBigDecimal4, 4);
+                    sqliteStatement.bindString(4, fromBigDecimal4);
                 }
                 String str4 = rateEntry2.toCurrency;
                 if (str4 == null) {
                     sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.bindString(str4, 5);
+                    sqliteStatement.bindString(5, str4);
                 }
                 Long fromDate2 = TypeConverters.fromDate(rateEntry2.verificationDate);
                 if (fromDate2 == null) {
@@ -125,7 +134,7 @@ public final class RateOpInsertAdapter extends InsertAdapter {
                 if (fromBigDecimal5 == null) {
                     sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.bindString(fromBigDecimal5, 2);
+                    sqliteStatement.bindString(2, fromBigDecimal5);
                 }
                 // Category and wallet ids are primitives and always bound, with no NULL case.
                 sqliteStatement.bindLong(3, operation.categoryId);
@@ -140,44 +149,44 @@ public final class RateOpInsertAdapter extends InsertAdapter {
                 if (str5 == null) {
                     sqliteStatement.bindNull(6);
                 } else {
-                    sqliteStatement.bindString(str5, 6);
+                    sqliteStatement.bindString(6, str5);
                 }
                 String str6 = operation.currency;
                 if (str6 == null) {
                     sqliteStatement.bindNull(7);
                 } else {
-                    sqliteStatement.bindString(str6, 7);
+                    sqliteStatement.bindString(7, str6);
                 }
                 String str7 = operation.title;
                 if (str7 == null) {
                     sqliteStatement.bindNull(8);
                 } else {
-                    sqliteStatement.bindString(str7, 8);
+                    sqliteStatement.bindString(8, str7);
                 }
                 String str8 = operation.commentary;
                 if (str8 == null) {
                     sqliteStatement.bindNull(9);
                 } else {
-                    sqliteStatement.bindString(str8, 9);
+                    sqliteStatement.bindString(9, str8);
                 }
                 String str9 = operation.additionalInformation;
                 if (str9 == null) {
                     sqliteStatement.bindNull(10);
                 } else {
-                    sqliteStatement.bindString(str9, 10);
+                    sqliteStatement.bindString(10, str9);
                 }
                 String fromBigDecimal6 = TypeConverters.fromBigDecimal(operation.walletSum);
                 if (fromBigDecimal6 == null) {
                     sqliteStatement.bindNull(11);
                 } else {
-                    sqliteStatement.bindString(fromBigDecimal6, 11);
+                    sqliteStatement.bindString(11, fromBigDecimal6);
                 }
                 String fromBigDecimal7 = TypeConverters.fromBigDecimal(operation.rate);
                 if (fromBigDecimal7 == null) {
                     sqliteStatement.bindNull(12);
                     return;
                 } else {
-                    sqliteStatement.bindString(fromBigDecimal7, 12);
+                    sqliteStatement.bindString(12, fromBigDecimal7);
                     return;
                 }
         }

@@ -3,9 +3,9 @@ package app.money.dao;
 import android.database.Cursor;
 
 import converters.TypeConverters;
-import database.SqlQuery;
-import storage.Analytics;
-import util.DataHelpers;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -21,9 +21,9 @@ public final class RateQuery implements Callable {
     public final int kind;
 
     public final RateDao owner;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public RateQuery(RateDao owner, SqlQuery query, int kind) {
+    public RateQuery(RateDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -51,16 +51,16 @@ public final class RateQuery implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                Cursor query2 = Analytics.query(this.owner.database, this.query, false);
+                Cursor query2 = DBUtil.query(this.owner.database, this.query, false, null);
                 try {
                     // Looked up by name, so renaming any of these columns makes the read fail
                     // before rows are mapped.
-                    int columnIndexOrThrow = DataHelpers.getColumnIndex(query2, "id");
-                    int columnIndexOrThrow2 = DataHelpers.getColumnIndex(query2, "from_digits");
-                    int columnIndexOrThrow3 = DataHelpers.getColumnIndex(query2, "from_currency");
-                    int columnIndexOrThrow4 = DataHelpers.getColumnIndex(query2, "to_digits");
-                    int columnIndexOrThrow5 = DataHelpers.getColumnIndex(query2, "to_currency");
-                    int columnIndexOrThrow6 = DataHelpers.getColumnIndex(query2, "verification_date");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndex(query2, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndex(query2, "from_digits");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndex(query2, "from_currency");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndex(query2, "to_digits");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndex(query2, "to_currency");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndex(query2, "verification_date");
                     ArrayList arrayList = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         // The id is read without a null check, so a NULL id becomes 0.
@@ -81,7 +81,7 @@ public final class RateQuery implements Callable {
                     query2.close();
                 }
             case 1:
-                Cursor query3 = Analytics.query(this.owner.database, this.query, false);
+                Cursor query3 = DBUtil.query(this.owner.database, this.query, false, null);
                 try {
                     // Scalar read: an empty result or SQL NULL returns null, not zero.
                     return (!query3.moveToFirst() || query3.isNull(0)) ? null : Integer.valueOf(query3.getInt(0));
@@ -89,14 +89,14 @@ public final class RateQuery implements Callable {
                     query3.close();
                 }
             default:
-                Cursor query4 = Analytics.query(this.owner.database, this.query, false);
+                Cursor query4 = DBUtil.query(this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow7 = DataHelpers.getColumnIndex(query4, "id");
-                    int columnIndexOrThrow8 = DataHelpers.getColumnIndex(query4, "from_digits");
-                    int columnIndexOrThrow9 = DataHelpers.getColumnIndex(query4, "from_currency");
-                    int columnIndexOrThrow10 = DataHelpers.getColumnIndex(query4, "to_digits");
-                    int columnIndexOrThrow11 = DataHelpers.getColumnIndex(query4, "to_currency");
-                    int columnIndexOrThrow12 = DataHelpers.getColumnIndex(query4, "verification_date");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndex(query4, "id");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndex(query4, "from_digits");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndex(query4, "from_currency");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndex(query4, "to_digits");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndex(query4, "to_currency");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndex(query4, "verification_date");
                     ArrayList arrayList2 = new ArrayList(query4.getCount());
                     while (query4.moveToNext()) {
                         long j2 = query4.getLong(columnIndexOrThrow7);

@@ -1,6 +1,6 @@
 package app.money.dao;
 
-import database.BaseDatabase;
+import androidx.room.RoomDatabase;
 import kotlin.Unit;
 
 import java.util.concurrent.Callable;
@@ -25,7 +25,7 @@ public final class RateWriter implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                BaseDatabase insertDb = this.owner.database;
+                RoomDatabase insertDb = this.owner.database;
                 insertDb.beginTransaction();
                 try {
                     // Returns the new row id, which the database assigns when rowId is 0.
@@ -36,7 +36,7 @@ public final class RateWriter implements Callable {
                     insertDb.endTransaction();
                 }
             default:
-                BaseDatabase updateDb = this.owner.database;
+                RoomDatabase updateDb = this.owner.database;
                 updateDb.beginTransaction();
                 try {
                     // Returns Unit rather than a row count, so callers cannot tell whether any row

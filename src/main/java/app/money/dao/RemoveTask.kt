@@ -1,5 +1,8 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Wraps the category in TransactionCallable with mode 1, run in one transaction.
  */
@@ -7,10 +10,17 @@ internal suspend fun MoneyViewModel.remove(entity: Category) {
     val dao = this.repository.database.getCategoryDao()
 
     val callable = TransactionCallable(
-        dao   = dao,
-        entry = entity,
-        mode  = 1
+        dao,
+        entity,
+        1
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): update a category. */
+class RemoveTask(private val vm: MoneyViewModel, private val entity: Category, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.remove(entity)
+    }
 }

@@ -1,6 +1,6 @@
 package app.money.dao;
 
-import Y1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 

@@ -1,13 +1,14 @@
 package app.money.dao;
 
 import helpers.Helpers;
-import q0.c_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One migration step between two schema versions. version selects which SQL is run, not the schema
  * number.
  */
-public final class SchemaMigration extends m0.a_2 {
+public final class SchemaMigration extends Migration {
 
     public final int version;
 
@@ -17,32 +18,32 @@ public final class SchemaMigration extends m0.a_2 {
     }
 
     @Override
-    public final void a(c_2 statement) {
+    public final void migrate(SupportSQLiteDatabase statement) {
         switch (version) {
             case 0:
                 // NOT NULL with a DEFAULT lets ALTER TABLE add the column to tables that already
                 // hold rows.
-                statement.k("ALTER TABLE category_table ADD COLUMN archive INTEGER DEFAULT 0 NOT NULL");
-                statement.k("ALTER TABLE wallet_table ADD COLUMN archive INTEGER DEFAULT 0 NOT NULL");
+                statement.execSQL("ALTER TABLE category_table ADD COLUMN archive INTEGER DEFAULT 0 NOT NULL");
+                statement.execSQL("ALTER TABLE wallet_table ADD COLUMN archive INTEGER DEFAULT 0 NOT NULL");
                 break;
             case 1:
-                statement.k("ALTER TABLE wallet_table ADD COLUMN `order` INTEGER DEFAULT 2 NOT NULL");
+                statement.execSQL("ALTER TABLE wallet_table ADD COLUMN `order` INTEGER DEFAULT 2 NOT NULL");
                 // Seeds the sort order from id so existing rows keep their insertion order.
-                statement.k("UPDATE wallet_table SET `order` = id");
+                statement.execSQL("UPDATE wallet_table SET `order` = id");
                 break;
             case 2:
-                statement.k("ALTER TABLE category_table ADD COLUMN `order` INTEGER DEFAULT 2 NOT NULL");
-                statement.k("UPDATE category_table SET `order` = id");
+                statement.execSQL("ALTER TABLE category_table ADD COLUMN `order` INTEGER DEFAULT 2 NOT NULL");
+                statement.execSQL("UPDATE category_table SET `order` = id");
                 break;
             case 3:
                 // IF NOT EXISTS makes re-running the step harmless.
-                statement.k("CREATE TABLE IF NOT EXISTS `bank_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT " +
+                statement.execSQL("CREATE TABLE IF NOT EXISTS `bank_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT " +
                         "NOT NULL, `color` TEXT NOT NULL, `archive` INTEGER NOT NULL, `order` INTEGER NOT NULL)");
                 break;
             case 4:
                 // Deleting a bank sets wallet_table.bank_id to NULL rather than deleting the
                 // wallet.
-                statement.k("ALTER TABLE `wallet_table` ADD COLUMN `bank_id` INTEGER DEFAULT NULL REFERENCES " +
+                statement.execSQL("ALTER TABLE `wallet_table` ADD COLUMN `bank_id` INTEGER DEFAULT NULL REFERENCES " +
                         "`bank_table`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL");
                 break;
             default:

@@ -7,8 +7,10 @@ import app.util.CurrencyHelper;
 import csv.CsvRow;
 import csv.DateFormats;
 import helpers.Helpers;
-import K1.Pair;
-import Y1.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -36,12 +38,25 @@ public final class StockCsvRow implements CsvRow {
     public final BigDecimal from_digits;
     public final BigDecimal to_digits;
     public final Date verification_date;
-    public Long sum_op_id;
-    public Long fee_op_id;
+    public Long sumOpId;
+    public Long feeOpId;
     /**
      * Header titles keyed by format version. Only version 1 has an entry.
      */
-    public static final Map titles = L1.w_2.g0(new Pair(1, CurrencyHelper.getStringWithArg(R.string.share_id, (Object) null)));
+    public static final Map titles = MapsKt.mapOf(new Pair(1, CurrencyHelper.getStringWithArg(R.string.share_id, (Object) null)));
+
+    /** The same header map under the names the import reads. */
+    public static final Map headerNames = titles;
+    public static final Map labels = titles;
+    /** The columns under the camel-case names the screens read (the same values). */
+    public final String curAbout;
+    public final String feeWallet;
+    public final String sumCurrency;
+    public final String feeCurrency;
+    public final Date feeDate;
+    public final BigDecimal fromDigits;
+    public final BigDecimal toDigits;
+    public final Date verificationDate;
 
     public StockCsvRow(long sid, String ticker, int quantity, BigDecimal sum, String sumCurrency, Date date, String wallet, BigDecimal fee, String feeCurrency, Date feeDate, String feeWallet, BigDecimal fromDigits, BigDecimal toDigits, Date verificationDate, Long sumOpId, Long feeOpId, String curAbout) {
         Intrinsics.checkNotNullParameter(ticker, "ticker");
@@ -59,13 +74,21 @@ public final class StockCsvRow implements CsvRow {
         this.from_digits = fromDigits;
         this.to_digits = toDigits;
         this.verification_date = verificationDate;
-        this.sum_op_id = sumOpId;
-        this.fee_op_id = feeOpId;
+        this.sumOpId = sumOpId;
+        this.feeOpId = feeOpId;
         this.cur_about = curAbout;
+        this.curAbout = curAbout;
+        this.feeWallet = feeWallet;
+        this.sumCurrency = sumCurrency;
+        this.feeCurrency = feeCurrency;
+        this.feeDate = feeDate;
+        this.fromDigits = fromDigits;
+        this.toDigits = toDigits;
+        this.verificationDate = verificationDate;
     }
 
     @Override
-    public String toCsv(int version) throws Exception {
+    public String toCsvLine(int version) throws Exception {
         // Any version other than 1 is rejected, both by this range check and by the branch below.
         if (version > 1 || version <= 0) {
             throw new Exception(Helpers.concat("Unknown FullStockRR version ", version));
@@ -98,17 +121,17 @@ public final class StockCsvRow implements CsvRow {
                 wallet = "";
             }
             shareList.add(wallet);
-            Long sumOpId = this.sum_op_id;
+            Long sumOpId = this.sumOpId;
             // A missing op id is also written as "0".
             shareList.add(sumOpId != null ? String.valueOf(sumOpId.longValue()) : "0");
-            Long feeOpId = this.fee_op_id;
+            Long feeOpId = this.feeOpId;
             shareList.add(feeOpId != null ? String.valueOf(feeOpId.longValue()) : "0");
             Iterator<String> iterator = shareList.iterator();
             while (iterator.hasNext()) {
                 String value = iterator.next();
                 // A value containing a comma is wrapped in quotes so it stays one field. Embedded
                 // quote characters are not escaped.
-                if (f2.e_2.i0(value, ',')) {
+                if (StringsKt.contains(value, ',', false)) {
                     stringBuilder.append('\"' + value + "\",");
                 } else {
                     stringBuilder.append(value + ',');
@@ -174,10 +197,10 @@ public final class StockCsvRow implements CsvRow {
         if (!Intrinsics.areEqual(this.verification_date, fullStockRR.verification_date)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.sum_op_id, fullStockRR.sum_op_id)) {
+        if (!Intrinsics.areEqual(this.sumOpId, fullStockRR.sumOpId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.fee_op_id, fullStockRR.fee_op_id)) {
+        if (!Intrinsics.areEqual(this.feeOpId, fullStockRR.feeOpId)) {
             return false;
         }
         if (!Intrinsics.areEqual(this.cur_about, fullStockRR.cur_about)) {
@@ -215,9 +238,9 @@ public final class StockCsvRow implements CsvRow {
         int hashCode10 = (hashCode9 + (toDigits != null ? toDigits.hashCode() : 0)) * 31;
         Date verificationDate = this.verification_date;
         int hashCode11 = (hashCode10 + (verificationDate != null ? verificationDate.hashCode() : 0)) * 31;
-        Long sumOpId = this.sum_op_id;
+        Long sumOpId = this.sumOpId;
         int hashCode12 = (hashCode11 + (sumOpId != null ? sumOpId.hashCode() : 0)) * 31;
-        Long feeOpId = this.fee_op_id;
+        Long feeOpId = this.feeOpId;
         int hashCode13 = (hashCode12 + (feeOpId != null ? feeOpId.hashCode() : 0)) * 31;
         String curAbout = this.cur_about;
         if (curAbout != null) {
@@ -227,7 +250,7 @@ public final class StockCsvRow implements CsvRow {
     }
 
     public String toString() {
-        return "FullStockRR(sid=" + this.sid + ", ticker=" + this.ticker + ", quantity=" + this.quantity + ", sum=" + this.sum + ", sum_currency=" + this.sum_currency + ", date=" + this.date + ", wallet=" + this.wallet + ", fee=" + this.fee + ", fee_currency=" + this.fee_currency + ", fee_date=" + this.fee_date + ", fee_wallet=" + this.fee_wallet + ", from_digits=" + this.from_digits + ", to_digits=" + this.to_digits + ", verification_date=" + this.verification_date + ", sum_op_id=" + this.sum_op_id + ", fee_op_id=" + this.fee_op_id + ", cur_about=" + this.cur_about + ')';
+        return "FullStockRR(sid=" + this.sid + ", ticker=" + this.ticker + ", quantity=" + this.quantity + ", sum=" + this.sum + ", sum_currency=" + this.sum_currency + ", date=" + this.date + ", wallet=" + this.wallet + ", fee=" + this.fee + ", fee_currency=" + this.fee_currency + ", fee_date=" + this.fee_date + ", fee_wallet=" + this.fee_wallet + ", from_digits=" + this.from_digits + ", to_digits=" + this.to_digits + ", verification_date=" + this.verification_date + ", sum_op_id=" + this.sumOpId + ", fee_op_id=" + this.feeOpId + ", cur_about=" + this.cur_about + ')';
     }
 
 }

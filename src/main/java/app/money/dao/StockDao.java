@@ -12,8 +12,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 
-import f1.TypeConverters;
-import l0.RoomSQLiteQuery;
+import converters.TypeConverters;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
 
 /**
  * The fields are typed Object so that either constructor can fill them. The second constructor
@@ -28,22 +34,38 @@ public final class StockDao {
 	public final Object insertOpAdapter;
 
 	public final Object updateAdapter;
+	/** DAO form: the database and statements under the names other callers read; null otherwise. */
+	public final MoneyDatabase_Impl db;
+	public final Object insertionAdapter;
+	public final Object deleteStatement;
+	public final Object clearStatement;
+	public final Object currencyStatement;
 
 	public StockDao(MoneyDatabase_Impl database) {
 
 		this.database = database;
 
-		this.insertStockAdapter = new H0.InsertAdapter(database, 13);
-		this.insertOpAdapter = new H0.InsertAdapter(database, 14);
-		this.updateAdapter = new H0.DaoStatement(database, 4);
-		this.deleteAdapter = new RateStatement(database, 4);
-		this.findAdapter = new RateStatement(database, 5);
-		this.clearAdapter = new RateStatement(database, 6);
+		this.insertStockAdapter = new InsertionAdapter(database, 13);
+		this.insertOpAdapter = new InsertionAdapter(database, 14);
+		this.updateAdapter = new UpdateAdapter(database, 4);
+		this.deleteAdapter = new MoneyUpdateStatement(database, 4);
+		this.findAdapter = new MoneyUpdateStatement(database, 5);
+		this.clearAdapter = new MoneyUpdateStatement(database, 6);
+		this.db = database;
+		this.insertionAdapter = this.insertOpAdapter;
+		this.deleteStatement = this.deleteAdapter;
+		this.clearStatement = this.clearAdapter;
+		this.currencyStatement = this.findAdapter;
 
 	}
 
-	    public StockDao(Context context, y0.a_2 databaseExecutor, H0.n_2 backgroundTaskExecutor, z0.d_2 databaseWriteExecutor, WorkDatabase appDatabase, H0.r_2 taskExecutor, ArrayList taskList) {
+	    public StockDao(Context context, androidx.work.Configuration databaseExecutor, androidx.work.impl.utils.taskexecutor.TaskExecutor backgroundTaskExecutor, androidx.work.impl.foreground.ForegroundProcessor databaseWriteExecutor, WorkDatabase appDatabase, androidx.work.impl.model.WorkSpec taskExecutor, ArrayList taskList) {
 	      super();
+	      this.db = null;
+	      this.insertionAdapter = null;
+	      this.deleteStatement = null;
+	      this.clearStatement = null;
+	      this.currencyStatement = null;
 	      this.database = databaseExecutor;
 	      this.insertStockAdapter = backgroundTaskExecutor;
 	      this.insertOpAdapter = databaseWriteExecutor;
@@ -54,51 +76,51 @@ public final class StockDao {
 	      // context.
 	      Context applicationContext = context.getApplicationContext();
 	      this.clearAdapter = applicationContext;
-	      new y0.k_2();
+	      new androidx.work.WorkerParameters.RuntimeExtras();
 	   }
 
 	/**
 	 * Fills values for keys already in the map; rows whose key is not in the map are skipped. An
 	 * empty key set returns without a query.
 	 */
-	public void loadCurrencies(s.e_2 map) {
-		s.b_2 keys = (s.b_2) map.keySet();
-		s.i_2 keyList = keys.b;
+	public void loadCurrencies(ArrayMap map) {
+		java.util.Set keys = map.keySet();
+		java.util.Set keyList = keys;
 
 		if (keyList.isEmpty()) {
 			return;
 		}
 		// Large key sets are loaded in chunks through the callback.
-		if (map.d > 999) {
-			a.a_2.M(map, new StockDaoChunkLoader(this, 1));
+		if (map.size() > 999) {
+			RelationUtil.recursiveFetchArrayMap(map, false, new ActionAdapter(this, 1));
 			return;
 		}
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `currency`,`about`,`symbol`,`archive`,`order`,`type` FROM `currency_table` WHERE `currency` IN (");
-		int _inputSize = keyList.d;
+		int _inputSize = keyList.size();
 		// The number of placeholders must equal the number of arguments bound below, or the query
 		// fails.
-		work.E_2.d(_stringBuilder, _inputSize);
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_stringBuilder.toString(), _inputSize);
+		RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
 		Iterator iterator = keys.iterator();
 		// SQLite bind indexes start at 1.
 		int _argIndex = 1;
-		while (((s.a_2) iterator).hasNext()) {
-			String _item = (String) ((s.a_2) iterator).next();
+		while (iterator.hasNext()) {
+			String _item = (String) iterator.next();
 			// A null key is bound as SQL NULL. IN never matches NULL, so that key stays unfilled.
 			if (_item == null) {
-				_stmt.d(_argIndex);
+				_stmt.bindNull(_argIndex);
 			} else {
-				_stmt.e(_item, _argIndex);
+				_stmt.bindString(_argIndex, _item);
 			}
 			_argIndex++;
 		}
 		MoneyDatabase_Impl db=(MoneyDatabase_Impl)database;
 
-		Cursor _cursor = H0.f.S(db, _stmt, false);
+		Cursor _cursor = DBUtil.query(db, _stmt, false, null);
 		try {
-			int _itemKeyIndex = work.E_2.D(_cursor, "currency");
+			int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "currency");
 			// If the result has no key column, the method returns with the map unchanged; the
 			// finally block still closes the cursor.
 			if (_itemKeyIndex == -1) {
@@ -135,40 +157,49 @@ public final class StockDao {
 		}
 	}
 
-	public void loadOps(s.g_2 map) {
+	/** loadOps / loadCurrencies as the relation loaders name them. */
+	public void fetchOperations(LongSparseArray map) {
+		loadOps(map);
+	}
+
+	public void fetchCurrencyEntries(ArrayMap map) {
+		loadCurrencies(map);
+	}
+
+	public void loadOps(LongSparseArray map) {
 		// Returns with no query when the map reports zero.
-		if (map.i() == 0) {
+		if (map.size() == 0) {
 			return;
 		}
 		// Large key sets are loaded in chunks through the callback.
-		if (map.i() > 999) {
-			a.a_2.O(map, new StockDaoChunkLoader(this, 0));
+		if (map.size() > 999) {
+			RelationUtil.recursiveFetchLongSparseArray(map, false, new ActionAdapter(this, 0));
 			return;
 		}
 		StringBuilder _stringBuilder = new StringBuilder();
 		_stringBuilder.append("SELECT `id`,`sum`,`category_id`,`wallet_id`,`date`,`shop`,`currency`,`title`,`commentary`,`additional_information`,`wallet_sum`,`rate` FROM `op_table` WHERE `id` IN (");
-		final int _inputSize = map.i();
-		work.E_2.d(_stringBuilder, _inputSize);
+		final int _inputSize = map.size();
+		StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
 		_stringBuilder.append(")");
-		RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_stringBuilder.toString(), _inputSize);
+		RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
 		int _argIndex = 1;
-		for (int _i = 0; _i < map.i(); _i++) {
-			final long _item = map.g(_i);
-			_stmt.j(_argIndex, _item);
+		for (int _i = 0; _i < map.size(); _i++) {
+			final long _item = map.keyAt(_i);
+			_stmt.bindLong(_argIndex, _item);
 			_argIndex++;
 		}
 		MoneyDatabase_Impl db=(MoneyDatabase_Impl)database;
 
-		final Cursor _cursor = H0.f.S(db, _stmt, false);
+		final Cursor _cursor = DBUtil.query(db, _stmt, false, null);
 		try {
-			final int _itemIndexOfId = work.E_2.D(_cursor, "id");
+			final int _itemIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
 			if (_itemIndexOfId == -1) {
 				return;
 			}
 			while (_cursor.moveToNext()) {
 				// Rows whose id is not present in the map are ignored.
 				final long _key = _cursor.getLong(_itemIndexOfId);
-				final boolean _tmpKey = map.f(_key) >= 0;
+				final boolean _tmpKey = map.indexOfKey(_key) >= 0;
 				if (_tmpKey) {
 					final long _tmpId;
 					_tmpId = _cursor.getLong(0);
@@ -246,7 +277,7 @@ public final class StockDao {
 					Operation op=new Operation(_tmpId,_tmpSum,_tmpCategoryId,_tmpWalletId,_tmpOpDate,
 
 							_tmpShop,_tmpCurrency,_tmpTitle,_tmpCommentary,_tmpInfo,_tmpWalletSum,_tmpCurrencyRate);
-					map.h(_key, op);
+					map.put(_key, op);
 				}
 			}
 		} finally {

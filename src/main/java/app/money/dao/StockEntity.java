@@ -1,6 +1,6 @@
 package app.money.dao;
 
-import Y1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of stock_table. sum_id and fee_id may be null and are the only mutable fields.
@@ -9,16 +9,19 @@ public final class StockEntity {
     public final String currency;
     public final long id;
     public final int quantity;
-    public Long fee_id;
-    public Long sum_id;
+    public Long feeId;
+    public Long sumId;
+    /** The ticker (the currency column), as the import names it. */
+    public final String ticker;
 
     public StockEntity(long id, String currency, int quantity, Long sum_id, Long fee_id) {
         Intrinsics.checkNotNullParameter(currency, "currency");
         this.id = id;
         this.currency = currency;
         this.quantity = quantity;
-        this.sum_id = sum_id;
-        this.fee_id = fee_id;
+        this.sumId = sum_id;
+        this.feeId = fee_id;
+        this.ticker = currency;
     }
 
     // Bits 8 and 16 of the mask drop the given sum and fee ids

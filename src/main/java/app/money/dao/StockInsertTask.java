@@ -10,10 +10,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Date;
 
-import C1.DateFormats;
-import Y1.Intrinsics;
-import l0.RoomDatabase;
-import l0.RoomSQLiteQuery;
+import csv.DateFormats;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Records a stock trade: an operation for the sum and one for the fee, the stock registered as a
@@ -47,7 +48,7 @@ public final class StockInsertTask implements Runnable {
 
       BigDecimal zero = DateFormats.ZERO;
       MoneyDatabase database = this.owner.database;
-      Wallet wallet = this.currencyEntity.wallet;
+      Account wallet = this.currencyEntity.wallet;
       int quantity = this.quantity;
       CurrencyEntry currency = this.currencyEntity.currency;
 
@@ -105,10 +106,10 @@ public final class StockInsertTask implements Runnable {
       CurrencyDao currencyDao = database.getWalletDao();
       // The count sets the new currency's order to one past the existing ones: 7 rows give order
       // 8.
-      RoomSQLiteQuery countQuery = RoomSQLiteQuery.a("SELECT COUNT(currency) as count FROM currency_table", 0);
+      RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(currency) as count FROM currency_table", 0);
       RoomDatabase countDb = (MoneyDatabase_Impl) currencyDao.database;
-      countDb.b();
-      Cursor cursor = H0.f.S(countDb, countQuery, false);
+      countDb.assertNotMainThread();
+      Cursor cursor = DBUtil.query(countDb, countQuery, false, null);
 
       long currencyCount;
       try {
@@ -119,7 +120,7 @@ public final class StockInsertTask implements Runnable {
          }
       } finally {
          cursor.close();
-         countQuery.h();
+         countQuery.release();
       }
 
       // The stock itself is stored as a currency placed after the existing ones.
@@ -127,65 +128,65 @@ public final class StockInsertTask implements Runnable {
       // The commentary serves as the stock's currency code.
       CurrencyEntry stockCurrency = new CurrencyEntry(this.commentary, null, '\0', currencyCount + 1L, 2, 14);
       RoomDatabase insertDb = (MoneyDatabase_Impl) insertDao.database;
-      insertDb.b();
-      insertDb.c();
+      insertDb.assertNotMainThread();
+      insertDb.beginTransaction();
       try {
-         ((H0.InsertAdapter) insertDao.insertAdapter).i(stockCurrency);
-         insertDb.p();
+         ((InsertionAdapter) insertDao.insertAdapter).i(stockCurrency);
+         insertDb.setTransactionSuccessful();
       } finally {
-         insertDb.j();
+         insertDb.endTransaction();
       }
 
       // Quantity 0 skips the rate step, which also avoids dividing by a zero count.
       if (quantity != 0) {
          BigDecimal count = BigDecimal.valueOf((long) Math.abs(quantity));
-         Rate rate = database.getRateDao().find(this.commentary, currency.currency);
-         Log.d("MoneyTag", "Rate found: id = " + (rate != null ? Long.valueOf(rate.id) : null) + " q=" + count);
+         RateEntry rate = database.getCurrencyDao().find(this.commentary, currency.currency);
+         Log.d("MoneyTag", "Rate found: id = " + (rate != null ? Long.valueOf(rate.rowId) : null) + " q=" + count);
 
          // Unit price uses the unsigned amount, rounded to 4 places with HALF_UP: 100 / 3 gives
          // 33.3333.
          BigDecimal price = this.amount.divide(count, 4, RoundingMode.HALF_UP);
          if (rate != null) {
-            String firstCurrency = rate.firstCurrency;
-            String secondCurrency = rate.secondCurrency;
+            String firstCurrency = rate.fromCurrency;
+            String secondCurrency = rate.toCurrency;
             String currencyCode = currency.currency;
             // A rate may be stored in either direction; both forms set one unit of stock equal to
             // the price. If neither pairing matches, the amounts stay as they were but the date is
             // still refreshed.
-            if (Intrinsics.a(firstCurrency, this.commentary) && Intrinsics.a(secondCurrency, currencyCode)) {
+            if (Intrinsics.areEqual(firstCurrency, this.commentary) && Intrinsics.areEqual(secondCurrency, currencyCode)) {
                BigDecimal one = BigDecimal.valueOf(1L);
-               rate.firstAmount = one;
-               rate.secondAmount = price;
-            } else if (Intrinsics.a(firstCurrency, currencyCode) && Intrinsics.a(secondCurrency, this.commentary)) {
-               rate.firstAmount = price;
+               rate.fromDigits = one;
+               rate.toDigits = price;
+            } else if (Intrinsics.areEqual(firstCurrency, currencyCode) && Intrinsics.areEqual(secondCurrency, this.commentary)) {
+               rate.fromDigits = price;
                BigDecimal one = BigDecimal.valueOf(1L);
-               rate.secondAmount = one;
+               rate.toDigits = one;
             }
 
             long now = System.currentTimeMillis();
-            rate.date = new Date(now);
-            database.getRateDao().update(rate);
+            rate.verificationDate = new Date(now);
+            database.getCurrencyDao().update(rate);
          } else {
             String currencyCode = currency.currency;
-            Rate newRate = new Rate(null, this.commentary, price, currencyCode, null, 35);
-            database.getRateDao().insert(newRate);
+            RateEntry newRate = new RateEntry(null, this.commentary, price, currencyCode, null, 35);
+            database.getCurrencyDao().insert(newRate);
          }
 
       }
 
       // Links the trade to its operations; sumId or feeId is null when that operation was skipped.
-      PlainRecord stock = new PlainRecord(this.commentary, quantity, sumId, feeId, 1);
+      StockEntity stock = new StockEntity(this.commentary, quantity, sumId, feeId, 1);
 
       StockDao stockDao = database.getBankDao();
       RoomDatabase stockDb = (MoneyDatabase_Impl) stockDao.database;
-      stockDb.b();
-      stockDb.c();
+      stockDb.assertNotMainThread();
+      stockDb.beginTransaction();
       long stockId;
       try {
-         stockId = ((H0.InsertAdapter) stockDao.insertStockAdapter).j(stock);
-         stockDb.p();
+         stockId = ((InsertionAdapter) stockDao.insertStockAdapter).j(stock);
+         stockDb.setTransactionSuccessful();
       } finally {
-         stockDb.j();
+         stockDb.endTransaction();
       }
 
       Log.d("MoneyTag", "Stock inserted with id = " + stockId);

@@ -2,8 +2,8 @@ package app.money.dao;
 
 import java.math.BigDecimal;
 
-import C1.DateFormats;
-import Y1.Intrinsics;
+import csv.DateFormats;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three running totals, all starting at zero.
@@ -25,7 +25,7 @@ public final class StockState {
          return false;
       } else {
          StockState that = (StockState)other;
-         return Intrinsics.a(this.buy, that.buy) && Intrinsics.a(this.sell, that.sell) && Intrinsics.a(this.current, that.current);
+         return Intrinsics.areEqual(this.buy, that.buy) && Intrinsics.areEqual(this.sell, that.sell) && Intrinsics.areEqual(this.current, that.current);
       }
    }
 

@@ -1,16 +1,26 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Runs GetByIdCallable on the rate DAO with mode 3, transactionally.
  */
 internal suspend fun MoneyViewModel.sum(id: Long) {
     val dao = this.repository.database.getRateDao()
 
-    val callable = GetByIdCallable(
-        dao  = dao,
-        id   = id,
-        mode = 3
+    val callable = WalletDeleteCallable(
+        dao,
+        id,
+        3
     )
 
-    dao.database.executeInTransaction(callable)
+    this.repository.database.runInTransaction(callable)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): delete a wallet. */
+class SumTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.sum(id)
+    }
 }

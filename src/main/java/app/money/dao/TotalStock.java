@@ -2,7 +2,7 @@ package app.money.dao;
 
 import java.math.BigDecimal;
 
-import Y1.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Percent is held as ready-made text, not as a number.
@@ -27,7 +27,7 @@ public final class TotalStock {
          return false;
       } else {
          TotalStock that = (TotalStock)other;
-         return Intrinsics.a(this.sum, that.sum) && Intrinsics.a(this.percent, that.percent) && Intrinsics.a(this.currency, that.currency) && this.color == that.color;
+         return Intrinsics.areEqual(this.sum, that.sum) && Intrinsics.areEqual(this.percent, that.percent) && Intrinsics.areEqual(this.currency, that.currency) && this.color == that.color;
       }
    }
 

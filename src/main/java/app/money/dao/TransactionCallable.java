@@ -1,5 +1,7 @@
 package app.money.dao;
 
+import androidx.room.RoomDatabase;
+
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import java.util.concurrent.Callable;
@@ -25,27 +27,27 @@ public final class TransactionCallable implements Callable {
       CategoryDao categoryDao = this.categoryDao;
       switch (selected) {
          case 0:
-            l0.y_2 roomDatabase = (MoneyDatabase_Impl)categoryDao.database;
-            roomDatabase.c();
+            RoomDatabase roomDatabase = (MoneyDatabase_Impl)categoryDao.database;
+            roomDatabase.beginTransaction();
             try {
-               ((H0.b_2)categoryDao.insertAdapter).i(category);
+               ((InsertionAdapter) categoryDao.insertAdapter).i(category);
                // The transaction is marked successful only after the adapter call returns, so an
                // exception makes the finally block end it without committing.
-               roomDatabase.p();
-               return K1.i_2.a;
+               roomDatabase.setTransactionSuccessful();
+               return kotlin.Unit.INSTANCE;
             } finally {
-               roomDatabase.j();
+               roomDatabase.endTransaction();
             }
          default:
-            l0.y_2 database = (MoneyDatabase_Impl)categoryDao.database;
-            database.c();
+            RoomDatabase database = (MoneyDatabase_Impl)categoryDao.database;
+            database.beginTransaction();
 
             try {
-               ((H0.u_2)categoryDao.deleteAdapter).f(category);
-               database.p();
-               return K1.i_2.a;
+               ((UpdateAdapter) categoryDao.deleteAdapter).f(category);
+               database.setTransactionSuccessful();
+               return kotlin.Unit.INSTANCE;
             } finally {
-               database.j();
+               database.endTransaction();
             }
       }
    }

@@ -17,7 +17,6 @@ import java.math.BigDecimal;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import statements.DaoStatement;
 
 /**
  * Deletes one operation: takes its cost back out of its wallet, reports the linked stock row's
@@ -51,7 +50,7 @@ public final class TransactionDeleter implements Runnable {
 
         Account wallet = database.getRateDao().getWallet(operation.walletId);
         BigDecimal balance = wallet.balance;
-        BigDecimal rate = operation.rate;
+        BigDecimal rate = operation.walletSum;
         BigDecimal count = BigDecimal.valueOf(n);
         Intrinsics.checkNotNullExpressionValue(count, "valueOf(...)");
         BigDecimal multiplied = rate.multiply(count);
@@ -62,7 +61,7 @@ public final class TransactionDeleter implements Runnable {
         Intrinsics.checkNotNullExpressionValue(newBalance, "subtract(...)");
         wallet.balance = newBalance;
 
-        RateDao rateDao = database.getRateDao();
+        WalletDao rateDao = database.getRateDao();
         rateDao.updateWallet(wallet);
 
         // Look up the stock row that references this transaction as its sum or its fee
@@ -115,7 +114,7 @@ public final class TransactionDeleter implements Runnable {
         operationDatabase.assertNotMainThread();
         // The shared delete statement is acquired once and must be released in the finally below
         // so Room can reuse it.
-        SharedSQLiteStatement deleteStatement = (DaoStatement) operationDao2.deleteStatement;
+        SharedSQLiteStatement deleteStatement = (PruneWorkStatement) operationDao2.deleteStatement;
         SupportSQLiteStatement statement = deleteStatement.acquire();
         statement.bindLong(1, transactionId);
         try {

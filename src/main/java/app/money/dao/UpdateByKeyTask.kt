@@ -1,5 +1,8 @@
 package app.money.dao
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Differs from update only by CurrencyWriter mode 1 instead of 0.
  */
@@ -7,10 +10,17 @@ internal suspend fun MoneyViewModel.updateByKey(entity: CurrencyEntry) {
     val dao = this.repository.database.getWalletDao()
 
     val writer = CurrencyWriter(
-        dao = dao,
-        entity = entity,
-        mode = 1
+        dao,
+        entity,
+        1
     )
 
-    dao.database.executeInTransaction(writer)
+    this.repository.database.runInTransaction(writer)
+}
+
+/** The task as Java code constructs and launches it (a suspend lambda): update a currency. */
+class UpdateByKeyTask(private val vm: MoneyViewModel, private val entity: CurrencyEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        vm.updateByKey(entity)
+    }
 }

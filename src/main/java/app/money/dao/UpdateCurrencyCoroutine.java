@@ -1,19 +1,19 @@
 package app.money.dao;
 
-import base.Unit;
-import common.ArrayUtils;
-import coroutines.Continuation;
-import functions.SuspendFunction;
-import lambdas.SuspendLambdaBase;
-import scopes.Scope;
-import suspension.CoroutineSuspended;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.worker.WorkTaskRunnable;
 
 /**
  * Coroutine body that saves a currency entry and its symbol in one database transaction off the
  * caller's thread.
  */
-public final class UpdateCurrencyCoroutine extends SuspendLambdaBase implements SuspendFunction {
+public final class UpdateCurrencyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoneyViewModel repository;
 
     public final CurrencyEntry currency;
@@ -28,16 +28,16 @@ public final class UpdateCurrencyCoroutine extends SuspendLambdaBase implements 
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UpdateCurrencyCoroutine(this.repository, this.currency, this.symbol, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        Scope scope = (Scope) value;
+        CoroutineScope scope = (CoroutineScope) value;
         // Each invocation runs on a fresh copy made by create, so the saved arguments are never
         // shared between runs.
-        UpdateCurrencyCoroutine coroutine = (UpdateCurrencyCoroutine) create((Continuation) continuation, scope);
+        UpdateCurrencyCoroutine coroutine = (UpdateCurrencyCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -45,8 +45,8 @@ public final class UpdateCurrencyCoroutine extends SuspendLambdaBase implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended suspended = CoroutineSuspended.COROUTINE_SUSPENDED;
-        ArrayUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MoneyDao moneyDao = this.repository.repository;
         CurrencyEntry newValue = this.currency;
         String str = this.symbol;

@@ -1,18 +1,18 @@
 package app.money.dao;
 
-import base.Unit;
-import common.ArrayUtils;
-import coroutines.Continuation;
-import functions.SuspendFunction;
-import lambdas.SuspendLambdaBase;
-import scopes.Scope;
-import suspension.CoroutineSuspended;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that updates an operation through OperationInsertTask in mode 1, inside one
  * transaction.
  */
-public final class UpdateOperation extends SuspendLambdaBase implements SuspendFunction {
+public final class UpdateOperation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoneyViewModel repository;
 
     public final Operation operation;
@@ -24,15 +24,15 @@ public final class UpdateOperation extends SuspendLambdaBase implements SuspendF
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UpdateOperation(this.repository, this.operation, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        Scope scope = (Scope) value;
+        CoroutineScope scope = (CoroutineScope) value;
         // Runs on a fresh copy from create, so each run uses its own captured operation.
-        UpdateOperation coroutine = (UpdateOperation) create((Continuation) continuation, scope);
+        UpdateOperation coroutine = (UpdateOperation) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -40,8 +40,8 @@ public final class UpdateOperation extends SuspendLambdaBase implements SuspendF
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended suspended = CoroutineSuspended.COROUTINE_SUSPENDED;
-        ArrayUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MoneyDao dao = this.repository.repository;
         dao.getClass();
         Operation operation = this.operation;

@@ -1,12 +1,12 @@
 package app.money.dao;
 
-import base.Unit;
-import common.ArrayUtils;
-import coroutines.Continuation;
-import functions.SuspendFunction;
-import lambdas.SuspendLambdaBase;
-import scopes.Scope;
-import suspension.CoroutineSuspended;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.math.BigDecimal;
 
@@ -14,7 +14,7 @@ import java.math.BigDecimal;
  * Coroutine body that builds an AddOperationTask from its captured values and runs it in one
  * transaction.
  */
-public final class UpdateWalletCoroutine extends SuspendLambdaBase implements SuspendFunction {
+public final class UpdateWalletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WalletCsvRow balance;
     public final MoneyViewModel repository;
     public final Category category;
@@ -43,14 +43,14 @@ public final class UpdateWalletCoroutine extends SuspendLambdaBase implements Su
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UpdateWalletCoroutine(this.repository, this.rate, this.csvRow, this.label, this.type, this.balance, this.name, this.subcategory, this.category, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        Scope scope = (Scope) value;
-        UpdateWalletCoroutine coroutine = (UpdateWalletCoroutine) create((Continuation) continuation, scope);
+        CoroutineScope scope = (CoroutineScope) value;
+        UpdateWalletCoroutine coroutine = (UpdateWalletCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -58,8 +58,8 @@ public final class UpdateWalletCoroutine extends SuspendLambdaBase implements Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended suspended = CoroutineSuspended.COROUTINE_SUSPENDED;
-        ArrayUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         MoneyDao dao = this.repository.repository;
         dao.getClass();
         BigDecimal label = this.label;
@@ -72,7 +72,7 @@ public final class UpdateWalletCoroutine extends SuspendLambdaBase implements Su
         int csvRow = this.csvRow;
         // AddOperationTask takes its arguments in its own order, not the order of the constructor
         // above.
-        AddOperationTask updateWalletTask = new AddOperationTask(label, subcategory, dao, csvRow, balance, name, rate, type, category);
+        StockInsertTask updateWalletTask = new StockInsertTask(label, subcategory, dao, csvRow, balance, name, rate, type, category);
         dao.database.runInTransaction(updateWalletTask);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import java.util.Currency;
  * Continuation state for MoneyDao.resolveCurrency; label and result carry progress between
  * resumptions.
  */
-public final class WalletContinuation extends Q1.c_2 {
+public final class WalletContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Currency currency;
     public final MoneyDao owner;
@@ -14,13 +14,13 @@ public final class WalletContinuation extends Q1.c_2 {
     public Object result;
     public int label;
 
-    public WalletContinuation(MoneyDao walletDao, Q1.c_2 continuation) {
+    public WalletContinuation(MoneyDao walletDao, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = walletDao;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks the call as a resumption, so resolveCurrency continues from
         // the saved label instead of starting over.

@@ -7,8 +7,10 @@ import app.util.CurrencyHelper;
 import csv.CsvRow;
 import csv.DateFormats;
 import helpers.Helpers;
-import K1.Pair;
-import Y1.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,19 +22,26 @@ import java.util.List;
  */
 public final class WalletCsvRow implements CsvRow {
     public final Account wallet;
+    /** The wallet row under the name other screens read (the same object). */
+    public final Account account;
     public final CurrencyEntry currency;
     public final Bank bank;
-    public static final Object titles = L1.w_2.h0(new Pair(1, CurrencyHelper.getStringWithArg(R.string.wallet_id, (Object) null)), new Pair(2, CurrencyHelper.getStringWithArg(R.string.csv_wallet_type, (Object) null)));
+    public static final Object titles = MapsKt.mapOf(new Pair(1, CurrencyHelper.getStringWithArg(R.string.wallet_id, (Object) null)), new Pair(2, CurrencyHelper.getStringWithArg(R.string.csv_wallet_type, (Object) null)));
+
+    /** The same header map under the names the export and the import read. */
+    public static final Object labels = titles;
+    public static final Object headerNames = titles;
 
     public WalletCsvRow(Account account, CurrencyEntry currencyEntry, Bank bank) {
         Intrinsics.checkNotNullParameter(currencyEntry, "currency");
         this.wallet = account;
+        this.account = account;
         this.currency = currencyEntry;
         this.bank = bank;
     }
 
     @Override
-    public String toCsv(int version) throws Exception {
+    public String toCsvLine(int version) throws Exception {
         if (version > 2 || version <= 0) {
             throw new Exception(Helpers.concat("Unknown FullWalletR version ", version));
         }
@@ -62,7 +71,7 @@ public final class WalletCsvRow implements CsvRow {
         Intrinsics.checkNotNullExpressionValue(verificationDate, "format(...)");
         rowList.add(verificationDate);
         rowList.add(String.valueOf(this.wallet.flags));
-        rowList.add(String.valueOf(this.wallet.sumId));
+        rowList.add(String.valueOf(this.wallet.order));
 
         Bank bank = this.bank;
         if (bank != null) {
@@ -77,7 +86,7 @@ public final class WalletCsvRow implements CsvRow {
         while (iterator.hasNext()) {
             String value = iterator.next();
             // Fields containing a comma are quoted, as in the stock export.
-            if (f2.e_2.i0(value, ',')) {
+            if (StringsKt.contains(value, ',', false)) {
                 stringBuilder.append('\"' + value + "\",");
             } else {
                 stringBuilder.append(value + ',');

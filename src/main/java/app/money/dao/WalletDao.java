@@ -7,18 +7,15 @@ import android.database.Cursor;
 import android.graphics.Paint;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
-import collection.ArrayIterator;
-import collection.ArrayMapSet;
-import collection.ArraySet;
-import collection.KeySetView;
-import collection.LongSparseMap;
-import common.ArrayUtils;
-import converters.Converters;
-import helpers.QueryHelpers;
-import persistence.Analytics;
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import styles.Styleables;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.RelationUtil;
+import converters.TypeConverters;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -37,13 +34,18 @@ public final class WalletDao {
     public final Object walletInsertAdapter;
     public final Object walletQuery;
     public final Object bankDeleteStatement;
+    /** The database, the converters and the currency re-key statement under the names other callers read. */
+    public final MoneyDatabase_Impl db;
+    public final Object converters;
+    public final Object currencyStatement;
+    public final Object entityUpdater;
 
     /**
      * Adapter kinds 0 and 1 and statement kinds 7, 8 and 9 are selected by number, so the number
      * passed here decides what SQL each field runs.
      */
     public WalletDao(MoneyDatabase_Impl database) {
-        this.converter = new Converters(1);
+        this.converter = new TypeConverters(1);
         this.database = database;
         this.bankInsertAdapter = new WalletInsertAdapter(this, database, 0);
         this.currencyInsertAdapter = new WalletInsertAdapter(this, database, 1);
@@ -51,13 +53,49 @@ public final class WalletDao {
         this.bankDeleteStatement = new MoneyUpdateStatement(database, 7);
         this.walletQuery = new MoneyUpdateStatement(database, 8);
         this.paint = new MoneyUpdateStatement(database, 9);
+        this.db = database;
+        this.converters = this.converter;
+        this.currencyStatement = this.paint;
+        this.entityUpdater = this.walletInsertAdapter;
+    }
+
+    /** loadBanks / loadCurrencies as the import names them. */
+    public void fetchBanks(LongSparseArray map) {
+        loadBanks(map);
+    }
+
+    public void fetchCurrencies(ArrayMap map) {
+        loadCurrencies(map);
+    }
+
+    /** getWallet / updateWallet as the operation edit names them. */
+    public Account getById(long id) {
+        return getWallet(id);
+    }
+
+    public void update(Account wallet) {
+        updateWallet(wallet);
+    }
+
+    /** The number of wallets. */
+    public int count() {
+        Integer count = (Integer) new WalletLoader(this, RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM wallet_table", 0), 0).call();
+        return count == null ? 0 : count;
+    }
+
+    /** Wallets of one broker flag (1: broker wallets) not archived, with currency and bank, by order. */
+    public androidx.lifecycle.LiveData<java.util.List<WalletCsvRow>> brokerWallets(int broker) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wallet_table WHERE broker = ? AND archive = 0 ORDER BY `order`", 1);
+        query.bindLong(1, broker);
+        return (androidx.lifecycle.LiveData) ((MoneyDatabase_Impl) this.database).getInvalidationTracker().createLiveData(
+                new String[]{"wallet_table", "currency_table", "bank_table"}, true, new WalletLoader(this, query, 3));
     }
 
     /**
      * Fills the map in place: every key whose bank row exists gets its Bank as value, and keys
      * with no matching row keep their old value.
      */
-    public void loadBanks(LongSparseMap _tmpMap) {
+    public void loadBanks(LongSparseArray _tmpMap) {
         // An empty map would build "IN ()", which is invalid SQL, so return before querying.
         if (_tmpMap.size() == 0) {
             return;
@@ -66,13 +104,13 @@ public final class WalletDao {
         if (_tmpMap.size() > 999) {
             // 999 is SQLite's default limit on bound parameters per statement, so larger maps are
             // split and this method runs again on each part.
-            ArrayUtils.fetchLongSparseInChunks(_tmpMap, new EventForwarder(this, 1));
+            RelationUtil.recursiveFetchLongSparseArray(_tmpMap, false, new EventForwarder(this, 1));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`title`,`color`,`archive`,`order` FROM `bank_table` WHERE `id` IN (");
         int _inputSize = _tmpMap.size();
-        QueryHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         // SQLite bind indexes start at 1, not 0.
@@ -82,9 +120,9 @@ public final class WalletDao {
             _statement.bindLong(_argIndex, _tmp);
             _argIndex++;
         }
-        Cursor _cursor = Analytics.query((MoneyDatabase_Impl) this.database, _statement, false);
+        Cursor _cursor = DBUtil.query((MoneyDatabase_Impl) this.database, _statement, false, null);
         try {
-            int _itemKeyIndex = QueryHelpers.getColumnIndex(_cursor, "id");
+            int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
             // Without an id column no row can be matched to a key, so the map is left as it was.
             if (_itemKeyIndex == -1) {
                 return;
@@ -113,40 +151,40 @@ public final class WalletDao {
      * Same pattern as loadBanks, keyed by currency code; keys with no matching row keep their old
      * value.
      */
-    public void loadCurrencies(ArrayMapSet _tmpMap) {
-        KeySetView _keySet = (KeySetView) _tmpMap.keySet();
-        ArraySet _stringSet = _keySet.set;
+    public void loadCurrencies(ArrayMap _tmpMap) {
+        java.util.Set _keySet = _tmpMap.keySet();
+        java.util.Set _stringSet = _keySet;
         // An empty key set would produce "IN ()", so return before building the query.
         if (_stringSet.isEmpty()) {
             return;
         }
         // Large key sets are fetched in chunks.
-        if (_tmpMap.size > 999) {
-            ArrayUtils.fetchArrayMapInChunks(_tmpMap, new EventForwarder(this, 0));
+        if (_tmpMap.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(_tmpMap, false, new EventForwarder(this, 0));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `currency`,`about`,`symbol`,`archive`,`order`,`type` FROM `currency_table` WHERE `currency` IN (");
-        int _inputSize = _stringSet.size;
-        QueryHelpers.appendPlaceholders(_stringBuilder, _inputSize);
+        int _inputSize = _stringSet.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         Iterator _iterator = _keySet.iterator();
         int _argIndex = 1;
-        while (((ArrayIterator) _iterator).hasNext()) {
+        while (_iterator.hasNext()) {
             String _tmp = (String) _iterator.next();
             // A null key is bound as SQL NULL; "IN (NULL)" matches no row, so such a key never
             // gets a value.
             if (_tmp == null) {
                 _statement.bindNull(_argIndex);
             } else {
-                _statement.e(_tmp, _argIndex);
+                _statement.bindString(_argIndex, _tmp);
             }
             _argIndex++;
         }
-        Cursor _cursor = Analytics.query((MoneyDatabase_Impl) this.database, _statement, false);
+        Cursor _cursor = DBUtil.query((MoneyDatabase_Impl) this.database, _statement, false, null);
         try {
-            int _itemKeyIndex = QueryHelpers.getColumnIndex(_cursor, "currency");
+            int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "currency");
             if (_itemKeyIndex == -1) {
                 return;
             }
@@ -181,26 +219,26 @@ public final class WalletDao {
         _statement.bindLong(1, id);
         RoomDatabase roomDatabase = (MoneyDatabase_Impl) this.database;
         roomDatabase.assertNotMainThread();
-        Cursor _cursor = Analytics.query(roomDatabase, _statement, false);
+        Cursor _cursor = DBUtil.query(roomDatabase, _statement, false, null);
         try {
             // These lookups throw if a column is missing, so a schema change fails loudly here
             // instead of reading the wrong column.
-            int id2 = QueryHelpers.getColumnIndexOrThrow(_cursor, "id");
-            int wallet = QueryHelpers.getColumnIndexOrThrow(_cursor, "wallet");
-            int currency = QueryHelpers.getColumnIndexOrThrow(_cursor, "currency");
-            int balance = QueryHelpers.getColumnIndexOrThrow(_cursor, "balance");
-            int verificationDate = QueryHelpers.getColumnIndexOrThrow(_cursor, "verification_date");
-            int archive = QueryHelpers.getColumnIndexOrThrow(_cursor, "archive");
-            int order = QueryHelpers.getColumnIndexOrThrow(_cursor, "order");
-            int bankId = QueryHelpers.getColumnIndexOrThrow(_cursor, "bank_id");
-            int type = QueryHelpers.getColumnIndexOrThrow(_cursor, "broker");
+            int id2 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int wallet = CursorUtil.getColumnIndexOrThrow(_cursor, "wallet");
+            int currency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+            int balance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+            int verificationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "verification_date");
+            int archive = CursorUtil.getColumnIndexOrThrow(_cursor, "archive");
+            int order = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            int bankId = CursorUtil.getColumnIndexOrThrow(_cursor, "bank_id");
+            int type = CursorUtil.getColumnIndexOrThrow(_cursor, "broker");
             Account account = null;
             if (_cursor.moveToFirst()) {
                 id = _cursor.getLong(id2);
                 String walletName = _cursor.isNull(wallet) ? null : _cursor.getString(wallet);
                 String currencyName = _cursor.isNull(currency) ? null : _cursor.getString(currency);
-                BigDecimal balanceDecimal = Converters.toBigDecimal(_cursor.isNull(balance) ? null : _cursor.getString(balance));
-                Date verificationDateTime = Converters.toDate(_cursor.isNull(verificationDate) ? null : Long.valueOf(_cursor.getLong(verificationDate)));
+                BigDecimal balanceDecimal = TypeConverters.toBigDecimal(_cursor.isNull(balance) ? null : _cursor.getString(balance));
+                Date verificationDateTime = TypeConverters.toDate(_cursor.isNull(verificationDate) ? null : Long.valueOf(_cursor.getLong(verificationDate)));
                 int archive2 = _cursor.getInt(archive);
                 long order2 = _cursor.getLong(order);
                 // bank_id may be NULL, which means the wallet has no bank.
@@ -233,27 +271,4 @@ public final class WalletDao {
         }
     }
 
-    // Resolves the calendar item styles from the themed style and builds a paint from its color list.
-    public WalletDao(Context context) {
-        // The attribute must resolve or this throws; the class name is used only in the error
-        // message.
-        int attrResId = ArrayUtils.resolveAttributeOrThrow(context, 2130903829,
-                com.google.android.material.datepicker.m_2.class.getCanonicalName()).data;
-        TypedArray typedArray = context.obtainStyledAttributes(attrResId, Styleables.calendar);
-        this.database = com.google.android.material.datepicker.c_2.e(context, typedArray.getResourceId(4, 0));
-        this.walletQuery = com.google.android.material.datepicker.c_2.e(context, typedArray.getResourceId(2, 0));
-        this.bankInsertAdapter = com.google.android.material.datepicker.c_2.e(context, typedArray.getResourceId(3, 0));
-        this.converter = com.google.android.material.datepicker.c_2.e(context, typedArray.getResourceId(5, 0));
-        ColorStateList colorStateList = QueryHelpers.getColorStateList(context, typedArray, 7);
-        this.currencyInsertAdapter = com.google.android.material.datepicker.c_2.e(context, typedArray.getResourceId(9, 0));
-        this.walletInsertAdapter = com.google.android.material.datepicker.c_2.e(context, typedArray.getResourceId(8, 0));
-        this.bankDeleteStatement = com.google.android.material.datepicker.c_2.e(context, typedArray.getResourceId(10, 0));
-        this.paint = new Paint();
-        Paint paint = (Paint) this.paint;
-        int color = colorStateList.getDefaultColor();
-        paint.setColor(color);
-        // TypedArray must be recycled after use; the color list was already read, so the Paint
-        // does not depend on it.
-        typedArray.recycle();
-    }
 }

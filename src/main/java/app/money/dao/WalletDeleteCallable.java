@@ -1,11 +1,10 @@
 package app.money.dao;
 
-import base.Unit;
+import kotlin.Unit;
 import com.kb404.money.data.MoneyDatabase_Impl;
-import persistence.PruneWorkStatement;
-import room.RoomDatabase;
-import room.SharedSqliteStatement;
-import sqlite.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -30,8 +29,8 @@ public final class WalletDeleteCallable implements Callable<Object> {
             case 0: {
                 LayoutBinding layoutBinding = (LayoutBinding) this.target;
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) layoutBinding.root;
-                SharedSqliteStatement statement = (PruneWorkStatement) layoutBinding.rootView;
-                SqliteStatement query = statement.acquire();
+                SharedSQLiteStatement statement = (PruneWorkStatement) layoutBinding.rootView;
+                SupportSQLiteStatement query = statement.acquire();
                 // The id is bound before the transaction starts; the statement is released in the
                 // outer finally even if beginTransaction throws.
                 query.bindLong(1, this.walletId);
@@ -51,8 +50,8 @@ public final class WalletDeleteCallable implements Callable<Object> {
             case 1: {
                 CategoryDao categoryDao = (CategoryDao) this.target;
                 RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) categoryDao.database;
-                SharedSqliteStatement statement2 = (PruneWorkStatement) categoryDao.queryAdapterTwo;
-                SqliteStatement query2 = statement2.acquire();
+                SharedSQLiteStatement statement2 = (PruneWorkStatement) categoryDao.queryAdapterTwo;
+                SupportSQLiteStatement query2 = statement2.acquire();
                 query2.bindLong(1, this.walletId);
                 try {
                     roomDatabase2.beginTransaction();
@@ -70,8 +69,8 @@ public final class WalletDeleteCallable implements Callable<Object> {
             case 2: {
                 RateDao rateDao = (RateDao) this.target;
                 RoomDatabase database = rateDao.database;
-                SharedSqliteStatement statement = rateDao.deleteByIdStatement;
-                SqliteStatement acquire = statement.acquire();
+                SharedSQLiteStatement statement = rateDao.deleteByIdStatement;
+                SupportSQLiteStatement acquire = statement.acquire();
                 long j = this.walletId;
                 acquire.bindLong(1, j);
                 try {
@@ -92,8 +91,8 @@ public final class WalletDeleteCallable implements Callable<Object> {
             default: {
                 WalletDao walletDao = (WalletDao) this.target;
                 RoomDatabase database2 = (MoneyDatabase_Impl) walletDao.database;
-                SharedSqliteStatement sharedSqliteStatement = (MoneyUpdateStatement) walletDao.walletQuery;
-                SqliteStatement query3 = sharedSqliteStatement.acquire();
+                SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) walletDao.walletQuery;
+                SupportSQLiteStatement query3 = sharedSqliteStatement.acquire();
                 query3.bindLong(1, this.walletId);
                 try {
                     database2.beginTransaction();

@@ -1,5 +1,8 @@
 package app.money.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import converters.TypeConverters;
@@ -10,10 +13,15 @@ import java.math.BigDecimal;
  * Binds a Wallet to one of two insert statements; kind 0 aborts on conflict, any other kind
  * silently skips the conflicting row.
  */
-public final class WalletInsertAdapter extends l0.l_2 {
+public final class WalletInsertAdapter extends EntityInsertionAdapter<Object> {
 
     public final int kind;
     public final WalletDao dao;
+
+    /** insertAndReturnId(wallet), as the DAOs name it. */
+    public final long j(Object wallet) {
+        return insertAndReturnId(wallet);
+    }
 
     public WalletInsertAdapter(WalletDao dao, MoneyDatabase_Impl database, int kind) {
         super(database);
@@ -22,7 +30,7 @@ public final class WalletInsertAdapter extends l0.l_2 {
     }
 
     @Override // l0.l_2
-    public String c() {
+    public String createQuery() {
         switch (kind) {
             case 0:
                 // nullif(?, 0) turns an id of 0 into NULL so the table assigns a new id; any other
@@ -34,22 +42,22 @@ public final class WalletInsertAdapter extends l0.l_2 {
     }
 
     @Override // l0.l_2
-    public void e(q0.j statement, Object obj) {
+    public void bind(SupportSQLiteStatement statement, Object obj) {
         switch (kind) {
             case 0:
-                final Wallet wallet = (Wallet) obj;
-                statement.j(1, wallet.id);
+                final Account wallet = (Account) obj;
+                statement.bindLong(1, wallet.id);
                 String str = wallet.wallet;
                 if (str == null) {
-                    statement.d(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(str, 2);
+                    statement.bindString(2, str);
                 }
                 String str2 = wallet.currency;
                 if (str2 == null) {
-                    statement.d(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e(str2, 3);
+                    statement.bindString(3, str2);
                 }
                 // Read but never used; the conversion below calls the static TypeConverters
                 // methods directly.
@@ -59,65 +67,65 @@ public final class WalletInsertAdapter extends l0.l_2 {
                 // balance binds SQL NULL.
                 String balance = TypeConverters.fromBigDecimal(bigDecimal);
                 if (balance == null) {
-                    statement.d(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e(balance, 4);
+                    statement.bindString(4, balance);
                 }
                 // Dates are stored as a Long from TypeConverters; a null date binds SQL NULL.
                 Long verificationDate = TypeConverters.fromDate(wallet.verificationDate);
                 if (verificationDate == null) {
-                    statement.d(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.j(5, verificationDate);
+                    statement.bindLong(5, verificationDate);
                 }
-                statement.j(6, wallet.archive);
-                statement.j(7, wallet.order);
+                statement.bindLong(6, wallet.flags);
+                statement.bindLong(7, wallet.order);
                 Long bankId = wallet.bankId;
                 if (bankId == null) {
-                    statement.d(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.j(8, bankId);
+                    statement.bindLong(8, bankId);
                 }
-                statement.j(9, wallet.broker);
+                statement.bindLong(9, wallet.kind);
                 return;
             default:
-                final Wallet wallet2 = (Wallet) obj;
-                statement.j(1, wallet2.id);
+                final Account wallet2 = (Account) obj;
+                statement.bindLong(1, wallet2.id);
                 String str3 = wallet2.wallet;
                 if (str3 == null) {
-                    statement.d(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e(str3, 2);
+                    statement.bindString(2, str3);
                 }
                 String str4 = wallet2.currency;
                 if (str4 == null) {
-                    statement.d(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e(str4, 3);
+                    statement.bindString(3, str4);
                 }
                 Object obj3 = dao.converter;
                 BigDecimal bigDecimal2 = wallet2.balance;
                 String balance2 = TypeConverters.fromBigDecimal(bigDecimal2);
                 if (balance2 == null) {
-                    statement.d(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e(balance2, 4);
+                    statement.bindString(4, balance2);
                 }
                 Long verificationDate2 = TypeConverters.fromDate(wallet2.verificationDate);
                 if (verificationDate2 == null) {
-                    statement.d(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.j(5, verificationDate2);
+                    statement.bindLong(5, verificationDate2);
                 }
-                statement.j(6, wallet2.archive);
-                statement.j(7, wallet2.order);
+                statement.bindLong(6, wallet2.flags);
+                statement.bindLong(7, wallet2.order);
                 Long bankId2 = wallet2.bankId;
                 if (bankId2 == null) {
-                    statement.d(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.j(8, bankId2);
+                    statement.bindLong(8, bankId2);
                 }
-                statement.j(9, wallet2.broker);
+                statement.bindLong(9, wallet2.kind);
                 return;
         }
     }

@@ -2,6 +2,13 @@ package app.money.dao;
 
 import android.database.Cursor;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import converters.TypeConverters;
@@ -20,7 +27,7 @@ public final class WalletLoader implements Callable {
 
     public final int selector;
     public final WalletDao dao;
-    public final l0.z_2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * Reads a single integer from the first column of the first row; returns null when the result
@@ -28,8 +35,8 @@ public final class WalletLoader implements Callable {
      */
     public Integer loadWalletCount() {
         MoneyDatabase_Impl database = (MoneyDatabase_Impl) dao.database;
-        l0.z_2 query = this.query;
-        Cursor query2 = H0.f.S(database, query, false);
+        RoomSQLiteQuery query = this.query;
+        Cursor query2 = DBUtil.query(database, query, false, null);
         try {
             Integer num = null;
             if (query2.moveToFirst()) {
@@ -44,7 +51,7 @@ public final class WalletLoader implements Callable {
             query2.close();
             // This variant releases the query itself after its one use, which is why finalize()
             // does not release it for selector 0.
-            query.h();
+            query.release();
         }
     }
 
@@ -53,24 +60,24 @@ public final class WalletLoader implements Callable {
      * come from one consistent snapshot.
      */
     public List loadActiveWallets() {
-        l0.y_2 database = (MoneyDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
-            Cursor query = H0.f.S(database, this.query, true);
+            Cursor query = DBUtil.query(database, this.query, true, null);
             try {
-                int columnIndexOrThrow = y0.E_2.E(query, "id");
-                int columnIndexOrThrow2 = y0.E_2.E(query, "wallet");
-                int columnIndexOrThrow3 = y0.E_2.E(query, "currency");
-                int columnIndexOrThrow4 = y0.E_2.E(query, "balance");
-                int columnIndexOrThrow5 = y0.E_2.E(query, "verification_date");
-                int columnIndexOrThrow6 = y0.E_2.E(query, "archive");
-                int columnIndexOrThrow7 = y0.E_2.E(query, "order");
-                int columnIndexOrThrow8 = y0.E_2.E(query, "bank_id");
-                int columnIndexOrThrow9 = y0.E_2.E(query, "broker");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "wallet");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "balance");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "verification_date");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "archive");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "order");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "bank_id");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "broker");
                 // Keys are currency codes and bank ids gathered in the first pass; the values stay
                 // null until loadCurrencies and loadBanks fill them in.
-                s.e_2 arrayMapSet = new s.e_2(0);
-                s.g_2 longSparseMap = new s.g_2();
+                ArrayMap arrayMapSet = new ArrayMap(0);
+                LongSparseArray longSparseMap = new LongSparseArray();
                 // First pass: collect the currency codes and bank ids whose rows are loaded below
                 while (query.moveToNext()) {
                     String string = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
@@ -81,7 +88,7 @@ public final class WalletLoader implements Callable {
                     }
                     Long valueOf = query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8));
                     if (valueOf != null) {
-                        longSparseMap.h(valueOf, null);
+                        longSparseMap.put(valueOf, null);
                     }
                 }
                 // Rewinds to before the first row so the second pass sees every row again; without
@@ -105,11 +112,11 @@ public final class WalletLoader implements Callable {
                     // A wallet whose currency or bank_id is NULL gets a null related entry; a
                     // non-null key that loadCurrencies or loadBanks left unfilled also yields null
                     // here.
-                    arrayList.add(new WalletCsvRow(new Wallet(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.d(Long.valueOf(query.getLong(columnIndexOrThrow8)))));
+                    arrayList.add(new WalletCsvRow(new Account(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.get((query.getLong(columnIndexOrThrow8)))));
                 }
                 // Marks the transaction successful; if anything above throws, this is skipped and
                 // the finally block ends the transaction without committing.
-                database.p();
+                database.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 query.close();
@@ -117,11 +124,11 @@ public final class WalletLoader implements Callable {
         } finally {
             // Ends the transaction on every path, after the cursor has already been closed by the
             // inner finally block.
-            database.j();
+            database.endTransaction();
         }
     }
 
-    public WalletLoader(WalletDao dao, l0.z_2 query, int selector) {
+    public WalletLoader(WalletDao dao, RoomSQLiteQuery query, int selector) {
         this.selector = selector;
         this.dao = dao;
         this.query = query;
@@ -164,25 +171,25 @@ public final class WalletLoader implements Callable {
                 super.finalize();
                 return;
             case 1:
-                query.h();
+                query.release();
                 return;
             case 2:
-                query.h();
+                query.release();
                 return;
             case 3:
-                query.h();
+                query.release();
                 return;
             case 4:
-                query.h();
+                query.release();
                 return;
             case 5:
-                query.h();
+                query.release();
                 return;
             case 7:
-                query.h();
+                query.release();
                 return;
             case 8:
-                query.h();
+                query.release();
                 return;
             default:
                 super.finalize();
@@ -195,17 +202,17 @@ public final class WalletLoader implements Callable {
      * the query is not released here.
      */
     public List executeRawLedger() {
-        Cursor query = H0.f.S((MoneyDatabase_Impl) dao.database, this.query, false);
+        Cursor query = DBUtil.query((MoneyDatabase_Impl) dao.database, this.query, false, null);
         try {
-            int columnIndexOrThrow = y0.E_2.E(query, "id");
-            int columnIndexOrThrow2 = y0.E_2.E(query, "wallet");
-            int columnIndexOrThrow3 = y0.E_2.E(query, "currency");
-            int columnIndexOrThrow4 = y0.E_2.E(query, "balance");
-            int columnIndexOrThrow5 = y0.E_2.E(query, "verification_date");
-            int columnIndexOrThrow6 = y0.E_2.E(query, "archive");
-            int columnIndexOrThrow7 = y0.E_2.E(query, "order");
-            int columnIndexOrThrow8 = y0.E_2.E(query, "bank_id");
-            int columnIndexOrThrow9 = y0.E_2.E(query, "broker");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "wallet");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "balance");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "verification_date");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "archive");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "order");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "bank_id");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "broker");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndexOrThrow);
@@ -214,7 +221,7 @@ public final class WalletLoader implements Callable {
                 // SQL NULL in the balance or verification_date column is passed to the converters
                 // as null; archive, order and broker are read as plain numbers, so NULL there
                 // becomes zero.
-                arrayList.add(new Wallet(j, string, string2, TypeConverters.toBigDecimal(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4)), TypeConverters.toDate(query.isNull(columnIndexOrThrow5) ? null : Long.valueOf(query.getLong(columnIndexOrThrow5))), query.getInt(columnIndexOrThrow6), query.getLong(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8)), query.getInt(columnIndexOrThrow9)));
+                arrayList.add(new Account(j, string, string2, TypeConverters.toBigDecimal(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4)), TypeConverters.toDate(query.isNull(columnIndexOrThrow5) ? null : Long.valueOf(query.getLong(columnIndexOrThrow5))), query.getInt(columnIndexOrThrow6), query.getLong(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8)), query.getInt(columnIndexOrThrow9)));
             }
             return arrayList;
         } finally {
@@ -227,7 +234,7 @@ public final class WalletLoader implements Callable {
      * unreleased, so finalize() releases it for selector 7.
      */
     public Integer countRawLedger() {
-        Cursor query = H0.f.S((MoneyDatabase_Impl) dao.database, this.query, false);
+        Cursor query = DBUtil.query((MoneyDatabase_Impl) dao.database, this.query, false, null);
         try {
             Integer count = null;
             if (query.moveToFirst()) {
@@ -242,50 +249,50 @@ public final class WalletLoader implements Callable {
     }
 
     public List getAllWallets() {
-        Cursor query = H0.f.S((MoneyDatabase_Impl) dao.database, this.query, false);
+        Cursor query = DBUtil.query((MoneyDatabase_Impl) dao.database, this.query, false, null);
         try {
-            int columnIndexOrThrow = y0.E_2.E(query, "id");
-            int columnIndexOrThrow2 = y0.E_2.E(query, "wallet");
-            int columnIndexOrThrow3 = y0.E_2.E(query, "currency");
-            int columnIndexOrThrow4 = y0.E_2.E(query, "balance");
-            int columnIndexOrThrow5 = y0.E_2.E(query, "verification_date");
-            int columnIndexOrThrow6 = y0.E_2.E(query, "archive");
-            int columnIndexOrThrow7 = y0.E_2.E(query, "order");
-            int columnIndexOrThrow8 = y0.E_2.E(query, "bank_id");
-            int columnIndexOrThrow9 = y0.E_2.E(query, "broker");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "wallet");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "balance");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "verification_date");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "archive");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "order");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "bank_id");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "broker");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 long j = query.getLong(columnIndexOrThrow);
                 String string = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
                 String string2 = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
-                arrayList.add(new Wallet(j, string, string2, TypeConverters.toBigDecimal(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4)), TypeConverters.toDate(query.isNull(columnIndexOrThrow5) ? null : Long.valueOf(query.getLong(columnIndexOrThrow5))), query.getInt(columnIndexOrThrow6), query.getLong(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8)), query.getInt(columnIndexOrThrow9)));
+                arrayList.add(new Account(j, string, string2, TypeConverters.toBigDecimal(query.isNull(columnIndexOrThrow4) ? null : query.getString(columnIndexOrThrow4)), TypeConverters.toDate(query.isNull(columnIndexOrThrow5) ? null : Long.valueOf(query.getLong(columnIndexOrThrow5))), query.getInt(columnIndexOrThrow6), query.getLong(columnIndexOrThrow7), query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8)), query.getInt(columnIndexOrThrow9)));
             }
             return arrayList;
         } finally {
             query.close();
             // Released only after the cursor is closed, matching selector 6 being skipped in
             // finalize().
-            this.query.h();
+            this.query.release();
         }
     }
 
     public List observeRawLedger() {
-        l0.y_2 database = (MoneyDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
-            Cursor query = H0.f.S(database, this.query, true);
+            Cursor query = DBUtil.query(database, this.query, true, null);
             try {
-                int columnIndexOrThrow = y0.E_2.E(query, "id");
-                int columnIndexOrThrow2 = y0.E_2.E(query, "wallet");
-                int columnIndexOrThrow3 = y0.E_2.E(query, "currency");
-                int columnIndexOrThrow4 = y0.E_2.E(query, "balance");
-                int columnIndexOrThrow5 = y0.E_2.E(query, "verification_date");
-                int columnIndexOrThrow6 = y0.E_2.E(query, "archive");
-                int columnIndexOrThrow7 = y0.E_2.E(query, "order");
-                int columnIndexOrThrow8 = y0.E_2.E(query, "bank_id");
-                int columnIndexOrThrow9 = y0.E_2.E(query, "broker");
-                s.e_2 arrayMapSet = new s.e_2(0);
-                s.g_2 longSparseMap = new s.g_2();
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "wallet");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "balance");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "verification_date");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "archive");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "order");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "bank_id");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "broker");
+                ArrayMap arrayMapSet = new ArrayMap(0);
+                LongSparseArray longSparseMap = new LongSparseArray();
                 // First pass: collect the currency codes and bank ids whose rows are loaded below
                 while (query.moveToNext()) {
                     String string = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
@@ -294,7 +301,7 @@ public final class WalletLoader implements Callable {
                     }
                     Long valueOf = query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8));
                     if (valueOf != null) {
-                        longSparseMap.h(valueOf, null);
+                        longSparseMap.put(valueOf, null);
                     }
                 }
                 query.moveToPosition(-1);
@@ -310,35 +317,35 @@ public final class WalletLoader implements Callable {
                     int i = query.getInt(columnIndexOrThrow6);
                     long j2 = query.getLong(columnIndexOrThrow7);
                     Long valueOf2 = query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8));
-                    arrayList.add(new WalletCsvRow(new Wallet(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.d(Long.valueOf(query.getLong(columnIndexOrThrow8)))));
+                    arrayList.add(new WalletCsvRow(new Account(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.get((query.getLong(columnIndexOrThrow8)))));
                 }
-                database.p();
+                database.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 query.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     public List observeAllWallets() {
-        l0.y_2 database = (MoneyDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
-            Cursor query = H0.f.S(database, this.query, true);
+            Cursor query = DBUtil.query(database, this.query, true, null);
             try {
-                int columnIndexOrThrow = y0.E_2.E(query, "id");
-                int columnIndexOrThrow2 = y0.E_2.E(query, "wallet");
-                int columnIndexOrThrow3 = y0.E_2.E(query, "currency");
-                int columnIndexOrThrow4 = y0.E_2.E(query, "balance");
-                int columnIndexOrThrow5 = y0.E_2.E(query, "verification_date");
-                int columnIndexOrThrow6 = y0.E_2.E(query, "archive");
-                int columnIndexOrThrow7 = y0.E_2.E(query, "order");
-                int columnIndexOrThrow8 = y0.E_2.E(query, "bank_id");
-                int columnIndexOrThrow9 = y0.E_2.E(query, "broker");
-                s.e_2 arrayMapSet = new s.e_2(0);
-                s.g_2 longSparseMap = new s.g_2();
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "wallet");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "balance");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "verification_date");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "archive");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "order");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "bank_id");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "broker");
+                ArrayMap arrayMapSet = new ArrayMap(0);
+                LongSparseArray longSparseMap = new LongSparseArray();
                 // First pass: collect the currency codes and bank ids whose rows are loaded below
                 while (query.moveToNext()) {
                     String string = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
@@ -347,7 +354,7 @@ public final class WalletLoader implements Callable {
                     }
                     Long valueOf = query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8));
                     if (valueOf != null) {
-                        longSparseMap.h(valueOf, null);
+                        longSparseMap.put(valueOf, null);
                     }
                 }
                 query.moveToPosition(-1);
@@ -363,35 +370,35 @@ public final class WalletLoader implements Callable {
                     int i = query.getInt(columnIndexOrThrow6);
                     long j2 = query.getLong(columnIndexOrThrow7);
                     Long valueOf2 = query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8));
-                    arrayList.add(new WalletCsvRow(new Wallet(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.d(Long.valueOf(query.getLong(columnIndexOrThrow8)))));
+                    arrayList.add(new WalletCsvRow(new Account(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.get((query.getLong(columnIndexOrThrow8)))));
                 }
-                database.p();
+                database.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 query.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     public List getWalletsForCsv() {
-        l0.y_2 database = (MoneyDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
-            Cursor query = H0.f.S(database, this.query, true);
+            Cursor query = DBUtil.query(database, this.query, true, null);
             try {
-                int columnIndexOrThrow = y0.E_2.E(query, "id");
-                int columnIndexOrThrow2 = y0.E_2.E(query, "wallet");
-                int columnIndexOrThrow3 = y0.E_2.E(query, "currency");
-                int columnIndexOrThrow4 = y0.E_2.E(query, "balance");
-                int columnIndexOrThrow5 = y0.E_2.E(query, "verification_date");
-                int columnIndexOrThrow6 = y0.E_2.E(query, "archive");
-                int columnIndexOrThrow7 = y0.E_2.E(query, "order");
-                int columnIndexOrThrow8 = y0.E_2.E(query, "bank_id");
-                int columnIndexOrThrow9 = y0.E_2.E(query, "broker");
-                s.e_2 arrayMapSet = new s.e_2(0);
-                s.g_2 longSparseMap = new s.g_2();
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "wallet");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "currency");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "balance");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "verification_date");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "archive");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "order");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "bank_id");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "broker");
+                ArrayMap arrayMapSet = new ArrayMap(0);
+                LongSparseArray longSparseMap = new LongSparseArray();
                 // First pass: collect the currency codes and bank ids whose rows are loaded below
                 while (query.moveToNext()) {
                     String string = query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3);
@@ -400,7 +407,7 @@ public final class WalletLoader implements Callable {
                     }
                     Long valueOf = query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8));
                     if (valueOf != null) {
-                        longSparseMap.h(valueOf, null);
+                        longSparseMap.put(valueOf, null);
                     }
                 }
                 query.moveToPosition(-1);
@@ -416,15 +423,15 @@ public final class WalletLoader implements Callable {
                     int i = query.getInt(columnIndexOrThrow6);
                     long j2 = query.getLong(columnIndexOrThrow7);
                     Long valueOf2 = query.isNull(columnIndexOrThrow8) ? null : Long.valueOf(query.getLong(columnIndexOrThrow8));
-                    arrayList.add(new WalletCsvRow(new Wallet(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.d(Long.valueOf(query.getLong(columnIndexOrThrow8)))));
+                    arrayList.add(new WalletCsvRow(new Account(j, string2, string3, bigDecimal, date, i, j2, valueOf2, query.getInt(columnIndexOrThrow9)), query.isNull(columnIndexOrThrow3) ? null : (CurrencyEntry) arrayMapSet.get(query.getString(columnIndexOrThrow3)), query.isNull(columnIndexOrThrow8) ? null : (Bank) longSparseMap.get((query.getLong(columnIndexOrThrow8)))));
                 }
-                database.p();
+                database.setTransactionSuccessful();
                 return arrayList;
             } finally {
                 query.close();
             }
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

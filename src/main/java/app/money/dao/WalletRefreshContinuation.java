@@ -1,19 +1,18 @@
 package app.money.dao;
 
-import lambdas.SuspendLambdaBase;
-import functions.SuspendFunction;
-import continuation.Continuation;
-import core.Unit;
-import suspension.CoroutineSuspended;
-import results.ArrayUtils;
-import coroutine.Scope;
-import tasks.TransactionTask;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend body for a two-argument lambda that refreshes one wallet through the view model's
  * repository.
  */
-public final class WalletRefreshContinuation extends SuspendLambdaBase implements SuspendFunction {
+public final class WalletRefreshContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final  StockEntity wallet;
     public final  MoneyViewModel viewModel;
 
@@ -24,24 +23,24 @@ public final class WalletRefreshContinuation extends SuspendLambdaBase implement
     }
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        ((WalletRefreshContinuation) create((Continuation) continuation, (Scope) obj)).invokeSuspend(Unit.INSTANCE);
+        ((WalletRefreshContinuation) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WalletRefreshContinuation(viewModel,wallet, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSuspended coroutineSuspended = CoroutineSuspended.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the value passed in carries a failure from the previous step, so the write
         // below never runs after a failure.
-        ArrayUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         MoneyDao repository = viewModel.repository;
-        TransactionTask task = new TransactionTask(wallet, 8, repository);
+        Runnable task = () -> ((UpdateAdapter) repository.database.getBankDao().updateAdapter).handle(wallet);
         // The task's database work runs inside one transaction, so its changes are committed
         // together or not at all.
         repository.database.runInTransaction(task);

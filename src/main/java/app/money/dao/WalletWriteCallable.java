@@ -1,5 +1,7 @@
 package app.money.dao;
 
+import androidx.room.RoomDatabase;
+
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import java.util.concurrent.Callable;
@@ -12,9 +14,9 @@ public final class WalletWriteCallable implements Callable {
 
     public final int kind;
     public final WalletDao dao;
-    public final Wallet entity;
+    public final Account entity;
 
-    public WalletWriteCallable(WalletDao dao, Wallet wallet, int kind) {
+    public WalletWriteCallable(WalletDao dao, Account wallet, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.entity = wallet;
@@ -30,31 +32,31 @@ public final class WalletWriteCallable implements Callable {
     }
 
     public Long insert() {
-        l0.y_2 database = (MoneyDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
             // Returns the Long produced by the insert adapter for this wallet.
-            Long l = ((WalletInsertAdapter) dao.walletInsertAdapter).j(entity);
+            Long l = ((WalletInsertAdapter) dao.bankInsertAdapter).j(entity);
             // Commit is marked only after the write succeeds; an exception skips it and the
             // finally block ends the transaction without committing.
-            database.p();
+            database.setTransactionSuccessful();
             return l;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
     public Object update() {
-        l0.y_2 database = (MoneyDatabase_Impl) dao.database;
-        database.c();
+        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
+        database.beginTransaction();
         try {
-            ((WalletUpdateAdapter) dao.walletUpdateAdapter).f(entity);
-            database.p();
+            ((EntityUpdater) dao.walletInsertAdapter).f(entity);
+            database.setTransactionSuccessful();
             // Returns a fixed marker object rather than a count, so callers cannot tell from it
             // how many rows changed.
-            return K1.i_2.a;
+            return kotlin.Unit.INSTANCE;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

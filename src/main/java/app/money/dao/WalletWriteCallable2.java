@@ -1,10 +1,8 @@
 package app.money.dao;
 
-import base.Unit;
+import kotlin.Unit;
 import com.kb404.money.data.MoneyDatabase_Impl;
-import persistence.DeleteEntityAdapter;
-import persistence.InsertEntityAdapter;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +31,7 @@ public final class WalletWriteCallable2 implements Callable<Object> {
                 try {
                     // The insert is committed only after this returns, so the id belongs to a row
                     // that will be kept.
-                    Long id = ((InsertEntityAdapter) layoutBinding.actionButton).insertAndReturnId(this.entity);
+                    Long id = ((InsertionAdapter) layoutBinding.actionButton).insertAndReturnId(this.entity);
                     roomDatabase.setTransactionSuccessful();
                     return id;
                 } finally {
@@ -44,7 +42,7 @@ public final class WalletWriteCallable2 implements Callable<Object> {
                 RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) layoutBinding2.root;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((DeleteEntityAdapter) layoutBinding2.nameInput).handle(this.entity);
+                    ((UpdateAdapter) layoutBinding2.nameInput).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

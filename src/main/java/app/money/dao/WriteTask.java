@@ -7,8 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import kotlin.Unit;
-import persistence.InsertionAdapter;
-import persistence.PruneWorkStatement;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,7 +35,7 @@ public final class WriteTask implements Callable {
                 // leaves no rows inserted.
                 database.beginTransaction();
                 try {
-                    ((InsertionAdapter)this.dao.insertAdapter).insert((List)this.argument);
+                    this.dao.save((List)this.argument);
                     database.setTransactionSuccessful();
                 }
                 finally {
@@ -52,11 +50,11 @@ public final class WriteTask implements Callable {
                 // gives it back, even if the write throws.
                 final SupportSQLiteStatement acquire = deleteStatement.acquire();
                 // The string argument is bound to parameter 1 of the delete statement.
-                acquire.e((String)this.argument, 1);
+                acquire.bindString(1, (String)this.argument);
                 try {
                     database2.beginTransaction();
                     try {
-                        acquire.b();
+                        acquire.executeUpdateDelete();
                         database2.setTransactionSuccessful();
                     }
                     finally {

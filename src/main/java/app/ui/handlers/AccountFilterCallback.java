@@ -4,11 +4,11 @@ import com.kb404.money.ui.CategoryActivity;
 import com.kb404.money.ui.WalletActivity;
 
 import app.report.OperationsAdapter;
-import databinding.CategoryBinding;
+import bindings.CategoryBinding;
 import databinding.WalletBinding;
 import app.money.dao.OperationCsvRow;
 
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,14 +27,14 @@ public final class AccountFilterCallback implements Function1 {
      * Cast to CategoryActivity when kind is 0, otherwise to WalletActivity. A mismatched kind
      * throws ClassCastException.
      */
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     /**
      * kind 0 compares this id with each operation's accountId; any other kind compares it with
      * walletId.
      */
     public final long accountId;
 
-    public AccountFilterCallback(OperationsAdapter opAdapter, i_2 activity, long accountId, int i) {
+    public AccountFilterCallback(OperationsAdapter opAdapter, AppCompatActivity activity, long accountId, int i) {
         this.kind = i;
         this.opAdapter = opAdapter;
         this.activity = activity;
@@ -45,7 +45,7 @@ public final class AccountFilterCallback implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         long accountId = this.accountId;
-        i_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         OperationsAdapter opAdapter = this.opAdapter;
         int kind = this.kind;
         List operations = (List) obj;
@@ -60,7 +60,7 @@ public final class AccountFilterCallback implements Function1 {
                     List<OperationCsvRow> filtered = new ArrayList<>();
                     for (Object item : operations) {
                         OperationCsvRow it = (OperationCsvRow) item;
-                        if (it.operation.accountId == accountId) {
+                        if (it.operation.categoryId == accountId) {
                             filtered.add(it);
                         }
                     }
@@ -72,7 +72,7 @@ public final class AccountFilterCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        binding.operationsRv.i0(filtered.size() - 1);
+                        binding.operationsRv.scrollToPosition(filtered.size() - 1);
                     }
                 }
                 return unit;
@@ -96,7 +96,7 @@ public final class AccountFilterCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        binding.operationsRv.i0(filtered.size() - 1);
+                        binding.operationsRv.scrollToPosition(filtered.size() - 1);
                     }
                 }
                 return unit;

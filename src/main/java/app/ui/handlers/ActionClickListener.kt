@@ -9,10 +9,9 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.money.dao.Account
 import app.money.dao.Category
-import app.money.dao.Currency
-import app.ui.widgets.ClearableField
-import app.ui.widgets.PasswordToggleField
-import app.ui.widgets.Refreshable
+import app.money.dao.CurrencyEntry as Currency
+import app.money.dao.WalletCsvRow
+import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.kb404.money.App
 import com.kb404.money.R
@@ -39,13 +38,13 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 val activity = action as CategoriesActivity
                 try {
                     val title = activity.binding.nameInput.text.toString().trim()
-                    val categoryTypeId = (activity.binding.spinner.selectedItem as Income).id
+                    val categoryTypeId = (activity.binding.spinner.selectedItem as ChoiceLabelFormatter).code
                     // New id is one above the largest existing id (or 1 when there are none)
-                    val maxId = activity.categoriesAdapter.items.fold(0L) { acc, item -> maxOf(acc, item.id) }
-                    val category = Category(version = categoryTypeId, id = 1L + maxId, name = title)
+                    val maxId = activity.categoriesAdapter.items.fold(0L) { acc, item -> maxOf(acc, (item as Category).id) }
+                    val category = Category(1L + maxId, title, categoryTypeId, 0, 0L)
                     // A blank title or one already in the list is rejected; the comparison is
                     // case-sensitive, so "Food" and "food" both pass.
-                    if (category.name != "" && !activity.categoriesAdapter.items.map { it.name }.contains(category.name)) {
+                    if (category.name != "" && !activity.categoriesAdapter.items.map { (it as Category).name }.contains(category.name)) {
                         // The insert runs on the IO dispatcher while the field is cleared straight
                         // away, without waiting for the write to finish.
                         activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addCategory(category) }
@@ -64,16 +63,16 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 try {
                     // The code is trimmed and upper-cased before the checks, so " usd" is stored
                     // as "USD".
-                    val currencyEntry = Currency(currency = activity.binding.nameInput.text.toString().trim().uppercase())
+                    val currencyEntry = Currency(activity.binding.nameInput.text.toString().trim().uppercase(), "", ' ', 0, 0L, 1)
                     // The symbol is set only when exactly one character is typed; longer input is
                     // dropped without a message.
                     if (activity.binding.amountInput.text.toString().trim().length == 1) currencyEntry.symbol = activity.binding.amountInput.text.toString().trim()[0]
                     if (activity.binding.rootView.text.toString().trim().isNotEmpty()) currencyEntry.about = activity.binding.rootView.text.toString().trim().replaceFirstChar { char -> char.uppercase(Locale.getDefault()) }
                     // Order is placed after the existing entries, e.g. 4 entries give order 5.
-                    currencyEntry.order = activity.currenciesAdapter.entries.size + 1L
+                    currencyEntry.order = activity.currenciesAdapter.items.size + 1L
                     // Uniqueness is checked first, so a duplicate code reports the unique error
                     // even when its length is also wrong.
-                    if (currencyEntry.currency != "" && !activity.currenciesAdapter.items.map { it.currency }.contains(currencyEntry.currency)) {
+                    if (currencyEntry.currency != "" && !activity.currenciesAdapter.items.map { (it as Currency).currency }.contains(currencyEntry.currency)) {
                         if (currencyEntry.currency.length != 3) {
                             Log.e("MoneyTag", "Input 3-symbol currency code")
                             App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_currency_length, isError = false)
@@ -130,12 +129,12 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                     // The new id is one above the largest wallet id in the adapter, e.g. ids 3 and
                     // 7 give 8, or 1 when the list is empty.
                     val wallet = Account(title,
-                            (activity.binding.container.selectedItem as Currency).currency, activity.walletsAdapter.items.fold(0L) { acc, item -> maxOf(acc, item.wallet.id) } + 1L,
-                            bank?.id
+                            (activity.binding.container.selectedItem as Currency).currency, activity.walletsAdapter.items.fold(0L) { acc, item -> maxOf(acc, (item as WalletCsvRow).wallet.id) } + 1L,
+                            bank?.id, 0
                     )
                     // A blank or non-numeric amount becomes null and is still passed to addAmount.
                     val newAmount = activity.binding.nameInput.text.toString().toBigDecimalOrNull()
-                    if (wallet.wallet != "" && !activity.walletsAdapter.items.map { it.wallet.wallet }.contains(wallet.wallet)) {
+                    if (wallet.wallet != "" && !activity.walletsAdapter.items.map { (it as WalletCsvRow).wallet.wallet }.contains(wallet.wallet)) {
                         activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addAmount(wallet, newAmount) }
                         activity.binding.amountInput.setText("")
                         activity.binding.nameInput.setText("")
@@ -148,35 +147,22 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                     App.defaultHelper.showMessage(activity.binding.root, ex.toString())
                 }
             }
-            6 -> {
-                // Switches the date picker between calendar and text input modes
-                val picker = action as MaterialDatePicker<*>
-                picker.J0.isEnabled = picker.J().d()
-                picker.H0_3.toggle()
-                picker.w0 = if (picker.w0 == 1) 0 else 1
-                picker.Q(picker.H0_3)
-                picker.O()
-            }
             7 -> {
-                val field = action as ClearableField
-                field.input?.let { editText ->
+                val field = action as TextInputLayout
+                field.editText?.let { editText ->
                     editText.text?.clear()
-                    field.afterClear()
+                    field.refreshEndIconDrawableState()
                 }
             }
-            8 -> {
-                val fragment = action as Refreshable
-                fragment.refresh()
-            }
             else -> {
-                val field = action as PasswordToggleField
-                field.input?.let { editText ->
+                val field = action as TextInputLayout
+                field.editText?.let { editText ->
                     val selection = editText.selectionEnd
                     editText.transformationMethod = if (editText.transformationMethod is PasswordTransformationMethod) null else PasswordTransformationMethod.getInstance()
                     // selectionEnd is -1 when there is no selection, so it is restored only when
                     // valid.
                     if (selection >= 0) editText.setSelection(selection)
-                    field.afterToggle()
+                    field.refreshEndIconDrawableState()
                 }
             }
         }

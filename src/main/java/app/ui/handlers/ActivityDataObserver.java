@@ -8,18 +8,18 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.CategoryActivity;
 import com.kb404.money.ui.WalletActivity;
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import layout.BankBinding;
+import bindings.BankBinding;
 import bindings.CategoryBinding;
-import bindings.WalletBinding;
+import databinding.WalletBinding;
 import app.money.dao.Bank;
 import app.money.dao.Category;
 import app.money.dao.WalletCsvRow;
 import app.money.dao.CsvRowParser;
-import util.DateFormats;
+import csv.DateFormats;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,11 +31,11 @@ import java.util.NoSuchElementException;
  * If the entry with entityId is missing, the screen closes.
  */
 public final class ActivityDataObserver implements Function1 {
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public final long entityId;
     public final int kind;
 
-    public ActivityDataObserver(i_2 appCompatActivity, long j, int i) {
+    public ActivityDataObserver(AppCompatActivity appCompatActivity, long j, int i) {
         this.kind = i;
         this.activity = appCompatActivity;
         this.entityId = j;
@@ -45,7 +45,7 @@ public final class ActivityDataObserver implements Function1 {
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         long j = this.entityId;
-        i_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         List list = (List) obj;
         switch (this.kind) {
             case 0:
@@ -154,7 +154,7 @@ public final class ActivityDataObserver implements Function1 {
                                 if (!it3.hasNext()) {
                                     i3 = -1;
                                     break;
-                                } else if (((IdEntry) it3.next()).id == category.version) {
+                                } else if (((ChoiceLabelFormatter) it3.next()).code == category.version) {
                                     break;
                                 } else {
                                     i3++;

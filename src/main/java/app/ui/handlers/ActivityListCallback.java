@@ -17,15 +17,14 @@ import com.kb404.money.ui.RatesActivity;
 import com.kb404.money.ui.StockHistoryActivity;
 import com.kb404.money.ui.WalletActivity;
 
-import f2.e_2;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
-import L1.k_2;
-import L1.m_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import bindings.StockHistoryBinding;
-import bindings.WalletBinding;
-import filters.FilterState;
+import databinding.StockHistoryBinding;
+import databinding.WalletBinding;
+import app.filter.FilterState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,7 +83,7 @@ public final class ActivityListCallback implements Function1 {
                         Object item = entry = iterator.next();
                         // Keeps wallets whose bank matches code; the third argument true is passed
                         // through to e_2.h0 as given.
-                        if (e_2.h0(((WalletCsvRow) entry).wallet.bank, code, true)) {
+                        if (StringsKt.equals(((WalletCsvRow) entry).wallet.wallet, code, true)) {
                             filtered.add(item);
                         }
                     }
@@ -97,7 +96,7 @@ public final class ActivityListCallback implements Function1 {
                     if (((FilterState) itemAdapter.filter).active) {
                         itemAdapter.applyFilter();
                     } else {
-                        itemAdapter.c();
+                        itemAdapter.refresh();
                     }
                 }
                 return unit;
@@ -142,14 +141,14 @@ public final class ActivityListCallback implements Function1 {
                 if (list != null) {
                     // Rows are sorted first so that the dedup loop below keeps whichever row the
                     // sort puts first for each sid.
-                    Iterable sorted = k_2.O0(list, new RateUpdateAdapter(3));
+                    Iterable sorted = CollectionsKt.sortedWith(list, new ItemOrderComparator(3));
                     // keep only the first row for each id
                     ArrayList unique = new ArrayList<>();
                     for (StockCsvRow row : (Iterable<StockCsvRow>) sorted) {
                         // The id list is rebuilt from unique for every row, making this quadratic
                         // in the row count; with rows of sid 5, 5, 7 only the first 5 and the 7
                         // are kept.
-                        ArrayList ids = new ArrayList<>(m_2.I0(unique));
+                        ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unique, 10));
                         for (StockCsvRow other : (ArrayList<StockCsvRow>) unique) {
                             ids.add(Long.valueOf(other.sid));
                         }
@@ -185,7 +184,7 @@ public final class ActivityListCallback implements Function1 {
                             throw null;
                         }
                         int last = reportAdapter.items.size() - 1;
-                        binding.historyList.i0(last);
+                        binding.historyList.scrollToPosition(last);
                     }
                     if (code != null) {
                         StockHistoryBinding binding = activity3.binding;

@@ -20,19 +20,28 @@ import com.kb404.money.ui.FirstActivity;
 import com.kb404.money.ui.ImportActivity;
 import com.kb404.money.ui.SettingsActivity;
 
-import B1.H_2;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import com.google.android.material.snackbar.Snackbar;
+import kotlin.Lazy;
+import android.view.View;
 import app.util.CurrencyHelper;
 import core.ActivityFirstBinding;
 import core.ActivitySettingsBinding;
 import app.money.dao.MoneyViewModel;
 import databinding.ActivityImportBinding;
-import util.ImportException;
+import app.errors.ImportException;
 
 /**
  * Shared result handler: kind 0 is the first-run import pick, 1 the import screen pick, any other
  * kind the notification permission result; owner must match kind.
  */
-public final class ActivityResultHandler implements e.b_2, p0.c_2 {
+public final class ActivityResultHandler implements ActivityResultCallback, SupportSQLiteOpenHelper.Factory {
     public final int kind;
     public final Object owner;
 
@@ -42,30 +51,30 @@ public final class ActivityResultHandler implements e.b_2, p0.c_2 {
     }
 
     @Override
-    public p0.d_2 a(p0.b_2 configuration) {
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         Context context = (Context) owner;
-        com.google.android.material.datepicker.p_2 callback = configuration.c;
-        String name = configuration.b;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
+        String name = configuration.name;
         // An empty name is rejected as well as null, because the database file needs a real name.
         if (name == null || name.length() == 0) {
             throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return new q0.h_2(context, name, callback, true, true);
+        return new FrameworkSQLiteOpenHelper(context, name, callback, true, true);
     }
 
     @Override
-    public void b(Object obj) {
+    public void onActivityResult(Object obj) {
         Object owner = this.owner;
         switch (this.kind) {
             case 0: {
-                e.a_2 result = (e.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 FirstActivity activity = (FirstActivity) owner;
-                int resultCode = result.b;
+                int resultCode = result.getResultCode();
                 try {
                     // -1 is RESULT_OK and 0 is RESULT_CANCELED; cancelling returns quietly, any
                     // other code is shown as an error.
                     if (resultCode == -1) {
-                        Intent intent = result.c;
+                        Intent intent = result.getData();
                         // An OK result with no intent is ignored rather than treated as an error.
                         if (intent != null) {
                             Uri data = intent.getData();
@@ -100,12 +109,12 @@ public final class ActivityResultHandler implements e.b_2, p0.c_2 {
                 }
             }
             case 1: {
-                e.a_2 result = (e.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 ImportActivity activity = (ImportActivity) owner;
-                int resultCode = result.b;
+                int resultCode = result.getResultCode();
                 try {
                     if (resultCode == -1) {
-                        Intent intent = result.c;
+                        Intent intent = result.getData();
                         if (intent != null) {
                             Uri data = intent.getData();
                             if (data == null) {
@@ -140,13 +149,13 @@ public final class ActivityResultHandler implements e.b_2, p0.c_2 {
                 // The callback value is the permission grant flag.
                 boolean granted = (Boolean) obj;
                 SettingsActivity activity = (SettingsActivity) owner;
-                K1.g_2 delegate = activity.delegate;
+                Lazy delegate = activity.delegate;
                 Log.d("MoneyTag",
                         "NOTIFICATIONS: "
-                        .concat(((NotificationManager) delegate.a()).areNotificationsEnabled() ? "TRUE" : "FALSE"));
+                        .concat(((NotificationManager) delegate.getValue()).areNotificationsEnabled() ? "TRUE" : "FALSE"));
                 // The status text follows the system setting, which can differ from the grant
                 // result.
-                if (((NotificationManager) delegate.a()).areNotificationsEnabled()) {
+                if (((NotificationManager) delegate.getValue()).areNotificationsEnabled()) {
                     ActivitySettingsBinding binding = activity.binding;
                     String string = activity.getString(2131755367);
                     ((TextView) binding.notificationsStatus).setText(string);
@@ -158,8 +167,8 @@ public final class ActivityResultHandler implements e.b_2, p0.c_2 {
                 // When denied, a message is shown and the radio group is moved back to the switch
                 // option so the UI does not claim notifications are on.
                 if (!granted) {
-                    h1.j.f(activity.findViewById(android.R.id.content).getRootView(), activity.getText(2131755365),
-                            0).g();
+                    Snackbar.make(activity.findViewById(android.R.id.content).getRootView(), activity.getText(2131755365),
+                            0).show();
                     ActivitySettingsBinding binding = activity.binding;
                     ((RadioGroup) binding.notificationsGroup).check(com.kb404.money.R.id.s_switch_notifications);
                 }
@@ -172,19 +181,19 @@ public final class ActivityResultHandler implements e.b_2, p0.c_2 {
      * Returns true only when the receiving view accepted the content, that is when the hand-off
      * returns null.
      */
-    public boolean commitContent(H_2 inputContentInfo, int flags, Bundle opts) {
+    public boolean commitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         int sdk = Build.VERSION.SDK_INT;
         boolean committed = false;
         // Flag 1 asks for a read permission grant on the content URI.
         if (sdk >= 25 && (flags & 1) != 0) {
             try {
-                ((R.g_2) inputContentInfo.c).b();
+                inputContentInfo.requestPermission();
             } catch (Exception exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
                 // If the permission request fails, nothing is inserted and false is returned.
                 return committed;
             }
-            Parcelable parcelable = (Parcelable) ((R.g_2) inputContentInfo.c).d();
+            Parcelable parcelable = (Parcelable) inputContentInfo.unwrap();
             if (opts == null) {
                 opts = new Bundle();
             } else {
@@ -193,23 +202,23 @@ public final class ActivityResultHandler implements e.b_2, p0.c_2 {
             }
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        R.g_2 contentInfo;
-        ClipData clipData = new ClipData(((R.g_2) inputContentInfo.c).a(), new ClipData.Item((contentInfo = (R.g_2) inputContentInfo.c).e()));
-        P.c_2 builder;
+        InputContentInfoCompat contentInfo;
+        ClipData clipData = new ClipData(inputContentInfo.getDescription(), new ClipData.Item((contentInfo = inputContentInfo).getContentUri()));
+        ContentInfoCompat.Builder builder;
         // API 31 and up uses the platform builder; older versions fill the compat builder fields
         // directly, both with source 2.
         if (sdk >= 31) {
-            builder = new H_2(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            P.d_2 legacyBuilder = new P.d_2();
+            ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 2);
             builder = legacyBuilder;
-            legacyBuilder.c = clipData;
-            legacyBuilder.d = 2;
+            legacyBuilder.setClip(clipData);
+            legacyBuilder.setSource(2);
         }
-        builder.b(contentInfo.c());
-        builder.a(opts);
-        P.f payload = builder.f();
-        if (P.K.h((p.t_2) owner, payload) == null) {
+        builder.setLinkUri(contentInfo.getLinkUri());
+        builder.setExtras(opts);
+        ContentInfoCompat payload = builder.build();
+        if (ViewCompat.performReceiveContent((View) owner, payload) == null) {
             committed = true;
         }
         return committed;

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.widget.ArrayAdapter;
 
-import app.databinding.MainBinding;
+import ui.MainBinding;
 
 import com.kb404.money.ui.MainActivity;
 
@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer that refreshes one of two string lists on the main screen, with id 0 for autocomplete
  * items and any other id for categories.
  */
-public final class AdapterObserver implements Function1 {
+public final class AdapterObserver implements Function1, Observer {
     // Selects which list and adapter are refreshed.
     public final int id;
     public final MainActivity activity;
@@ -27,6 +28,12 @@ public final class AdapterObserver implements Function1 {
         this.id = id;
         this.activity = mainActivity;
         this.adapter = arrayAdapter;
+    }
+
+    // MainActivity hands this observer straight to LiveData.observe.
+    @Override
+    public final void onChanged(Object value) {
+        invoke(value);
     }
 
     @Override

@@ -5,14 +5,10 @@ import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.Context
 import android.os.Build
-import app.worker.ContinuationHelper
-import app.jobs.JobSchedulerHelper
-import app.jobs.NotificationHelper
-import app.util.TaskSupplier
-import app.workdb.ContinuationValidator
-import app.worker.Schedulers
-import app.worker.WorkContinuation
-import app.worker.WorkManagerImpl
+import androidx.work.impl.utils.EnqueueRunnable
+import androidx.work.impl.Schedulers
+import androidx.work.impl.WorkContinuationImpl as WorkContinuation
+import androidx.work.impl.WorkManagerImpl
 import com.kb404.money.ui.SettingsActivity
 
 /**
@@ -20,15 +16,15 @@ import com.kb404.money.ui.SettingsActivity
  * any other value resets scheduled work. The payload must be the matching type, or the cast throws
  * ClassCastException.
  */
-class BackgroundTask(val kind: Int, val payload: Any?) : TaskSupplier {
+class BackgroundTask(val kind: Int, val payload: Any?) : () -> Any? {
 
-    override fun call(): Any? = when (kind) {
+    override fun invoke(): Any? = when (kind) {
         0 -> (payload as SettingsActivity).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         1 -> {
             val continuation = payload as WorkContinuation
             val visited = HashSet<String>()
             visited.addAll(continuation.ids)
-            val prerequisites = WorkContinuation.prerequisitesOf(continuation)
+            val prerequisites = WorkContinuation.prerequisitesFor(continuation)
             // A continuation whose own ids show up among its prerequisites has a cycle
             var hasCycles = false
             for (id in visited) {
@@ -43,15 +39,14 @@ class BackgroundTask(val kind: Int, val payload: Any?) : TaskSupplier {
             if (hasCycles) {
                 throw IllegalStateException("WorkContinuation has cycles ($continuation)")
             }
-            val manager = continuation.workManager
+            val manager = continuation.workManagerImpl
             val database = manager.workDatabase
             val configuration = manager.configuration
             // Validation and processing share one transaction. If either throws, endTransaction in
             // the finally block rolls both back.
             database.beginTransaction()
             val needsScheduling = try {
-                ContinuationValidator.validate(database, configuration, continuation)
-                val result = ContinuationHelper.processContinuation(continuation)
+                val result = EnqueueRunnable(continuation).addToDatabase()
                 database.setTransactionSuccessful()
                 result
             } finally {
@@ -66,26 +61,25 @@ class BackgroundTask(val kind: Int, val payload: Any?) : TaskSupplier {
         }
         else -> {
             val manager = payload as WorkManagerImpl
-            val context = manager.context
+            val context = manager.applicationContext
             // On API 34 and above, every notification is cancelled before the jobs are.
             if (Build.VERSION.SDK_INT >= 34) {
-                NotificationHelper.getNotificationManager(context).cancelAll()
+                (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
             }
             val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
-            val jobs = JobSchedulerHelper.getPendingJobs(context, scheduler)
+            val jobs = scheduler?.allPendingJobs
             // A null or empty job list leaves nothing to cancel.
             if (jobs != null && !jobs.isEmpty()) {
                 for (info: JobInfo in jobs) {
-                    JobSchedulerHelper.cancelJob(scheduler, info.id)
+                    scheduler?.cancel(info.id)
                 }
             }
             val database = manager.workDatabase
             val workSpecDao = database.workSpecDao()
-            val roomDatabase = workSpecDao.database
+            val roomDatabase = database
             // Throws if called from inside a suspending Room transaction.
             roomDatabase.assertNotSuspendingTransaction()
-            val statement = workSpecDao.resetStatement
-            val compiled = statement.acquire()
+            val compiled = roomDatabase.compileStatement("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)")
             // The outer finally releases the compiled statement even when the update or the
             // transaction fails.
             try {
@@ -97,7 +91,7 @@ class BackgroundTask(val kind: Int, val payload: Any?) : TaskSupplier {
                     roomDatabase.endTransaction()
                 }
             } finally {
-                statement.release(compiled)
+                compiled.close()
             }
             // Scheduling runs again after the reset so the reset work is picked up.
             Schedulers.schedule(manager.configuration, database, manager.schedulers)

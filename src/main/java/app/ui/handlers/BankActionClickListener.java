@@ -18,8 +18,8 @@ import com.kb404.money.ui.OpActivity;
 import app.money.dao.Bank;
 import app.money.dao.LoadPageTask;
 import app.money.dao.MoneyViewModel;
-import data.Wallet;
-import data.WalletEntry;
+import app.money.dao.Account;
+import app.money.dao.WalletCsvRow;
 import app.util.CurrencyHelper;
 
 import java.util.ArrayList;
@@ -104,15 +104,15 @@ public final class BankActionClickListener implements View.OnClickListener {
                     // The save runs on the IO dispatcher and is not awaited; the wallet updates
                     // and finish() go ahead right after it is launched.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(moneyViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadPageTask(moneyViewModel, bank, null));
-                    ArrayList<Wallet> changedWallets = new ArrayList<>();
-                    ArrayList<WalletEntry> entries = activity.walletEntries;
+                    ArrayList<Account> changedWallets = new ArrayList<>();
+                    ArrayList<WalletCsvRow> entries = activity.walletEntries;
                     // Link wallets whose bank name matches the title to this bank
-                    ArrayList<WalletEntry> linked = new ArrayList<>();
-                    for (WalletEntry entry : entries) {
+                    ArrayList<WalletCsvRow> linked = new ArrayList<>();
+                    for (WalletCsvRow entry : entries) {
                         // Matching ignores case, so a wallet bank name of "acme" links to a bank
                         // titled "Acme". Wallets already pointing at this id are skipped so they
                         // are not updated a second time.
-                        if (StringsKt.equals(entry.wallet.bankName, bank.title, true)) {
+                        if (StringsKt.equals(entry.wallet.wallet, bank.title, true)) {
                             Long walletBankId = entry.wallet.bankId;
                             if (walletBankId == null || walletBankId.longValue() != id) {
                                 linked.add(entry);
@@ -121,28 +121,28 @@ public final class BankActionClickListener implements View.OnClickListener {
                     }
                     // Candidates are collected first and changed afterwards, so the loop never
                     // edits the entries while filtering them.
-                    for (WalletEntry entry : linked) {
+                    for (WalletCsvRow entry : linked) {
                         entry.wallet.bankId = id;
                         changedWallets.add(entry.wallet);
                     }
                     // Unlink wallets of this bank whose bank name no longer matches
-                    ArrayList<WalletEntry> unlinked = new ArrayList<>();
-                    for (WalletEntry entry : entries) {
+                    ArrayList<WalletCsvRow> unlinked = new ArrayList<>();
+                    for (WalletCsvRow entry : entries) {
                         // This is the reverse of the linking pass. A wallet can be in only one of
                         // the two lists, so changedWallets holds no duplicates.
-                        if (!StringsKt.equals(entry.wallet.bankName, bank.title, true)) {
+                        if (!StringsKt.equals(entry.wallet.wallet, bank.title, true)) {
                             Long walletBankId = entry.wallet.bankId;
                             if (walletBankId != null && walletBankId.longValue() == id) {
                                 unlinked.add(entry);
                             }
                         }
                     }
-                    for (WalletEntry entry : unlinked) {
-                        Wallet wallet = entry.wallet;
+                    for (WalletCsvRow entry : unlinked) {
+                        Account wallet = entry.wallet;
                         wallet.bankId = null;
                         changedWallets.add(wallet);
                     }
-                    for (Wallet wallet : changedWallets) {
+                    for (Account wallet : changedWallets) {
                         MoneyViewModel viewModel = activity.moneyViewModel;
                         viewModel.updateWallet(wallet);
                     }

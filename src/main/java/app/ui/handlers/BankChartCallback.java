@@ -9,8 +9,8 @@ import com.kb404.money.ui.BankActivity;
 
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MonthlyOpSumWithCurrency;
-import constants.DateFormats;
-import layouts.BankBinding;
+import csv.DateFormats;
+import bindings.BankBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

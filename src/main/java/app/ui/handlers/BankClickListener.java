@@ -7,7 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import B1.H_2;
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
 import com.kb404.money.App;
@@ -15,7 +16,7 @@ import com.kb404.money.ui.BankActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
 
 import app.util.CurrencyHelper;
-import app.viewbinding.BankBinding;
+import bindings.BankBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -122,7 +123,7 @@ public final class BankClickListener implements View.OnClickListener {
             default: {
                 int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                H_2 sharedPrefs = H_2.t(activity);
+                ColorPickerPreferenceManager sharedPrefs = ColorPickerPreferenceManager.getInstance(activity);
                 BankBinding rootBinding7 = activity.b;
                 if (rootBinding7 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -130,29 +131,29 @@ public final class BankClickListener implements View.OnClickListener {
                 }
                 // Color.parseColor throws IllegalArgumentException on text that is not a colour,
                 // so bad input stops the dialog from opening.
-                sharedPrefs.x("BankColor", Color.parseColor(((EditText) rootBinding7.colorInput).getText().toString()));
-                E1.f colorDialogBuilder = new E1.f(activity);
-                ColorPickerView colorPickerView = colorDialogBuilder.e;
-                ((i.b_2) colorDialogBuilder.c).d = activity.getString(
-                        2131755419);
+                sharedPrefs.setColor("BankColor", Color.parseColor(((EditText) rootBinding7.colorInput).getText().toString()));
+                ColorPickerDialog.Builder colorDialogBuilder = new ColorPickerDialog.Builder(activity);
+                ColorPickerView colorPickerView = colorDialogBuilder.getColorPickerView();
+                colorDialogBuilder.setTitle(activity.getString(
+                        2131755419));
                 if (colorPickerView != null) {
                     // The preference name has to match the "BankColor" key stored above for the
                     // picker to start from that colour.
                     colorPickerView.setPreferenceName("BankColor");
                 }
-                colorDialogBuilder.f(activity.getString(
+                colorDialogBuilder.setPositiveButton(activity.getString(
                         2131755122),
-                        new DialogConfirmListener(0, activity));
-                colorDialogBuilder.d(
+                        new BankNameChangeListener(0, activity));
+                colorDialogBuilder.setNegativeButton(
                         activity.getString(2131755087),
-                        new DialogDismissListener(0));
-                colorDialogBuilder.f = false;
-                colorDialogBuilder.g = true;
+                        new DismissClickListener(0));
+                colorDialogBuilder.attachAlphaSlideBar(false);
+                colorDialogBuilder.attachBrightnessSlideBar(true);
                 // colorPickerView is used here without the null check made above, so it must not
                 // be null when this line runs.
                 colorPickerView.setFlagView(
                         new FlagRenderer(activity));
-                colorDialogBuilder.a().show();
+                colorDialogBuilder.create().show();
                 return;
             }
         }

@@ -7,12 +7,13 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.colorpicker.ColorPickerDialogBuilder;
-import app.layout.BanksBinding;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import views.BanksBinding;
 import app.money.dao.Bank;
 import app.money.dao.MoneyViewModel;
 import app.report.ItemAdapter;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 import app.util.CurrencyHelper;
 
 import com.kb404.money.App;
@@ -50,14 +51,14 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                     // Only checks the color text. A bad value throws IllegalArgumentException,
                     // which is caught below before anything is saved.
-                    Color.parseColor(StringUtils.trim(((EditText) banksBinding.colorInput).getText().toString()).toString());
+                    Color.parseColor(StringsKt.trim(((EditText) banksBinding.colorInput).getText().toString()).toString());
                     Object columns = Bank.columnNames;
                     BanksBinding banksBinding2 = banks.binding;
                     if (banksBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String title = StringUtils.trim(((EditText) banksBinding2.titleInput).getText().toString()).toString();
+                    String title = StringsKt.trim(((EditText) banksBinding2.titleInput).getText().toString()).toString();
                     BanksBinding banksBinding3 = banks.binding;
                     if (banksBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -65,7 +66,7 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                     // The 0, 0L and 25 arguments are passed on to Bank unexplained; the stored
                     // color is the trimmed text, not the parsed int.
-                    Bank bank = new Bank(title, StringUtils.trim(((EditText) banksBinding3.colorInput).getText().toString()).toString(), 0, 0L, 25);
+                    Bank bank = new Bank(title, StringsKt.trim(((EditText) banksBinding3.colorInput).getText().toString()).toString(), 0, 0L, 25);
                     // A title that is empty after trimming is refused with the same message as a
                     // duplicate.
                     if (title.equals("")) {
@@ -160,7 +161,7 @@ public final class BankInputListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    parseColor = Color.parseColor(StringUtils.trim(((EditText) banksBinding10.colorInput).getText().toString()).toString());
+                    parseColor = Color.parseColor(StringsKt.trim(((EditText) banksBinding10.colorInput).getText().toString()).toString());
                 } catch (Exception e4) {
                     Log.e("MoneyTag", "Changing color error: " + e4);
                     CurrencyHelper currencyHelper6 = App.defaultHelper;
@@ -173,17 +174,17 @@ public final class BankInputListener implements View.OnClickListener {
                 }
                 // Stores the starting color under the key the picker view reads through
                 // setPreferenceName, so the picker opens on that color.
-                SharedPrefs.edit(colorHost).putInt("BankColor", parseColor);
-                ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(colorHost);
+                ColorPickerPreferenceManager.getInstance(colorHost).setColor("BankColor", parseColor);
+                ColorPickerDialog.Builder colorPickerDialogBuilder = new ColorPickerDialog.Builder(colorHost);
                 colorPickerDialogBuilder.setTitle(colorHost.getString(R.string.change_color));
-                ColorPickerView colorPickerView = colorPickerDialogBuilder.colorPickerView;
+                ColorPickerView colorPickerView = colorPickerDialogBuilder.getColorPickerView();
                 if (colorPickerView != null) {
                     colorPickerView.setPreferenceName("BankColor");
                 }
                 colorPickerDialogBuilder.setPositiveButton(colorHost.getString(R.string.change_color_ok), new BankNameChangeListener(1, colorHost));
                 colorPickerDialogBuilder.setNegativeButton(colorHost.getString(R.string.change_color_cancel), new DismissClickListener(1));
-                colorPickerDialogBuilder.alphaSliderEnabled = false;
-                colorPickerDialogBuilder.brightnessSliderEnabled = true;
+                colorPickerDialogBuilder.attachAlphaSlideBar(false);
+                colorPickerDialogBuilder.attachBrightnessSlideBar(true);
                 // colorPickerView is dereferenced here without the null check used above, so this
                 // line assumes the builder created a view.
                 colorPickerView.setFlagView(new FlagRenderer(colorHost));

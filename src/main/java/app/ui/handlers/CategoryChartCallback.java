@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.binding.BankBinding;
-import app.common.DateFormats;
+import csv.DateFormats;
 import app.money.dao.CategoriesSumMonthly;
 import app.money.dao.CsvRowParser;
 import app.money.dao.CurrencyEntry;

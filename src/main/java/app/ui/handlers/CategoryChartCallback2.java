@@ -10,7 +10,7 @@ import app.money.dao.CatStats;
 import app.money.dao.CsvRowParser;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MonthlyOpSumWithCurrency;
-import common.DateFormats;
+import csv.DateFormats;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

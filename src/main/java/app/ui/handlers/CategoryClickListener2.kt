@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.util.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import com.kb404.money.App
 import com.kb404.money.R
 import com.kb404.money.ui.CategoryActivity
@@ -25,7 +25,7 @@ class CategoryClickListener2(val activity: CategoryActivity, val categoryId: Lon
                     // selectedItems; the catch below shows it to the user.
                     val category = activity.selectedItems.first { it.id == categoryId }.apply {
                         name = activity.binding.nameInput.text.toString()
-                        version = (activity.binding.typeSpinner.selectedItem as Income).id
+                        version = (activity.binding.typeSpinner.selectedItem as ChoiceLabelFormatter).code
                         // The archive checkbox is stored in sortOrder as 1 when checked and 0
                         // otherwise.
                         sortOrder = if (activity.binding.archiveCheckBox.isChecked) 1 else 0

@@ -6,7 +6,7 @@ import app.report.OperationsAdapter;
 
 import com.kb404.money.ui.CategoryActivity;
 
-import Y1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler for a category screen's two filter views; action 0 opens the right choices
@@ -34,14 +34,14 @@ public final class CategoryOpLongClickListener implements View.OnLongClickListen
                 // Unused local; the h_2.e calls only check the captured activity and adapter are
                 // present.
                 int i = CategoryActivity.DEFAULT_MODE;
-                h_2.e(categoryActivity, "this$0");
-                h_2.e(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 categoryActivity.showRightChoices(operationsAdapter);
                 return true;
             default:
                 int i2 = CategoryActivity.DEFAULT_MODE;
-                h_2.e(categoryActivity, "this$0");
-                h_2.e(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 categoryActivity.showLeftChoices(operationsAdapter);
                 return true;
         }

@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 import com.kb404.money.ui.CategoriesChartActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import p.D0_2;
-import p.r0_2;
 
 import java.util.Date;
 
@@ -54,13 +52,6 @@ public final class CategorySelectionListener implements AdapterView.OnItemSelect
                 }
                 return;
             default:
-                // Position -1 means no item, so the list selection stays as it is.
-                if (position != -1) {
-                    r0_2 popup = ((D0_2) target).d;
-                    if (popup != null) {
-                        popup.setListSelectionHidden(false);
-                    }
-                }
                 return;
         }
     }

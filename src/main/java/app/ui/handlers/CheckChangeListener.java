@@ -42,13 +42,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 }
             default:
                 Chip chip = (Chip) callback;
-                // The Chip forwards the change to its own listener, if one is set; with none, the
-                // change is ignored.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.j;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
                 return;
         }
     }

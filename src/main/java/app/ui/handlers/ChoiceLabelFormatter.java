@@ -2,6 +2,8 @@ package app.ui.handlers;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChoiceLabelFormatter {
     public final int code;
-    public final i.i_2 context;
+    public final AppCompatActivity context;
 
-    public ChoiceLabelFormatter(int code, i.i_2 context) {
+    public ChoiceLabelFormatter(int code, AppCompatActivity context) {
         this.code = code;
         this.context = context;
     }

@@ -11,7 +11,13 @@ import com.kb404.money.ui.WalletsActivity;
 import app.money.dao.ClearWalletBankCoroutine;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.StockCsvRow;
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,17 +25,17 @@ import kotlin.jvm.internal.Intrinsics;
  * stock screen, anything else confirmation on the stock operation screen.
  */
 public final class CreateWalletsHelpClickListener implements DialogInterface.OnClickListener {
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public final int kind;
 
-    public CreateWalletsHelpClickListener(int i, i_2 appCompatActivity) {
+    public CreateWalletsHelpClickListener(int i, AppCompatActivity appCompatActivity) {
         this.kind = i;
         this.activity = appCompatActivity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        i_2 appCompatActivity = this.activity;
+        AppCompatActivity appCompatActivity = this.activity;
         switch (this.kind) {
             case 0:
                 int i2 = MainActivity.initialFlag;
@@ -85,10 +91,10 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                             throw null;
                         }
                         Long l = stockCsvRow.sumOpId;
-                        f0.a_2 f = androidx.lifecycle.Q_2.f(moneyViewModel);
-                        n2.e_2 coroutineDispatchers = g2.B_2.a;
+                        CoroutineScope f = ViewModelKt.getViewModelScope(moneyViewModel);
+                        CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
                         // sumOpId may be null and is passed through as is.
-                        g2.u_2.l(f, n2.d_2.d, null, new ClearWalletBankCoroutine(moneyViewModel, stockCsvRow.sid, l, null), 2);
+                        BuildersKt.launch(f, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearWalletBankCoroutine(moneyViewModel, stockCsvRow.sid, l, null));
                     }
                     stockOpActivity.finish();
                     return;

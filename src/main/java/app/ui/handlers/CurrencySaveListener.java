@@ -6,9 +6,9 @@ import android.view.View;
 import com.kb404.money.R;
 import com.kb404.money.ui.CurrencyActivity;
 
-import common.Analytics;
+import kotlin.text.CharsKt;
 import app.money.dao.CurrencyEntry;
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.CurrencyHelper;
 
 import java.util.Locale;
@@ -28,15 +28,36 @@ public final class CurrencySaveListener implements View.OnClickListener {
 		this.currencyCode = currencyCode;
 	}
 
+	/**
+	 * The delete dialog of the same screen, when this listener stands for it (kind 1); null for the
+	 * save button (kind 0).
+	 */
+	private View.OnClickListener deleteDialog;
+
+	/**
+	 * Form used by CurrencyActivity: kind 0 saves the currency, kind 1 opens the delete
+	 * confirmation ({@link CurrencyDeleteDialogListener}).
+	 */
+	public CurrencySaveListener(CurrencyActivity activity, String currencyCode, int kind) {
+		this(activity, currencyCode);
+		if (kind != 0) {
+			deleteDialog = new CurrencyDeleteDialogListener(activity, currencyCode);
+		}
+	}
+
 	@Override
 	public void onClick(View view) {
+		if (deleteDialog != null) {
+			deleteDialog.onClick(view);
+			return;
+		}
 		String forSave;
 		CurrencyEntry saveItem;
 
 		try {
 			// The typed code is trimmed and upper-cased with Locale.ROOT so the comparison with
 			// the original code does not depend on the device language.
-			forSave = StringUtils.trim(activity.b.codeInput.getText().toString()).toString().toUpperCase(Locale.ROOT);
+			forSave = StringsKt.trim(activity.b.codeInput.getText().toString()).toString().toUpperCase(Locale.ROOT);
 			// An unchanged code updates the existing entry in place; a changed code builds a new
 			// entry and hands over the old code too.
 			if (currencyCode.equals(forSave)) {
@@ -49,8 +70,8 @@ public final class CurrencySaveListener implements View.OnClickListener {
 
 				// Only the first character of the symbol field is kept; an empty field stores a
 				// space.
-				if (StringUtils.trim(activity.b.symbolInput.getText().toString()).toString().length() > 0) {
-					saveItem.symbol = StringUtils
+				if (StringsKt.trim(activity.b.symbolInput.getText().toString()).toString().length() > 0) {
+					saveItem.symbol = StringsKt
 							.trim(activity.b.symbolInput.getText().toString())
 							.toString()
 							.charAt(0);
@@ -58,14 +79,14 @@ public final class CurrencySaveListener implements View.OnClickListener {
 					saveItem.symbol = ' ';
 				}
 
-				String about = StringUtils
+				String about = StringsKt
 						.trim(activity.b.nameInput.getText().toString())
 						.toString();
 
 				if (about.length() > 0) {
 					// Only the first letter is title-cased, so "us dollar" becomes "Us dollar" and
 					// the rest keeps its case.
-					String firstLetter = String.valueOf(Analytics.toTitleCase(about.charAt(0), Locale.getDefault()));
+					String firstLetter = String.valueOf(CharsKt.titlecase(about.charAt(0), Locale.getDefault()));
 					String nextLetters = about.substring(1);
 					about = firstLetter + nextLetters;
 				}
@@ -102,18 +123,18 @@ public final class CurrencySaveListener implements View.OnClickListener {
 				var newCurrency = new CurrencyEntry(forSave);
 				// Unlike the unchanged-code branch, the symbol is copied only when exactly one
 				// character is entered.
-				if (StringUtils.trim(activity.b.symbolInput.getText().toString()).toString().length() == 1) {
-					newCurrency.symbol = StringUtils
+				if (StringsKt.trim(activity.b.symbolInput.getText().toString()).toString().length() == 1) {
+					newCurrency.symbol = StringsKt
 							.trim(activity.b.symbolInput.getText().toString())
 							.toString()
 							.charAt(0);
 				}
-				if (StringUtils.trim(activity.b.nameInput.getText().toString()).toString().length() > 0) {
-					String about = StringUtils
+				if (StringsKt.trim(activity.b.nameInput.getText().toString()).toString().length() > 0) {
+					String about = StringsKt
 							.trim(activity.b.nameInput.getText().toString())
 							.toString();
 					if (about.length() > 0) {
-						String firstLetter = String.valueOf(Analytics.toTitleCase(about.charAt(0), Locale.getDefault()));
+						String firstLetter = String.valueOf(CharsKt.titlecase(about.charAt(0), Locale.getDefault()));
 						String nextLetters = about.substring(1);
 						about = firstLetter + nextLetters;
 					}

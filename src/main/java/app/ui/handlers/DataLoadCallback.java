@@ -15,7 +15,7 @@ import app.report.RateAdapter;
 import app.report.ReportAdapter2;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.StockCsvRow;
-import k0.G_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -35,7 +35,7 @@ public final class DataLoadCallback implements Function1 {
 
     public final int kind;
     public final AppCompatActivity activity;
-    public final G_2 source;
+    public final RecyclerView.Adapter source;
     public final ArrayAdapter adapter;
     public final Object extra;
 
@@ -129,7 +129,7 @@ public final class DataLoadCallback implements Function1 {
                 // ItemOrderComparator(2) ranks highest. The id list is rebuilt on every pass, so
                 // the cost is quadratic in the row count.
                 for (StockCsvRow item : a.walletList) {
-                    List<Long> selectedIds = new ArrayList<>(L1.m_2.I0(uniqueList));
+                    List<Long> selectedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueList, 10));
                     for (StockCsvRow i : uniqueList) selectedIds.add(i.sid);
                     if (!selectedIds.contains(item.sid)) uniqueList.add(item);
                 }

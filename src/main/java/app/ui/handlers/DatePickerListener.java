@@ -3,6 +3,8 @@ package app.ui.handlers;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.kb404.money.App;
 import com.kb404.money.ui.ExportActivity;
 import com.kb404.money.ui.MainActivity;
@@ -11,11 +13,11 @@ import com.kb404.money.ui.WalletActivity;
 
 import app.util.CurrencyHelper;
 import app.money.dao.MoneyViewModel;
-import databinding.ActivityExportBinding;
-import databinding.ActivityMainBinding;
-import databinding.ActivityOpBinding;
-import databinding.ActivityWalletBinding;
-import util.DateFormats;
+import databinding.ExportActivityBinding;
+import ui.MainBinding;
+import ui.OpBinding;
+import databinding.WalletBinding;
+import csv.DateFormats;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -26,16 +28,16 @@ import java.util.Date;
  */
 public final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
     public final int kind;
-    public final i.i_2 target;
+    public final AppCompatActivity target;
 
-    public DatePickerListener(int kind, i.i_2 target) {
+    public DatePickerListener(int kind, AppCompatActivity target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        i.i_2 target = this.target;
+        AppCompatActivity target = this.target;
         // Kind 0 is export, 1 main, 2 operation; any other value is treated as the wallet screen.
         switch (kind) {
             case 0: {
@@ -46,7 +48,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 calendar.set(1, year);
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);
-                ActivityExportBinding binding = activity.binding;
+                ExportActivityBinding binding = activity.binding;
                 String text = DateFormats.dateFormat.format(calendar.getTime());
                 binding.dateText.setText(text);
                 // Picking a date also turns on the date filter controls, so the chosen date takes
@@ -67,7 +69,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 MoneyViewModel moneyViewModel = activity.moneyViewModel;
                 Date date = moneyViewModel.calendar.getTime();
                 moneyViewModel.lastUpdate = date;
-                ActivityMainBinding binding = activity.binding;
+                MainBinding binding = activity.binding;
                 // Shows the picked day number, which may differ from the stored date after
                 // clamping.
                 binding.dayText.setText(String.valueOf(dayOfMonth));
@@ -82,7 +84,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 CurrencyHelper currencyHelper = App.Companion;
                 // Clamped before formatting, so the label matches the stored date.
                 CurrencyHelper.clampToToday(calendar);
-                ActivityOpBinding binding = activity.binding;
+                OpBinding binding = activity.binding;
                 String text = DateFormats.dateFormat.format(calendar.getTime());
                 binding.dateText.setText(text);
                 return;
@@ -93,7 +95,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 calendar.set(1, year);
                 calendar.set(2, month);
                 calendar.set(5, dayOfMonth);
-                ActivityWalletBinding binding = activity.binding;
+                WalletBinding binding = activity.binding;
                 String text = DateFormats.dateFormat.format(calendar.getTime());
                 binding.dateText.setText(text);
                 return;

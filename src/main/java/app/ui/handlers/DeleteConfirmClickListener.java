@@ -11,7 +11,13 @@ import app.money.dao.LoadAllTask;
 import app.money.dao.LoadByIdTask;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.SumTask;
-import i.i_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.NoSuchElementException;
@@ -21,11 +27,11 @@ import java.util.NoSuchElementException;
  * wallet; the kind must match the activity's real type or the cast fails.
  */
 public final class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
-    public final i_2 activity;
+    public final AppCompatActivity activity;
     public final long entityId;
     public final int kind;
 
-    public DeleteConfirmClickListener(i_2 appCompatActivity, long j, int i) {
+    public DeleteConfirmClickListener(AppCompatActivity appCompatActivity, long j, int i) {
         this.kind = i;
         this.activity = appCompatActivity;
         this.entityId = j;
@@ -34,7 +40,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         long j = this.entityId;
-        i_2 appCompatActivity = this.activity;
+        AppCompatActivity appCompatActivity = this.activity;
         // Only the positive button (-1, DialogInterface.BUTTON_POSITIVE) starts work; any other
         // button just returns and leaves the screen open.
         switch (this.kind) {
@@ -48,11 +54,11 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    f0.a_2 f = androidx.lifecycle.Q_2.f(moneyViewModel);
-                    n2.e_2 coroutineDispatchers = g2.B_2.a;
+                    CoroutineScope f = ViewModelKt.getViewModelScope(moneyViewModel);
+                    CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
                     // The task is launched in the view model's scope, so it can outlive this
                     // screen after finish().
-                    g2.u_2.l(f, n2.d_2.d, null, new LoadByIdTask(moneyViewModel, j, null), 2);
+                    BuildersKt.launch(f, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadByIdTask(moneyViewModel, j, null));
                     // The screen closes right away without waiting for the background task to
                     // finish.
                     bankActivity.finish();
@@ -69,9 +75,9 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    f0.a_2 f2 = androidx.lifecycle.Q_2.f(moneyViewModel2);
-                    n2.e_2 coroutineDispatchers2 = g2.B_2.a;
-                    g2.u_2.l(f2, n2.d_2.d, null, new LoadAllTask(moneyViewModel2, j, null), 2);
+                    CoroutineScope f2 = ViewModelKt.getViewModelScope(moneyViewModel2);
+                    CoroutineDispatcher coroutineDispatchers2 = Dispatchers.getDefault();
+                    BuildersKt.launch(f2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadAllTask(moneyViewModel2, j, null));
                     categoryActivity.finish();
                     return;
                 }
@@ -89,9 +95,9 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;
                         }
-                        f0.a_2 f3 = androidx.lifecycle.Q_2.f(moneyViewModel3);
-                        n2.e_2 coroutineDispatchers3 = g2.B_2.a;
-                        g2.u_2.l(f3, n2.d_2.d, null, new DeleteWalletCoroutine(moneyViewModel3, j, null), 2);
+                        CoroutineScope f3 = ViewModelKt.getViewModelScope(moneyViewModel3);
+                        CoroutineDispatcher coroutineDispatchers3 = Dispatchers.getDefault();
+                        BuildersKt.launch(f3, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteWalletCoroutine(moneyViewModel3, j, null));
                         opActivity.finish();
                         return;
                     } catch (NoSuchElementException unused) {
@@ -110,9 +116,9 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    f0.a_2 f4 = androidx.lifecycle.Q_2.f(moneyViewModel4);
-                    n2.e_2 coroutineDispatchers4 = g2.B_2.a;
-                    g2.u_2.l(f4, n2.d_2.d, null, new SumTask(moneyViewModel4, j, null), 2);
+                    CoroutineScope f4 = ViewModelKt.getViewModelScope(moneyViewModel4);
+                    CoroutineDispatcher coroutineDispatchers4 = Dispatchers.getDefault();
+                    BuildersKt.launch(f4, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SumTask(moneyViewModel4, j, null));
                     walletActivity.finish();
                     return;
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kb404.money.ui.ExportActivity;
 
-import formats.DateFormats;
+import csv.DateFormats;
 
 /**
  * Asks the system to create the export file, suggesting a name built from the chosen date or range
@@ -18,8 +18,31 @@ public final class ExportClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
+	/**
+	 * The format or settings click of the same screen, when this listener stands for it; null for
+	 * the export button.
+	 */
+	private View.OnClickListener other;
+
+	/**
+	 * Form used by ExportActivity: n 0 is the export button (this class), 1 the zip check
+	 * ({@link ExportClickFormat}), 2 the encoding label ({@link ExportClickTune}).
+	 */
+	public ExportClickListener(ExportActivity activity, int n) {
+		this(activity);
+		if (n == 1) {
+			other = new ExportClickFormat(activity);
+		} else if (n == 2) {
+			other = new ExportClickTune(activity);
+		}
+	}
+
 	@Override
 	public void onClick(View view) {
+		if (other != null) {
+			other.onClick(view);
+			return;
+		}
 		Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 

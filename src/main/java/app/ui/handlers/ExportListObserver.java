@@ -18,8 +18,33 @@ public final class ExportListObserver implements Function1 {
 		this.activity = activity;
 	}
 
+	/**
+	 * The observer of another export list, when this one stands for it; null for the operations.
+	 */
+	private Function1 other;
+
+	/**
+	 * Form used by ExportActivity: n 0 is the operations list (this class), 1 rates, 2 stock,
+	 * 3 banks, 4 currencies, 5 categories, 6 wallets.
+	 */
+	public ExportListObserver(ExportActivity activity, int n) {
+		this(activity);
+		switch (n) {
+			case 1: other = new ExportListRates(activity); break;
+			case 2: other = new ExportListStock(activity); break;
+			case 3: other = new ExportListBanks(activity); break;
+			case 4: other = new ExportListCurrencies(activity); break;
+			case 5: other = new ExportListCategories(activity); break;
+			case 6: other = new ExportListWallets(activity); break;
+			default: break;
+		}
+	}
+
 	@Override
 	public Object invoke(Object op) {
+		if (other != null) {
+			return other.invoke(op);
+		}
 		List list = (List) op;
 		if (list != null) {
 			activity.selectedItems.clear();

@@ -2,10 +2,13 @@ package app.ui.handlers;
 
 import com.kb404.money.ui.ExportActivity;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 /**
- * Maps an export result to its MIME type: kind 0 is a ZIP archive, any other kind is CSV.
+ * Maps an export result to its MIME type: kind 1 is a ZIP archive, any other kind is CSV.
  */
-public final class ExportResultCallback implements e.b_2 {
+public final class ExportResultCallback implements ActivityResultCallback {
     public final int kind;
     public final ExportActivity activity;
 
@@ -15,12 +18,13 @@ public final class ExportResultCallback implements e.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onActivityResult(Object obj) {
         ExportActivity activity = this.activity;
         int kind = this.kind;
-        e.a_2 result = (e.a_2) obj;
+        ActivityResult result = (ActivityResult) obj;
         switch (kind) {
-            case 0: {
+            // ExportActivity registers kind 0 on its CSV launcher and kind 1 on its ZIP launcher.
+            case 1: {
                 activity.onExportResult("application/zip", result);
                 return;
             }

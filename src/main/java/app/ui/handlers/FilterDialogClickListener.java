@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.report.OperationsAdapter;
-import bindings.MainBinding;
+import ui.MainBinding;
 import com.kb404.money.ui.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 

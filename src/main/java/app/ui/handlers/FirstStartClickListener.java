@@ -4,6 +4,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import com.kb404.money.ui.FirstActivity;
 
 import app.money.dao.ClearAllTask;
@@ -28,11 +37,11 @@ public final class FirstStartClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MoneyViewModel moneyViewModel = activity.moneyViewModel;
-                f0.a_2 viewModelScope = androidx.lifecycle.Q_2.f(moneyViewModel);
-                n2.e_2 dispatcher = g2.B_2.a;
+                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(moneyViewModel);
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // The wipe runs in the view model's scope, so it continues after this activity
                 // finishes below.
-                g2.u_2.l(viewModelScope, n2.d_2.d, null, new ClearAllTask(moneyViewModel, null), 2);
+                BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearAllTask(moneyViewModel, null));
                 SharedPreferences sharedPreferences = activity.prefs;
                 // Clearing first_start means this first-run screen is skipped on later launches.
                 sharedPreferences.edit().putBoolean("first_start", false).apply();
@@ -45,8 +54,8 @@ public final class FirstStartClickListener implements View.OnClickListener {
                 // Any MIME type is accepted; the import step itself decides whether the chosen
                 // file is readable.
                 intent.setType("*/*");
-                e.g_2 selectImportFile = activity.selectImportFile;
-                selectImportFile.f0(intent);
+                ActivityResultLauncher selectImportFile = activity.selectImportFile;
+                selectImportFile.launch(intent);
                 return;
             }
         }

@@ -3,6 +3,8 @@ package app.ui.handlers;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.kb404.money.ui.ImportActivity;
 import com.kb404.money.ui.SettingsActivity;
 
@@ -32,14 +34,14 @@ public final class ImportClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("*/*");
-                e.g_2 selectImportFile = activity.selectImportFile;
+                ActivityResultLauncher selectImportFile = activity.selectImportFile;
                 // The launcher field must be set before the first click, otherwise the click
                 // throws.
                 if (selectImportFile == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selectImportFile");
                     throw null;
                 }
-                selectImportFile.f0(intent);
+                selectImportFile.launch(intent);
                 return;
             }
             // Any id other than 0 starts SettingsActivity.

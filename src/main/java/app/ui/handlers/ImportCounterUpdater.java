@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.databinding.ActivityImportBinding;
+import databinding.ActivityImportBinding;
 
 import com.kb404.money.ui.ImportActivity;
 

@@ -3,6 +3,13 @@ package app.ui.handlers;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.money.dao.Account;
 import app.money.dao.Bank;
@@ -49,7 +56,6 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
         super();
         this.type = type;
         this.host = host;
-        this.a = -1;
         this.dragFrom = -1;
         this.dragTo = -1;
     }
@@ -91,9 +97,9 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (bankIterator.hasNext()) {
                                 Bank bank = (Bank) bankIterator.next();
                                 Intrinsics.checkNotNullParameter(bank, "updatedBank");
-                                f0.a_2 scope = androidx.lifecycle.Q_2.f(bankViewModel);
-                                n2.e_2 defaultDispatcher = g2.B_2.a;
-                                g2.u_2.l(scope, n2.d_2.d, null, new LoadPageTask(bankViewModel, bank, null), 2);
+                                CoroutineScope scope = ViewModelKt.getViewModelScope(bankViewModel);
+                                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadPageTask(bankViewModel, bank, null));
                             }
                         }
                     }
@@ -130,9 +136,9 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (categoryIterator.hasNext()) {
                                 Category category = (Category) categoryIterator.next();
                                 Intrinsics.checkNotNullParameter(category, "updatedCategory");
-                                f0.a_2 scope = androidx.lifecycle.Q_2.f(categoryViewModel);
-                                n2.e_2 defaultDispatcher = g2.B_2.a;
-                                g2.u_2.l(scope, n2.d_2.d, null, new RemoveTask(categoryViewModel, category, null), 2);
+                                CoroutineScope scope = ViewModelKt.getViewModelScope(categoryViewModel);
+                                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveTask(categoryViewModel, category, null));
                             }
                         }
                     }
@@ -188,9 +194,9 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (changedIterator.hasNext()) {
                                 CurrencyEntry changedEntry = (CurrencyEntry) changedIterator.next();
                                 Intrinsics.checkNotNullParameter(changedEntry, "currency");
-                                f0.a_2 scope = androidx.lifecycle.Q_2.f(currencyViewModel);
-                                n2.e_2 defaultDispatcher = g2.B_2.a;
-                                g2.u_2.l(scope, n2.d_2.d, null, new UpdateByKeyTask(currencyViewModel, changedEntry, null), 2);
+                                CoroutineScope scope = ViewModelKt.getViewModelScope(currencyViewModel);
+                                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateByKeyTask(currencyViewModel, changedEntry, null));
                             }
                         }
                     }
@@ -271,8 +277,8 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 Intrinsics.checkNotNullParameter(dragged, "dragged");
-                int bankFrom = dragged.b();
-                int bankTo = target.b();
+                int bankFrom = dragged.getAdapterPosition();
+                int bankTo = target.getAdapterPosition();
                 int bankStart = this.dragFrom;
                 // Only the first step of a gesture records the start position. Later steps update
                 // only the target.
@@ -300,7 +306,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                     if (movedBanksAdapter != null) {
                         // Notifies the adapter of the move so the rows animate without a full
                         // rebind.
-                        movedBanksAdapter.a_3.c(bankFrom, bankTo);
+                        movedBanksAdapter.notifyItemMoved(bankFrom, bankTo);
                         bankMoved = true;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("banksAdapter");
@@ -311,8 +317,8 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
             case 1:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 Intrinsics.checkNotNullParameter(dragged, "dragged");
-                int categoryFrom = dragged.b();
-                int categoryTo = target.b();
+                int categoryFrom = dragged.getAdapterPosition();
+                int categoryTo = target.getAdapterPosition();
                 int categoryStart = this.dragFrom;
                 if (categoryStart == -1) {
                     categoryStart = categoryFrom;
@@ -326,12 +332,12 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                 }
                 boolean categoryMoved = false;
                 if (categoriesAdapter.items.size() == categoriesAdapter.allItems.size()) {
-                    ((Category) categoriesAdapter.items.get(categoryFrom)).order = categoryTo + 1L;
-                    ((Category) categoriesAdapter.items.get(categoryTo)).order = categoryFrom + 1L;
+                    ((Category) categoriesAdapter.items.get(categoryFrom)).updatedAt = categoryTo + 1L;
+                    ((Category) categoriesAdapter.items.get(categoryTo)).updatedAt = categoryFrom + 1L;
                     Collections.swap(categoriesAdapter.items, categoryFrom, categoryTo);
                     ItemAdapter movedCategoriesAdapter = ((CategoriesActivity) host).categoriesAdapter;
                     if (movedCategoriesAdapter != null) {
-                        movedCategoriesAdapter.a_3.c(categoryFrom, categoryTo);
+                        movedCategoriesAdapter.notifyItemMoved(categoryFrom, categoryTo);
                         categoryMoved = true;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("categoriesAdapter");
@@ -342,8 +348,8 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
             case 2:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 Intrinsics.checkNotNullParameter(dragged, "dragged");
-                int currencyFrom = dragged.b();
-                int currencyTo = target.b();
+                int currencyFrom = dragged.getAdapterPosition();
+                int currencyTo = target.getAdapterPosition();
                 int currencyStart = this.dragFrom;
                 if (currencyStart == -1) {
                     currencyStart = currencyFrom;
@@ -362,7 +368,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                     Collections.swap(currenciesAdapter.items, currencyFrom, currencyTo);
                     ItemAdapter movedCurrenciesAdapter = ((CurrenciesActivity) host).currenciesAdapter;
                     if (movedCurrenciesAdapter != null) {
-                        movedCurrenciesAdapter.a_3.c(currencyFrom, currencyTo);
+                        movedCurrenciesAdapter.notifyItemMoved(currencyFrom, currencyTo);
                         currencyMoved = true;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("currenciesAdapter");
@@ -373,8 +379,8 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
             default:
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 Intrinsics.checkNotNullParameter(dragged, "dragged");
-                int walletFrom = dragged.b();
-                int walletTo = target.b();
+                int walletFrom = dragged.getAdapterPosition();
+                int walletTo = target.getAdapterPosition();
                 int walletStart = this.dragFrom;
                 if (walletStart == -1) {
                     walletStart = walletFrom;
@@ -387,14 +393,14 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                     throw null;
                 }
                 boolean walletMoved = false;
-                // Wallets keep their display order in sumId instead of an order field.
+                // Wallets keep their display order in the wrapped account's order field.
                 if (walletsAdapter.items.size() == walletsAdapter.allItems.size()) {
-                    ((WalletCsvRow) walletsAdapter.items.get(walletFrom)).wallet.sumId = walletTo + 1L;
-                    ((WalletCsvRow) walletsAdapter.items.get(walletTo)).wallet.sumId = walletFrom + 1L;
+                    ((WalletCsvRow) walletsAdapter.items.get(walletFrom)).wallet.order = walletTo + 1L;
+                    ((WalletCsvRow) walletsAdapter.items.get(walletTo)).wallet.order = walletFrom + 1L;
                     Collections.swap(walletsAdapter.items, walletFrom, walletTo);
                     ItemAdapter movedWalletsAdapter = ((WalletsActivity) host).walletsAdapter;
                     if (movedWalletsAdapter != null) {
-                        movedWalletsAdapter.a_3.c(walletFrom, walletTo);
+                        movedWalletsAdapter.notifyItemMoved(walletFrom, walletTo);
                         walletMoved = true;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("walletsAdapter");
@@ -406,7 +412,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void h(RecyclerView.ViewHolder viewHolder) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");

@@ -6,8 +6,11 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 
-import app.databinding.RecurrentOpsBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import ui.ActivityRecurrentOpsBinding;
 import app.databinding.StockBinding;
 import app.money.dao.OperationCsvRow;
 import app.report.OperationsAdapter;
@@ -36,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared observer whose kind decides how owner and extra are cast; a mismatched pairing throws
  * ClassCastException at the first value.
  */
-public final class LiveDataObserver implements Function1 {
+public final class LiveDataObserver implements Function1, Observer {
     // Selects which observer branch handles the value.
     public final int kind;
     public final Object owner;
@@ -77,23 +80,23 @@ public final class LiveDataObserver implements Function1 {
                             throw null;
                         }
                         if (sharedPreferences.getBoolean("showCreateWalletsHelp", true)) {
-                            M.k_2 dialogBuilder = new M.k_2(activity);
+                            MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                             String string = activity.getString(2131755353);
-                            i.b_2 builder = (i.b_2) dialogBuilder.c;
-                            builder.d = string;
-                            builder.f = activity.getString(
-                                    2131755355);
+                            MaterialAlertDialogBuilder builder = dialogBuilder;
+                            builder.setTitle(string);
+                            builder.setMessage(activity.getString(
+                                    2131755355));
                             int listenerKind = 0;
                             // One listener serves positive, negative and neutral buttons, so it
                             // must tell them apart by the button it receives.
-                            ConfirmClickListener listener =
-                                    new ConfirmClickListener(listenerKind, activity);
-                            dialogBuilder.c(activity.getString(2131755037), listener);
-                            dialogBuilder.b(
+                            CreateWalletsHelpClickListener listener =
+                                    new CreateWalletsHelpClickListener(listenerKind, activity);
+                            dialogBuilder.setPositiveButton(activity.getString(2131755037), listener);
+                            dialogBuilder.setNegativeButton(
                                     activity.getString(2131755403), listener);
-                            builder.i = activity.getString(2131755404);
-                            builder.j = listener;
-                            dialogBuilder.a().show();
+                            builder.setNeutralButton(activity.getString(2131755404),
+                                    listener);
+                            dialogBuilder.create().show();
                         }
                     }
                 }
@@ -115,7 +118,7 @@ public final class LiveDataObserver implements Function1 {
                     // selected again by name.
                     OperationCsvRow operationCsvRow = this_apply.operation;
                     if (operationCsvRow != null) {
-                        this_apply.restoreSelection(operationCsvRow.account.wallet.name);
+                        this_apply.restoreSelection(operationCsvRow.wallet.account.wallet);
                     }
                 }
                 return unit;
@@ -142,7 +145,7 @@ public final class LiveDataObserver implements Function1 {
                 RecurrentOpsActivity this_apply2 =
                         (RecurrentOpsActivity) owner;
                 Intrinsics.checkNotNullParameter(this_apply2, "this$0");
-                RecurrentOpsBinding b = (RecurrentOpsBinding) extra;
+                ActivityRecurrentOpsBinding b = (ActivityRecurrentOpsBinding) extra;
                 Intrinsics.checkNotNullParameter(b, "$b");
                 if (it != null) {
                     OperationsAdapter adapter2 = this_apply2.opAdapter;
@@ -195,26 +198,26 @@ public final class LiveDataObserver implements Function1 {
                             throw null;
                         }
                         if (sharedPreferences2.getBoolean("showCreateBrokerWalletsHelp", true)) {
-                            M.k_2 dialogBuilder2 = new M.k_2(this_apply3);
+                            MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(this_apply3);
                             String string2 =
                                     this_apply3.getString(2131755352);
-                            i.b_2 builder2 = (i.b_2) dialogBuilder2.c;
-                            builder2.d = string2;
-                            builder2.f = this_apply3
-                                    .getString(2131755354);
+                            MaterialAlertDialogBuilder builder2 = dialogBuilder2;
+                            builder2.setTitle(string2);
+                            builder2.setMessage(this_apply3
+                                    .getString(2131755354));
                             int listenerKind = 1;
-                            ConfirmClickListener confirmClickListener =
-                                    new ConfirmClickListener(listenerKind, this_apply3);
-                            dialogBuilder2.c(this_apply3.getString(
+                            CreateWalletsHelpClickListener confirmClickListener =
+                                    new CreateWalletsHelpClickListener(listenerKind, this_apply3);
+                            dialogBuilder2.setPositiveButton(this_apply3.getString(
                                     2131755036),
                                     confirmClickListener);
-                            dialogBuilder2.b(this_apply3.getString(
+                            dialogBuilder2.setNegativeButton(this_apply3.getString(
                                     2131755403),
                                     confirmClickListener);
-                            builder2.i = this_apply3.getString(
-                                    2131755404);
-                            builder2.j = confirmClickListener;
-                            dialogBuilder2.a().show();
+                            builder2.setNeutralButton(this_apply3.getString(
+                                    2131755404),
+                                    confirmClickListener);
+                            dialogBuilder2.create().show();
                         }
                     }
                 }
@@ -252,13 +255,19 @@ public final class LiveDataObserver implements Function1 {
                 }
                 return unit;
             }
-            // Every kind above 6 is treated as a cancel: the runnable in extra is removed from
-            // owner's handler.
+            // Kinds above 6 were a coroutine library's merged cancel lambda over its private handler;
+            // no app code creates them, so they do nothing here.
             default: {
-                ((h2.c_2) owner).d.removeCallbacks(
-                        (A0.a_2) extra);
                 return unit;
             }
         }
+    }
+
+    /**
+     * MainActivity hands this observer to LiveData.observe directly, so it is its own Observer.
+     */
+    @Override
+    public final void onChanged(Object value) {
+        invoke(value);
     }
 }

@@ -38,7 +38,7 @@ class MainActivityClickListener(
                             categoryFilter,
                             categoryFilter.text.toString(),
                             opsRecView,
-                            viaOnBack = false
+                            false
                         )
                     } else {
                         activity.showFirstSelectionDialog(activity.opAdapter)
@@ -57,7 +57,7 @@ class MainActivityClickListener(
                             typeFilter,
                             typeFilter.text.toString(),
                             opsRecView,
-                            viaOnBack = false
+                            false
                         )
                     } else {
                         activity.showSecondSelectionDialog(activity.opAdapter)
@@ -69,11 +69,11 @@ class MainActivityClickListener(
                 try {
                     with(activity.b) {
                         val operation = Operation(
-                            sum = BigDecimal(sumInput.text.toString()),
-                            catId = (categorySpinner.selectedItem as Category).id,
-                            accId = (walletSpinner.selectedItem as WalletCsvRow).wallet.id,
-                            comment = commentInput.text.toString(),
-                            currency = (walletSpinner.selectedItem as WalletCsvRow).wallet.currency
+                            BigDecimal(sumInput.text.toString()),
+                            (categorySpinner.selectedItem as Category).id,
+                            (walletSpinner.selectedItem as WalletCsvRow).wallet.id, null, null,
+                            (walletSpinner.selectedItem as WalletCsvRow).wallet.currency,
+                            commentInput.text.toString(), null, null, null, null, 0xF30 // defaults: date, shop, commentary, extra info, wallet sum, rate
                         )
 
                         // Date(0L) acts as "no date set". In that case the operation keeps its own
@@ -190,7 +190,7 @@ class MainActivityClickListener(
                             accountFilter,
                             accountFilter.text.toString(),
                             opsRecView,
-                            viaOnBack = false
+                            false
                         )
                     } else {
                         activity.showThirdSelectionDialog(activity.opAdapter)

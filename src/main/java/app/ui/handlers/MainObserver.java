@@ -4,7 +4,9 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.TextView;
 
-import app.databinding.MainBinding;
+import androidx.lifecycle.Observer;
+
+import ui.MainBinding;
 import app.money.dao.OperationCsvRow;
 import app.report.OperationsAdapter;
 
@@ -21,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer for the main screen; id 0 handles the operation list and every other id handles the
  * recurring-operations badge count.
  */
-public final class MainObserver implements Function1 {
+public final class MainObserver implements Function1, Observer {
     // Selects which observer branch handles the value.
     public final int id;
     public final MainActivity activity;
@@ -82,7 +84,7 @@ public final class MainObserver implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            mainBinding.opList.i0(operationPosition);
+                            mainBinding.opList.scrollToPosition(operationPosition);
                             activity.pendingRefresh = false;
                         } else {
                             MainBinding mainBinding = activity.b;
@@ -93,7 +95,7 @@ public final class MainObserver implements Function1 {
                             // Otherwise the list scrolls to the last row; for 5 rows that is
                             // position 4.
                             int lastPosition = it.size() - 1;
-                            mainBinding.opList.i0(lastPosition);
+                            mainBinding.opList.scrollToPosition(lastPosition);
                         }
                     }
                 }
@@ -141,5 +143,13 @@ public final class MainObserver implements Function1 {
                 return unit;
             }
         }
+    }
+
+    /**
+     * MainActivity hands this observer to LiveData.observe directly, so it is its own Observer.
+     */
+    @Override
+    public final void onChanged(Object value) {
+        invoke(value);
     }
 }

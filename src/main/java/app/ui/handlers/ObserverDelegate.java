@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Wraps a Kotlin function as a LiveData Observer. The kind fixes which function type the delegate
- * is cast to: 0 to 2 ScreenDataObserver, 3 ViewModelStore, anything else ActivityListCallback.
+ * is cast to: 0 to 2 ScreenDataObserver, 3 a plain function, anything else ActivityListCallback.
  */
 public final class ObserverDelegate implements Observer, FunctionAdapter {
     public final int kind;
@@ -31,7 +31,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
                 ((ScreenDataObserver) this.delegate).invoke(obj);
                 return;
             case 3:
-                ((ViewModelStore) this.delegate).invoke(obj);
+                ((Function1) this.delegate).invoke(obj);
                 return;
             default:
                 ((ActivityListCallback) this.delegate).invoke(obj);
@@ -64,7 +64,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
                 return same;
             case 3:
                 if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    same = ((ViewModelStore) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                    same = ((Function1) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return same;
             default:
@@ -85,7 +85,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
             case 2:
                 return (ScreenDataObserver) this.delegate;
             case 3:
-                return (ViewModelStore) this.delegate;
+                return (Function1) this.delegate;
             default:
                 return (ActivityListCallback) this.delegate;
         }
@@ -101,7 +101,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
             case 2:
                 return ((ScreenDataObserver) this.delegate).hashCode();
             case 3:
-                return ((ViewModelStore) this.delegate).hashCode();
+                return ((Function1) this.delegate).hashCode();
             default:
                 return ((ActivityListCallback) this.delegate).hashCode();
         }

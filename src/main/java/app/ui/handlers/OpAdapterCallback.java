@@ -8,7 +8,7 @@ import app.money.dao.OperationCsvRow;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import bindings.OpBinding;
+import ui.OpBinding;
 
 import java.util.ArrayList;
 import java.util.List;

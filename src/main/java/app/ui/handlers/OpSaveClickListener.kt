@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.kb404.money.App
 import com.kb404.money.R
 import com.kb404.money.ui.OpActivity
-import constants.Amounts
+import csv.DateFormats as Amounts
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers

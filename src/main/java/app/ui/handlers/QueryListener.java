@@ -4,7 +4,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.databinding.MainBinding;
+import ui.MainBinding;
 import app.filter.FilterState;
 import app.report.ItemAdapter;
 import app.report.OperationsAdapter;
@@ -98,7 +98,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         }
                         // Scrolls to the last filtered operation, so the newest match is shown
                         // after each change.
-                        binding.operationsList.i0(scrollAdapter.filteredItems.size() - 1);
+                        binding.operationsList.scrollToPosition(scrollAdapter.filteredItems.size() - 1);
                     }
                 }
                 return true;
@@ -178,7 +178,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                             Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                             throw null;
                         }
-                        binding.operationsList.i0(scrollAdapter.filteredItems.size() - 1);
+                        binding.operationsList.scrollToPosition(scrollAdapter.filteredItems.size() - 1);
                     }
                 }
                 return true;

@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import analytics.Analytics
+import util.Analytics
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context

@@ -3,6 +3,15 @@ package app.ui.handlers;
 import android.content.SharedPreferences;
 import android.widget.ArrayAdapter;
 
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import com.kb404.money.ui.MainActivity;
 import app.money.dao.ClearAllTask;
 import app.money.dao.MoneyViewModel;
@@ -16,7 +25,7 @@ import java.util.List;
 /**
  * Observer for the wallet list that copies it to the activity and shows at most limit entries.
  */
-public final class RecentListUpdater implements Function1 {
+public final class RecentListUpdater implements Function1, Observer {
     public final MainActivity activity;
     public final ArrayAdapter adapter;
     public final int limit;
@@ -47,9 +56,9 @@ public final class RecentListUpdater implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                     throw null;
                 }
-                f0.a_2 f = androidx.lifecycle.Q_2.f(moneyViewModel);
-                n2.e_2 coroutineDispatchers = g2.B_2.a;
-                g2.u_2.l(f, n2.d_2.d, null, new ClearAllTask(moneyViewModel, null), 2);
+                CoroutineScope f = ViewModelKt.getViewModelScope(moneyViewModel);
+                CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
+                BuildersKt.launch(f, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearAllTask(moneyViewModel, null));
                 SharedPreferences sharedPreferences2 = mainActivity.prefs;
                 if (sharedPreferences2 != null) {
                     sharedPreferences2.edit().putBoolean("first_start", false).apply();
@@ -77,5 +86,13 @@ public final class RecentListUpdater implements Function1 {
             arrayAdapter.notifyDataSetChanged();
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * MainActivity hands this updater to LiveData.observe directly, so it is its own Observer.
+     */
+    @Override
+    public final void onChanged(Object value) {
+        invoke(value);
     }
 }

@@ -6,17 +6,17 @@ import android.widget.SeekBar;
 
 import com.kb404.money.ui.RecurrentOpsActivity;
 import app.util.CurrencyHelper;
-import layouts.RecurrentOpsBinding;
+import ui.ActivityRecurrentOpsBinding;
 
 /**
  * Handles both seek bars; kind 0 is the months bar and any other value is the repeats bar.
  */
 public final class RecurrentOpsSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
-    public final RecurrentOpsBinding binding;
+    public final ActivityRecurrentOpsBinding binding;
     public final RecurrentOpsActivity activity;
 
-    public RecurrentOpsSeekListener(RecurrentOpsBinding binding, RecurrentOpsActivity activity, int kind) {
+    public RecurrentOpsSeekListener(ActivityRecurrentOpsBinding binding, RecurrentOpsActivity activity, int kind) {
         this.kind = kind;
         this.binding = binding;
         this.activity = activity;
@@ -25,7 +25,7 @@ public final class RecurrentOpsSeekListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean touchedByUser) {
         RecurrentOpsActivity activity = this.activity;
-        RecurrentOpsBinding binding = this.binding;
+        ActivityRecurrentOpsBinding binding = this.binding;
         switch (kind) {
             case 0:
                 StringBuilder monthsDebug = new StringBuilder()
@@ -75,7 +75,7 @@ public final class RecurrentOpsSeekListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         RecurrentOpsActivity activity = this.activity;
-        RecurrentOpsBinding binding = this.binding;
+        ActivityRecurrentOpsBinding binding = this.binding;
         switch (kind) {
             case 0:
                 StringBuilder end = new StringBuilder()

@@ -3,20 +3,22 @@ package app.ui.handlers;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 
-import app.binding.OpBinding;
-import app.coroutines.Channel;
-import app.coroutines.DispatcherRegistry;
+import ui.OpBinding;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import app.filter.FilterState;
-import app.format.DateFormats;
-import app.functions.Callback;
+import csv.DateFormats;
+import kotlin.jvm.functions.Function1;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.InsertListTask;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.Operation;
 import app.money.dao.OperationCsvRow;
 import app.report.ItemAdapter;
-import app.scheduling.DispatcherIO;
+import kotlinx.coroutines.CoroutineStart;
 import app.time.DateUtils;
 
 import com.kb404.money.ui.BanksActivity;
@@ -33,7 +35,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // Pushes loaded data into the screen selected by variant.
-public final class ScreenDataObserver implements Callback {
+public final class ScreenDataObserver implements Function1, Observer {
     /**
      * Selects the screen: 0 banks, 1 categories, 2 currencies, 3 operation editor, anything else
      * stock. The target must be of the matching activity type, or the cast throws
@@ -52,7 +54,7 @@ public final class ScreenDataObserver implements Callback {
      * what it had.
      */
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         AppCompatActivity appCompatActivity = this.target;
         switch (this.variant) {
@@ -130,11 +132,11 @@ public final class ScreenDataObserver implements Callback {
                         }
                         MoneyViewModel moneyViewModel = currencies.viewModel;
                         if (moneyViewModel != null) {
-                            Object defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                            Object defaultDispatcher = Dispatchers.getDefault();
                             // Writes the numbered list on the IO dispatcher. The adapter is not
                             // filled on this pass; this assumes the observed data will be
                             // delivered again after the write.
-                            Channel.launch(androidx.lifecycle.Q_2.f(moneyViewModel), DispatcherIO.io, null, new InsertListTask(moneyViewModel, currencyList, null), 2);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(moneyViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InsertListTask(moneyViewModel, currencyList, null));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;
@@ -233,7 +235,7 @@ public final class ScreenDataObserver implements Callback {
                         throw null;
                     }
                     opBinding9.dateView.setText(DateFormats.dateFormat.format(operation.date));
-                    opActivity.setWalletTitle(operationCsvRow.wallet.info.title);
+                    opActivity.setWalletTitle(operationCsvRow.wallet.wallet.wallet);
                     opActivity.setCategoryId(operationCsvRow.category.id);
                     opActivity.setCurrencyCode(operationCsvRow.currency.currency);
                 }
@@ -252,5 +254,13 @@ public final class ScreenDataObserver implements Callback {
                 }
                 return unit;
         }
+    }
+
+    /**
+     * The list screens hand this observer to LiveData.observe directly, so it is its own Observer.
+     */
+    @Override
+    public final void onChanged(Object value) {
+        invoke(value);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.AdapterView;
 
-import bindings.MainBinding;
+import ui.MainBinding;
 import com.kb404.money.ui.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 

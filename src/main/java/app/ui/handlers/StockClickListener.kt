@@ -5,7 +5,7 @@ import android.view.View
 import app.errors.ImportException
 import com.kb404.money.App
 import com.kb404.money.R
-import com.kb404.money.data.FullWalletR
+import app.money.dao.WalletCsvRow as FullWalletR
 import com.kb404.money.ui.StockActivity
 import java.math.BigDecimal
 import java.util.Locale

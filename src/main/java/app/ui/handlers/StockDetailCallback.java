@@ -6,7 +6,7 @@ import com.kb404.money.ui.StockOpActivity;
 
 import app.money.dao.CsvRowParser;
 import app.money.dao.StockCsvRow;
-import common.DateFormats;
+import csv.DateFormats;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -6,22 +6,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FilterCallback;
+import app.report.DateFilterListener;
 import app.report.ReportAdapter2;
 import databinding.StockHistoryBinding;
-import filter.ShareFilter;
+import app.filter.ShareFilter;
 import app.money.dao.StockCsvRow;
 import app.util.CurrencyHelper;
 
-import com.google.android.material.datepicker.C_2;
-import com.google.android.material.datepicker.a_2;
-import com.google.android.material.datepicker.p_2;
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.datepicker.z_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.RangeDateSelector;
 import com.kb404.money.App;
 import com.kb404.money.ui.StockHistoryActivity;
 
-import O.b_2;
+import androidx.core.util.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
@@ -99,7 +97,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     stockAdapter.applyFilter();
                     // The guard keeps an empty list from scrolling to position -1.
                     if (stockAdapter.getItemCount() > 0) {
-                        rv.i0(stockAdapter.getItemCount() - 1);
+                        rv.scrollToPosition(stockAdapter.getItemCount() - 1);
                     }
 
                     StockHistoryBinding binding3 = activity.binding;
@@ -357,10 +355,9 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 } else {
                     // Opens a date range picker bounded by the oldest and newest entries
                     int timeZoneOffset = TimeZone.getDefault().getRawOffset();
-                    z_2 constraints = new z_2();
-                    p_2 builder = new p_2(constraints);
-                    builder.e = activity.getString(2131755422);
-                    builder.b = 0;
+                    RangeDateSelector constraints = new RangeDateSelector();
+                    MaterialDatePicker.Builder<Pair<Long, Long>> builder = MaterialDatePicker.Builder.customDatePicker(constraints);
+                    builder.setTitleText(activity.getString(2131755422));
                     
                     List<StockCsvRow> list = stockAdapter.allItems;
                     Date startDate = null;
@@ -406,9 +403,9 @@ public final class StockFilterClickListener implements View.OnClickListener {
                         endDate = max;
                     }
 
-                    Calendar constraintsBounds = C_2.f();
+                    Calendar constraintsBounds = utcToday();
                     constraintsBounds.set(5, 1);
-                    Calendar upperBound = C_2.d(constraintsBounds);
+                    Calendar upperBound = utcDayCopy(constraintsBounds);
                     upperBound.get(2);
                     upperBound.get(1);
                     upperBound.getMaximum(7);
@@ -416,10 +413,10 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     // upperTime is the start of the current month and nowTime is the current
                     // instant, both moved back by the offset.
                     long upperTime = upperBound.getTimeInMillis() - (long) timeZoneOffset;
-                    long nowTime = C_2.f().getTimeInMillis() - (long) timeZoneOffset;
+                    long nowTime = utcToday().getTimeInMillis() - (long) timeZoneOffset;
                     
                     if (startDate != null && endDate != null) {
-                        a_2 boundsBuilder = new a_2();
+                        CalendarConstraints.Builder boundsBuilder = new CalendarConstraints.Builder();
                         CurrencyHelper helper = App.defaultHelper;
                         long lower = startDate.getTime();
                         // The lower bound reaches back to at least the start of this month even
@@ -428,10 +425,10 @@ public final class StockFilterClickListener implements View.OnClickListener {
                         long upper = endDate.getTime();
                         // The upper bound reaches at least to now even when every row is older.
                         long upperAdj = (upper > nowTime ? upper : nowTime) + (long) timeZoneOffset;
-                        boundsBuilder.a = lowerAdj;
-                        boundsBuilder.b = upperAdj;
-                        p_2 pBuilder = builder;
-                        pBuilder.d = boundsBuilder.a();
+                        boundsBuilder.setStart(lowerAdj);
+                        boundsBuilder.setEnd(upperAdj);
+                        MaterialDatePicker.Builder<Pair<Long, Long>> pBuilder = builder;
+                        pBuilder.setCalendarConstraints(boundsBuilder.build());
                     }
                     
                     Date currentStart = stockAdapter.startDate;
@@ -442,24 +439,43 @@ public final class StockFilterClickListener implements View.OnClickListener {
                         Date currentEnd = stockAdapter.endDate;
                         Intrinsics.checkNotNull(currentEnd);
                         Long end = Long.valueOf(currentEnd.getTime() + (long) timeZoneOffset);
-                        p_2 pBuilder = builder;
-                        pBuilder.f = new b_2(start, end);
+                        MaterialDatePicker.Builder<Pair<Long, Long>> pBuilder = builder;
+                        pBuilder.setSelection(new Pair<>(start, end));
                     } else {
                         Long currentStart2 = Long.valueOf(upperTime + (long) timeZoneOffset);
                         Long currentEnd2 = Long.valueOf(nowTime + (long) timeZoneOffset);
-                        builder.f = new b_2(currentStart2, currentEnd2);
+                        builder.setSelection(new Pair<>(currentStart2, currentEnd2));
                     }
                     
-                    q_2 dateDialog = builder.c();
+                    MaterialDatePicker<Pair<Long, Long>> dateDialog = builder.build();
                     // The callback gets the same offset, so it can undo the shift applied to the
                     // selection.
-                    FilterCallback callback = new FilterCallback(timeZoneOffset, stockAdapter, rangeFilter, dateFilters, sharesRv3, 0);
-                    dateDialog.k0.add(callback);
-                    dateDialog.I(activity.n(), builder.toString());
+                    DateFilterListener callback = new DateFilterListener(timeZoneOffset, stockAdapter, rangeFilter, dateFilters, sharesRv3, 0);
+                    dateDialog.addOnPositiveButtonClickListener(callback);
+                    dateDialog.show(activity.getSupportFragmentManager(), builder.toString());
                 }
                 // This runs straight after the dialog opens, before any range has been picked.
                 activity.updateHeader();
                 return;
         }
+    }
+
+    /**
+     * Today at midnight UTC, as the date picker counts days (its own helper is not public).
+     */
+    private static Calendar utcToday() {
+        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        today.setTimeInMillis(MaterialDatePicker.todayInUtcMilliseconds());
+        return today;
+    }
+
+    /**
+     * A copy of the given calendar's day at midnight UTC.
+     */
+    private static Calendar utcDayCopy(Calendar calendar) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.clear();
+        day.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        return day;
     }
 }

@@ -13,7 +13,7 @@ import databinding.StockHistoryBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Handles the item chosen in a stock filter dialog. kind 0 sets the currency, 1 the wallet, and
+ * Handles the item chosen in a stock filter dialog. kind 1 sets the currency, 0 the wallet, and
  * any other value the ticker.
  */
 public final class StockFilterDialogListener implements DialogInterface.OnClickListener {
@@ -37,7 +37,9 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
         ReportAdapter2 stockAdapter = this.stockAdapter;
 
         switch (this.kind) {
-            case 0:
+            // StockHistoryActivity's wallet dialog (showTypeDialog) passes kind 0 and its currency
+            // dialog (showNameDialog) kind 1.
+            case 1:
                 int i = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -64,7 +66,7 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 // The header is refreshed after every choice so it matches the new filter.
                 activity.updateHeader();
                 return;
-            case 1:
+            case 0:
                 int i2 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -7,18 +7,18 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 
-import app.collections.CollectionUtils;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.scheduling.IoScheduler;
-import app.dialog.DialogBuilder;
-import app.dialog.controller.DialogParams;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlinx.coroutines.CoroutineStart;
 import app.errors.ImportException;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.StockCsvRow;
 import app.money.dao.StockEntity;
 import app.money.dao.WalletRefreshContinuation;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.CurrencyHelper;
 
 import com.kb404.money.App;
@@ -92,7 +92,7 @@ public final class StockOpClickHandler
                 try {
                     StockCsvRow share2 = self.op;
                     if (share2 != null) {
-                        String upperCase = StringUtils.trim(self.b.currencyInput.getText().toString()).toString().toUpperCase(Locale.ROOT);
+                        String upperCase = StringsKt.trim(self.b.currencyInput.getText().toString()).toString().toUpperCase(Locale.ROOT);
                         // A blank or whitespace-only code is rejected before the known codes are
                         // collected.
                         if (upperCase.length() == 0) {
@@ -103,7 +103,7 @@ public final class StockOpClickHandler
                         Set linkedHashSet = new LinkedHashSet();
                         ArrayList arrayList = self.items;
                         // The list of add results is never read; only the set of codes matters.
-                        ArrayList arrayList2 = new ArrayList(CollectionUtils.collectionSizeOrDefault(arrayList));
+                        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                         Iterator it = arrayList.iterator();
                         while (it.hasNext()) {
                             CurrencyEntry currencyEntry = (CurrencyEntry) it.next();
@@ -112,7 +112,7 @@ public final class StockOpClickHandler
                         if (linkedHashSet.contains(upperCase)) {
                             // Non-numeric quantity and zero both end in the same number format
                             // message.
-                            int parseInt = Integer.parseInt(StringUtils.trim(self.b.quantityInput.getText().toString()).toString());
+                            int parseInt = Integer.parseInt(StringsKt.trim(self.b.quantityInput.getText().toString()).toString());
                             if (parseInt != 0) {
                                 // A row whose sum and fee point to the same operation is refused;
                                 // a null sum id always passes.
@@ -121,7 +121,7 @@ public final class StockOpClickHandler
                                     MoneyViewModel viewModel = self.moneyViewModel;
                                     // The save runs on the IO scheduler in the view model's scope,
                                     // so finishing the activity right after does not cancel it.
-                                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), IoScheduler.INSTANCE, null, new WalletRefreshContinuation(viewModel, shareType, null), 2);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WalletRefreshContinuation(viewModel, shareType, null));
                                     self.finish();
                                     return;
                                 }
@@ -147,11 +147,11 @@ public final class StockOpClickHandler
                     return;
                 }
             case 7:
-                final var dlg = new DialogBuilder(self);
+                final var dlg = new MaterialAlertDialogBuilder(self);
                 final var str = self.getString(R.string.accelerometer_permission_required);
-                final var params = (DialogParams) dlg.params;
-                params.title = str;
-                params.message = self.getString(R.string.accelerometer_permission_description);
+                final var params = dlg;
+                params.setTitle(str);
+                params.setMessage(self.getString(R.string.accelerometer_permission_description));
                 final CreateWalletsHelpClickListener createWalletsHelpClickListener = new CreateWalletsHelpClickListener(2, self);
                 dlg.setPositiveButton(self.getString(R.string.wallet_help_close_button), createWalletsHelpClickListener);
                 dlg.setNegativeButton(self.getString(R.string.wallet_help_view_button), createWalletsHelpClickListener);

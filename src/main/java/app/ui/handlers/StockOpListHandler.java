@@ -1,7 +1,7 @@
 package app.ui.handlers;
 
-import app.functions.Callback;
-import app.lang.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.report.OperationsAdapter;
 import app.util.CurrencyHelper;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Receives the operations found by a search and shows them; a null list is ignored.
  */
-public final class StockOpListHandler implements Callback {
+public final class StockOpListHandler implements Function1 {
     public final StockOpActivity activity;
     public final int mode;
 
@@ -38,7 +38,7 @@ public final class StockOpListHandler implements Callback {
                 // Move to the last found operation
                 var rv = self.b.opsRv;
                 final int size = ((List) obj).size() - 1;
-                rv.i0(size);
+                rv.scrollToPosition(size);
             }
             // An empty result still replaces the list, then a message says nothing was found.
             if (((List) obj).isEmpty()) {
@@ -47,6 +47,6 @@ public final class StockOpListHandler implements Callback {
                 currencyHelper.showSnackbar(root, R.string.nothing_found, false);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -29,13 +29,13 @@ import com.kb404.money.ui.StockOpActivity
 import com.kb404.money.ui.WalletActivity
 import app.money.dao.Bank
 import app.money.dao.Category
-import data.Currency
+import app.money.dao.CurrencyEntry as Currency
 import app.money.dao.OperationCsvRow
 import app.money.dao.RateEntry
 import app.money.dao.StockCsvRow
 import app.money.dao.WalletCsvRow
-import format.DateFormats
-import util.ArrayUtils
+import csv.DateFormats
+import app.util.ArrayUtils
 import java.math.BigDecimal
 import java.util.Calendar
 

@@ -6,7 +6,7 @@ import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartT
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AASeriesElement;
 import com.kb404.money.ui.WalletActivity;
 
-import app.defaults.DateFormats;
+import csv.DateFormats;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MonthlyOpSumWithCurrency;
 import kotlin.Unit;

@@ -13,7 +13,7 @@ import com.kb404.money.ui.WalletActivity;
 import java.util.Date;
 import java.util.Set;
 
-import Y1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.WalletBinding;
 
 /**
@@ -40,57 +40,57 @@ public final class WalletFilterClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
-                h_2.e(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 WalletBinding walletBinding = walletActivity.binding;
                 if (walletBinding == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // A currency label equal to its default string means no type filter is set, so the
                 // options dialog opens; otherwise its text is re-applied through setTypeFilter.
-                if (h_2.a(walletBinding.currencyFilter.getText().toString(), walletActivity.getString(2131755135))) {
+                if (Intrinsics.areEqual(walletBinding.currencyFilter.getText().toString(), walletActivity.getString(2131755135))) {
                     walletActivity.showSecondOptionsDialog(operationsAdapter);
                 } else {
                     WalletBinding walletBinding2 = walletActivity.binding;
                     if (walletBinding2 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     TextView textView = walletBinding2.currencyFilter;
-                    h_2.d(textView, "currencyFilter");
+                    Intrinsics.checkNotNullExpressionValue(textView, "currencyFilter");
                     WalletBinding walletBinding3 = walletActivity.binding;
                     if (walletBinding3 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String charSequence = walletBinding3.currencyFilter.getText().toString();
                     WalletBinding walletBinding4 = walletActivity.binding;
                     if (walletBinding4 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     RecyclerView recyclerView = walletBinding4.walletOpsRv;
-                    h_2.d(recyclerView, "walletOpsRv");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "walletOpsRv");
                     operationsAdapter.setTypeFilter(textView, charSequence, recyclerView, false);
                 }
                 walletActivity.updateFilterLabel();
                 return;
             case 1:
                 int i2 = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
-                h_2.e(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 WalletBinding walletBinding5 = walletActivity.binding;
                 if (walletBinding5 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 String charSequence2 = walletBinding5.filtersButton.getText().toString();
                 // The filters button resets everything only while its label equals this string;
                 // otherwise the tap is forwarded to the filters header.
-                if (h_2.a(charSequence2, walletActivity.getString(2131755119))) {
+                if (Intrinsics.areEqual(charSequence2, walletActivity.getString(2131755119))) {
                     if (walletActivity.allFilters == null) {
-                        h_2.h("allFilters");
+                        Intrinsics.throwUninitializedPropertyAccessException("allFilters");
                         throw null;
                     }
                     // All chips go back to the plain typeface before the adapter clears filters,
@@ -100,15 +100,15 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     }
                     WalletBinding walletBinding6 = walletActivity.binding;
                     if (walletBinding6 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     RecyclerView recyclerView2 = walletBinding6.walletOpsRv;
-                    h_2.d(recyclerView2, "walletOpsRv");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView2, "walletOpsRv");
                     operationsAdapter.resetFilters(recyclerView2);
                     WalletBinding walletBinding7 = walletActivity.binding;
                     if (walletBinding7 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     // Default labels restored here are the same strings cases 0 and the default
@@ -118,7 +118,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     textView3.setText(string2);
                     WalletBinding walletBinding8 = walletActivity.binding;
                     if (walletBinding8 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String string3 = walletActivity.getString(2131755135);
@@ -126,7 +126,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     textView4.setText(string3);
                     WalletBinding walletBinding9 = walletActivity.binding;
                     if (walletBinding9 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String string4 = walletActivity.getString(2131755209);
@@ -135,7 +135,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 } else {
                     WalletBinding walletBinding10 = walletActivity.binding;
                     if (walletBinding10 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     walletBinding10.filtersHeader.callOnClick();
@@ -146,28 +146,28 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 // This branch reads the field directly instead of the local above and does not
                 // null-check the adapter.
                 OperationsAdapter operationsAdapter2 = this.opAdapter;
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding11 = walletActivity.binding;
                 if (walletBinding11 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 TextView textView6 = walletBinding11.fromDateFilter;
                 Set set = walletActivity.dateFilters;
                 if (set == null) {
-                    h_2.h("dateFilters");
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
                     throw null;
                 }
                 WalletBinding walletBinding12 = walletActivity.binding;
                 if (walletBinding12 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 RecyclerView recyclerView3 = walletBinding12.walletOpsRv;
                 // The activity calendar gives the start date; startOfDay trims it so operations
                 // earlier on that same day still match.
                 Date time = walletActivity.calendar.getTime();
-                h_2.d(time, "getTime(...)");
+                Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");
                 // The flag is cleared before applyDateRange, so any deferred date refresh is
                 // dropped in favor of this range.
                 operationsAdapter2.pendingDateRefresh = false;
@@ -177,118 +177,118 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 return;
             case 3:
                 int i4 = WalletActivity.INITIAL_INDEX;
-                h_2.e(operationsAdapter, "$opAdapter");
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding13 = walletActivity.binding;
                 if (walletBinding13 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 TextView textView7 = walletBinding13.currentMonthFilter;
-                h_2.d(textView7, "currentMonthFilter");
+                Intrinsics.checkNotNullExpressionValue(textView7, "currentMonthFilter");
                 Set set2 = walletActivity.dateFilters;
                 if (set2 == null) {
-                    h_2.h("dateFilters");
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
                     throw null;
                 }
                 WalletBinding walletBinding14 = walletActivity.binding;
                 if (walletBinding14 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 RecyclerView recyclerView4 = walletBinding14.walletOpsRv;
-                h_2.d(recyclerView4, "walletOpsRv");
+                Intrinsics.checkNotNullExpressionValue(recyclerView4, "walletOpsRv");
                 operationsAdapter.filterThisMonth(textView7, set2, recyclerView4);
                 walletActivity.updateFilterLabel();
                 return;
             case 4:
                 int i5 = WalletActivity.INITIAL_INDEX;
-                h_2.e(operationsAdapter, "$opAdapter");
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding15 = walletActivity.binding;
                 if (walletBinding15 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 TextView textView8 = walletBinding15.previousMonthFilter;
-                h_2.d(textView8, "previousMonthFilter");
+                Intrinsics.checkNotNullExpressionValue(textView8, "previousMonthFilter");
                 Set set3 = walletActivity.dateFilters;
                 if (set3 == null) {
-                    h_2.h("dateFilters");
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
                     throw null;
                 }
                 WalletBinding walletBinding16 = walletActivity.binding;
                 if (walletBinding16 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 RecyclerView recyclerView5 = walletBinding16.walletOpsRv;
-                h_2.d(recyclerView5, "walletOpsRv");
+                Intrinsics.checkNotNullExpressionValue(recyclerView5, "walletOpsRv");
                 operationsAdapter.filterPreviousMonth(textView8, set3, recyclerView5);
                 walletActivity.updateFilterLabel();
                 return;
             case 5:
                 int i6 = WalletActivity.INITIAL_INDEX;
-                h_2.e(operationsAdapter, "$opAdapter");
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding17 = walletActivity.binding;
                 if (walletBinding17 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 TextView textView9 = walletBinding17.datePeriodFilter;
-                h_2.d(textView9, "datePeriodFilter");
+                Intrinsics.checkNotNullExpressionValue(textView9, "datePeriodFilter");
                 Set set4 = walletActivity.dateFilters;
                 if (set4 == null) {
-                    h_2.h("dateFilters");
+                    Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
                     throw null;
                 }
                 WalletBinding walletBinding18 = walletActivity.binding;
                 if (walletBinding18 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 RecyclerView recyclerView6 = walletBinding18.walletOpsRv;
-                h_2.d(recyclerView6, "walletOpsRv");
+                Intrinsics.checkNotNullExpressionValue(recyclerView6, "walletOpsRv");
                 operationsAdapter.showDateRangePicker(walletActivity, textView9, set4, recyclerView6);
                 // Runs right after the picker is shown, so it may run before a range is picked.
                 walletActivity.updateFilterLabel();
                 return;
             default:
                 int i7 = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
-                h_2.e(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 WalletBinding walletBinding19 = walletActivity.binding;
                 if (walletBinding19 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // A category label equal to its default string means no category filter, so the
                 // first options dialog opens; otherwise the label text is re-applied through
                 // setCategoryFilter.
-                if (h_2.a(walletBinding19.categoryFilter.getText().toString(), walletActivity.getString(2131755108))) {
+                if (Intrinsics.areEqual(walletBinding19.categoryFilter.getText().toString(), walletActivity.getString(2131755108))) {
                     walletActivity.showFirstOptionsDialog(operationsAdapter);
                 } else {
                     WalletBinding walletBinding20 = walletActivity.binding;
                     if (walletBinding20 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     TextView textView10 = walletBinding20.categoryFilter;
-                    h_2.d(textView10, "categoryFilter");
+                    Intrinsics.checkNotNullExpressionValue(textView10, "categoryFilter");
                     WalletBinding walletBinding21 = walletActivity.binding;
                     if (walletBinding21 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String charSequence3 = walletBinding21.categoryFilter.getText().toString();
                     WalletBinding walletBinding22 = walletActivity.binding;
                     if (walletBinding22 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     RecyclerView recyclerView7 = walletBinding22.walletOpsRv;
-                    h_2.d(recyclerView7, "walletOpsRv");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView7, "walletOpsRv");
                     operationsAdapter.setCategoryFilter(textView10, charSequence3, recyclerView7, false);
                 }
                 walletActivity.updateFilterLabel();

@@ -6,7 +6,7 @@ import app.report.OperationsAdapter;
 
 import com.kb404.money.ui.WalletActivity;
 
-import Y1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler shared by two views of a wallet screen; action 0 opens the first options
@@ -34,14 +34,14 @@ public final class WalletOpLongClickListener implements View.OnLongClickListener
                 // These locals are never read; the h_2.e calls only check the captured activity
                 // and adapter before use.
                 int i = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
-                h_2.e(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 walletActivity.showFirstOptionsDialog(operationsAdapter);
                 return true;
             default:
                 int i2 = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
-                h_2.e(operationsAdapter, "$opAdapter");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 walletActivity.showSecondOptionsDialog(operationsAdapter);
                 return true;
         }

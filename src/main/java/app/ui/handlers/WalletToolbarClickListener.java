@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.kb404.money.App;
 import com.kb404.money.ui.WalletActivity;
 
-import Y1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.CurrencyHelper;
 import databinding.WalletBinding;
 
@@ -32,10 +32,10 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int i = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding = walletActivity.binding;
                 if (walletBinding == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE; the chart toggles between these
@@ -43,13 +43,13 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 if (walletBinding.walletChart.getVisibility() == 0) {
                     WalletBinding walletBinding2 = walletActivity.binding;
                     if (walletBinding2 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     walletBinding2.walletChart.setVisibility(8);
                     WalletBinding walletBinding3 = walletActivity.binding;
                     if (walletBinding3 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String string2 = walletActivity.getString(2131755437);
@@ -61,19 +61,19 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         // persists; apply() writes it without blocking the UI thread.
                         sharedPreferences.edit().putBoolean("showWalletChart", false).apply();
                     } else {
-                        h_2.h("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 } else {
                     WalletBinding walletBinding4 = walletActivity.binding;
                     if (walletBinding4 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     walletBinding4.walletChart.setVisibility(0);
                     WalletBinding walletBinding5 = walletActivity.binding;
                     if (walletBinding5 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String string3 = walletActivity.getString(2131755209);
@@ -83,19 +83,19 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putBoolean("showWalletChart", true).apply();
                     } else {
-                        h_2.h("prefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
                 }
                 return;
             case 1:
                 int i2 = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 walletActivity.finish();
                 return;
             case 2:
                 int i3 = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 // This local is never read; showSnackbar is called statically.
                 CurrencyHelper helper = App.defaultHelper;
                 WalletBinding walletBinding6 = walletActivity.binding;
@@ -103,16 +103,16 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                     // The false argument is passed as-is on this call.
                     CurrencyHelper.showSnackbar(walletBinding6.root, 2131755481, false);
                 } else {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 return;
             default:
                 int i4 = WalletActivity.INITIAL_INDEX;
-                h_2.e(walletActivity, "this$0");
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding7 = walletActivity.binding;
                 if (walletBinding7 == null) {
-                    h_2.h("b");
+                    Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
                 // Same VISIBLE/GONE toggle for the filters panel; only the opening path refreshes
@@ -120,13 +120,13 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 if (walletBinding7.filters.getVisibility() == 0) {
                     WalletBinding walletBinding8 = walletActivity.binding;
                     if (walletBinding8 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     walletBinding8.filters.setVisibility(8);
                     WalletBinding walletBinding9 = walletActivity.binding;
                     if (walletBinding9 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String string4 = walletActivity.getString(2131755191);
@@ -135,13 +135,13 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 } else {
                     WalletBinding walletBinding10 = walletActivity.binding;
                     if (walletBinding10 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     walletBinding10.filters.setVisibility(0);
                     WalletBinding walletBinding11 = walletActivity.binding;
                     if (walletBinding11 == null) {
-                        h_2.h("b");
+                        Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String string5 = walletActivity.getString(2131755209);

@@ -10,38 +10,38 @@ import com.kb404.money.ui.ImportActivity;
 
 import java.util.List;
 
-import B1.i_2;
+import androidx.work.WorkInfo;
 import core.ActivityFirstBinding;
 import databinding.ActivityImportBinding;
 
 /**
  * Watches import work: kind 0 updates the first-run screen, any other kind the import screen.
  */
-public final class WorkInfoObserver implements androidx.lifecycle.E_2 {
+public final class WorkInfoObserver implements androidx.lifecycle.Observer {
     public final int kind;
-    public final i.i_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public WorkInfoObserver(int kind, i.i_2 target) {
+    public WorkInfoObserver(int kind, androidx.appcompat.app.AppCompatActivity target) {
         this.kind = kind;
         this.target = target;
     }
 
     // Work states arrive as ordinals plus one: 2 running, 3 succeeded, 4 failed.
     @Override
-    public final void b(Object obj) {
-        i.i_2 target = this.target;
+    public final void onChanged(Object obj) {
+        androidx.appcompat.app.AppCompatActivity target = this.target;
         switch (kind) {
             case 0: {
                 List listOfWorkInfo = (List) obj;
                 FirstActivity activity = (FirstActivity) target;
                 if (!listOfWorkInfo.isEmpty()) {
-                    for (y0.D_2 workInfo : (List<y0.D_2>) listOfWorkInfo) {
-                        int workState = workInfo.l;
+                    for (WorkInfo workInfo : (List<WorkInfo>) listOfWorkInfo) {
+                        int workState = workInfo.getState().ordinal() + 1;
                         // While running, progress comes from the PROGRESS key; a missing or
                         // non-integer value counts as 0, and 0 leaves the bar unchanged.
                         if (2 == workState) {
                             Object progressValue = 0;
-                            Object value = workInfo.d.a_3.get("PROGRESS");
+                            Object value = workInfo.getProgress().getKeyValueMap().get("PROGRESS");
                             if (value instanceof Integer) {
                                 progressValue = value;
                             }
@@ -56,8 +56,8 @@ public final class WorkInfoObserver implements androidx.lifecycle.E_2 {
                         }
                         // Only finished states go on; states that are neither running nor finished
                         // are ignored.
-                        if (i_2.e(workState)) {
-                            int finalState = workInfo.l;
+                        if (workInfo.getState().isFinished()) {
+                            int finalState = workInfo.getState().ordinal() + 1;
                             // On success, first_start is cleared so the first-run screen is not
                             // shown again, and the screen closes.
                             if (3 == finalState) {
@@ -86,13 +86,13 @@ public final class WorkInfoObserver implements androidx.lifecycle.E_2 {
                 List listOfWorkInfo = (List) obj;
                 ImportActivity activity = (ImportActivity) target;
                 if (!listOfWorkInfo.isEmpty()) {
-                    for (y0.D_2 workInfo : (List<y0.D_2>) listOfWorkInfo) {
+                    for (WorkInfo workInfo : (List<WorkInfo>) listOfWorkInfo) {
                         // Every state change is logged here, unlike the first-run screen.
-                        Log.d("MoneyTag", "State: ".concat(i_2.w(workInfo.l)));
-                        int workState = workInfo.l;
+                        Log.d("MoneyTag", "State: ".concat(workInfo.getState().name()));
+                        int workState = workInfo.getState().ordinal() + 1;
                         if (2 == workState) {
                             Object progressValue = 0;
-                            Object value = workInfo.d.a_3.get("PROGRESS");
+                            Object value = workInfo.getProgress().getKeyValueMap().get("PROGRESS");
                             if (value instanceof Integer) {
                                 progressValue = value;
                             }
@@ -105,7 +105,7 @@ public final class WorkInfoObserver implements androidx.lifecycle.E_2 {
                             }
                             continue;
                         }
-                        if (i_2.e(workState)) {
+                        if (workInfo.getState().isFinished()) {
                             if (3 == workState) {
                                 ActivityImportBinding binding = activity.binding;
                                 String message = activity.getString(2131755213);
@@ -117,13 +117,13 @@ public final class WorkInfoObserver implements androidx.lifecycle.E_2 {
                                 binding.progressText.setText(progressMessage);
                                 SharedPreferences sharedPreferences = activity.prefs;
                                 sharedPreferences.edit().putBoolean("first_start", false).apply();
-                                H0.f.d0(activity, "import");
+                                util.Analytics.scheduleBackup(activity, "import");
                                 continue;
                             }
                             if (4 == workState) {
                                 // The worker's import_error output is preferred; a generic string
                                 // is used only when it is absent.
-                                String error = workInfo.c.b("import_error");
+                                String error = workInfo.getOutputData().getString("import_error");
                                 ActivityImportBinding binding = activity.binding;
                                 binding.progressBar.setVisibility(8);
                                 binding.progressText.setVisibility(8);

@@ -17,8 +17,8 @@ import app.ui.handlers.ItemReorderCallback
 import app.ui.handlers.QueryListener
 import app.ui.handlers.ScreenDataObserver
 import app.ui.handlers.ViewClickListener
-import k0.j
-import model.MoneyViewModel
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.money.dao.MoneyViewModel
 import views.BanksBinding
 
 class BanksActivity: AppCompatActivity() {
@@ -30,14 +30,20 @@ class BanksActivity: AppCompatActivity() {
     lateinit var binding: BanksBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var adapter: ItemAdapter
+    // The handlers read these under their original names b, viewModel and banksAdapter
+    lateinit var b: BanksBinding
+    lateinit var viewModel: MoneyViewModel
+    lateinit var banksAdapter: ItemAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = BanksBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        b = binding
 
         // Get the MoneyViewModel instance...
         moneyViewModel = ViewModelProvider(this)[MoneyViewModel::class.java]
+        viewModel = moneyViewModel
 
         // Show or hide the help panel...
         val preferences = getPreferences(DEFAULT_MODE)
@@ -52,6 +58,7 @@ class BanksActivity: AppCompatActivity() {
 
         // Show bank list...
         adapter = ItemAdapter(this)
+        banksAdapter = adapter
         binding.itemList.adapter = adapter
         binding.itemList.layoutManager = LinearLayoutManager(this)
         // The observer is tied to this activity's lifecycle, so updates stop once the activity is
@@ -59,7 +66,7 @@ class BanksActivity: AppCompatActivity() {
         moneyViewModel.banks.observe(this, ScreenDataObserver(0, this))
 
         // Add item divisions to RecyclerView...
-        binding.itemList.addItemDecoration(j(this))
+        binding.itemList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Add touch support to RecyclerView...
         val wcb = ItemReorderCallback(0, this)

@@ -19,9 +19,9 @@ import app.ui.handlers.ChoiceLabelFormatter
 import app.ui.handlers.ItemReorderCallback
 import app.ui.handlers.QueryListener
 import app.ui.handlers.ScreenDataObserver
-import k0.j
+import androidx.recyclerview.widget.DividerItemDecoration
 import layouts.ActivityBinding
-import model.MoneyViewModel
+import app.money.dao.MoneyViewModel
 
 class CategoriesActivity: AppCompatActivity() {
 
@@ -32,6 +32,8 @@ class CategoriesActivity: AppCompatActivity() {
     lateinit var binding: ActivityBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var adapter: ItemAdapter
+    // The handlers read the adapter as categoriesAdapter
+    lateinit var categoriesAdapter: ItemAdapter
 
     // Category sign...
     val spinnerItems = ArrayList<ChoiceLabelFormatter>().apply {
@@ -58,6 +60,7 @@ class CategoriesActivity: AppCompatActivity() {
 
         // Show category list...
         adapter = ItemAdapter(this)
+        categoriesAdapter = adapter
         binding.itemList.adapter = adapter
         binding.itemList.layoutManager = LinearLayoutManager(this)
         // Index 1 is passed consistently to the observer, the reorder callback and the query
@@ -65,7 +68,7 @@ class CategoriesActivity: AppCompatActivity() {
         moneyViewModel.categories.observe(this, ScreenDataObserver(1, this))
 
         // Add item divisions to RecyclerView...
-        binding.itemList.addItemDecoration(j(this))
+        binding.itemList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Add touch support to RecyclerView...
         val wcb = ItemReorderCallback(1, this)

@@ -1,18 +1,18 @@
 package com.kb404.money.ui;
 
-import B1.CategoryChartCallback;
-import B1.CategorySelectionListener;
-import B1.ChartMonthClickListener;
-import B1.ObserverWrapper;
-import B1.ViewModelProviders;
+import app.ui.handlers.CategoryChartCallback;
+import app.ui.handlers.CategorySelectionListener;
+import app.ui.handlers.ChartMonthClickListener;
+import app.ui.handlers.ObserverWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
-import C1.DateFormats;
+import csv.DateFormats;
 
-import P.k_2;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import Y1.Intrinsics;
-import Y1.Reflection;
-import Y1.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -24,28 +24,27 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
 import com.kb404.money.R;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import f1.BankBinding;
+import app.binding.BankBinding;
 
-import f2.StringUtils;
+import kotlin.text.StringsKt;
 
-import i.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import l0.RoomDatabase;
-import l0.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import p.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.money.dao.CategoryDao;
 import app.money.dao.DaoQueryCallable;
@@ -55,6 +54,8 @@ import app.money.dao.MoneyViewModel;
 
 public final class CategoriesChartActivity extends AppCompatActivity {
     public static final int DEFAULT_STATE;
+    /** Read by the handlers (class initialisation only). */
+    public static final int INITIAL_POSITION = 0;
     public BankBinding views;
     public MoneyViewModel moneyViewModel;
     public Date chartMonth;
@@ -142,13 +143,14 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 binding.secondTitle = secondTitle;
                                                                 binding.firstSummary = firstSummary;
                                                                 binding.secondSummary = secondSummary;
+                                                                binding.link();
                                                                 views = binding;
                                                                 setContentView(rootView);
-                                                                Z_2 store = c();
-                                                                Y_2 factory = i();
-                                                                k_2 provider = ViewModelProviders.createProvider(factory, "factory", store, factory, a());
-                                                                d_2 modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
-                                                                String className = modelClass.b();
+                                                                Factory store = getDefaultViewModelProviderFactory();
+                                                                ViewModelStore factory = getViewModelStore();
+                                                                ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
+                                                                KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
+                                                                String className = modelClass.getQualifiedName();
                                                                 // A ViewModel needs a canonical class name to build
                                                                 // its store key. Local and anonymous classes have
                                                                 // none.
@@ -158,15 +160,15 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 // The key is the default-key prefix plus the class
                                                                 // name, so every lookup with the same store returns
                                                                 // the same MoneyViewModel instance.
-                                                                MoneyViewModel viewModel = moneyViewModel = (MoneyViewModel) provider.l(modelClass,
+                                                                MoneyViewModel viewModel = moneyViewModel = (MoneyViewModel) provider.get(
                                                                         "androidx.lifecycle.ViewModelProvider.DefaultKey:"
-                                                                        .concat(className));
+                                                                        .concat(className), MoneyViewModel.class);
                                                                 CategoryChartCallback walletsCallback = new CategoryChartCallback(this, 0);
                                                                 ObserverWrapper walletsObserver = new ObserverWrapper(1, walletsCallback);
                                                                 // The observer is tied to this activity's lifecycle
                                                                 // and gets updates only while the activity is
                                                                 // started.
-                                                                viewModel.wallets.observe(this, walletsObserver);
+                                                                viewModel.firstActiveCurrency.observe(this, walletsObserver);
                                                                 // The adapter wraps the items list itself, so
                                                                 // changes to items reach the spinner only after the
                                                                 // adapter is notified.
@@ -411,7 +413,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // Only the first space-separated word is kept. "Unknown category" would give "unknown",
         // which matches the category column lowercased by the query.
-        String firstWord = ((String) StringUtils.split(string, new char[]{' '}).get(0)).toLowerCase(Locale.ROOT);
+        String firstWord = ((String) StringsKt.split(string, new char[]{' '}, false, 0).get(0)).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(firstWord, "toLowerCase(...)");
         // The % wildcards make the NOT LIKE filter match the word anywhere in the category name.
         String ignorePattern = "%" + firstWord + "%";
@@ -432,15 +434,15 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                 3);
         // Argument indexes are 1-based and follow the order of the ? placeholders: the ignore
         // pattern, then the start bound, then the end bound.
-        query.e(ignorePattern, 1);
-        query.e(day, 2);
-        query.e(day, 3);
+        query.bindString(1, ignorePattern);
+        query.bindString(2, day);
+        query.bindString(3, day);
         RoomDatabase database = (MoneyDatabase_Impl) categoryDao.db;
         // The LiveData is tied to both tables read by the join, so a change to either one re-runs
         // the query.
         String[] tableNames = {"op_table", "category_table"};
         DaoQueryCallable callable = new DaoQueryCallable(categoryDao, query, 4);
-        LiveData liveData = database.e.createLiveData(tableNames, false, callable);
+        LiveData liveData = database.getInvalidationTracker().createLiveData(tableNames, false, callable);
         CategoryChartCallback reportCallback = new CategoryChartCallback(this, 2);
         // Each call adds a new observer bound to this activity's lifecycle. It stops receiving
         // updates when the activity is destroyed.

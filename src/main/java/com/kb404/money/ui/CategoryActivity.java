@@ -11,13 +11,13 @@ import app.ui.handlers.CategoryOpLongClickListener;
 import app.ui.handlers.ChoiceDialogFragment;
 import app.ui.handlers.ChoiceLabelFormatter;
 import app.ui.handlers.ObserverWrapper;
-import handlers.ViewModelSupport;
+import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.ModelProvider;
+import androidx.lifecycle.ViewModelProvider.Factory;
 
-import kotlinjvm.Intrinsics;
-import kotlinjvm.KotlinClass;
-import kotlinjvm.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -35,8 +35,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelStore;
+import kotlin.collections.ArraysKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,24 +46,24 @@ import com.kb404.money.App;
 import com.kb404.money.R;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import app.report.OperationsAdapter;
 
 import app.money.dao.Category;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyEntityDao;
-import dao.MoneyViewModel;
+import app.money.dao.MoneyViewModel;
 import app.money.dao.TransactionCallable2;
 
 import bindings.CategoryBinding;
@@ -76,13 +76,23 @@ import app.util.CurrencyHelper;
  */
 public final class CategoryActivity extends AppCompatActivity {
     public static final int $stable = 0;
+    /** Read by the handlers (class initialisation only). */
+    public static final int DEFAULT_MODE = 0;
 
     public CategoryBinding binding;
+    /** The same binding as binding: the handlers read it under both names. */
+    public CategoryBinding b;
     public Set<TextView> allFilters;
     public Set<TextView> primaryFilters;
+    /** The same set as primaryFilters (the date filters), under the handlers' name. */
+    public Set<TextView> dateFilters;
     public MoneyViewModel viewModel;
+    /** The same view model as viewModel, under the handlers' name. */
+    public MoneyViewModel moneyViewModel;
     public SharedPreferences prefs;
     public CurrencyEntry currencyEntry;
+    /** The first active currency (its series is drawn in the highlight colour), set by CategoryChartCallback2. */
+    public CurrencyEntry summaryAdapter;
 
     public final ArrayList<ChoiceLabelFormatter> filterOptions;
 
@@ -108,6 +118,16 @@ public final class CategoryActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(calendar, "getInstance(...)");
         calendar.setTime(new Date(currentTime));
         return calendar.get(field);
+    }
+
+    /** The handlers' name of getCalendarField: e.g. periodCount(activity, Calendar.MONTH) + 1 months of this year. */
+    public static int periodCount(CategoryActivity activity, int field) {
+        return getCalendarField(activity, field);
+    }
+
+    /** The handlers' name of updateAllFilterLabel. */
+    public final void refreshFilters() {
+        updateAllFilterLabel();
     }
 
     @Override
@@ -199,15 +219,16 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                             chartView, typeSpinner, operationsList, nameEdit, rightChoiceFilter,
                                                                                                             weekFilter, monthFilter, contentLayout, filterIndicator, filterGrid,
                                                                                                             yearFilter, chartToggleLabel, chartToggleGrid, leftChoiceFilter);
+                                                                                                    b = binding;
                                                                                                     // The content view must be set before the view model
                                                                                                     // and observers are wired, because they read views
                                                                                                     // from binding.
                                                                                                     setContentView(root);
 
-                                                                                                    Z_2 store = c();
-                                                                                                    Y_2 factory = i();
-                                                                                                    ModelProvider provider = ViewModelSupport.createProvider(factory, "factory", store, factory, a());
-                                                                                                    KotlinClass kClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
+                                                                                                    Factory store = getDefaultViewModelProviderFactory();
+                                                                                                    ViewModelStore factory = getViewModelStore();
+                                                                                                    ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
+                                                                                                    KClass kClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
                                                                                                     String str = kClass.getQualifiedName();
                                                                                                     // getQualifiedName returns null for local and
                                                                                                     // anonymous classes, and the key below cannot be
@@ -219,8 +240,9 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // ViewModelProvider's default key. A plain get for
                                                                                                     // this class in the same store therefore returns
                                                                                                     // this same instance.
-                                                                                                    viewModel = (MoneyViewModel) provider.getViewModel(kClass,
-                                                                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(str));
+                                                                                                    viewModel = (MoneyViewModel) provider.get(
+                                                                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(str), MoneyViewModel.class);
+                                                                                                    moneyViewModel = viewModel;
 
                                                                                                     // Mode 0 is MODE_PRIVATE, so the file is readable
                                                                                                     // only by this app.
@@ -266,7 +288,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    binding.operationsList.setLayoutManager(new LinearLayoutManager(1));
+                                                                                                    binding.operationsList.setLayoutManager(new LinearLayoutManager(this));
                                                                                                     viewModel = this.viewModel;
                                                                                                     if (viewModel == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -356,7 +378,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // an unlisted table will not refresh the chart. The
                                                                                                     // false flag means the query runs outside a
                                                                                                     // transaction.
-                                                                                                    LiveData liveData = db.e.createLiveData(strArr, false, callable);
+                                                                                                    LiveData liveData = db.getInvalidationTracker().createLiveData(strArr, false, callable);
                                                                                                     liveData.observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 1)));
 
                                                                                                     binding = this.binding;
@@ -409,8 +431,9 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     }
                                                                                                     // primaryFilters holds only the week, month and year
                                                                                                     // labels. The two choice filters are left out of it.
-                                                                                                    this.primaryFilters = a.a_2.X(new TextView[]{binding.weekFilter, binding.monthFilter,
+                                                                                                    this.primaryFilters = ArraysKt.toSet(new TextView[]{binding.weekFilter, binding.monthFilter,
                                                                                                             binding.yearFilter});
+                                                                                                    this.dateFilters = this.primaryFilters;
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -419,7 +442,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // allFilters adds the two choice filters.
                                                                                                     // updateAllFilterLabel scans this whole set, so a
                                                                                                     // view missing here never turns on the indicator.
-                                                                                                    this.allFilters = a.a_2.X(new TextView[]{binding.leftChoiceFilter, binding.rightChoiceFilter,
+                                                                                                    this.allFilters = ArraysKt.toSet(new TextView[]{binding.leftChoiceFilter, binding.rightChoiceFilter,
                                                                                                             binding.weekFilter, binding.monthFilter, binding.yearFilter});
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {

@@ -18,9 +18,9 @@ import app.ui.handlers.EditorDoneListener
 import app.ui.handlers.ItemReorderCallback
 import app.ui.handlers.QueryListener
 import app.ui.handlers.ScreenDataObserver
-import k0.j
-import app.money.dao.LayoutBinding
-import model.MoneyViewModel
+import androidx.recyclerview.widget.DividerItemDecoration
+import bindings.CurrenciesBinding as LayoutBinding
+import app.money.dao.MoneyViewModel
 
 class CurrenciesActivity: AppCompatActivity() {
 
@@ -31,6 +31,9 @@ class CurrenciesActivity: AppCompatActivity() {
     lateinit var binding: LayoutBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var adapter: ItemAdapter
+    // The handlers read these under their original names viewModel and currenciesAdapter
+    lateinit var viewModel: MoneyViewModel
+    lateinit var currenciesAdapter: ItemAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,9 +42,11 @@ class CurrenciesActivity: AppCompatActivity() {
 
         // Get the MoneyViewModel instance...
         moneyViewModel = ViewModelProvider(this)[MoneyViewModel::class.java]
+        viewModel = moneyViewModel
 
        // Show currency list...
         adapter = ItemAdapter(this)
+        currenciesAdapter = adapter
         // This screen's list view is named container rather than itemList, but it plays the same
         // role as the lists on the other screens.
         binding.container.adapter = adapter
@@ -51,7 +56,7 @@ class CurrenciesActivity: AppCompatActivity() {
         moneyViewModel.currenciesList.observe(this, ScreenDataObserver(2, this))
 
         // Add item divisions to RecyclerView...
-        binding.container.addItemDecoration(j(this))
+        binding.container.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Add touch support to RecyclerView...
         val wcb = ItemReorderCallback(2, this)

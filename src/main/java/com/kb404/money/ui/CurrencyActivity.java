@@ -15,18 +15,18 @@ import binding.CurrencyBinding;
 import com.kb404.money.R;
 
 import app.money.dao.CurrencyEntry;
-import dao.MoneyViewModel;
+import app.money.dao.MoneyViewModel;
 
-import decoration.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import handlers.ActionClickListener;
+import app.ui.handlers.ActionClickListener;
 import app.ui.handlers.ActivityListCallback;
 import app.ui.handlers.CurrencySaveListener;
 import app.ui.handlers.DataLoadCallback;
 import app.ui.handlers.EditorDoneListener;
 import app.ui.handlers.ListActionListener;
 import app.ui.handlers.ObserverWrapper;
-import handlers.RateUpdateListener;
+import app.ui.handlers.RateUpdateListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -36,8 +36,12 @@ import app.report.RateAdapter;
 public final class CurrencyActivity extends AppCompatActivity {
 
     public static final int DEFAULT_POSITION = 0;
+    /** Read by the handlers (class initialisation only). */
+    public static final int ID = 0;
 
     public CurrencyBinding b;
+    /** The same binding as b: the handlers read it under both names. */
+    public CurrencyBinding binding;
     public MoneyViewModel moneyViewModel;
     /**
      * Backs the spinner adapter, so its order is the spinner position order used by
@@ -49,6 +53,7 @@ public final class CurrencyActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         b = CurrencyBinding.inflate(getLayoutInflater());
+        binding = b;
         setContentView(b.getRoot());
         moneyViewModel = new ViewModelProvider(this).get(MoneyViewModel.class);
 
@@ -70,7 +75,7 @@ public final class CurrencyActivity extends AppCompatActivity {
         moneyViewModel.repository.getHistory(code).observe(this,
                 new ObserverWrapper(3, new ActivityListCallback(adapter, this, code, 1)));
 
-        ListDividerDecoration divider = new ListDividerDecoration(this);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         b.recycler.addItemDecoration(divider);
 
         // currency spinners

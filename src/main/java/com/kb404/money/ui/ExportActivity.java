@@ -7,18 +7,18 @@ import app.ui.handlers.ExportResultCallback;
 import app.ui.handlers.ObserverWrapper;
 import app.ui.handlers.RadioCheckListener;
 import app.ui.handlers.ViewClickListener;
-import handlers.ViewModelSupport;
+import androidx.lifecycle.ViewModelProvider;
 
-import common.CsvRow;
-import common.DateFormats;
+import csv.CsvRow;
+import csv.DateFormats;
 
-import analytics.Analytics;
+import util.Analytics;
 
-import P.k_2;
+import androidx.lifecycle.ViewModelStore;
 
-import Y1.d_2;
-import Y1.h_2;
-import Y1.l_2;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,21 +34,21 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.Z_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 
-import b0.G_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import com.kb404.money.App;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import data.Bank;
+import app.money.dao.Bank;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.Category;
-import data.MoneyViewModel;
+import app.money.dao.MoneyViewModel;
 import app.money.dao.OperationCsvRow;
 import app.money.dao.RateEntry;
 import app.money.dao.StockCsvRow;
@@ -68,7 +68,6 @@ import java.util.zip.ZipOutputStream;
 
 import app.util.CurrencyHelper;
 
-import p.f1_2;
 
 import databinding.ExportActivityBinding;
 
@@ -76,18 +75,24 @@ import databinding.ExportActivityBinding;
  * Screen that writes the loaded money data either as a single operations CSV or as a ZIP of
  * per-table CSVs, and records the date of the last successful export in shared preferences.
  */
-public final class ExportActivity extends i_2 {
+public final class ExportActivity extends AppCompatActivity {
     public static final int R_FLAG_ZERO = 0;
     public ExportActivityBinding binding;
     public MoneyViewModel moneyViewModel;
     public SharedPreferences prefs;
-    public g_2 csvLauncher;
-    public g_2 zipLauncher;
+    public ActivityResultLauncher<Intent> csvLauncher;
+    public ActivityResultLauncher<Intent> zipLauncher;
+    // The handlers' names of binding, csvLauncher, zipLauncher and pickerCalendar (the picked
+    // "since" date), assigned together with them.
+    public ExportActivityBinding b;
+    public ActivityResultLauncher<Intent> selectExportFileCsv;
+    public ActivityResultLauncher<Intent> selectExportFileZip;
+    public final Calendar currentDate;
     /**
      * The nine lists below are filled by the LiveData observers registered in onCreate; until
      * those fire they stay empty and an export writes only header lines.
      */
-    public final ArrayList selectedItems = new ArrayList<>();
+    public final ArrayList<OperationCsvRow> selectedItems = new ArrayList<>();
     public ArrayList operations = new ArrayList<>();
     public final Calendar calendar;
     public final Calendar pickerCalendar;
@@ -106,10 +111,11 @@ public final class ExportActivity extends i_2 {
     public ExportActivity() {
         // The current moment is taken once here; onCreate shows this date in the to-date field.
         Calendar currentDate = Calendar.getInstance();
-        h_2.d(currentDate, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(currentDate, "getInstance(...)");
 
         this.calendar = currentDate;
         this.pickerCalendar = Calendar.getInstance();
+        this.currentDate = this.pickerCalendar;
 
         CurrencyHelper helper = App.defaultHelper;
         // Read once from the static helper; both the CSV writer and the ZIP writer encode with
@@ -126,12 +132,12 @@ public final class ExportActivity extends i_2 {
         // Both binding and prefs are set only in onCreate, so calling this earlier ends in the
         // null failure path.
         if (viewBinding == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         SharedPreferences preferences = this.prefs;
         if (preferences == null) {
-            h_2.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         String string = preferences.getString("backupLastDate", getString(2131755351));
@@ -146,7 +152,7 @@ public final class ExportActivity extends i_2 {
         String format = DateFormats.date.format(Long.valueOf(System.currentTimeMillis()));
         SharedPreferences preferences = this.prefs;
         if (preferences == null) {
-            h_2.h("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
         // apply() writes asynchronously, so the refreshBackupDate call below reads the new value
@@ -171,70 +177,70 @@ public final class ExportActivity extends i_2 {
 
         // Every lookup below must succeed before the binding is built; any null drops straight to
         // the NullPointerException after the nesting.
-        TextView tvBackupLastDate = (TextView) f1_2.d(inflatedView, 2131230998);
+        TextView tvBackupLastDate = (TextView) ViewBindings.findChildViewById(inflatedView, 2131230998);
         if (tvBackupLastDate != null) {
             id = 2131231009;
-            TextView tvDayRate = (TextView) f1_2.d(inflatedView, 2131231009);
+            TextView tvDayRate = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231009);
             if (tvDayRate != null) {
                 id = 2131231010;
-                TextView tvEncoding = (TextView) f1_2.d(inflatedView, 2131231010);
+                TextView tvEncoding = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231010);
                 if (tvEncoding != null) {
                     id = 2131231012;
-                    TextView tvFooterShadow = (TextView) f1_2.d(inflatedView, 2131231012);
+                    TextView tvFooterShadow = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231012);
                     if (tvFooterShadow != null) {
                         id = 2131231013;
-                        TextView textView = (TextView) f1_2.d(inflatedView, 2131231013);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231013);
                         if (textView != null) {
                             id = 2131231014;
-                            TextView tvImportCategories = (TextView) f1_2.d(inflatedView, 2131231014);
+                            TextView tvImportCategories = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231014);
                             if (tvImportCategories != null) {
                                 id = 2131231015;
-                                TextView tvImportOperations = (TextView) f1_2.d(inflatedView, 2131231015);
+                                TextView tvImportOperations = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231015);
                                 if (tvImportOperations != null) {
                                     id = 2131231016;
-                                    TextView tvImportRates = (TextView) f1_2.d(inflatedView, 2131231016);
+                                    TextView tvImportRates = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231016);
                                     if (tvImportRates != null) {
                                         id = 2131231017;
-                                        TextView tvImportStock = (TextView) f1_2.d(inflatedView, 2131231017);
+                                        TextView tvImportStock = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231017);
                                         if (tvImportStock != null) {
                                             id = 2131231018;
-                                            TextView tvImportWallets = (TextView) f1_2.d(inflatedView, 2131231018);
+                                            TextView tvImportWallets = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231018);
                                             if (tvImportWallets != null) {
                                                 id = 2131231019;
-                                                TextView tvIncludeAll = (TextView) f1_2.d(inflatedView, 2131231019);
+                                                TextView tvIncludeAll = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231019);
                                                 if (tvIncludeAll != null) {
                                                     id = 2131231020;
-                                                    TextView tvInBetween = (TextView) f1_2.d(inflatedView, 2131231020);
+                                                    TextView tvInBetween = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231020);
                                                     if (tvInBetween != null) {
                                                         id = 2131231021;
-                                                        TextView tvInBetweenLink = (TextView) f1_2.d(inflatedView, 2131231021);
+                                                        TextView tvInBetweenLink = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231021);
                                                         if (tvInBetweenLink != null) {
                                                             id = 2131231022;
-                                                            TextView tvIncludeSelectedTitle = (TextView) f1_2.d(inflatedView, 2131231022);
+                                                            TextView tvIncludeSelectedTitle = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231022);
                                                             if (tvIncludeSelectedTitle != null) {
                                                                 id = 2131231026;
-                                                                RadioButton rbFileExport = (RadioButton) f1_2.d(inflatedView, 2131231026);
+                                                                RadioButton rbFileExport = (RadioButton) ViewBindings.findChildViewById(inflatedView, 2131231026);
                                                                 if (rbFileExport != null) {
                                                                     id = 2131231027;
-                                                                    Button btnExport = (Button) f1_2.d(inflatedView, 2131231027);
+                                                                    Button btnExport = (Button) ViewBindings.findChildViewById(inflatedView, 2131231027);
                                                                     if (btnExport != null) {
                                                                         id = 2131231028;
-                                                                        EditText etToDate = (EditText) f1_2.d(inflatedView, 2131231028);
+                                                                        EditText etToDate = (EditText) ViewBindings.findChildViewById(inflatedView, 2131231028);
                                                                         if (etToDate != null) {
                                                                             id = 2131231030;
-                                                                            RadioGroup rgExportType = (RadioGroup) f1_2.d(inflatedView, 2131231030);
+                                                                            RadioGroup rgExportType = (RadioGroup) ViewBindings.findChildViewById(inflatedView, 2131231030);
                                                                             if (rgExportType != null) {
                                                                                 id = 2131231031;
-                                                                                RadioButton rbServerExport = (RadioButton) f1_2.d(inflatedView, 2131231031);
+                                                                                RadioButton rbServerExport = (RadioButton) ViewBindings.findChildViewById(inflatedView, 2131231031);
                                                                                 if (rbServerExport != null) {
                                                                                     id = 2131231300;
-                                                                                    TextView lastBackupLabel = (TextView) f1_2.d(inflatedView, 2131231300);
+                                                                                    TextView lastBackupLabel = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231300);
                                                                                     if (lastBackupLabel != null) {
                                                                                         id = 2131231400;
-                                                                                        TextView tvSelectedTitle = (TextView) f1_2.d(inflatedView, 2131231400);
+                                                                                        TextView tvSelectedTitle = (TextView) ViewBindings.findChildViewById(inflatedView, 2131231400);
                                                                                         if (tvSelectedTitle != null) {
                                                                                             id = 2131231559;
-                                                                                            CheckBox cbTrustSelectedSingle = (CheckBox) f1_2.d(inflatedView, 2131231559);
+                                                                                            CheckBox cbTrustSelectedSingle = (CheckBox) ViewBindings.findChildViewById(inflatedView, 2131231559);
                                                                                             if (cbTrustSelectedSingle != null) {
                                                                                                 LinearLayout root = (LinearLayout) inflatedView;
 
@@ -248,18 +254,19 @@ public final class ExportActivity extends i_2 {
                                                                                                         tvInBetween, tvInBetweenLink, tvIncludeSelectedTitle, rbFileExport,
                                                                                                         btnExport, etToDate, rgExportType, rbServerExport,
                                                                                                         lastBackupLabel, tvSelectedTitle, cbTrustSelectedSingle);
+                                                                                                this.b = this.binding;
 
                                                                                                 setContentView(root);
 
                                                                                                 // Obtain the shared view model for this activity.
-                                                                                                Z_2 factory = c();
-                                                                                                Y_2 store = i();
+                                                                                                ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                                                                                                ViewModelStore store = getViewModelStore();
                                                                                                 // Builds a provider over this activity's view model
                                                                                                 // store, so the same MoneyViewModel instance
                                                                                                 // survives configuration changes.
-                                                                                                k_2 provider = ViewModelSupport.newProvider(store, "factory", factory, store, a());
-                                                                                                d_2 moneyVmClass = l_2.a(MoneyViewModel.class);
-                                                                                                String canonicalName = moneyVmClass.b();
+                                                                                                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
+                                                                                                KClass moneyVmClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
+                                                                                                String canonicalName = moneyVmClass.getQualifiedName();
                                                                                                 // A null name means the class is local or anonymous;
                                                                                                 // such classes cannot be keyed, so this fails early
                                                                                                 // rather than storing under a broken key.
@@ -270,16 +277,16 @@ public final class ExportActivity extends i_2 {
                                                                                                 // canonical class name, matching what a default
                                                                                                 // lookup of the same class would use and so sharing
                                                                                                 // one instance.
-                                                                                                this.moneyViewModel = (MoneyViewModel) provider.l(moneyVmClass,
+                                                                                                this.moneyViewModel = (MoneyViewModel) provider.get(
                                                                                                         "androidx.lifecycle.ViewModelProvider.DefaultKey:"
-                                                                                                                .concat(canonicalName));
+                                                                                                                .concat(canonicalName), MoneyViewModel.class);
                                                                                                 // Mode 0 is private mode; the same "money_settings"
                                                                                                 // file is opened by FirstActivity.
                                                                                                 this.prefs = getSharedPreferences("money_settings", 0);
 
                                                                                                 ExportActivityBinding binding1 = this.binding;
                                                                                                 if (binding1 == null) {
-                                                                                                    h_2.h("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
 
@@ -290,7 +297,7 @@ public final class ExportActivity extends i_2 {
 
                                                                                                 MoneyViewModel viewModel = this.moneyViewModel;
                                                                                                 if (viewModel == null) {
-                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 // Each observer passes a different index so one
@@ -301,65 +308,65 @@ public final class ExportActivity extends i_2 {
                                                                                                         new ExportListObserver(this, 0));
                                                                                                 // Observers are tied to this activity's lifecycle
                                                                                                 // and receive updates only while it is started.
-                                                                                                viewModel.operations.d(this, wrapper);
+                                                                                                viewModel.operations.observe(this, wrapper);
 
                                                                                                 MoneyViewModel viewModel2 = this.moneyViewModel;
                                                                                                 if (viewModel2 == null) {
-                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 ObserverWrapper wrapper2 = new ObserverWrapper(4,
                                                                                                         new ExportListObserver(this, 3));
-                                                                                                viewModel2.banks.d(this, wrapper2);
+                                                                                                viewModel2.banks.observe(this, wrapper2);
 
                                                                                                 MoneyViewModel viewModel3 = this.moneyViewModel;
                                                                                                 if (viewModel3 == null) {
-                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 ObserverWrapper wrapper3 = new ObserverWrapper(4,
                                                                                                         new ExportListObserver(this, 4));
-                                                                                                viewModel3.currencies.d(this, wrapper3);
+                                                                                                viewModel3.currencies.observe(this, wrapper3);
 
                                                                                                 MoneyViewModel viewModel4 = this.moneyViewModel;
                                                                                                 if (viewModel4 == null) {
-                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 ObserverWrapper wrapper4 = new ObserverWrapper(4,
                                                                                                         new ExportListObserver(this, 5));
-                                                                                                viewModel4.categories.d(this, wrapper4);
+                                                                                                viewModel4.categories.observe(this, wrapper4);
 
                                                                                                 MoneyViewModel viewModel5 = this.moneyViewModel;
                                                                                                 if (viewModel5 == null) {
-                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 ObserverWrapper wrapper5 = new ObserverWrapper(4,
                                                                                                         new ExportListObserver(this, 6));
-                                                                                                viewModel5.wallets.d(this, wrapper5);
+                                                                                                viewModel5.wallets.observe(this, wrapper5);
 
                                                                                                 MoneyViewModel viewModel6 = this.moneyViewModel;
                                                                                                 if (viewModel6 == null) {
-                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 ObserverWrapper wrapper6 = new ObserverWrapper(4,
                                                                                                         new ExportListObserver(this, 1));
-                                                                                                viewModel6.rates.d(this, wrapper6);
+                                                                                                viewModel6.rates.observe(this, wrapper6);
 
                                                                                                 MoneyViewModel viewModel7 = this.moneyViewModel;
                                                                                                 if (viewModel7 == null) {
-                                                                                                    h_2.h("moneyViewModel");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                     throw null;
                                                                                                 }
                                                                                                 ObserverWrapper wrapper7 = new ObserverWrapper(4,
                                                                                                         new ExportListObserver(this, 2));
-                                                                                                viewModel7.stock.d(this, wrapper7);
+                                                                                                viewModel7.stock.observe(this, wrapper7);
 
                                                                                                 ExportActivityBinding binding2 = this.binding;
                                                                                                 if (binding2 == null) {
-                                                                                                    h_2.h("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
 
@@ -373,7 +380,7 @@ public final class ExportActivity extends i_2 {
 
                                                                                                 ExportActivityBinding binding3 = this.binding;
                                                                                                 if (binding3 == null) {
-                                                                                                    h_2.h("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
 
@@ -384,7 +391,7 @@ public final class ExportActivity extends i_2 {
 
                                                                                                 ExportActivityBinding binding4 = this.binding;
                                                                                                 if (binding4 == null) {
-                                                                                                    h_2.h("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
 
@@ -392,7 +399,7 @@ public final class ExportActivity extends i_2 {
 
                                                                                                 ExportActivityBinding binding5 = this.binding;
                                                                                                 if (binding5 == null) {
-                                                                                                    h_2.h("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
 
@@ -408,7 +415,7 @@ public final class ExportActivity extends i_2 {
 
                                                                                                 ExportActivityBinding binding6 = this.binding;
                                                                                                 if (binding6 == null) {
-                                                                                                    h_2.h("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
 
@@ -418,7 +425,7 @@ public final class ExportActivity extends i_2 {
 
                                                                                                 ExportActivityBinding binding7 = this.binding;
                                                                                                 if (binding7 == null) {
-                                                                                                    h_2.h("b");
+                                                                                                    Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                     throw null;
                                                                                                 }
 
@@ -428,14 +435,16 @@ public final class ExportActivity extends i_2 {
                                                                                                 // Both launchers must be registered here during
                                                                                                 // onCreate, since activity-result registration after
                                                                                                 // the activity has started throws.
-                                                                                                G_2 csvContract = new G_2(3);
+                                                                                                StartActivityForResult csvContract = new StartActivityForResult();
                                                                                                 // Callback mode 0 handles the CSV result and mode 1
                                                                                                 // the ZIP result; each routes into onExportResult
                                                                                                 // with its MIME type.
-                                                                                                this.csvLauncher = k(new ExportResultCallback(this, 0), csvContract);
+                                                                                                this.csvLauncher = registerForActivityResult(csvContract, new ExportResultCallback(this, 0));
+                                                                                                this.selectExportFileCsv = this.csvLauncher;
 
-                                                                                                G_2 zipContract = new G_2(3);
-                                                                                                this.zipLauncher = k(new ExportResultCallback(this, 1), zipContract);
+                                                                                                StartActivityForResult zipContract = new StartActivityForResult();
+                                                                                                this.zipLauncher = registerForActivityResult(zipContract, new ExportResultCallback(this, 1));
+                                                                                                this.selectExportFileZip = this.zipLauncher;
 
                                                                                                 // Fills the last-export label now that binding and
                                                                                                 // prefs are both set.
@@ -475,7 +484,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding viewBinding = this.binding;
 
         if (viewBinding == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -500,14 +509,14 @@ public final class ExportActivity extends i_2 {
         String headerValue = header.concat("\n");
         Charset charset = this.charset;
         byte[] headerBytes = headerValue.getBytes(charset);
-        h_2.d(headerBytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(headerBytes, "getBytes(...)");
         zipStream.write(headerBytes, 0, headerBytes.length);
         Iterator iterator = rows.iterator();
         while (iterator.hasNext()) {
             // Every element must be a CsvRow; any other element type throws ClassCastException
             // partway through the entry.
             byte[] rowBytes = (((CsvRow) iterator.next()).toCsvLine(version) + "\n").getBytes(charset);
-            h_2.d(rowBytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(rowBytes, "getBytes(...)");
             zipStream.write(rowBytes, 0, rowBytes.length);
         }
     }
@@ -520,7 +529,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding1 = this.binding;
 
         if (binding1 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -529,7 +538,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding2 = this.binding;
 
         if (binding2 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -538,7 +547,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding3 = this.binding;
 
         if (binding3 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -547,7 +556,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding4 = this.binding;
 
         if (binding4 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -556,7 +565,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding5 = this.binding;
 
         if (binding5 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -565,7 +574,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding6 = this.binding;
 
         if (binding6 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -574,7 +583,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding7 = this.binding;
 
         if (binding7 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -583,7 +592,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding8 = this.binding;
 
         if (binding8 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -592,7 +601,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding9 = this.binding;
 
         if (binding9 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -601,7 +610,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding10 = this.binding;
 
         if (binding10 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -610,7 +619,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding11 = this.binding;
 
         if (binding11 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -619,7 +628,7 @@ public final class ExportActivity extends i_2 {
         ExportActivityBinding binding12 = this.binding;
 
         if (binding12 == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 
@@ -638,12 +647,12 @@ public final class ExportActivity extends i_2 {
             // canonical name.
             Log.d("MoneyTag", "CSV export encoding: " + outputWriter.getEncoding());
             Appendable headerLine = bufferedWriter.append(header);
-            h_2.d(headerLine, "append(...)");
-            h_2.d(headerLine.append('\n'), "append(...)");
+            Intrinsics.checkNotNullExpressionValue(headerLine, "append(...)");
+            Intrinsics.checkNotNullExpressionValue(headerLine.append('\n'), "append(...)");
             for (OperationCsvRow row : (ArrayList<OperationCsvRow>) this.operations) {
                 Appendable rowLine = bufferedWriter.append(row.toCsvLine(1));
-                h_2.d(rowLine, "append(...)");
-                h_2.d(rowLine.append('\n'), "append(...)");
+                Intrinsics.checkNotNullExpressionValue(rowLine, "append(...)");
+                Intrinsics.checkNotNullExpressionValue(rowLine.append('\n'), "append(...)");
             }
             bufferedWriter.close();
         } catch (Throwable error) {
@@ -720,11 +729,11 @@ public final class ExportActivity extends i_2 {
      * Handles the document-picker result; the MIME type selects the writer, and any failure is
      * shown in the status text instead of crashing.
      */
-    public final void onExportResult(String mimeType, e.a_2 result) {
+    public final void onExportResult(String mimeType, ActivityResult result) {
         try {
             // -1 is RESULT_OK; a cancel or missing URI returns silently with no status change.
-            if (result.b == -1) {
-                Intent resultIntent = result.c;
+            if (result.getResultCode() == -1) {
+                Intent resultIntent = result.getData();
                 if (resultIntent != null) {
                     Uri documentUri = resultIntent.getData();
                     if (documentUri != null) {
@@ -753,7 +762,7 @@ public final class ExportActivity extends i_2 {
 
                             ExportActivityBinding binding1 = this.binding;
                             if (binding1 == null) {
-                                h_2.h("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
 
@@ -762,7 +771,7 @@ public final class ExportActivity extends i_2 {
                             ExportActivityBinding binding2 = this.binding;
 
                             if (binding2 == null) {
-                                h_2.h("b");
+                                Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
 
@@ -780,7 +789,7 @@ public final class ExportActivity extends i_2 {
             ExportActivityBinding viewBinding = this.binding;
 
             if (viewBinding == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
 
@@ -790,7 +799,7 @@ public final class ExportActivity extends i_2 {
             ExportActivityBinding binding3 = this.binding;
 
             if (binding3 == null) {
-                h_2.h("b");
+                Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             }
 

@@ -2,14 +2,14 @@ package com.kb404.money.ui;
 
 import app.ui.handlers.ActivityResultHandler;
 import app.ui.handlers.FirstStartClickListener;
-import handlers.ViewModelSupport;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.handlers.WorkInfoObserver;
 
-import P.k_2;
+import androidx.lifecycle.ViewModelStore;
 
-import Y1.d_2;
-import Y1.h_2;
-import Y1.l_2;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,31 +20,32 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.Z_2;
+import androidx.activity.result.ActivityResultLauncher;
+import android.content.Intent;
 
-import b0.G_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import e.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import i.K;
-import i.i_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import p.f1_2;
 
-import data.MoneyViewModel;
-import data.StockOpBinding;
+import app.money.dao.MoneyViewModel;
+import core.ActivityFirstBinding;
 
 /**
  * First-start screen offering sync or manual import; it watches the import work status and shows
  * progress while the import runs.
  */
-public final class FirstActivity extends i_2 {
+public final class FirstActivity extends AppCompatActivity {
     public static final int R_FLAG_ZERO = 0;
-    public StockOpBinding binding;
+    public ActivityFirstBinding binding;
     public SharedPreferences prefs;
     public MoneyViewModel moneyViewModel;
-    public g_2 importLauncher;
+    public ActivityResultLauncher<Intent> importLauncher;
+    // The handlers' name for importLauncher (FirstStartClickListener): assigned together.
+    public ActivityResultLauncher<Intent> selectImportFile;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -53,11 +54,10 @@ public final class FirstActivity extends i_2 {
         // Hide the action bar if there is one.
         try {
             // Any failure while hiding the action bar is ignored so the screen still opens.
-            K actionBar = this.m();
+            ActionBar actionBar = this.getSupportActionBar();
             // The flag t stops k0(false) from being applied more than once.
-            if (actionBar != null && !actionBar.t) {
-                actionBar.t = true;
-                actionBar.k0(false);
+            if (actionBar != null && actionBar.isShowing()) {
+                actionBar.hide();
             }
         } catch (Exception ignored) {
         }
@@ -68,42 +68,42 @@ public final class FirstActivity extends i_2 {
         // exception can name the first missing view.
         int id = 2131230872;
         // Some views are checked only for presence and are not passed to the binding.
-        if ((TextView) f1_2.d(rootView, 2131230872) != null) {
+        if ((TextView) ViewBindings.findChildViewById(rootView, 2131230872) != null) {
             id = 2131231096;
-            Button btnManualImport = (Button) f1_2.d(rootView, 2131231096);
+            Button btnManualImport = (Button) ViewBindings.findChildViewById(rootView, 2131231096);
             if (btnManualImport != null) {
                 id = 2131231125;
-                if ((ImageView) f1_2.d(rootView, 2131231125) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(rootView, 2131231125) != null) {
                     id = 2131231202;
-                    Button btnSyncImport = (Button) f1_2.d(rootView, 2131231202);
+                    Button btnSyncImport = (Button) ViewBindings.findChildViewById(rootView, 2131231202);
                     if (btnSyncImport != null) {
                         id = 2131231276;
-                        TextView label = (TextView) f1_2.d(rootView, 2131231276);
+                        TextView label = (TextView) ViewBindings.findChildViewById(rootView, 2131231276);
                         if (label != null) {
                             id = 2131231302;
-                            ProgressBar progressCircle = (ProgressBar) f1_2.d(rootView, 2131231302);
+                            ProgressBar progressCircle = (ProgressBar) ViewBindings.findChildViewById(rootView, 2131231302);
                             if (progressCircle != null) {
                                 id = 2131231449;
-                                TextView tvIndeterminateProgress = (TextView) f1_2.d(rootView, 2131231449);
+                                TextView tvIndeterminateProgress = (TextView) ViewBindings.findChildViewById(rootView, 2131231449);
                                 if (tvIndeterminateProgress != null) {
                                     id = 2131231549;
-                                    if ((TextView) f1_2.d(rootView, 2131231549) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(rootView, 2131231549) != null) {
                                         ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView;
                                         // The layout root must be a ConstraintLayout for this cast
                                         // to succeed.
-                                        this.binding = new StockOpBinding(rootConstraintLayout, btnManualImport, btnSyncImport,
+                                        this.binding = new ActivityFirstBinding(rootConstraintLayout, btnManualImport, btnSyncImport,
                                                 label, progressCircle, tvIndeterminateProgress);
 
                                         this.setContentView(rootConstraintLayout);
 
                                         // Obtain the shared view model for this activity.
-                                        Z_2 factory = this.c();
-                                        Y_2 viewModelStore = this.i();
-                                        k_2 provider = ViewModelSupport.newProvider(viewModelStore, "factory", factory,
-                                                viewModelStore, this.a());
-                                        d_2 moneyVmClass = l_2.a(MoneyViewModel.class);
+                                        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+                                        ViewModelStore viewModelStore = this.getViewModelStore();
+                                        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory,
+                                                this.getDefaultViewModelCreationExtras());
+                                        KClass moneyVmClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
 
-                                        String vmKey = moneyVmClass.b();
+                                        String vmKey = moneyVmClass.getQualifiedName();
 
                                         if (vmKey == null) {
                                             throw new IllegalArgumentException("Local and " +
@@ -113,25 +113,25 @@ public final class FirstActivity extends i_2 {
                                         // Uses the same default key as ExportActivity, so each
                                         // activity's store returns its own MoneyViewModel instance
                                         // under that key.
-                                        this.moneyViewModel = (MoneyViewModel) provider.l(moneyVmClass,
-                                                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(vmKey));
+                                        this.moneyViewModel = (MoneyViewModel) provider.get(
+                                                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(vmKey), MoneyViewModel.class);
 
                                         this.prefs = this.getSharedPreferences
                                                 ("money_settings", 0);
 
-                                        StockOpBinding viewBinding = this.binding;
+                                        ActivityFirstBinding viewBinding = this.binding;
                                         if (viewBinding == null) {
-                                            h_2.h("b");
+                                            Intrinsics.throwUninitializedPropertyAccessException("b");
                                             throw null;
                                         }
 
                                         ((Button) viewBinding.syncImportButton).setOnClickListener(
                                                 new FirstStartClickListener(this, 0));
 
-                                        StockOpBinding viewBinding2 = this.binding;
+                                        ActivityFirstBinding viewBinding2 = this.binding;
 
                                         if (viewBinding2 == null) {
-                                            h_2.h("b");
+                                            Intrinsics.throwUninitializedPropertyAccessException("b");
                                             throw null;
                                         }
 
@@ -141,21 +141,22 @@ public final class FirstActivity extends i_2 {
                                         MoneyViewModel moneyViewModel2 = this.moneyViewModel;
 
                                         if (moneyViewModel2 == null) {
-                                            h_2.h("moneyViewModel");
+                                            Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                             throw null;
                                         }
 
                                         // Import progress comes from the work-info LiveData, tied
                                         // to this activity's lifecycle.
-                                        moneyViewModel2.importWorkInfo.d(this, new WorkInfoObserver(0,
+                                        moneyViewModel2.importWorkInfo.observe(this, new WorkInfoObserver(0,
                                                 this));
 
-                                        G_2 contract = new G_2(3);
+                                        StartActivityForResult contract = new StartActivityForResult();
 
                                         // Registered during onCreate, as activity-result launchers
                                         // require.
-                                        this.importLauncher = this.k(new ActivityResultHandler
-                                                (0, this), contract);
+                                        this.importLauncher = this.registerForActivityResult(contract, new ActivityResultHandler
+                                                (0, this));
+                                        this.selectImportFile = this.importLauncher;
 
                                         return;
                                     }
@@ -176,10 +177,10 @@ public final class FirstActivity extends i_2 {
      * value of 0 shows no percentage.
      */
     public final void showImportProgress(int percentage) {
-        StockOpBinding viewBinding = this.binding;
+        ActivityFirstBinding viewBinding = this.binding;
 
         if (viewBinding == null) {
-            h_2.h("b");
+            Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
 

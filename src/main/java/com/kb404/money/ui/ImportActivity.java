@@ -4,14 +4,14 @@ import app.ui.handlers.ActivityResultHandler;
 import app.ui.handlers.ImportClickListener;
 import app.ui.handlers.ImportCounterUpdater;
 import app.ui.handlers.ObserverWrapper;
-import app.ui.handlers.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.handlers.WorkInfoObserver;
 
-import H0.n_2;
+import androidx.work.WorkManager;
 
-import D0.l_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import P.k_2;
+import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -25,76 +25,77 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.Z_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBindings;
 import androidx.work.impl.WorkDatabase;
 
-import b0.G_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import com.kb404.money.App;
 
-import e.g_2;
+import android.content.Intent;
 
-import i.i_2;
 
 import app.util.CurrencyHelper;
 
-import dao.MoneyViewModel;
+import app.money.dao.MoneyViewModel;
 
-import p.f1_2;
-import p.v_2;
 
-import y0.a_2;
 
-import binding.ActivityImportBinding;
+import databinding.ActivityImportBinding;
 
-import z0.q_2;
 
-public final class ImportActivity extends i_2 {
+public final class ImportActivity extends AppCompatActivity {
     public ActivityImportBinding binding;
     public MoneyViewModel viewModel;
     public SharedPreferences settings;
-    public g_2 permissionLauncher;
+    public ActivityResultLauncher<Intent> permissionLauncher;
+    // The handlers' names of the members above, assigned together with them.
+    public static final int CLASS_INIT = 0;
+    public ActivityImportBinding b;
+    public MoneyViewModel moneyViewModel;
+    public SharedPreferences prefs;
+    public ActivityResultLauncher<Intent> selectImportFile;
 
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
         View inflate = getLayoutInflater().inflate(2131427365, null, false);
         int i = 2131230998;
-        TextView encoding_label = (TextView) f1_2.d(inflate, 2131230998);
+        TextView encoding_label = (TextView) ViewBindings.findChildViewById(inflate, 2131230998);
         if (encoding_label != null) {
             i = 2131231009;
-            TextView imported_count = (TextView) f1_2.d(inflate, 2131231009);
+            TextView imported_count = (TextView) ViewBindings.findChildViewById(inflate, 2131231009);
             if (imported_count != null) {
                 i = 2131231011;
-                TextView skipped_count = (TextView) f1_2.d(inflate, 2131231011);
+                TextView skipped_count = (TextView) ViewBindings.findChildViewById(inflate, 2131231011);
                 if (skipped_count != null) {
                     i = 2131231014;
-                    TextView error_count = (TextView) f1_2.d(inflate, 2131231014);
+                    TextView error_count = (TextView) ViewBindings.findChildViewById(inflate, 2131231014);
                     if (error_count != null) {
                         i = 2131231016;
-                        TextView import_status_title = (TextView) f1_2.d(inflate, 2131231016);
+                        TextView import_status_title = (TextView) ViewBindings.findChildViewById(inflate, 2131231016);
                         if (import_status_title != null) {
                             i = 2131231017;
-                            TextView import_status_subtitle = (TextView) f1_2.d(inflate, 2131231017);
+                            TextView import_status_subtitle = (TextView) ViewBindings.findChildViewById(inflate, 2131231017);
                             if (import_status_subtitle != null) {
                                 i = 2131231019;
-                                TextView error_label = (TextView) f1_2.d(inflate, 2131231019);
+                                TextView error_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231019);
                                 if (error_label != null) {
                                     i = 2131231021;
-                                    TextView last_error = (TextView) f1_2.d(inflate, 2131231021);
+                                    TextView last_error = (TextView) ViewBindings.findChildViewById(inflate, 2131231021);
                                     if (last_error != null) {
                                         i = 2131231097;
-                                        Button import_button = (Button) f1_2.d(inflate, 2131231097);
+                                        Button import_button = (Button) ViewBindings.findChildViewById(inflate, 2131231097);
                                         if (import_button != null) {
                                             i = 2131231302;
-                                            ProgressBar progressBar = (ProgressBar) f1_2.d(inflate, 2131231302);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, 2131231302);
                                             if (progressBar != null) {
                                                 i = 2131231305;
-                                                TextView percent = (TextView) f1_2.d(inflate, 2131231305);
+                                                TextView percent = (TextView) ViewBindings.findChildViewById(inflate, 2131231305);
                                                 if (percent != null) {
                                                     i = 2131231400;
-                                                    TextView percent_label = (TextView) f1_2.d(inflate, 2131231400);
+                                                    TextView percent_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231400);
                                                     if (percent_label != null) {
                                                         // Every view in the layout has been found at this
                                                         // point, so the binding is built from non-null
@@ -103,10 +104,11 @@ public final class ImportActivity extends i_2 {
                                                             (LinearLayout) inflate, encoding_label, imported_count, skipped_count, error_count,
                                                             import_status_title, import_status_subtitle, error_label, last_error,
                                                             import_button, progressBar, percent, percent_label);
+                                                        this.b = this.binding;
                                                         setContentView((LinearLayout) inflate);
-                                                        Z_2 store = c();
-                                                        Y_2 factory = i();
-                                                        k_2 provider = ViewModelProviders.createProvider(factory, "factory", store, factory, a());
+                                                        ViewModelProvider.Factory store = getDefaultViewModelProviderFactory();
+                                                        ViewModelStore factory = getViewModelStore();
+                                                        ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
                                                         KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
                                                         String qualifiedName = modelClass.getQualifiedName();
                                                         // A class with no qualified name cannot form the
@@ -119,12 +121,14 @@ public final class ImportActivity extends i_2 {
                                                         // class's qualified name, so every screen that asks
                                                         // for MoneyViewModel from the same store gets the
                                                         // same instance back.
-                                                        Object created = provider.l(modelClass,
-                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                        Object created = provider.get(
+                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), MoneyViewModel.class);
                                                         this.viewModel = (MoneyViewModel) created;
+                                                        this.moneyViewModel = this.viewModel;
                                                         // Mode 0 opens the "money_settings" file private to
                                                         // this app.
                                                         this.settings = getSharedPreferences("money_settings", 0);
+                                                        this.prefs = this.settings;
                                                         
                                                         // Launch WorkManager's "PruneWork" operation on the serial executor
                                                         MoneyViewModel model1 = this.viewModel;
@@ -132,17 +136,12 @@ public final class ImportActivity extends i_2 {
                                                         // only matters if the assignment is ever moved below
                                                         // this point.
                                                         if (model1 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
-                                                        q_2 manager1 = model1.workManager;
-                                                        WorkDatabase db1 = manager1.k;
-                                                        a_2 configuration = manager1.j_2;
-                                                        n_2 taskExecutor = manager1.l;
-                                                        I0.k_2 serialExecutor = (I0.k_2) taskExecutor.b;
+                                                        WorkManager manager1 = model1.workManager;
+                                                        manager1.pruneWork();
                                                         // The prune task runs on the work manager's serial
                                                         // executor, so it is queued in order with other
                                                         // tasks on that executor and does not run on the UI
                                                         // thread.
-                                                        l_2 pruneWork = new l_2(1, db1);
-                                                        v_2.g(configuration.m, "PruneWork", serialExecutor, pruneWork);
                                                         
                                                         MoneyViewModel model2 = this.viewModel;
                                                         if (model2 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -185,8 +184,9 @@ public final class ImportActivity extends i_2 {
                                                         // The launcher is registered inside onCreate because
                                                         // activity result launchers must be registered
                                                         // before the activity is started.
-                                                        G_2 importFileContract = new G_2(3);
-                                                        this.permissionLauncher = k(new ActivityResultHandler(1, this), importFileContract);
+                                                        StartActivityForResult importFileContract = new StartActivityForResult();
+                                                        this.permissionLauncher = registerForActivityResult(importFileContract, new ActivityResultHandler(1, this));
+                                                        this.selectImportFile = this.permissionLauncher;
                                                         return;
                                                     }
                                                 }
@@ -223,6 +223,11 @@ public final class ImportActivity extends i_2 {
      * Shows the progress views and hides the import button so an import cannot be started twice
      * while one is running. value is passed straight into the format strings.
      */
+    /** The handlers' name of showProgress. */
+    public final void showImportProgress(int value) {
+        showProgress(value);
+    }
+
     public final void showProgress(int value) {
         ActivityImportBinding b = binding;
         if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");

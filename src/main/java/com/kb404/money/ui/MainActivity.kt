@@ -16,12 +16,12 @@ import app.ui.handlers.RecentListUpdater
 import app.ui.handlers.SpinnerFocusListener
 import app.ui.handlers.ViewClickListener
 import app.report.OperationsAdapter
-import adapters.ItemSpinnerAdapter
-import model.MoneyViewModel
+import app.report.WalletAdapter as ItemSpinnerAdapter
+import app.money.dao.MoneyViewModel
 import com.kb404.money.App
 import com.kb404.money.R
-import i.i_2
-import databinding.MainBinding
+import androidx.appcompat.app.AppCompatActivity
+import ui.MainBinding
 import android.app.SearchManager
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -38,34 +38,47 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.money.dao.Account
+import app.money.dao.Category
+import app.money.dao.WalletCsvRow
 import java.util.Calendar
 import java.util.Date
 
-class MainActivity : i_2() {
+class MainActivity : AppCompatActivity() {
     companion object {
         const val initialFlag = 0
+        // Read by the handlers under this name (the same constant as initialFlag).
+        const val CLASS_INIT = 0
     }
 
     lateinit var binding: MainBinding
+    // The handlers' names for binding, opsAdapter and summaryLabels: each is assigned with its twin.
+    lateinit var b: MainBinding
+    lateinit var opAdapter: OperationsAdapter
+    lateinit var dateFilters: Set<TextView>
+    // Set by the quick add, so the next list update scrolls to the new operation (MainObserver).
+    @JvmField var pendingRefresh: Boolean = false
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var prefs: SharedPreferences
     lateinit var opsAdapter: OperationsAdapter
     var spinnerInitialized: Boolean = false
     lateinit var summaryLabels: Set<TextView>
     lateinit var allFilters: Set<TextView>
-    var badgeView: TextView? = null
+    @JvmField var badgeView: TextView? = null
     var prefRecurMonths: Int = 4
     var prefRecurRepeats: Int = 3
 
-    val autoCompleteItems = ArrayList<String>()
-    val spinnerItemsOne = ArrayList<String>()
-    val walletSource = ArrayList<String>()
-    val walletItems = ArrayList<String>()
-    val categoryItems = ArrayList<String>()
+    @JvmField val autoCompleteItems = ArrayList<Category>()
+    @JvmField val spinnerItemsOne = ArrayList<WalletCsvRow>()
+    @JvmField val walletSource = ArrayList<Account>()
+    @JvmField val walletItems = ArrayList<Account>()
+    @JvmField val categoryItems = ArrayList<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = MainBinding.inflate(layoutInflater)
+        b = binding
         setContentView(binding.root)
 
         moneyViewModel = ViewModelProvider(this)[MoneyViewModel::class.java]
@@ -73,6 +86,12 @@ class MainActivity : i_2() {
         prefs = getSharedPreferences("money_settings", MODE_PRIVATE)
         prefRecurMonths = prefs.getInt("prefRecurMonths", 4)
         prefRecurRepeats = prefs.getInt("prefRecurRepeats", 3)
+
+        // On the first start the first-start screen opens over this one (start empty or import a
+        // backup); it clears first_start itself.
+        if (prefs.getBoolean("first_start", true)) {
+            startActivity(Intent(this, FirstActivity::class.java))
+        }
 
         // Columns are configured before the wallet adapter is attached, and the returned count is
         // passed to the updater so it can limit how many wallets it places in the grid.
@@ -96,11 +115,12 @@ class MainActivity : i_2() {
         binding.spinner1Holder.onItemSelectedListener = SpinnerFocusListener(this, 0)
 
         opsAdapter = OperationsAdapter(this)
+        opAdapter = opsAdapter
         binding.operationsList.adapter = opsAdapter
         binding.operationsList.layoutManager = LinearLayoutManager(this)
         moneyViewModel.operationsLive.observe(this, MainObserver(this, 0))
-        val itemDecoration = k0.j(this)
-        binding.operationsList.i(itemDecoration)
+        val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
+        binding.operationsList.addItemDecoration(itemDecoration)
 
         val autoCompleteAdapter = ArrayAdapter(this, R.layout.spinner_item_one, autoCompleteItems)
         autoCompleteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -117,6 +137,7 @@ class MainActivity : i_2() {
         moneyViewModel.categoriesLive.observe(this, AdapterObserver(1, categoryAdapter, this))
 
         summaryLabels = setOf(binding.monthView, binding.yearView, binding.summaryView)
+        dateFilters = summaryLabels
         // Month, year and summary views are in both sets; summaryLabels is the subset of
         // allFilters that also act as summary labels.
         allFilters = setOf(binding.filterAll, binding.filterDay, binding.filterWeek, binding.monthView, binding.yearView, binding.summaryView)
@@ -274,7 +295,7 @@ class MainActivity : i_2() {
             categories,
             FilterDialogClickListener(opsAdapter, this, categories, 1)
         )
-        dialogFragment.I(n(), "dialog")
+        dialogFragment.show(supportFragmentManager, "dialog")
     }
 
     fun showSecondSelectionDialog(opsAdapter: OperationsAdapter) {
@@ -289,7 +310,7 @@ class MainActivity : i_2() {
             currencies,
             FilterDialogClickListener(opsAdapter, this, currencies, 0)
         )
-        dialogFragment.I(n(), "dialog")
+        dialogFragment.show(supportFragmentManager, "dialog")
     }
 
     fun showThirdSelectionDialog(opsAdapter: OperationsAdapter) {
@@ -304,7 +325,7 @@ class MainActivity : i_2() {
             accounts,
             FilterDialogClickListener(opsAdapter, this, accounts, 2)
         )
-        dialogFragment.I(n(), "dialog")
+        dialogFragment.show(supportFragmentManager, "dialog")
     }
 
     /**

@@ -5,13 +5,13 @@ import app.ui.handlers.OpAdapterCallback;
 import app.ui.handlers.OpSaveClickListener;
 import app.ui.handlers.ObserverWrapper;
 import app.ui.handlers.ViewClickListener;
-import app.ui.handlers.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import app.ui.handlers.BankActionClickListener;
 import app.ui.handlers.LiveDataObserver;
 import app.ui.handlers.OpSpinnerListener;
 import app.ui.handlers.ScreenDataObserver;
 
-import P.k_2;
+import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -31,33 +31,31 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.Z_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import report.WalletSpinnerAdapter;
+import app.report.WalletAdapter;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import i.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import l0.z_2;
+import androidx.room.RoomSQLiteQuery;
 
-import p.f1_2;
 
 import app.money.dao.Category;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyEntityDao;
-import dao.MoneyViewModel;
+import app.money.dao.MoneyViewModel;
 import app.money.dao.OperationCsvRow;
 import app.money.dao.TransactionCallable2;
 import app.money.dao.WalletCsvRow;
 
-import binding.OpBinding;
+import ui.OpBinding;
 
-public final class OpActivity extends i_2 {
+public final class OpActivity extends AppCompatActivity {
     public OpBinding binding;
     public MoneyViewModel viewModel;
     public final ArrayList categories = new ArrayList();
@@ -69,60 +67,78 @@ public final class OpActivity extends i_2 {
     public boolean rec = false;
     public final ArrayList currencies = new ArrayList();
 
+    // Read by the handlers only to initialise the class (constants of the Kotlin original).
+    public static final int CLASS_INIT = 0;
+    public static final int DEFAULT_MODE = 0;
+    public static final int ID = 0;
+    // The handlers' names of the members above, assigned together with them.
+    public MoneyViewModel moneyViewModel;
+    public final ArrayList spinnerItems = this.wallets;
+    public final ArrayList primaryItems = this.descriptions;
+    public final ArrayList secondaryItems = this.labels;
+    // The operation on screen: ScreenDataObserver stores it as currentRow and then calls
+    // setWalletTitle, which hands it to op, operation and operationRow.
+    public OperationCsvRow currentRow;
+    public OperationCsvRow operation;
+    public OperationCsvRow operationRow;
+    // "recurrent": the operation is a copy, saved as a new one.
+    public boolean isCopy = false;
+    public boolean isNewOperation = false;
+
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
         View inflate = getLayoutInflater().inflate(2131427367, null, false);
         int i = 2131230857;
-        Button save_btn = (Button) f1_2.d(inflate, 2131230857);
+        Button save_btn = (Button) ViewBindings.findChildViewById(inflate, 2131230857);
         if (save_btn != null) {
             i = 2131230858;
-            Button repeat_btn = (Button) f1_2.d(inflate, 2131230858);
+            Button repeat_btn = (Button) ViewBindings.findChildViewById(inflate, 2131230858);
             if (repeat_btn != null) {
                 i = 2131230859;
-                Button delete_btn = (Button) f1_2.d(inflate, 2131230859);
+                Button delete_btn = (Button) ViewBindings.findChildViewById(inflate, 2131230859);
                 if (delete_btn != null) {
                     i = 2131231240;
-                    EditText amount_input = (EditText) f1_2.d(inflate, 2131231240);
+                    EditText amount_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231240);
                     if (amount_input != null) {
                         i = 2131231241;
-                        TextView amount_label = (TextView) f1_2.d(inflate, 2131231241);
+                        TextView amount_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231241);
                         if (amount_label != null) {
                             i = 2131231242;
-                            Spinner category_spinner = (Spinner) f1_2.d(inflate, 2131231242);
+                            Spinner category_spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131231242);
                             if (category_spinner != null) {
                                 i = 2131231243;
-                                EditText description_input = (EditText) f1_2.d(inflate, 2131231243);
+                                EditText description_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231243);
                                 if (description_input != null) {
                                     i = 2131231244;
-                                    Spinner currency_spinner = (Spinner) f1_2.d(inflate, 2131231244);
+                                    Spinner currency_spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131231244);
                                     if (currency_spinner != null) {
                                         i = 2131231245;
-                                        EditText date_input = (EditText) f1_2.d(inflate, 2131231245);
+                                        EditText date_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231245);
                                         if (date_input != null) {
                                             i = 2131231248;
-                                            AutoCompleteTextView notes_input = (AutoCompleteTextView) f1_2.d(inflate, 2131231248);
+                                            AutoCompleteTextView notes_input = (AutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131231248);
                                             if (notes_input != null) {
                                                 i = 2131231249;
-                                                EditText tags_input = (EditText) f1_2.d(inflate, 2131231249);
+                                                EditText tags_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231249);
                                                 if (tags_input != null) {
                                                     i = 2131231250;
-                                                    TextView date_label = (TextView) f1_2.d(inflate, 2131231250);
+                                                    TextView date_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231250);
                                                     if (date_label != null) {
                                                         i = 2131231251;
-                                                        AutoCompleteTextView labels_input = (AutoCompleteTextView) f1_2.d(inflate, 2131231251);
+                                                        AutoCompleteTextView labels_input = (AutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131231251);
                                                         if (labels_input != null) {
                                                             i = 2131231254;
-                                                            Spinner wallet_spinner = (Spinner) f1_2.d(inflate, 2131231254);
+                                                            Spinner wallet_spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131231254);
                                                             if (wallet_spinner != null) {
                                                                 i = 2131231255;
-                                                                TextView currency_label = (TextView) f1_2.d(inflate, 2131231255);
+                                                                TextView currency_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231255);
                                                                 if (currency_label != null) {
                                                                     i = 2131231540;
-                                                                    EditText rate_input = (EditText) f1_2.d(inflate, 2131231540);
+                                                                    EditText rate_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231540);
                                                                     if (rate_input != null) {
                                                                         i = 2131231541;
-                                                                        TextView rate_label = (TextView) f1_2.d(inflate, 2131231541);
+                                                                        TextView rate_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231541);
                                                                         if (rate_label != null) {
                                                                             // Reached only after all seventeen views were found,
                                                                             // so none of the binding fields is null.
@@ -132,9 +148,9 @@ public final class OpActivity extends i_2 {
                                                                                 date_input, notes_input, tags_input, date_label, labels_input,
                                                                                 wallet_spinner, currency_label, rate_input, rate_label);
                                                                             setContentView((LinearLayout) inflate);
-                                                                            Z_2 store = c();
-                                                                            Y_2 factory = i();
-                                                                            k_2 provider = ViewModelProviders.createProvider(factory, "factory", store, factory, a());
+                                                                            ViewModelProvider.Factory store = getDefaultViewModelProviderFactory();
+                                                                            ViewModelStore factory = getViewModelStore();
+                                                                            ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
                                                                             KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
                                                                             String qualifiedName = modelClass.getQualifiedName();
                                                                             if (qualifiedName == null) {
@@ -143,9 +159,10 @@ public final class OpActivity extends i_2 {
                                                                             // The same default key is used as on the import
                                                                             // screen, so both screens share one MoneyViewModel
                                                                             // from their store.
-                                                                            Object created = provider.l(modelClass,
-                                                                                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                                            Object created = provider.get(
+                                                                                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), MoneyViewModel.class);
                                                                             this.viewModel = (MoneyViewModel) created;
+                                                                            this.moneyViewModel = this.viewModel;
                                                                             
                                                                             // A missing or zero "op_id" means there is no
                                                                             // operation to edit. finish() does not return,
@@ -155,9 +172,12 @@ public final class OpActivity extends i_2 {
                                                                             // "recurrent" decides below whether the repeat
                                                                             // button is offered.
                                                                             this.rec = getIntent().getBooleanExtra("recurrent", false);
+                                                                            this.isCopy = this.isNewOperation = this.rec;
                                                                             if (op_id == 0L) {
                                                                                 Log.e("MoneyTag", "op_id not found");
                                                                                 finish();
+                                                                                // Nothing is set up for a missing operation.
+                                                                                return;
                                                                             }
                                                                             MoneyViewModel model1 = this.viewModel;
                                                                             if (model1 == null) Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -169,8 +189,8 @@ public final class OpActivity extends i_2 {
                                                                             String sql = "SELECT * FROM op_table WHERE op_table.id == ? ORDER BY op_table.date ASC LIMIT 1";
                                                                             // The statement has one bind slot, filled with op_id
                                                                             // at index 1; bind indices start at 1.
-                                                                            z_2 statement = z_2.a(sql, 1);
-                                                                            statement.j(1, op_id);
+                                                                            RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
+                                                                            statement.bindLong(1, op_id);
                                                                             
                                                                             MoneyDatabase_Impl db = (MoneyDatabase_Impl) opDao.database;
                                                                             // Listing these tables makes the LiveData run the
@@ -182,13 +202,13 @@ public final class OpActivity extends i_2 {
                                                                             // The true flag runs the query inside a transaction,
                                                                             // so related rows are read as one consistent
                                                                             // snapshot.
-                                                                            LiveData screenDataFlow = db.e.b(tables, true, callable);
+                                                                            LiveData screenDataFlow = db.getInvalidationTracker().createLiveData(tables, true, callable);
                                                                             screenDataFlow.observe(this, new ObserverWrapper(7, new ScreenDataObserver(3, this)));
                                                                             
                                                                             // The adapter wraps the wallets list itself, so the
                                                                             // observer fills that list and tells the adapter it
                                                                             // changed; it must not swap in a new list.
-                                                                            ArrayAdapter walletAdapter = new WalletSpinnerAdapter(this, android.R.layout.simple_spinner_item, this.wallets);
+                                                                            ArrayAdapter walletAdapter = new WalletAdapter(this, android.R.layout.simple_spinner_item, this.wallets);
                                                                             walletAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                                                             OpBinding b1 = this.binding;
                                                                             if (b1 == null) Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -371,6 +391,46 @@ public final class OpActivity extends i_2 {
      * bank_id is compared with the wallet's own id, not a bank id field. If nothing matches, it
      * only logs.
      */
+    /** The handlers' name of selectCategory. */
+    public final void setCategoryId(long cat_id) {
+        selectCategory(cat_id);
+    }
+
+    /** The handlers' name of selectCurrency. */
+    public final void setCurrencyCode(String code) {
+        selectCurrency(code);
+    }
+
+    /**
+     * Called by ScreenDataObserver right after it stored the loaded row as currentRow: the row is
+     * handed to the other names of the operation on screen, then its wallet is selected by name.
+     */
+    public final void setWalletTitle(String title) {
+        this.op = this.operation = this.operationRow = this.currentRow;
+        restoreSelection(title);
+    }
+
+    /**
+     * Selects the first wallet whose name equals title. An unknown name or an unloaded list only
+     * logs; the list observer calls this again once the wallets are there.
+     */
+    public final void restoreSelection(String title) {
+        int idx = -1;
+        for (int k = 0; k < this.wallets.size(); k++) {
+            if (Intrinsics.areEqual(((WalletCsvRow) this.wallets.get(k)).wallet.wallet, title)) {
+                idx = k;
+                break;
+            }
+        }
+        if (idx != -1) {
+            OpBinding b = this.binding;
+            if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
+            b.walletSpinner.setSelection(idx);
+        } else {
+            Log.e("MoneyTag", "Wallet not found");
+        }
+    }
+
     public final void selectWallet(long bank_id) {
         Object match = null;
         for (Object item : this.wallets) {

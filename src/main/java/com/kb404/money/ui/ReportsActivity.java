@@ -1,9 +1,9 @@
 package com.kb404.money.ui;
 
-import static common.Constants.DEFAULT_CURRENCY;
-import static common.Constants.ZERO_BIGDECIMAL;
+import static csv.DateFormats.DEFAULT_CURRENCY;
+import static csv.DateFormats.ZERO_BIGDECIMAL;
 import static kotlin.collections.CollectionsKt.sortedWith;
-import static model.MoneyFormat.formatAmount;
+import static app.money.dao.CsvRowParser.formatAmount;
 import static app.util.CurrencyHelper.convertCurrency;
 
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ReportsBinding;
+import app.binding.ReportsBinding;
 
 import app.ui.handlers.ItemOrderComparator;
 import app.ui.handlers.ObserverWrapper;
@@ -23,14 +23,14 @@ import app.ui.handlers.VisibilityToggleListener;
 
 import listeners.ScrollListener;
 
-import model.Bank;
+import app.money.dao.Bank;
 import app.money.dao.CurrencyEntry;
-import model.CurrencyRateCsvRow;
-import model.MoneyViewModel;
+import app.money.dao.RateEntry;
+import app.money.dao.MoneyViewModel;
 import app.money.dao.ReportBank;
 import app.money.dao.ReportCurrency;
 import app.money.dao.ReportStock;
-import model.ReportSummary;
+import app.money.dao.SummaryResult;
 import app.money.dao.StockCsvRow;
 import model.StockReportState;
 import app.money.dao.WalletCsvRow;
@@ -59,7 +59,7 @@ public final class ReportsActivity extends AppCompatActivity {
     public final ArrayList<WalletCsvRow> transactions = new ArrayList<>();
     public final ArrayList<CurrencyEntry> accounts = new ArrayList<>();
     public final ArrayList<CurrencyEntry> defaultAccounts = new ArrayList<>();
-    public final ArrayList<CurrencyRateCsvRow> exchangeRates = new ArrayList<>();
+    public final ArrayList<RateEntry> exchangeRates = new ArrayList<>();
     public final ArrayList<StockCsvRow> stockHoldings = new ArrayList<>();
 
     @Override
@@ -267,7 +267,7 @@ public final class ReportsActivity extends AppCompatActivity {
             reportStockAdapter.notifyDataSetChanged();
             // The stock summary is converted to the same default currency, so its value can be
             // added to the wallet totals.
-            final ReportSummary summary = reportStockAdapter.buildSummary(defCurrency, null, exchangeRates);
+            final SummaryResult summary = reportStockAdapter.buildSummary(defCurrency, null, exchangeRates);
             //Выводы
             binding.totalText.setText(formatAmount(resultPositiveRateWallet.add(resultNegativeRateWallet).add(summary.value), 2));
             binding.positiveText.setText(formatAmount(resultPositiveRateWallet, 2));

@@ -1,7 +1,7 @@
 package com.kb404.money.ui
 
 import app.report.ReportAdapter2
-import adapters.WalletSpinnerAdapter
+import app.report.WalletAdapter as WalletSpinnerAdapter
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -21,48 +21,55 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kb404.money.App
 import com.kb404.money.R
-import databinding.StockBinding
+import app.databinding.StockBinding
 import app.money.dao.Category
-import model.MoneyViewModel
-import model.formatAmount
+import app.money.dao.Account
+import app.money.dao.RateEntry
+import app.money.dao.StockCsvRow
+import app.money.dao.WalletCsvRow
+import app.money.dao.MoneyViewModel
+import app.money.dao.CsvRowParser.formatAmount
+import app.ui.handlers.DataLoadCallback
+import app.ui.handlers.EditorDoneListener
+import app.ui.handlers.ListItemClickListener
+import app.ui.handlers.LiveDataObserver
+import app.ui.handlers.ObserverWrapper
+import app.ui.handlers.ScreenDataObserver
+import app.ui.handlers.StockClickListener
+import app.ui.handlers.StockCurrencySelectedListener
+import app.ui.handlers.StockListCallback
 
 class StockActivity : AppCompatActivity() {
 
     lateinit var binding: StockBinding
+    /** The handlers read the binding as b too (same object). */
+    lateinit var b: StockBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var prefs: SharedPreferences
-    val walletNames = java.util.ArrayList<String>()
-    val stockList = java.util.ArrayList<Category>()
-    val walletList = java.util.ArrayList<Category>()
-    val symbolNames = java.util.ArrayList<String>()
-    val currencyList = java.util.ArrayList<Category>()
-    val currencyNames = java.util.ArrayList<String>()
-    val displayedItems = java.util.ArrayList<String>()
-    val recentItems = java.util.ArrayList<String>()
+    @JvmField val walletNames = java.util.ArrayList<WalletCsvRow>()
+    @JvmField val stockList = java.util.ArrayList<Category>()
+    @JvmField val walletList = java.util.ArrayList<StockCsvRow>()
+    @JvmField val symbolNames = java.util.ArrayList<String>()
+    @JvmField val currencyList = java.util.ArrayList<RateEntry>()
+    @JvmField val currencyNames = java.util.ArrayList<String>()
+    @JvmField val displayedItems = java.util.ArrayList<Account>()
+    @JvmField val recentItems = java.util.ArrayList<Account>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = StockBinding.inflate(layoutInflater)
+        b = binding
         setContentView(binding.root)
 
         moneyViewModel = ViewModelProvider(this).get(MoneyViewModel::class.java)
         prefs = getSharedPreferences("money_settings", Context.MODE_PRIVATE)
 
-        // Wallets observer
-        moneyViewModel.walletsLive.observe(this) { wallets ->
-            walletList.clear()
-            walletList.addAll(wallets)
-        }
 
         val walletSpinnerAdapter = WalletSpinnerAdapter(this, R.layout.tag, walletNames)
         walletSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.walletSpinner.adapter = walletSpinnerAdapter
         // Broker wallets shown in the wallet spinner
-        moneyViewModel.repository.database.walletDao().brokerWallets(1).observe(this) { wallets ->
-            walletNames.clear()
-            wallets.forEach { walletNames.add(it.name) }
-            walletSpinnerAdapter.notifyDataSetChanged()
-        }
+        moneyViewModel.brokerWallets.observe(this, LiveDataObserver(this, 4, walletSpinnerAdapter))
 
         val displayedSymbols = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, symbolNames)
         val currencyAdapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, currencyNames)
@@ -84,49 +91,23 @@ class StockActivity : AppCompatActivity() {
             override fun onNothingSelected(parent: AdapterView<*>) {
             }
         }
-        binding.currencySpinner.onItemSelectedListener = spinnerItemSelected
+        // StockCurrencySelectedListener does what spinnerItemSelected above does (the rewrite's, left unused)
+        binding.currencySpinner.onItemSelectedListener = StockCurrencySelectedListener(this, stockReportAdapter)
 
         binding.reportList.adapter = stockReportAdapter
         binding.reportList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Stocks observer
-        moneyViewModel.stocksLive.observe(this) { stocks ->
-            stockList.clear()
-            stockList.addAll(stocks)
-            symbolNames.clear()
-            stocks.forEach { symbolNames.add(it.name) }
-            displayedSymbols.notifyDataSetChanged()
-
-            stockReportAdapter.setStocks(stocks)
-            // Currencies come from the report adapter after setStocks, so they must be read after
-            // it is given the new stocks.
-            currencyList.clear()
-            currencyList.addAll(stockReportAdapter.currencies())
-            currencyNames.clear()
-            currencyList.forEach { currencyNames.add(it.name) }
-            currencyAdapter.notifyDataSetChanged()
-        }
+        moneyViewModel.stocksLive.observe(this, ObserverWrapper(0, DataLoadCallback(this, stockReportAdapter, displayedSymbols, currencyAdapter)))
         binding.reportList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
-        binding.actionButton.setOnClickListener { clearInputs() }
+        binding.actionButton.setOnClickListener(StockClickListener(this, 0))
 
         // prices and balances
-        moneyViewModel.statsLive.observe(this) { statsList ->
-            stockReportAdapter.setStats(statsList)
-            // Reselects the remembered currency once stats arrive; setSelection fires
-            // onItemSelected, which stores the key again and calls showQuote a second time with
-            // it.
-            val position = currencyNames.indexOf(prefs.getString("lastStockCurrency", ""))
-            if (position != -1) {
-                binding.currencySpinner.setSelection(position)
-            }
-            // Passing null lets showQuote fall back to the stored currency when it is still among
-            // the labels.
-            showQuote(stockReportAdapter, null)
-        }
+        moneyViewModel.statsLive.observe(this, LiveDataObserver(this, 5, stockReportAdapter))
 
-        binding.plusButton.setOnClickListener { adjustCount(1) }
+        binding.plusButton.setOnClickListener(StockClickListener(this, 2))
 
-        binding.minusButton.setOnClickListener { adjustCount(-1) }
+        binding.minusButton.setOnClickListener(StockClickListener(this, 1))
 
         // move on to the symbol on enter press
         val enterListener = TextView.OnEditorActionListener { _, actionId, _ ->
@@ -136,7 +117,17 @@ class StockActivity : AppCompatActivity() {
             } else
                 false
         }
-        binding.noteInput.setOnEditorActionListener(enterListener)
+        // Done on the fee field adds the trade (enterListener above is the rewrite's, left unused)
+        binding.noteInput.setOnEditorActionListener(EditorDoneListener(4, this))
+
+        // Categories: findStock looks up the stock and fee categories of a trade here
+        moneyViewModel.allCategories.observe(this, ScreenDataObserver(4, this))
+        // Broker wallets with their stock value, the first stockWalletCount of them in the grid; a tap
+        // narrows the stock list to that wallet
+        val stockAdapter = ArrayAdapter(this, R.layout.row_stock, displayedItems)
+        binding.stockGrid.adapter = stockAdapter
+        moneyViewModel.walletsSorted.observe(this, ObserverWrapper(0, StockListCallback(this, applyColumnCount(), stockAdapter, stockReportAdapter)))
+        binding.stockGrid.onItemClickListener = ListItemClickListener(1, stockReportAdapter)
     } //end onCreate
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -190,7 +181,7 @@ class StockActivity : AppCompatActivity() {
         // Only entries whose version is -1 count as a match, compared ignoring case; otherwise a
         // new Category is built with id -1 and the next position after the current list.
         return stockList.firstOrNull { it.name.equals(symbol, true) && it.version == -1 }
-            ?: Category(-1, 9, stockList.size+1 ,symbol)
+            ?: Category(-1, 9, stockList.size+1L ,symbol)
     }
 
 
@@ -218,7 +209,9 @@ class StockActivity : AppCompatActivity() {
     fun showQuote(stockReportAdapter: ReportAdapter2, currencyName: String?) {
         // Both lists fill from separate observers; until both have delivered, nothing is shown,
         // which avoids building a summary from partial data.
-        if (walletList.isEmpty() || currencyList.isEmpty())
+        // currencyList holds the rates here, and no rates is a valid state (nothing to convert), so
+        // only the stock rows are waited for.
+        if (walletList.isEmpty())
             return
         val currencies = stockReportAdapter.collectLabels()
         // With no labels the balance, summary and currency spinner are hidden together, so a later
@@ -242,31 +235,10 @@ class StockActivity : AppCompatActivity() {
         binding.summaryText.visibility = View.VISIBLE
         binding.currencySpinner.visibility = View.VISIBLE
 
-        val n = applyColumnCount()
-
-        // A new adapter is built each time, but it wraps the same displayedItems list, so onResume
-        // can refresh it through the grid's current adapter.
-        val stockAdapter = ArrayAdapter(this@StockActivity, R.layout.row_stock, displayedItems)
-        binding.stockGrid.adapter = stockAdapter
-        // Each call adds another observer on quotesLive, and every one of them rewrites the shared
-        // displayedItems; each captures its own n, so the last one to run decides how many symbols
-        // appear.
-        moneyViewModel.quotesLive.observe(this@StockActivity) { quotes ->
-            recentItems.clear()
-            recentItems.addAll(stockReportAdapter.recentSymbols(quotes))
-            displayedItems.clear()
-            if (recentItems.size < n) {
-                displayedItems.addAll(recentItems)
-            } else {
-                displayedItems.addAll(recentItems.subList(0, n))
-            }
-            stockAdapter.notifyDataSetChanged()
-        }
-        val currencyItemClick = AdapterView.OnItemClickListener { parent, _, position, _ ->
-            stockReportAdapter.filterSymbol(parent.getItemAtPosition(position).toString())
-        }
-        binding.stockGrid.onItemClickListener = currencyItemClick
     }
+
+    /** The currency spinner's handler calls it under this name. */
+    fun showStock(stockReportAdapter: ReportAdapter2, currencyName: String?) = showQuote(stockReportAdapter, currencyName)
 
     fun applyColumnCount(): Int {
         // Only 1, 2, 3, 4 or 6 are accepted; any other stored value falls back to 3. The returned

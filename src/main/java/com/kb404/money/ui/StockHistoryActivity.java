@@ -1,6 +1,6 @@
 package com.kb404.money.ui;
 
-import dao.MoneyViewModel;
+import app.money.dao.MoneyViewModel;
 import app.money.dao.StockCsvRow;
 import app.report.ReportAdapter2;
 import app.ui.handlers.ActionClickListener;
@@ -10,15 +10,14 @@ import app.ui.handlers.ObserverDelegate;
 import app.ui.handlers.StockFilterClickListener;
 import app.ui.handlers.StockFilterDialogListener;
 import app.ui.handlers.StockFilterLongClickListener;
-import app.ui.handlers.ViewModelProviders;
 
-import viewmodel.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
-import runtime.KClass;
-import runtime.Intrinsics;
-import runtime.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import arrays.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -27,14 +26,13 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelFactory;
 import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.App;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -42,11 +40,11 @@ import java.util.Set;
 
 import app.util.CurrencyHelper;
 
-import decoration.ItemSpacing;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import databinding.StockHistoryBinding;
 
@@ -56,6 +54,11 @@ public final class StockHistoryActivity extends AppCompatActivity {
     public MoneyViewModel moneyViewModel;
     public Set<TextView> subFilters;
     public Set<TextView> allFilters;
+    /** The handlers read the binding as binding and the date filters as dateFilters: same objects as b and subFilters. */
+    public StockHistoryBinding binding;
+    public Set<TextView> dateFilters;
+    public static final int DEFAULT_FLAG = 0;
+    public static final int ID = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -107,15 +110,16 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     // because any missing one ends creation with the
                                                     // NullPointerException below.
                                                     this.b = new StockHistoryBinding(rootView, textView, textView2, textView3, headerLayout, textView4, textView5, recyclerView, gridLayout, textView6, textView7);
+                                                    this.binding = this.b;
                                                     setContentView(rootView);
 
-                                                    ViewModelFactory factory = this.getDefaultViewModelProviderFactory();
+                                                    ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
                                                     ViewModelStore vmStore = this.getViewModelStore();
                                                     // The provider is keyed to this activity's
                                                     // ViewModelStore, so the same MoneyViewModel
                                                     // instance survives configuration changes for as
                                                     // long as that store lives.
-                                                    ViewModelProvider provider = ViewModelProviders.create(vmStore, "factory", factory, vmStore, this.getDefaultViewModelCreationExtras());
+                                                    ViewModelProvider provider = new ViewModelProvider(vmStore, factory, this.getDefaultViewModelCreationExtras());
                                                     KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
                                                     String qualifiedName = modelClass.getQualifiedName();
                                                     // Local and anonymous classes have no qualified
@@ -128,7 +132,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     // qualified name. Other code that fetches
                                                     // MoneyViewModel through a default provider on this
                                                     // same store gets this instance.
-                                                    MoneyViewModel model = (MoneyViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+                                                    MoneyViewModel model = (MoneyViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), MoneyViewModel.class);
                                                     this.moneyViewModel = model;
 
                                                     StockHistoryBinding binding = this.b;
@@ -140,7 +144,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     // subFilters is a subset of allFilters: source, date
                                                     // and name appear in both. Code that changes one set
                                                     // should keep the other in step.
-                                                    this.subFilters = ArrayUtils.toSet(new TextView[]{binding.stockSource, binding.stockDate, binding.stockName});
+                                                    this.subFilters = ArraysKt.toSet(new TextView[]{binding.stockSource, binding.stockDate, binding.stockName});
                                                     StockHistoryBinding binding2 = this.b;
                                                     if (binding2 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -148,7 +152,8 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     }
                                                     // updateHeader scans this set, so any filter view
                                                     // left out here never switches the header text.
-                                                    this.allFilters = ArrayUtils.toSet(new TextView[]{binding2.stocksTicker, binding2.stocksView, binding2.stockType, binding2.stockSource, binding2.stockDate, binding2.stockName});
+                                                    this.allFilters = ArraysKt.toSet(new TextView[]{binding2.stocksTicker, binding2.stocksView, binding2.stockType, binding2.stockSource, binding2.stockDate, binding2.stockName});
+                                                    this.dateFilters = this.subFilters;
 
                                                     // A ticker passed in the intent pre-fills the ticker
                                                     // filter. The same value, possibly null, is handed
@@ -208,7 +213,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     }
                                                     // The argument 1 is the vertical orientation
                                                     // constant.
-                                                    binding9.stockRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                                    binding9.stockRecycler.setLayoutManager(new LinearLayoutManager(this));
                                                     MoneyViewModel vm = this.moneyViewModel;
                                                     // moneyViewModel was assigned just above, so the
                                                     // throw after this block is only reached if that
@@ -222,7 +227,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         // A new decoration is added on each onCreate. The
                                                         // recycler is also new each time, so spacing does
                                                         // not stack across recreation.
-                                                        ItemSpacing itemSpacing = new ItemSpacing(this);
+                                                        DividerItemDecoration itemSpacing = new DividerItemDecoration(this, 1);
                                                         StockHistoryBinding binding10 = this.b;
                                                         if (binding10 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -380,7 +385,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
             }
         }
         // If there are no choices, a snackbar is shown instead of an empty dialog.
-        String[] arr = (String[]) CollectionUtils.toList(linkedHashSet).toArray(new String[0]);
+        String[] arr = (String[]) CollectionsKt.toList(linkedHashSet).toArray(new String[0]);
         if (arr.length == 0) {
             // helper is not used; showSnackbar is called statically.
             CurrencyHelper helper = App.defaultHelper;
@@ -417,7 +422,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
         while (it.hasNext()) {
             linkedHashSet.add(((StockCsvRow) it.next()).ticker);
         }
-        String[] arr = (String[]) CollectionUtils.toList(linkedHashSet).toArray(new String[0]);
+        String[] arr = (String[]) CollectionsKt.toList(linkedHashSet).toArray(new String[0]);
         if (arr.length == 0) {
             CurrencyHelper helper = App.defaultHelper;
             StockHistoryBinding binding = this.b;
@@ -453,7 +458,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                 linkedHashSet.add(s);
             }
         }
-        String[] arr = (String[]) CollectionUtils.toList(linkedHashSet).toArray(new String[0]);
+        String[] arr = (String[]) CollectionsKt.toList(linkedHashSet).toArray(new String[0]);
         if (arr.length == 0) {
             CurrencyHelper helper = App.defaultHelper;
             StockHistoryBinding binding = this.b;

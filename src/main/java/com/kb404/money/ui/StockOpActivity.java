@@ -9,10 +9,10 @@ import app.ui.handlers.StockOpListHandler;
 
 import app.util.CurrencyHelper;
 
-import lists.ListsKt;
+import kotlin.collections.CollectionsKt;
 
-import util.DateFormats;
-import util.ImportException;
+import csv.DateFormats;
+import app.errors.ImportException;
 
 import com.kb404.money.App;
 import com.kb404.money.data.MoneyDatabase_Impl;
@@ -22,14 +22,14 @@ import databinding.StockOpBinding;
 import app.money.dao.CsvRowParser;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.CursorTask;
-import model.MoneyViewModel;
+import app.money.dao.MoneyViewModel;
 import app.money.dao.Operation;
 import app.money.dao.OperationCsvRow;
 import app.money.dao.StockCsvRow;
 import app.money.dao.StockDao;
 import app.money.dao.WalletCsvRow;
 
-import recycler.ListDivider;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.report.OperationsAdapter;
 
@@ -67,6 +67,13 @@ public final class StockOpActivity extends AppCompatActivity {
     public Long fromId;
     public Long toId;
     public OperationsAdapter adapter;
+    /** Names the handlers use for the same objects: b = binding, moneyViewModel = viewModel, opAdapter = adapter. */
+    public StockOpBinding b;
+    public MoneyViewModel moneyViewModel;
+    public OperationsAdapter opAdapter;
+    public static final int defaultAction = 0;
+    /** The search list's row handler links the chosen operation into this row: the loaded row (op), set when a search starts. */
+    public StockCsvRow stockOp;
 
     /**
      * Fills the sum block when stockAction is 1 and the fee block when it is 2, taking the values
@@ -140,7 +147,7 @@ public final class StockOpActivity extends AppCompatActivity {
 
                 // The nested wallet must be present, because the name is read without a null
                 // check.
-                String walletName = wallet.wallet.name;
+                String walletName = wallet.wallet.wallet;
                 views.sumWalletText.setText(walletName);
                 break;
             case 2:
@@ -200,7 +207,7 @@ public final class StockOpActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                 }
 
-                String feeWalletName = wallet.wallet.name;
+                String feeWalletName = wallet.wallet.wallet;
                 views.feeWalletText.setText(feeWalletName);
                 break;
             default:
@@ -208,11 +215,17 @@ public final class StockOpActivity extends AppCompatActivity {
         }
     }
 
+    /** The row-click handler of the search list links an operation under this name: same as fillOp. */
+    public static final void applyLinkedOp(StockOpActivity activity, OperationCsvRow row, int stockAction) {
+        fillOp(activity, row, stockAction);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StockOpBinding views = StockOpBinding.inflate(this.getLayoutInflater());
         this.binding = views;
+        this.b = views;
         this.setContentView(views.getRoot());
         ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
         ViewModelStore store = this.getViewModelStore();
@@ -222,10 +235,11 @@ public final class StockOpActivity extends AppCompatActivity {
             ViewModelProvider provider = new ViewModelProvider(store, factory, this.getDefaultViewModelCreationExtras());
             // The key uses the same prefix as the lifecycle library's default key, so this returns
             // the same MoneyViewModel instance as any other default lookup on this store.
-            this.viewModel = (MoneyViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelName, modelClass);
+            this.viewModel = (MoneyViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelName, MoneyViewModel.class);
         } else {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
+        this.moneyViewModel = this.viewModel;
 
         // A stock id of 0 means no stock was passed in, and nothing is loaded; the screen then
         // starts empty for a new entry.
@@ -304,6 +318,7 @@ public final class StockOpActivity extends AppCompatActivity {
         // The adapter is created before the list is set up; the handlers registered below rely on
         // this.adapter being assigned.
         this.adapter = new OperationsAdapter(this, new ListActionListener(2, this), false, 4);
+        this.opAdapter = this.adapter;
         views = this.binding;
         if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -313,7 +328,7 @@ public final class StockOpActivity extends AppCompatActivity {
         // 1 is the vertical orientation, and false means the list is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         opsList.setLayoutManager(layoutManager);
-        ListDivider divider = new ListDivider(this);
+        DividerItemDecoration divider = new DividerItemDecoration(this, 1);
         views = this.binding;
         if (views == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -367,6 +382,7 @@ public final class StockOpActivity extends AppCompatActivity {
     }
 
     public final void search(int stockAction, Long fromId) {
+        this.stockOp = this.op;
         try {
             StockOpBinding views = this.binding;
             if (views == null) {
@@ -390,7 +406,7 @@ public final class StockOpActivity extends AppCompatActivity {
                 // Collects the known currencies to validate the entered ticker
                 Set currencies = (Set) (new LinkedHashSet());
                 Collection list = this.items;
-                int initialSize = ListsKt.collectionSizeOrDefault((Iterable) list);
+                int initialSize = CollectionsKt.collectionSizeOrDefault((Iterable) list, 10);
                 Collection destination = new ArrayList(initialSize);
                 Iterator iterator = list.iterator();
 

@@ -22,16 +22,16 @@ import com.kb404.money.App;
 import com.kb404.money.data.MoneyDatabase;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import converters.Converters;
+import converters.TypeConverters;
 import csv.CsvUtils;
-import dates.DateFormats;
+import csv.DateFormats;
 import app.util.CurrencyHelper;
 import messages.Messages;
 import app.menu.MoneyStore;
 import app.worker.WorkTaskRunnable;
 
 import kotlin.Pair;
-import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
@@ -58,8 +58,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.money.dao.Account;
-import model.Bank;
-import model.BankDao;
+import app.money.dao.Bank;
+import app.money.dao.LayoutBinding;
 import app.money.dao.Category;
 import app.money.dao.CategoryDao;
 import app.money.dao.CsvRowParser;
@@ -207,7 +207,7 @@ public final class ImportWorker extends Worker {
                         ((Map<Integer, String>) CurrencyEntry.headerNames).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<Integer, String> next = it.next();
-                    if (CollectionsKt.contains(currencyRawRows, next.getValue())) {
+                    if (hasHeader(currencyRawRows, next.getValue())) {
                         versionKey = next.getKey();
                         break;
                     }
@@ -300,7 +300,7 @@ public final class ImportWorker extends Worker {
                 Iterator<Map.Entry<Integer, String>> it3 = Category.headerNames.entrySet().iterator();
                 while (it3.hasNext()) {
                     Map.Entry<Integer, String> next2 = it3.next();
-                    if (CollectionsKt.contains(categoryRawRows, next2.getValue())) {
+                    if (hasHeader(categoryRawRows, next2.getValue())) {
                         versionKey2 = next2.getKey();
                         break;
                     }
@@ -328,15 +328,15 @@ public final class ImportWorker extends Worker {
                     int income = intOrNull != null ? intOrNull.intValue() : -1;
                     int type2 = Math.abs(income) != 1 ? -1 : income;
                     Category category = new Category(type2, 25, 0L, trim3);
-                    Integer intOrNull2 = NumberOrNull.toInt(StringsKt.trim((CharSequence) row7.get(2)).toString());
+                    Integer intOrNull2 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) row7.get(2)).toString());
                     int archive = intOrNull2 != null ? intOrNull2.intValue() : 0;
-                    category.archive = (archive == 0 || archive == 1) ? archive : 0;
+                    category.sortOrder = (archive == 0 || archive == 1) ? archive : 0;
                     Long longOrNull = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) row7.get(3)).toString());
                     long order = longOrNull != null ? longOrNull.longValue() : 0L;
                     if (order < 1L) {
                         order = 0L;
                     }
-                    category.order = order;
+                    category.updatedAt = order;
                     ArrayList<String> arr = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
                     for (Category category2 : allCategories) {
                         arr.add(category2.name);
@@ -345,8 +345,8 @@ public final class ImportWorker extends Worker {
                     // 0 is replaced by the list position plus one. For example, the third kept
                     // category gets 3.
                     if (!arr.contains(category.name)) {
-                        if (category.order == 0L) {
-                            category.order = allCategories.size() + 1L;
+                        if (category.updatedAt == 0L) {
+                            category.updatedAt = allCategories.size() + 1L;
                         }
                         allCategories.add(category);
                     }
@@ -364,7 +364,7 @@ public final class ImportWorker extends Worker {
                     arr2.add(category4.name);
                 }
                 if (!arr2.contains(category3.name)) {
-                    category3.order = allCategories.size() + 1L;
+                    category3.updatedAt = allCategories.size() + 1L;
                     allCategories.add(category3);
                 }
             }
@@ -374,7 +374,7 @@ public final class ImportWorker extends Worker {
         }
         setProgressAsync(workDataOf(new Pair<>("PROGRESS", 40)));
 
-        BankDao bankDao = moneyDatabase.bankDao();
+        LayoutBinding bankDao = moneyDatabase.bankDao();
         bankDao.getClass();
         // Banks were inserted before this method in the zip import. They are read back so wallets
         // can be linked to them by title. In the single CSV import this list comes from whatever
@@ -451,7 +451,7 @@ public final class ImportWorker extends Worker {
                         ((Map<Integer, String>) WalletCsvRow.headerNames).entrySet().iterator();
                 while (it6.hasNext()) {
                     Map.Entry<Integer, String> next3 = it6.next();
-                    if (CollectionsKt.contains(walletRawRows, next3.getValue())) {
+                    if (hasHeader(walletRawRows, next3.getValue())) {
                         versionKey3 = next3.getKey();
                         break;
                     }
@@ -544,8 +544,8 @@ public final class ImportWorker extends Worker {
                     long id = walletCursor.getLong(opIdCol);
                     String wallet2 = walletCursor.isNull(opWalletCol) ? null : walletCursor.getString(opWalletCol);
                     String currency = walletCursor.isNull(opCurrencyCol) ? null : walletCursor.getString(opCurrencyCol);
-                    BigDecimal balance = Converters.toBigDecimal(walletCursor.isNull(opBalanceCol) ? null : walletCursor.getString(opBalanceCol));
-                    Date verificationDate = Converters.toDate(walletCursor.isNull(opVerificationCol) ? null : Long.valueOf(walletCursor.getLong(opVerificationCol)));
+                    BigDecimal balance = TypeConverters.toBigDecimal(walletCursor.isNull(opBalanceCol) ? null : walletCursor.getString(opBalanceCol));
+                    Date verificationDate = TypeConverters.toDate(walletCursor.isNull(opVerificationCol) ? null : Long.valueOf(walletCursor.getLong(opVerificationCol)));
                     int archive = walletCursor.getInt(opArchiveCol);
                     long order = walletCursor.getLong(opOrderCol);
                     Long bankId = walletCursor.isNull(opBankCol) ? null : Long.valueOf(walletCursor.getLong(opBankCol));
@@ -636,7 +636,7 @@ public final class ImportWorker extends Worker {
                     // Category income is 1 or -1, so it gives the sign. For example, walletSum 100
                     // in a -1 category lowers the balance by 100, and in a 1 category raises it by
                     // 100.
-                    BigDecimal bigDecimal2 = BigDecimal.valueOf(categoryItem.income);
+                    BigDecimal bigDecimal2 = BigDecimal.valueOf(categoryItem.version);
                     Intrinsics.checkNotNullExpressionValue(bigDecimal2, "valueOf(...)");
                     Account account5 = walletRow.account;
                     BigDecimal balance = account5.balance;
@@ -668,7 +668,7 @@ public final class ImportWorker extends Worker {
         ArrayList<StockEntity> stocks = new ArrayList<>();
         MoneyStore moneyStore = this.repository;
         RateDao rateDao = ((MoneyDatabase) moneyStore.target).rateDao();
-        Converters converters = rateDao.converters;
+        Object converters = rateDao.converters;
         // Newest rates come first because of verification_date DESC, so the first matching rate
         // found is the most recent one.
         RoomSQLiteQuery rateQuery = RoomSQLiteQuery.acquire("SELECT * FROM rate_table ORDER BY verification_date DESC", 0);
@@ -687,12 +687,12 @@ public final class ImportWorker extends Worker {
             existingRates = new ArrayList<>(rateCursor.getCount());
             while (rateCursor.moveToNext()) {
                 long id = rateCursor.getLong(idCol);
-                BigDecimal fromDigits = Converters.toBigDecimal(rateCursor.isNull(fromDigitsCol) ? null : rateCursor.getString(fromDigitsCol));
+                BigDecimal fromDigits = TypeConverters.toBigDecimal(rateCursor.isNull(fromDigitsCol) ? null : rateCursor.getString(fromDigitsCol));
                 String fromCurrency = rateCursor.isNull(fromCurrencyCol) ? null : rateCursor.getString(fromCurrencyCol);
-                BigDecimal toDigits = Converters.toBigDecimal(rateCursor.isNull(toDigitsCol) ? null : rateCursor.getString(toDigitsCol));
+                BigDecimal toDigits = TypeConverters.toBigDecimal(rateCursor.isNull(toDigitsCol) ? null : rateCursor.getString(toDigitsCol));
                 String toCurrency = rateCursor.isNull(toCurrencyCol) ? null : rateCursor.getString(toCurrencyCol);
                 Long verificationDate = rateCursor.isNull(verificationDateCol) ? null : Long.valueOf(rateCursor.getLong(verificationDateCol));
-                Date day = Converters.toDate(verificationDate);
+                Date day = TypeConverters.toDate(verificationDate);
 
                 existingRates.add(new RateEntry(id, fromDigits, fromCurrency, toDigits, toCurrency, day));
             }
@@ -796,7 +796,7 @@ public final class ImportWorker extends Worker {
                                 // A rate is only moved forward. An operation dated on or before
                                 // the rate's date leaves it unchanged, but still counts as found,
                                 // so no new rate is created.
-                                if (rate.date.compareTo(operation.date) < 0) {
+                                if (rate.verificationDate.compareTo(operation.date) < 0) {
                                     BigDecimal divisor = BigDecimal.valueOf(quantity);
                                     Intrinsics.checkNotNullExpressionValue(divisor, "valueOf(...)");
                                     // Rate per unit is |sum / quantity|, kept to 4 places with
@@ -807,7 +807,7 @@ public final class ImportWorker extends Worker {
                                     rate.toDigits = rateValue;
                                     Date operationDate = operation.date;
                                     Intrinsics.checkNotNullParameter(operationDate, "<set-?>");
-                                    rate.date = operationDate;
+                                    rate.verificationDate = operationDate;
                                 }
                                 found = true;
                                 break;
@@ -821,7 +821,7 @@ public final class ImportWorker extends Worker {
                                     if (!Intrinsics.areEqual(rate.fromCurrency, ticker) || !Intrinsics.areEqual(rate.toCurrency, operation.currency)) {
                                         continue;
                                     }
-                                    if (rate.date.compareTo(operation.date) < 0) {
+                                    if (rate.verificationDate.compareTo(operation.date) < 0) {
                                         BigDecimal divisor = BigDecimal.valueOf(quantity);
                                         Intrinsics.checkNotNullExpressionValue(divisor, "valueOf(...)");
                                         BigDecimal rateValue = operation.sum.divide(divisor, 4, RoundingMode.HALF_UP).abs();
@@ -829,7 +829,7 @@ public final class ImportWorker extends Worker {
                                         rate.toDigits = rateValue;
                                         Date operationDate = operation.date;
                                         Intrinsics.checkNotNullParameter(operationDate, "<set-?>");
-                                        rate.date = operationDate;
+                                        rate.verificationDate = operationDate;
                                         changedRates.add(rate);
                                     }
                                     found = true;
@@ -856,14 +856,14 @@ public final class ImportWorker extends Worker {
         ArrayList<RateEntry> newRates = new ArrayList<>();
         for (RateEntry rate : changedRates) {
             // Rates are split by id only to log how many are new and how many are updated.
-            if (rate.id == 0L) {
+            if (rate.rowId == 0L) {
                 newRates.add(rate);
             }
         }
         int size1 = newRates.size();
         ArrayList<RateEntry> updatedRates = new ArrayList<>();
         for (RateEntry rate : changedRates) {
-            if (rate.id != 0L) {
+            if (rate.rowId != 0L) {
                 updatedRates.add(rate);
             }
         }
@@ -923,7 +923,7 @@ public final class ImportWorker extends Worker {
         ArrayList<List<String>> importStockRawRows = new ArrayList<>();
 
         String fileNames[] = {"banks.csv", "operations.csv", "categories.csv", "currencies.csv", "wallets.csv", "rates.csv", "stock.csv"};
-        ArrayList<String> fileList = new ArrayList<>(new ArrayAsCollection(fileNames, true));
+        ArrayList<String> fileList = new ArrayList<>(ArraysKt.asList(fileNames));
 
         int filesFound = 0;
         while (zipEntry != null) {
@@ -993,7 +993,7 @@ public final class ImportWorker extends Worker {
             Iterator<Map.Entry<Integer, String>> it = Bank.headerNames.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Integer, String> entry = it.next();
-                if (CollectionsKt.contains(importBankRawRows, entry.getValue())) {
+                if (hasHeader(importBankRawRows, entry.getValue())) {
                     versionKey = entry.getKey();
                     break;
                 }
@@ -1064,7 +1064,7 @@ public final class ImportWorker extends Worker {
         MoneyStore moneyStore = this.repository;
         moneyStore.getClass();
         MoneyDatabase moneyDatabase = (MoneyDatabase) moneyStore.target;
-        BankDao bankDao = moneyDatabase.bankDao();
+        LayoutBinding bankDao = moneyDatabase.bankDao();
         RoomDatabase bankDb = (MoneyDatabase_Impl) bankDao.db;
         bankDb.assertNotSuspendingTransaction();
         bankDb.beginTransaction();
@@ -1080,7 +1080,7 @@ public final class ImportWorker extends Worker {
         Map<Integer, String> map8 = OperationCsvRow.versions;
         // operations.csv is also required. Without a recognised header the import stops after the
         // banks were written.
-        Integer versionKey2 = CsvRowParser.findCategoryKey(importOperationRawRows);
+        Integer versionKey2 = CsvRowParser.findCategoryKey(headerRow(importOperationRawRows));
 
         if (versionKey2 == null) {
             throw new Exception(context2.getString(2131755499, "operations.csv"));
@@ -1104,7 +1104,7 @@ public final class ImportWorker extends Worker {
                 Iterator<Map.Entry<Integer, String>> it3 = RateEntry.headerNames.entrySet().iterator();
                 while (it3.hasNext()) {
                     Map.Entry<Integer, String> entry2 = it3.next();
-                    if (CollectionsKt.contains(importRateRawRows, entry2.getValue())) {
+                    if (hasHeader(importRateRawRows, entry2.getValue())) {
                         versionKey3 = entry2.getKey();
                         break;
                     }
@@ -1201,7 +1201,7 @@ public final class ImportWorker extends Worker {
                 Iterator<Map.Entry<Integer, String>> it5 = StockCsvRow.headerNames.entrySet().iterator();
                 while (it5.hasNext()) {
                     Map.Entry<Integer, String> entry3 = it5.next();
-                    if (CollectionsKt.contains(importStockRawRows, entry3.getValue())) {
+                    if (hasHeader(importStockRawRows, entry3.getValue())) {
                         versionKey4 = entry3.getKey();
                         break;
                     }
@@ -1219,6 +1219,36 @@ public final class ImportWorker extends Worker {
      * Imports a single operations CSV. Currencies, categories and wallets are all derived from its
      * rows, and no banks, rates or stocks are read.
      */
+    /**
+     * True when the first row of a CSV file is the header line header (its fields as the export
+     * writes them, separated by ','). As every caller asks, the file also needs a data row.
+     */
+    static boolean hasHeader(List<List<String>> rows, String header) {
+        if (rows.size() <= 1 || header == null) {
+            return false;
+        }
+        List<String> expected = CsvUtils.parseCsvLine(header);
+        List<String> first = rows.get(0);
+        if (first.size() != expected.size()) {
+            return false;
+        }
+        for (int i = 0; i < first.size(); i++) {
+            String found = StringsKt.trim((CharSequence) first.get(i)).toString();
+            if (!found.equals(StringsKt.trim((CharSequence) expected.get(i)).toString())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The header row (the first one) of a CSV file, for CsvRowParser.findCategoryKey; empty when the
+     * file has no data row.
+     */
+    static ArrayList<String> headerRow(List<List<String>> rows) {
+        return rows.size() > 1 ? new ArrayList<>(rows.get(0)) : new ArrayList<>();
+    }
+
     public final void importCsv(InputStream is) throws Exception {
         Context ctx = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getApplicationContext(...)");
@@ -1259,7 +1289,7 @@ public final class ImportWorker extends Worker {
         Map<Integer, String> map = OperationCsvRow.versions;
         // The version is found from the header row. A file without a known header fails with the
         // operations.csv message.
-        Integer versionKey = CsvRowParser.findCategoryKey(allOperationRawRows);
+        Integer versionKey = CsvRowParser.findCategoryKey(headerRow(allOperationRawRows));
         if (versionKey == null) {
             throw new Exception(ctx.getString(2131755499, "operations.csv"));
         } else {

@@ -1,0 +1,59 @@
+package app.report;
+
+import android.widget.TextView;
+
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
+import java.util.Date;
+import java.util.Set;
+
+/**
+ * Confirms a range chosen in the MaterialDatePicker of a filter chip. The picker works in UTC, so
+ * the chosen days come back shifted by the same raw zone offset that opened it; the offset is taken
+ * away again, the range is stored on the adapter and applied through the chip. Kind 0 serves the
+ * stock history list (ReportAdapter2), kind 1 an operations list (OperationsAdapter).
+ */
+public final class DateFilterListener implements MaterialPickerOnPositiveButtonClickListener {
+    public final int offset;
+    public final Object adapter;
+    public final TextView label;
+    public final Set dateFilters;
+    public final RecyclerView recyclerView;
+    public final int kind;
+
+    public DateFilterListener(int offset, Object adapter, TextView label, Set dateFilters, RecyclerView recyclerView, int kind) {
+        this.offset = offset;
+        this.adapter = adapter;
+        this.label = label;
+        this.dateFilters = dateFilters;
+        this.recyclerView = recyclerView;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onPositiveButtonClick(Object selection) {
+        Pair range = (Pair) selection;
+        if (range == null || range.first == null || range.second == null) {
+            return;
+        }
+        Date start = new Date(((Long) range.first).longValue() - this.offset);
+        Date end = new Date(((Long) range.second).longValue() - this.offset);
+        if (this.kind == 0) {
+            ReportAdapter2 stocks = (ReportAdapter2) this.adapter;
+            stocks.startDate = start;
+            stocks.endDate = end;
+            // The next tap on the chip clears the range instead of opening the picker again.
+            stocks.isFiltered = true;
+            stocks.toggleDateFilter(this.label, start, end, this.dateFilters, this.recyclerView);
+        } else {
+            OperationsAdapter ops = (OperationsAdapter) this.adapter;
+            ops.startDate = start;
+            ops.endDate = end;
+            ops.pendingDateRefresh = true;
+            ops.applyDateRange(this.label, start, end, this.dateFilters, this.recyclerView);
+        }
+    }
+}

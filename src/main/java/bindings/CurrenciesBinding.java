@@ -1,0 +1,69 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.kb404.money.R;
+
+/**
+ * View binding of activity_currencies (CurrenciesActivity, which names it LayoutBinding: the
+ * tree's merged app.money.dao.LayoutBinding had this shape in its second constructor). nameInput is
+ * the code, amountInput the symbol and rootView the description.
+ */
+public final class CurrenciesBinding implements ViewBinding {
+    public final ConstraintLayout root;
+    public final Button actionButton;
+    public final RecyclerView container;
+    public final EditText nameInput;
+    public final EditText amountInput;
+    public final EditText rootView;
+
+    private CurrenciesBinding(ConstraintLayout root, Button actionButton, RecyclerView container, EditText nameInput,
+                              EditText amountInput, EditText rootView) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.container = container;
+        this.nameInput = nameInput;
+        this.amountInput = amountInput;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+
+    public static CurrenciesBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static CurrenciesBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_currencies, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    public static CurrenciesBinding bind(View view) {
+        return new CurrenciesBinding((ConstraintLayout) view, required(view, R.id.currencies_add),
+                required(view, R.id.currencies_list), required(view, R.id.currencies_code_input),
+                required(view, R.id.currencies_symbol_input), required(view, R.id.currencies_about_input));
+    }
+
+    private static <T extends View> T required(View view, int id) {
+        T child = ViewBindings.findChildViewById(view, id);
+        if (child == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+        }
+        return child;
+    }
+}

@@ -1,0 +1,75 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.kb404.money.R;
+
+/**
+ * Binding of layout activity_import. ImportActivity looks the views up and hands them over in the
+ * constructor's order; the handlers read them under their own names. The seven counters are the
+ * table counts, each beside the label of its table (ImportCounterUpdater: first = operations,
+ * second = currencies, third = categories, fourth = wallets, fifth = rates, sixth = stock,
+ * seventh = banks).
+ */
+public final class ActivityImportBinding {
+    public final LinearLayout root;
+    public final TextView encodingLabel;
+    /** count_banks */
+    public final TextView seventhCountText;
+    /** count_categories_import */
+    public final TextView thirdCountText;
+    /** count_currencies */
+    public final TextView secondCountText;
+    /** count_operations */
+    public final TextView firstCountText;
+    /** count_rates */
+    public final TextView fifthCountText;
+    /** count_stock */
+    public final TextView sixthCountText;
+    /** count_wallets */
+    public final TextView fourthCountText;
+    public final Button importButton;
+    public final ProgressBar progressBar;
+    /** "%d%%" beside the bar. */
+    public final TextView percent;
+    public final TextView progressText;
+    /** "Importing… %d%%", then the result of the import (done or the worker's error text). */
+    public final TextView percentLabel;
+    public final TextView statusText;
+    /** Shown only when an import fails (WorkInfoObserver). */
+    public final View errorGroup;
+
+    public ActivityImportBinding(LinearLayout root, TextView encodingLabel, TextView banksCount,
+                                 TextView categoriesCount, TextView currenciesCount, TextView operationsCount,
+                                 TextView ratesCount, TextView stockCount, TextView walletsCount,
+                                 Button importButton, ProgressBar progressBar, TextView percent,
+                                 TextView percentLabel) {
+        this.root = root;
+        this.encodingLabel = encodingLabel;
+        this.seventhCountText = banksCount;
+        this.thirdCountText = categoriesCount;
+        this.secondCountText = currenciesCount;
+        this.firstCountText = operationsCount;
+        this.fifthCountText = ratesCount;
+        this.sixthCountText = stockCount;
+        this.fourthCountText = walletsCount;
+        this.importButton = importButton;
+        this.progressBar = progressBar;
+        this.percent = this.progressText = percent;
+        this.percentLabel = this.statusText = percentLabel;
+        View group = root.findViewById(R.id.import_error_group);
+        if (group == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + root.getResources().getResourceName(R.id.import_error_group));
+        }
+        this.errorGroup = group;
+    }
+
+    public LinearLayout getRoot() {
+        return root;
+    }
+}
