@@ -44,7 +44,11 @@ public final class ExportActivityBinding {
     public final EditText toDateEdit;
     public final EditText dateText;
     public final RadioGroup exportTypeGroup;
-    /** Radio button "operations since the date" (todayOperationsButton). */
+    /**
+     * dateCheck is the "all operations" radio button (= singleDate) and dateSwitch the "operations since the date"
+     * one (todayOperationsButton): a picked date checks the first, then the second, so the filter runs again on
+     * every pick, also when "since the date" was checked already.
+     */
     public final RadioButton dateCheck;
     public final RadioButton dateSwitch;
     public final TextView backupLastDateText;
@@ -79,7 +83,8 @@ public final class ExportActivityBinding {
         this.exportButton = exportButton;
         this.toDateEdit = this.dateText = toDateEdit;
         this.exportTypeGroup = exportTypeGroup;
-        this.dateCheck = this.dateSwitch = dateCheck;
+        this.dateCheck = singleDate;
+        this.dateSwitch = dateCheck;
         this.backupLastDateText = backupLastDateText;
         this.statusText = statusText;
         this.detailsCheck = this.zipSwitch = detailsCheck;

@@ -50,6 +50,9 @@ public final class DateFilterListener implements MaterialPickerOnPositiveButtonC
             stocks.toggleDateFilter(this.label, start, end, this.dateFilters, this.recyclerView);
         } else {
             OperationsAdapter ops = (OperationsAdapter) this.adapter;
+            // The picker gives the last day at its midnight: the range runs to the end of that day, so
+            // the operations of the last chosen day are in it.
+            end = new Date(end.getTime() + 24L * 60 * 60 * 1000 - 1);
             ops.startDate = start;
             ops.endDate = end;
             ops.pendingDateRefresh = true;

@@ -739,7 +739,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         while (orderIter.hasNext()) {
             Object element = orderIter.next();
             CurrencyEntry entry = (CurrencyEntry) element;
-            if (entry.order == 0) {
+            if (entry.archive == 0) {
                 zeroOrderCurrencies.add(element);
             }
         }

@@ -49,7 +49,7 @@ public final class MoneyDao {
     public final TrackingLiveData<List<Account>> topWallets;
     /** Wallets not archived with their currency and bank, by order. */
     public final TrackingLiveData<List<WalletCsvRow>> activeWallets;
-    /** Every wallet, by order. */
+    /** Broker wallets not archived, by order (the stock screen's grid). */
     public final TrackingLiveData<List<Account>> walletsSorted;
     /** Every bank: active first, then by order. */
     public final TrackingLiveData<List<Bank>> banks;
@@ -96,7 +96,7 @@ public final class MoneyDao {
         this.walletsWithBank = live(WALLET_TABLES, true, new WalletLoader(walletDao, query("SELECT * FROM wallet_table ORDER BY `order`"), 4));
         this.topWallets = live(new String[]{"wallet_table"}, false, new WalletLoader(walletDao, query("SELECT * FROM wallet_table WHERE archive = 0 ORDER BY `order`"), 2));
         this.activeWallets = live(WALLET_TABLES, true, new WalletLoader(walletDao, query("SELECT * FROM wallet_table WHERE archive = 0 ORDER BY `order`"), 1));
-        this.walletsSorted = live(new String[]{"wallet_table"}, false, new WalletLoader(walletDao, query("SELECT * FROM wallet_table ORDER BY `order`"), 2));
+        this.walletsSorted = live(new String[]{"wallet_table"}, false, new WalletLoader(walletDao, query("SELECT * FROM wallet_table WHERE broker = 1 AND archive = 0 ORDER BY `order`"), 2));
         this.banks = live(new String[]{"bank_table"}, false, new BankQueryCallable(bankDao, query("SELECT * FROM bank_table ORDER BY archive, `order`"), 0));
         this.bankCount = live(new String[]{"bank_table"}, false, new BankQueryCallable(bankDao, query("SELECT COUNT(id) FROM bank_table"), 3));
         this.currencyCount = live(new String[]{"currency_table"}, false, new CurrencyQuery(currencyDao, query("SELECT COUNT(currency) FROM currency_table"), 4));
@@ -166,14 +166,15 @@ public final class MoneyDao {
     }
 
     /** The operations repeated at least `repeats` times (same title, sum, category, wallet and
-     * currency) since `period` ago ("-4 month"): the latest of each, newest first. */
+     * currency) since `period` ago ("-4 month"): the latest-dated of each (SQLite takes the bare id
+     * from the max(date) row), newest first. */
     public TrackingLiveData<List<OperationCsvRow>> getRecurCandidates(String period, int repeats) {
         // Each candidate is its latest operation, dated a month later: the date it is expected next.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, sum, category_id, wallet_id, "
                 + "strftime('%s', date / 1000, 'unixepoch', '+1 month') * 1000 AS date, shop, currency, title, commentary, "
-                + "additional_information, wallet_sum, rate FROM op_table WHERE id IN (SELECT max(id) FROM op_table "
+                + "additional_information, wallet_sum, rate FROM op_table WHERE id IN (SELECT id FROM (SELECT id, max(date) FROM op_table "
                 + "WHERE date >= strftime('%s', 'now', ?) * 1000 GROUP BY title, sum, category_id, wallet_id, currency "
-                + "HAVING count(id) >= ?) ORDER BY date DESC", 2);
+                + "HAVING count(id) >= ?)) ORDER BY date DESC", 2);
         statement.bindString(1, period);
         statement.bindLong(2, repeats);
         return live(OP_TABLES, true, new TransactionCallable2(this.database.getOperationDao(), statement, 10));

@@ -170,7 +170,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                     Snackbar.make(activity.findViewById(android.R.id.content).getRootView(), activity.getText(2131755365),
                             0).show();
                     ActivitySettingsBinding binding = activity.binding;
-                    ((RadioGroup) binding.notificationsGroup).check(com.kb404.money.R.id.s_switch_notifications);
+                    ((RadioGroup) binding.notificationsGroup).check(com.kb404.money.R.id.backupNotificationFreqNone);
                 }
                 return;
             }

@@ -65,6 +65,10 @@ public final class AdapterObserver implements Function1, Observer {
                     ArrayList list2 = activity.categoryItems;
                     list2.clear();
                     list2.addAll(it2);
+                    // Once the title input has filtered, the adapter filters a copy of the list it was
+                    // given: the copy is refilled too, so new titles are suggested.
+                    adapter.clear();
+                    adapter.addAll(it2);
                     adapter.notifyDataSetChanged();
                     MainBinding mainBinding = activity.b;
                     if (mainBinding == null) {

@@ -106,7 +106,7 @@ public final class CategoryChartCallback implements Function1 {
                     int size = categories.size();
                     Iterator it = sums.iterator();
                     while (it.hasNext()) {
-                        String category = ((CategoriesSumMonthly) it.next()).category;
+                        String category = ((CategoriesSumMonthly) it.next()).currency;
                         // Appends each category not yet listed, keeping first-seen order and
                         // skipping duplicates. Categories are never removed, so the list only
                         // grows across months.
@@ -147,7 +147,7 @@ public final class CategoryChartCallback implements Function1 {
                     // Only rows of the selected category feed the charts; other rows just extend
                     // the category list above.
                     for (Object item : sums) {
-                        if (Intrinsics.areEqual(((CategoriesSumMonthly) item).category, categoriesChartActivity.selectedCategory)) {
+                        if (Intrinsics.areEqual(((CategoriesSumMonthly) item).currency, categoriesChartActivity.selectedCategory)) {
                             selected.add(item);
                         }
                     }
@@ -156,7 +156,7 @@ public final class CategoryChartCallback implements Function1 {
                     while (selectedIterator.hasNext()) {
                         CategoriesSumMonthly categoriesSumMonthly = (CategoriesSumMonthly) selectedIterator.next();
                         int income = categoriesSumMonthly.income;
-                        String currency = categoriesSumMonthly.currency;
+                        String currency = categoriesSumMonthly.category;
                         BigDecimal amount = categoriesSumMonthly.walletSum;
                         // income 1 counts as income and -1 as expense. Any other value is skipped
                         // and appears in neither chart nor total.

@@ -17,6 +17,9 @@ class OpSpinnerListener(val activity: OpActivity, val action: Int):
         p2: Int,
         p3: Long
     ) {
+        // Until both spinners hold their lists there is nothing to compare; the selection made when the
+        // other list arrives runs this again.
+        if (activity.binding.walletSpinner.selectedItem == null || activity.binding.currencySpinner.selectedItem == null) return
         when(action){
             0 -> {
                 // Both spinners must already hold items, otherwise the casts fail on a null

@@ -8,8 +8,8 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.kb404.money.data.MoneyDatabase
 import org.junit.After
@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.Executors
 
 /**
  * Runs the app as a user starts it: a fresh install (empty database and settings), the launcher activity from the
@@ -35,8 +36,16 @@ abstract class AppTestBase {
     fun freshInstall() {
         MoneyDatabase.instance?.close()
         MoneyDatabase.instance = null
+        // lifecycle keeps the first test's Application in its view-model factory: the next test's MoneyViewModel
+        // would open that test's database file
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+        // Workers run on a background thread, as on a device (the import opens the database, which Room refuses on
+        // the main thread).
+        WorkManagerTestInitHelper.closeWorkDatabase()
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
-            Configuration.Builder().setMinimumLoggingLevel(Log.DEBUG).setExecutor(SynchronousExecutor()).build())
+            Configuration.Builder().setMinimumLoggingLevel(Log.DEBUG).setExecutor(Executors.newSingleThreadExecutor()).build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
     }
 
     @After
@@ -74,6 +83,13 @@ abstract class AppTestBase {
     fun <T : Activity> follow(from: Activity): T {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
         return launch(Class.forName(intent.component!!.className) as Class<T>, intent)
+    }
+
+    /** Returns to [activity] as a user does after another screen closes: it goes through stop, restart and resume. */
+    fun backTo(activity: Activity) {
+        val controller = controllers.first { it.get() === activity }
+        controller.pause().stop().restart().start().resume()
+        settle()
     }
 
     /** The app's start: the manifest's launcher activity. */

@@ -106,7 +106,7 @@ public final class ExportActivity extends AppCompatActivity {
      * Fixed when the activity is constructed, so a change of encoding made while this screen is
      * open is not applied to the bytes written, even though onResume updates the displayed name.
      */
-    public final Charset charset;
+    public Charset charset;
 
     public ExportActivity() {
         // The current moment is taken once here; onCreate shows this date in the to-date field.
@@ -493,6 +493,8 @@ public final class ExportActivity extends AppCompatActivity {
         CurrencyHelper helper = App.defaultHelper;
 
         String enc = CurrencyHelper.getEncodingName();
+        // Back from the settings that the encoding label opens: the file is written in the encoding shown.
+        this.charset = CurrencyHelper.getEncoding();
         viewBinding.encodingText.setText(enc);
     }
 

@@ -141,6 +141,8 @@ class MainActivity : AppCompatActivity() {
         // Month, year and summary views are in both sets; summaryLabels is the subset of
         // allFilters that also act as summary labels.
         allFilters = setOf(binding.filterAll, binding.filterDay, binding.filterWeek, binding.monthView, binding.yearView, binding.summaryView)
+        // No filter is active at the start: the labels take the typeface that updateFilterLabel reads as "not active".
+        allFilters.forEach { it.typeface = Typeface.DEFAULT }
 
         binding.summaryGrid.setOnClickListener(MainActivityClickListener(this, 3))
         binding.filterLabel.setOnClickListener(MainActivityClickListener(this, 4))

@@ -126,7 +126,11 @@ class StockActivity : AppCompatActivity() {
         // narrows the stock list to that wallet
         val stockAdapter = ArrayAdapter(this, R.layout.row_stock, displayedItems)
         binding.stockGrid.adapter = stockAdapter
-        moneyViewModel.walletsSorted.observe(this, ObserverWrapper(0, StockListCallback(this, applyColumnCount(), stockAdapter, stockReportAdapter)))
+        val gridCallback = StockListCallback(this, applyColumnCount(), stockAdapter, stockReportAdapter)
+        moneyViewModel.walletsSorted.observe(this, ObserverWrapper(0, gridCallback))
+        // A wallet's value follows the stock rows and the rates: these observers run after the report's above
+        moneyViewModel.stocksLive.observe(this) { gridCallback.invoke(ArrayList(recentItems)) }
+        moneyViewModel.statsLive.observe(this) { gridCallback.invoke(ArrayList(recentItems)) }
         binding.stockGrid.onItemClickListener = ListItemClickListener(1, stockReportAdapter)
     } //end onCreate
 

@@ -126,6 +126,10 @@ public final class WalletActivity extends AppCompatActivity {
                 binding.previousMonthFilter, binding.datePeriodFilter});
         allFilters = ArraysKt.toSet(new TextView[]{binding.currencyFilter, binding.categoryFilter, binding.fromDateFilter,
                 binding.currentMonthFilter, binding.previousMonthFilter, binding.datePeriodFilter});
+        // no filter is on at the start: the chips take the typeface that updateFilterLabel reads as "off"
+        for (TextView chip : allFilters) {
+            chip.setTypeface(android.graphics.Typeface.DEFAULT);
+        }
         binding.filtersHeader.setOnClickListener(new WalletToolbarClickListener(this, 3));
         binding.currencyFilter.setOnClickListener(new WalletFilterClickListener(this, opAdapter, 0));
         binding.filtersButton.setOnClickListener(new WalletFilterClickListener(this, opAdapter, 1));

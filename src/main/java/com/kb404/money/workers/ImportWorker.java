@@ -987,9 +987,10 @@ public final class ImportWorker extends Worker {
         Map<Integer, String> map = Bank.headerNames;
         Integer versionKey = null;
 
-        // banks.csv is required. If it is missing or has only a header, versionKey stays null and
+        // banks.csv is required. If it is missing or its header is unknown, versionKey stays null and
         // the import fails.
-        if (importBankRawRows.size() > 1) {
+        // A header alone is an export without banks (the first start creates none): it is read as no banks.
+        if (importBankRawRows.size() > 0) {
             Iterator<Map.Entry<Integer, String>> it = Bank.headerNames.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Integer, String> entry = it.next();
@@ -1221,10 +1222,10 @@ public final class ImportWorker extends Worker {
      */
     /**
      * True when the first row of a CSV file is the header line header (its fields as the export
-     * writes them, separated by ','). As every caller asks, the file also needs a data row.
+     * writes them, separated by ','). The callers ask for a data row where they need one.
      */
     static boolean hasHeader(List<List<String>> rows, String header) {
-        if (rows.size() <= 1 || header == null) {
+        if (rows.isEmpty() || header == null) {
             return false;
         }
         List<String> expected = CsvUtils.parseCsvLine(header);

@@ -1,0 +1,121 @@
+package com.kb404.money
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.SearchView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.handlers.ChoiceDialogFragment
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.snackbar.SnackbarContentLayout
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** Helpers of the tests of issues 7-9 (banks, categories, currencies): menus, list rows, drag, search, dialogs, messages. */
+abstract class ListScreenTest : AppTestBase() {
+    /** Picks an item of an activity's options menu and opens the screen it starts. */
+    fun <T : Activity> menu(from: Activity, itemId: Int): T {
+        shadowOf(from).clickMenuItem(itemId)
+        return follow(from)
+    }
+
+    fun type(field: EditText, text: String) = field.setText(text)
+
+    /** The titles the list shows, read from its bound rows. */
+    fun rows(list: RecyclerView): List<String> {
+        layout(list.context as Activity)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_title).text.toString() }
+    }
+
+    fun waitForRows(list: RecyclerView, expected: List<String>) =
+        waitUntil("rows $expected, shown ${rows(list)}") { rows(list) == expected }
+
+    /** Taps the row whose title is [title]. */
+    fun tapRow(list: RecyclerView, title: String) {
+        layout(list.context as Activity)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.item_title).text == title }
+        row.performClick()
+    }
+
+    /** Drags the row at [from] onto the row at [to] and lets go, through the list's own ItemTouchHelper callback. */
+    fun drag(list: RecyclerView, from: Int, to: Int) {
+        layout(list.context as Activity)
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.first { it is ItemTouchHelper }
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(helper) as ItemTouchHelper.Callback
+        val dragged = list.findViewHolderForAdapterPosition(from)!!
+        var at = from
+        while (at != to) {
+            val next = if (to > at) at + 1 else at - 1
+            callback.onMove(list, list.findViewHolderForAdapterPosition(at)!!, list.findViewHolderForAdapterPosition(next)!!)
+            layout(list.context as Activity)
+            at = next
+        }
+        callback.clearView(list, dragged)
+    }
+
+    /** The search field of the screen's action bar, as the options menu put it there. */
+    fun searchView(activity: Activity): SearchView {
+        layout(activity)
+        return find(activity.window.decorView) { it is SearchView } as SearchView? ?: throw AssertionError("no search field")
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? {
+        if (test(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** The message of the snackbar shown last on [activity] (the newest one is the last in the layout), or null. */
+    fun snackbar(activity: Activity): String? {
+        settle()
+        // a snackbar shown over another waits for the other's hide animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val all = ArrayList<SnackbarContentLayout>()
+        fun walk(v: View) {
+            if (v is SnackbarContentLayout) all.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return all.lastOrNull()?.messageView?.text?.toString()
+    }
+
+    /** Presses a button of the dialog shown last. */
+    fun dialogButton(which: Int) {
+        settle()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        (dialog as AlertDialog).getButton(which).performClick()
+        settle()
+    }
+
+    fun confirm() = dialogButton(DialogInterface.BUTTON_POSITIVE)
+
+    /** Opens a filter's choice dialog on [activity] and taps one of its items. */
+    fun choose(activity: AppCompatActivity, open: () -> Unit, item: String) {
+        open()
+        settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as ChoiceDialogFragment
+        assertTrue(dialog.items.toList().toString(), item in dialog.items)
+        (dialog.requireDialog() as AlertDialog).listView.performItemClick(null, dialog.items.indexOf(item), 0)
+        settle()
+    }
+
+    /** Confirms the period picker that [activity] shows (it preselects this month up to today). */
+    fun confirmPeriod(activity: AppCompatActivity) {
+        settle()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+        picker.requireDialog().findViewById<View>(activity.resources.getIdentifier("confirm_button", "id", activity.packageName)).performClick()
+        settle()
+    }
+}

@@ -1,0 +1,372 @@
+package com.kb404.money
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import app.ui.handlers.ChoiceDialogFragment
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.SnackbarContentLayout
+import app.money.dao.OperationCsvRow
+import app.money.dao.StockCsvRow
+import app.report.ReportAdapter2
+import com.kb404.money.ui.FirstActivity
+import com.kb404.money.ui.MainActivity
+import com.kb404.money.ui.SettingsActivity
+import com.kb404.money.ui.StockActivity
+import com.kb404.money.ui.StockHistoryActivity
+import com.kb404.money.ui.StockOpActivity
+import com.kb404.money.ui.WalletActivity
+import com.kb404.money.ui.WalletsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+class StocksTest : AppTestBase() {
+    /** A fresh install, started empty. */
+    private fun freshMain(): MainActivity {
+        val main = startApp<MainActivity>()
+        follow<FirstActivity>(main).findViewById<Button>(R.id.start_empty_button).performClick()
+        waitUntil("default wallets") { main.walletItems.size == 2 }
+        return main
+    }
+
+    /** A broker wallet made as a user makes one: added on the Wallets screen, opened, switched to broker, saved. */
+    private fun addBroker(main: MainActivity, name: String, currencyIndex: Int = 0) {
+        shadowOf(main).clickMenuItem(R.id.mainWallets)
+        val wallets = follow<WalletsActivity>(main)
+        waitUntil("currencies and wallets") { wallets.binding.container.adapter.count > 0 && wallets.walletsAdapter.itemCount > 0 }
+        val count = wallets.walletsAdapter.itemCount
+        wallets.binding.amountInput.setText(name)
+        wallets.binding.container.setSelection(currencyIndex)
+        wallets.binding.actionButton.performClick()
+        waitUntil("the new wallet") { wallets.walletsAdapter.itemCount == count + 1 }
+        layout(wallets)
+        wallets.binding.itemList.findViewHolderForAdapterPosition(count)!!.itemView.performClick()
+        val wallet = follow<WalletActivity>(wallets)
+        waitUntil("the wallet's form") { wallet.binding.walletName.text.toString() == name }
+        wallet.binding.kindSwitch.isChecked = true
+        wallet.binding.saveButton.performClick()
+    }
+
+    private fun openStocks(main: MainActivity): StockActivity {
+        shadowOf(main).clickMenuItem(R.id.mainStocks)
+        return follow(main)
+    }
+
+    private fun stocksWithBroker(): StockActivity {
+        val main = freshMain()
+        addBroker(main, "Broker")
+        val stocks = openStocks(main)
+        waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
+        return stocks
+    }
+
+    private fun trade(stocks: StockActivity, ticker: String, count: String, sum: String, fee: String) {
+        with(stocks.binding) {
+            stockInput.setText(ticker)
+            countInput.setText(count)
+            priceInput.setText(sum)
+            feeInput.setText(fee)
+            actionButton.performClick()
+        }
+    }
+
+    private fun holding(stocks: StockActivity, ticker: String): StockCsvRow? = stocks.walletList.firstOrNull { it.ticker == ticker }
+
+    /** Buys 10 ABC for 1000 (fee 1) with the Add button, and sells 4 for 480 with "-" and Done on the fee field. */
+    private fun buyAndSell(stocks: StockActivity) {
+        trade(stocks, "abc", "10", "1000", "1")
+        waitUntil("the bought holding") { holding(stocks, "ABC")?.quantity == 10 }
+        with(stocks.binding) {
+            stockInput.setText("ABC")
+            countInput.setText("-3")
+            minusButton.performClick()
+            priceInput.setText("480")
+            feeInput.setText("0")
+            feeInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        waitUntil("the holding after the sale") { holding(stocks, "ABC")?.quantity == 6 }
+    }
+
+    /** Waits for a snackbar with [text], then lets it time out. */
+    private fun shows(activity: android.app.Activity, text: String) {
+        fun messages(v: View): List<String> = when (v) {
+            is SnackbarContentLayout -> listOf(v.messageView.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { messages(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        waitUntil("the message \"$text\"") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            text in messages(activity.window.decorView)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+    }
+
+    private fun history(activity: StockHistoryActivity) = activity.b.sharesRv.adapter as ReportAdapter2
+    private fun trades(activity: StockHistoryActivity) = history(activity).items.map { "${it.ticker} ${it.quantity}" }
+
+    private fun openHistory(stocks: StockActivity): StockHistoryActivity {
+        shadowOf(stocks).clickMenuItem(R.id.StockHistory)
+        return follow(stocks)
+    }
+
+    /** Opens a trade from the history, as a user taps its row. */
+    private fun openTrade(history: StockHistoryActivity, position: Int): StockOpActivity {
+        layout(history)
+        history.b.sharesRv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val op = follow<StockOpActivity>(history)
+        waitUntil("the trade's form") { op.op != null && op.items.isNotEmpty() }
+        return op
+    }
+
+    private fun latestAlert(): AlertDialog { settle(); return ShadowDialog.getLatestDialog() as AlertDialog }
+
+    @Test
+    fun buyTenSellFourLeavesAHoldingOfSixWithItsValue() {
+        val stocks = stocksWithBroker()
+        buyAndSell(stocks)
+        settle()
+        layout(stocks)
+        // the row: ticker, count, value at the last price (480 / 4 = 120 a share), wallet, profit
+        assertTrue(texts(stocks.binding.reportList).containsAll(listOf("ABC", "6", "720.00", "Broker", "+200.00")))
+        assertEquals("720.00", stocks.binding.balanceText.text.toString())
+        // the grid of broker wallets shows the wallet with its stock value
+        assertEquals(listOf("Broker"), stocks.displayedItems.map { it.wallet })
+        assertEquals("720.00", stocks.displayedItems[0].info.amount.setScale(2).toPlainString())
+    }
+
+    @Test
+    fun refusedTradesRecordNothing() {
+        val main = freshMain()
+        val stocks = openStocks(main)
+        // no broker wallet yet: the screen says so and a trade is refused
+        shows(stocks, context.getString(R.string.no_broker_wallets))
+        // its help offers the Wallets screen
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertEquals(WalletsActivity::class.java.name, shadowOf(stocks).nextStartedActivity.component!!.className)
+        trade(stocks, "ABC", "1", "10", "0")
+        shows(stocks, context.getString(R.string.no_wallets))
+        addBroker(main, "Broker")
+        waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
+        trade(stocks, " ", "10", "1000", "1")
+        shows(stocks, context.getString(R.string.no_stock))
+        trade(stocks, "ABC", "0", "1000", "1")
+        shows(stocks, context.getString(R.string.invalid_count))
+        trade(stocks, "ABC", "10", "", "1")
+        shows(stocks, context.getString(R.string.no_stock_price))
+        assertEquals("0", stocks.binding.priceInput.text.toString())
+        // the refused inputs stay for the user to correct
+        assertEquals("ABC", stocks.binding.stockInput.text.toString())
+        trade(stocks, "ABC", "10", "1000", "")
+        shows(stocks, context.getString(R.string.no_stock_fee))
+        settle()
+        assertTrue(stocks.walletList.isEmpty())
+    }
+
+    /** Searches the sum (or fee) operation on the trade's form and picks the one of id [opId] by its row's button. */
+    private fun link(op: StockOpActivity, search: Button, opId: Long) {
+        search.performClick()
+        waitUntil("the found operations") { op.opAdapter.filteredItems.any { (it as OperationCsvRow).operation.id == opId } }
+        layout(op)
+        val found = op.opAdapter.filteredItems.indexOfFirst { (it as OperationCsvRow).operation.id == opId }
+        op.b.opsList.findViewHolderForAdapterPosition(found)!!.itemView.findViewById<View>(R.id.btnOperationMenu).performClick()
+    }
+
+    @Test
+    fun openTheTradeUnlinkAndLinkItsOperations() {
+        val stocks = stocksWithBroker()
+        buyAndSell(stocks)
+        val history = openHistory(stocks)
+        waitUntil("both trades") { history(history).items.size == 2 }
+        val buy = history(history).items.first { it.quantity == 10 }
+        fun saved() = history(history).items.first { it.sid == buy.sid }
+        var op = openTrade(history, history(history).items.indexOf(buy))
+        assertEquals("ABC", op.b.tickerEdit.text.toString())
+        assertEquals("10", op.b.quantityEdit.text.toString())
+        assertEquals("1,000.00", op.b.sumAmountText.text.toString())
+        assertEquals("1.00", op.b.feeAmountText.text.toString())
+        // unlink the sum and the fee and save: the trade keeps neither
+        op.b.sumClearButton.performClick()
+        op.b.feeClearButton.performClick()
+        assertEquals(View.VISIBLE, op.b.sumSearchButton.visibility)
+        op.b.saveButton.performClick()
+        assertTrue(op.isFinishing)
+        waitUntil("the trade without its operations") { saved().sumOpId == null && saved().feeOpId == null }
+        // open it again, search its operations, link them and save
+        op = openTrade(history, history(history).items.indexOfFirst { it.sid == buy.sid })
+        link(op, op.b.sumSearchButton, buy.sumOpId!!)
+        assertEquals("1,000.00", op.b.sumAmountText.text.toString())
+        link(op, op.b.feeSearchButton, buy.feeOpId!!)
+        assertEquals("1.00", op.b.feeAmountText.text.toString())
+        op.b.saveButton.performClick()
+        waitUntil("the trade with its operations again") { saved().sumOpId == buy.sumOpId && saved().feeOpId == buy.feeOpId }
+    }
+
+    /** Picks [choice] in the choice dialog that a tap on [chip] opens. */
+    private fun choose(history: StockHistoryActivity, chip: TextView, choice: String) {
+        chip.performClick()
+        settle()
+        val choices = (history.supportFragmentManager.findFragmentByTag("dialog") as ChoiceDialogFragment).items
+        latestAlert().listView.performItemClick(null, choices.indexOf(choice), 0)
+        settle()
+    }
+
+    @Test
+    fun historyListsTheTradesAndFiltersNarrowThem() {
+        val main = freshMain()
+        addBroker(main, "Broker")
+        addBroker(main, "Broker 2")
+        val stocks = openStocks(main)
+        waitUntil("both broker wallets") { stocks.walletNames.size == 2 }
+        buyAndSell(stocks)
+        stocks.binding.walletSpinner.setSelection(1)
+        trade(stocks, "XYZ", "5", "50", "0")
+        waitUntil("the second holding") { holding(stocks, "XYZ") != null }
+        val history = openHistory(stocks)
+        waitUntil("every trade") { history(history).items.size == 3 }
+        assertEquals(setOf("ABC 10", "ABC -4", "XYZ 5"), trades(history).toSet())
+        // the wallet chip offers the wallets: Broker 2 holds the XYZ trade; a second tap clears the filter
+        choose(history, history.b.walletFilter, "Broker 2")
+        assertEquals(listOf("XYZ 5"), trades(history))
+        history.b.walletFilter.performClick()
+        assertEquals(3, trades(history).size)
+        // the ticker chip offers the tickers: ABC has both trades of the first wallet
+        choose(history, history.b.tickerFilter, "ABC")
+        assertEquals(setOf("ABC 10", "ABC -4"), trades(history).toSet())
+        // every trade is of this month: the previous month has none, this month both
+        history.b.prevMonthFilter.performClick()
+        assertEquals(emptyList<String>(), trades(history))
+        history.b.monthFilter.performClick()
+        assertEquals(setOf("ABC 10", "ABC -4"), trades(history).toSet())
+        // a tap on a holding on the stock screen opens the history of that ticker
+        layout(stocks)
+        val row = stocks.binding.reportList.findViewHolderForAdapterPosition(
+            (stocks.binding.reportList.adapter as ReportAdapter2).items.indexOfFirst { it.ticker == "XYZ" })!!
+        row.itemView.performClick()
+        val xyz = follow<StockHistoryActivity>(stocks)
+        waitUntil("the XYZ trade") { trades(xyz) == listOf("XYZ 5") }
+    }
+
+    @Test
+    fun deleteATradeOnlyAfterConfirming() {
+        val stocks = stocksWithBroker()
+        buyAndSell(stocks)
+        val history = openHistory(stocks)
+        waitUntil("both trades") { history(history).items.size == 2 }
+        var op = openTrade(history, history(history).items.indexOfFirst { it.quantity == -4 })
+        op.b.deleteButton.performClick()
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertEquals(2, history(history).items.size)
+        op.b.deleteButton.performClick()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(op.isFinishing)
+        waitUntil("the sale gone") { trades(history) == listOf("ABC 10") }
+        waitUntil("the holding back to 10") { holding(stocks, "ABC")?.quantity == 10 }
+        // its sum operation went with it: the wallet is back to the buy (-1000) and its fee (-1)
+        waitUntil("the sale's money gone") { stocks.walletNames[0].wallet.balance.compareTo(java.math.BigDecimal("-1001")) == 0 }
+    }
+
+    @Test
+    fun theGridShowsTheFirstStockWalletCountBrokerWallets() {
+        val main = freshMain()
+        addBroker(main, "Broker A")
+        addBroker(main, "Broker B")
+        shadowOf(main).clickMenuItem(R.id.mainSettings)
+        val settings = follow<SettingsActivity>(main)
+        settings.findViewById<RadioButton>(R.id.stockWalletCount1).performClick()
+        val stocks = openStocks(main)
+        waitUntil("the broker wallets") { stocks.recentItems.size == 2 && stocks.walletNames.size == 2 }
+        assertEquals(1, stocks.binding.stockGrid.numColumns)
+        assertEquals(listOf("Broker A"), stocks.displayedItems.map { it.wallet })
+        // a trade in each wallet; a tap on the wallet's cell narrows the list to its holdings, a second tap clears it
+        trade(stocks, "ABC", "10", "1000", "0")
+        waitUntil("the first holding") { holding(stocks, "ABC") != null }
+        stocks.binding.walletSpinner.setSelection(1)
+        trade(stocks, "XYZ", "5", "50", "0")
+        waitUntil("the second holding") { holding(stocks, "XYZ") != null }
+        settle()
+        layout(stocks)
+        val report = stocks.binding.reportList.adapter as ReportAdapter2
+        assertEquals(2, report.itemCount)
+        val grid = stocks.binding.stockGrid
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        assertEquals(listOf("Broker A"), report.items.map { it.wallet })
+        grid.performItemClick(grid.getChildAt(0), 0, 0)
+        assertEquals(2, report.itemCount)
+    }
+
+    @Test
+    fun theFormRefusesBadInputsAndSavesANewCount() {
+        val stocks = stocksWithBroker()
+        buyAndSell(stocks)
+        val history = openHistory(stocks)
+        waitUntil("both trades") { history(history).items.size == 2 }
+        val op = openTrade(history, history(history).items.indexOfFirst { it.quantity == 10 })
+        // a search with no ticker, and one that finds nothing (no operation titled with a 3)
+        op.b.tickerEdit.setText("")
+        op.b.sumSearchButton.performClick()
+        shows(op, context.getString(R.string.empty_ticker))
+        op.b.tickerEdit.setText("ABC")
+        op.b.quantityEdit.setText("3")
+        op.b.feeSearchButton.performClick()
+        shows(op, context.getString(R.string.nothing_found))
+        // a ticker that is no currency, a count of zero: refused, the form stays open
+        op.b.tickerEdit.setText("NOPE")
+        op.b.saveButton.performClick()
+        shows(op, context.getString(R.string.currency_collision_error))
+        op.b.tickerEdit.setText("ABC")
+        op.b.quantityEdit.setText("0")
+        op.b.saveButton.performClick()
+        shows(op, context.getString(R.string.number_format_error))
+        assertTrue(!op.isFinishing)
+        op.b.quantityEdit.setText("10")
+        // "-" twice and save: the trade is of 8 shares, the holding of 4
+        op.b.minusButton.performClick()
+        op.b.minusButton.performClick()
+        assertEquals("8", op.b.quantityEdit.text.toString())
+        op.b.saveButton.performClick()
+        assertTrue(op.isFinishing)
+        waitUntil("the trade of 8") { trades(history).toSet() == setOf("ABC 8", "ABC -4") }
+        waitUntil("the holding of 4") { holding(stocks, "ABC")?.quantity == 4 }
+    }
+
+    @Test
+    fun holdingsAreValuedInTheChosenCurrencyAndTheChoiceIsKept() {
+        val main = freshMain()
+        val vm = main.moneyViewModel
+        val io = Thread { vm.updateCurrency(app.money.dao.CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1)) }
+        io.start()
+        io.join()
+        vm.insertAll(app.money.dao.RateEntry(java.math.BigDecimal.ONE, "EUR", java.math.BigDecimal("1.1"), "USD"))
+        addBroker(main, "Dollar broker", 0)
+        addBroker(main, "Euro broker", 1)
+        val stocks = openStocks(main)
+        waitUntil("both broker wallets") { stocks.walletNames.size == 2 }
+        trade(stocks, "ABC", "10", "1000", "0")
+        waitUntil("the dollar holding") { holding(stocks, "ABC") != null }
+        stocks.binding.walletSpinner.setSelection(1)
+        trade(stocks, "XYZ", "10", "100", "0")
+        waitUntil("the euro holding") { holding(stocks, "XYZ") != null }
+        settle()
+        assertEquals(listOf("USD", "EUR"), stocks.currencyNames)
+        stocks.binding.currencySpinner.setSelection(0)
+        waitUntil("the value in dollars: 1000 + 100 EUR at 1.1") { stocks.binding.balanceText.text.toString() == "1,110.00" }
+        stocks.binding.currencySpinner.setSelection(1)
+        waitUntil("the value in euros: 100 + 1000 USD at 1 / 1.1") { stocks.binding.balanceText.text.toString() == "1,009.09" }
+        // the stock screen opened again shows the last chosen currency
+        val again = openStocks(main)
+        waitUntil("the kept currency") { again.binding.balanceText.text.toString() == "1,009.09" }
+        assertEquals("EUR", again.binding.currencySpinner.selectedItem)
+    }
+}
