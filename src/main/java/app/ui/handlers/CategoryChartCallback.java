@@ -107,8 +107,8 @@ public final class CategoryChartCallback implements Function1 {
                     Iterator it = sums.iterator();
                     while (it.hasNext()) {
                         String category = ((CategoriesSumMonthly) it.next()).currency;
-                        // Appends each category not yet listed, keeping first-seen order and
-                        // skipping duplicates. Categories are never removed, so the list only
+                        // Appends each currency not yet listed, keeping first-seen order and
+                        // skipping duplicates. Currencies are never removed, so the list only
                         // grows across months.
                         if (!categories.contains(category)) {
                             categories.add(category);
@@ -144,8 +144,8 @@ public final class CategoryChartCallback implements Function1 {
                     ArrayList expenseData = new ArrayList();
                     BigDecimal incomeTotal = DateFormats.ZERO;
                     ArrayList selected = new ArrayList();
-                    // Only rows of the selected category feed the charts; other rows just extend
-                    // the category list above.
+                    // Only rows of the selected currency feed the charts; other rows just extend
+                    // the currency list above.
                     for (Object item : sums) {
                         if (Intrinsics.areEqual(((CategoriesSumMonthly) item).currency, categoriesChartActivity.selectedCategory)) {
                             selected.add(item);
@@ -162,7 +162,7 @@ public final class CategoryChartCallback implements Function1 {
                         // and appears in neither chart nor total.
                         if (income != 1) {
                             if (income == -1) {
-                                // Each slice is a [currency, value] pair. The value is narrowed to
+                                // Each slice is a [category, value] pair. The value is narrowed to
                                 // float for the chart, while the total keeps full BigDecimal
                                 // precision.
                                 expenseData.add(new Object[]{currency, Float.valueOf(amount.floatValue())});
@@ -183,8 +183,8 @@ public final class CategoryChartCallback implements Function1 {
                     expenseElement.data(expenseArray);
                     incomeSeries.add(incomeElement);
                     expenseSeries.add(expenseElement);
-                    // Each chart holds exactly one series named after the selected category, so
-                    // one pie shows that category split by currency.
+                    // Each chart holds exactly one series named after the selected currency, so
+                    // one pie shows that currency split by category.
                     AASeriesElement[] incomeElements = (AASeriesElement[]) incomeSeries.toArray(new AASeriesElement[0]);
                     AAChartAnimationType animationType = AAChartAnimationType.EaseInCubic;
                     // The income and expense models share identical settings apart from their

@@ -31,7 +31,7 @@ class StartApp {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = launch.component!!.className
         val cls = try { Class.forName(name) } catch (e: ClassNotFoundException) {
-            println("Launcher $name is not in the build yet (src/build/pending.txt).")
+            println("Launcher $name is not in the build.")
             return
         }
         @Suppress("UNCHECKED_CAST")
