@@ -41,6 +41,9 @@ public final class DateFilterListener implements MaterialPickerOnPositiveButtonC
         }
         Date start = new Date(((Long) range.first).longValue() - this.offset);
         Date end = new Date(((Long) range.second).longValue() - this.offset);
+        // The picker gives the last day at its midnight: the range runs to the end of that day, so
+        // the operations and trades of the last chosen day are in it.
+        end = new Date(end.getTime() + 24L * 60 * 60 * 1000 - 1);
         if (this.kind == 0) {
             ReportAdapter2 stocks = (ReportAdapter2) this.adapter;
             stocks.startDate = start;
@@ -50,9 +53,6 @@ public final class DateFilterListener implements MaterialPickerOnPositiveButtonC
             stocks.toggleDateFilter(this.label, start, end, this.dateFilters, this.recyclerView);
         } else {
             OperationsAdapter ops = (OperationsAdapter) this.adapter;
-            // The picker gives the last day at its midnight: the range runs to the end of that day, so
-            // the operations of the last chosen day are in it.
-            end = new Date(end.getTime() + 24L * 60 * 60 * 1000 - 1);
             ops.startDate = start;
             ops.endDate = end;
             ops.pendingDateRefresh = true;
