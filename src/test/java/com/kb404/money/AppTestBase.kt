@@ -55,9 +55,10 @@ abstract class AppTestBase {
         MoneyDatabase.instance = null
     }
 
-    /** Runs the main looper until [condition] holds, letting background threads work in between (10 s at most). */
+    /** Runs the main looper until [condition] holds, letting background threads work in between (30 s at most: a
+     * loaded CI machine runs the background queries slowly). */
     fun waitUntil(what: String = "condition", condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

@@ -88,6 +88,9 @@ abstract class ListScreenTest : AppTestBase() {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
+        // The message times out, so the next one shows at once: one that waits for another's hide is held weakly by
+        // material's SnackbarManager, and a garbage collection in between loses it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         return all.lastOrNull()?.messageView?.text?.toString()
     }
 
