@@ -890,15 +890,15 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         return this.getAccountNames();
     }
 
-    /** Today at midnight UTC, as the date picker counts days. */
-    private static Calendar utcToday() {
+    /** Today at midnight UTC, as the date picker counts days (its own helper is not public); the stock filters use it too. */
+    public static Calendar utcToday() {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(MaterialDatePicker.todayInUtcMilliseconds());
         return calendar;
     }
 
     /** A UTC calendar at midnight of the calendar's day. */
-    private static Calendar dayCopy(Calendar calendar) {
+    public static Calendar dayCopy(Calendar calendar) {
         Calendar copy = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         copy.clear();
         copy.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));

@@ -165,6 +165,11 @@ public final class MoneyDao {
         return live(new String[]{"rate_table"}, false, new RateQuery(this.database.getCurrencyDao(), statement, 2));
     }
 
+    /** The groups of operations with the same title, sum, category, wallet and currency, at least `repeats` (the
+     * second parameter) of them since `period` (the first) ago: the rule of the candidates and of their count. */
+    static final String RECUR_GROUPS = "FROM op_table WHERE date >= strftime('%s', 'now', ?) * 1000 "
+            + "GROUP BY title, sum, category_id, wallet_id, currency HAVING count(id) >= ?";
+
     /** The operations repeated at least `repeats` times (same title, sum, category, wallet and
      * currency) since `period` ago ("-4 month"): the latest-dated of each (SQLite takes the bare id
      * from the max(date) row), newest first. */
@@ -172,9 +177,8 @@ public final class MoneyDao {
         // Each candidate is its latest operation, dated a month later: the date it is expected next.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT id, sum, category_id, wallet_id, "
                 + "strftime('%s', date / 1000, 'unixepoch', '+1 month') * 1000 AS date, shop, currency, title, commentary, "
-                + "additional_information, wallet_sum, rate FROM op_table WHERE id IN (SELECT id FROM (SELECT id, max(date) FROM op_table "
-                + "WHERE date >= strftime('%s', 'now', ?) * 1000 GROUP BY title, sum, category_id, wallet_id, currency "
-                + "HAVING count(id) >= ?)) ORDER BY date DESC", 2);
+                + "additional_information, wallet_sum, rate FROM op_table WHERE id IN (SELECT id FROM (SELECT id, max(date) "
+                + RECUR_GROUPS + ")) ORDER BY date DESC", 2);
         statement.bindString(1, period);
         statement.bindLong(2, repeats);
         return live(OP_TABLES, true, new TransactionCallable2(this.database.getOperationDao(), statement, 10));
@@ -182,9 +186,7 @@ public final class MoneyDao {
 
     /** The number of recurrent-operation candidates (getRecurCandidates) for the main screen's badge. */
     public TrackingLiveData<Integer> getRecurCount(String period, int repeats) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM (SELECT max(id) FROM op_table "
-                + "WHERE date >= strftime('%s', 'now', ?) * 1000 GROUP BY title, sum, category_id, wallet_id, currency "
-                + "HAVING count(id) >= ?)", 2);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM (SELECT max(id) " + RECUR_GROUPS + ")", 2);
         statement.bindString(1, period);
         statement.bindLong(2, repeats);
         return live(new String[]{"op_table"}, false, new TransactionCallable2(this.database.getOperationDao(), statement, 3));

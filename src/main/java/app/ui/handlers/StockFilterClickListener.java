@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.report.DateFilterListener;
+import app.report.OperationsAdapter;
 import app.report.ReportAdapter2;
 import databinding.StockHistoryBinding;
 import app.filter.ShareFilter;
@@ -403,9 +404,9 @@ public final class StockFilterClickListener implements View.OnClickListener {
                         endDate = max;
                     }
 
-                    Calendar constraintsBounds = utcToday();
+                    Calendar constraintsBounds = OperationsAdapter.utcToday();
                     constraintsBounds.set(5, 1);
-                    Calendar upperBound = utcDayCopy(constraintsBounds);
+                    Calendar upperBound = OperationsAdapter.dayCopy(constraintsBounds);
                     upperBound.get(2);
                     upperBound.get(1);
                     upperBound.getMaximum(7);
@@ -413,7 +414,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     // upperTime is the start of the current month and nowTime is the current
                     // instant, both moved back by the offset.
                     long upperTime = upperBound.getTimeInMillis() - (long) timeZoneOffset;
-                    long nowTime = utcToday().getTimeInMillis() - (long) timeZoneOffset;
+                    long nowTime = OperationsAdapter.utcToday().getTimeInMillis() - (long) timeZoneOffset;
                     
                     if (startDate != null && endDate != null) {
                         CalendarConstraints.Builder boundsBuilder = new CalendarConstraints.Builder();
@@ -458,24 +459,5 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 activity.updateHeader();
                 return;
         }
-    }
-
-    /**
-     * Today at midnight UTC, as the date picker counts days (its own helper is not public).
-     */
-    private static Calendar utcToday() {
-        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        today.setTimeInMillis(MaterialDatePicker.todayInUtcMilliseconds());
-        return today;
-    }
-
-    /**
-     * A copy of the given calendar's day at midnight UTC.
-     */
-    private static Calendar utcDayCopy(Calendar calendar) {
-        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        day.clear();
-        day.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        return day;
     }
 }

@@ -8,11 +8,15 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.ui.handlers.ChoiceDialogFragment
 import com.kb404.money.data.MoneyDatabase
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -98,6 +102,16 @@ abstract class AppTestBase {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(intent.component!!.className) as Class<T>, intent)
+    }
+
+    /** Opens a filter's choice dialog on [activity] and taps one of its items. */
+    fun choose(activity: AppCompatActivity, open: () -> Unit, item: String) {
+        open()
+        settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as ChoiceDialogFragment
+        assertTrue(dialog.items.toList().toString(), item in dialog.items)
+        (dialog.requireDialog() as AlertDialog).listView.performItemClick(null, dialog.items.indexOf(item), 0)
+        settle()
     }
 
     /** Every visible text of the screen, in layout order. */

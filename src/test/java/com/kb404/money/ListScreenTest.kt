@@ -13,10 +13,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.handlers.ChoiceDialogFragment
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.SnackbarContentLayout
-import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -103,16 +101,6 @@ abstract class ListScreenTest : AppTestBase() {
     }
 
     fun confirm() = dialogButton(DialogInterface.BUTTON_POSITIVE)
-
-    /** Opens a filter's choice dialog on [activity] and taps one of its items. */
-    fun choose(activity: AppCompatActivity, open: () -> Unit, item: String) {
-        open()
-        settle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("dialog") as ChoiceDialogFragment
-        assertTrue(dialog.items.toList().toString(), item in dialog.items)
-        (dialog.requireDialog() as AlertDialog).listView.performItemClick(null, dialog.items.indexOf(item), 0)
-        settle()
-    }
 
     /** Confirms the period picker that [activity] shows (it preselects this month up to today). */
     fun confirmPeriod(activity: AppCompatActivity) {

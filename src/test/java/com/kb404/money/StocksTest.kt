@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
-import app.ui.handlers.ChoiceDialogFragment
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.SnackbarContentLayout
 import app.money.dao.OperationCsvRow
@@ -212,13 +211,7 @@ class StocksTest : AppTestBase() {
     }
 
     /** Picks [choice] in the choice dialog that a tap on [chip] opens. */
-    private fun choose(history: StockHistoryActivity, chip: TextView, choice: String) {
-        chip.performClick()
-        settle()
-        val choices = (history.supportFragmentManager.findFragmentByTag("dialog") as ChoiceDialogFragment).items
-        latestAlert().listView.performItemClick(null, choices.indexOf(choice), 0)
-        settle()
-    }
+    private fun choose(history: StockHistoryActivity, chip: TextView, choice: String) = choose(history, { chip.performClick() }, choice)
 
     @Test
     fun historyListsTheTradesAndFiltersNarrowThem() {

@@ -8,9 +8,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.money.dao.Bank
 import app.money.dao.Category
 import app.money.dao.CurrencyEntry
@@ -34,7 +32,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.Executors
 
 /**
  * The system's document provider as the pickers hand its files to the app: content://com.kb404.money.test.docs/NAME
@@ -68,10 +65,6 @@ abstract class TransferTestBase : AppTestBase() {
     fun documents() {
         docs = File(context.cacheDir, "docs").apply { deleteRecursively(); mkdirs() }
         Robolectric.buildContentProvider(DocsProvider::class.java).create(DocsProvider.AUTHORITY)
-        // The import worker uses Room, which refuses the main thread: run work on a background thread, as on a device.
-        WorkManagerTestInitHelper.closeWorkDatabase()
-        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder()
-            .setExecutor(Executors.newSingleThreadExecutor()).build(), WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
     }
 
     @After
