@@ -249,8 +249,9 @@ public final class MoneyViewModel extends AndroidViewModel {
         return this.repository.getRecurCount(period, repeats);
     }
 
+    /** Runs a task on the view model's scope in the IO dispatcher; the handlers launch their tasks through it. */
     @SuppressWarnings("unchecked")
-    final void launchTask(kotlin.jvm.functions.Function2 task) {
+    public final void launchTask(kotlin.jvm.functions.Function2 task) {
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, task);
     }
 

@@ -76,23 +76,8 @@ class BackgroundTask(val kind: Int, val payload: Any?) : () -> Any? {
             }
             val database = manager.workDatabase
             val workSpecDao = database.workSpecDao()
-            val roomDatabase = database
-            // Throws if called from inside a suspending Room transaction.
-            roomDatabase.assertNotSuspendingTransaction()
-            val compiled = roomDatabase.compileStatement("UPDATE workspec SET schedule_requested_at=-1 WHERE state NOT IN (2, 3, 5)")
-            // The outer finally releases the compiled statement even when the update or the
-            // transaction fails.
-            try {
-                roomDatabase.beginTransaction()
-                try {
-                    compiled.executeUpdateDelete()
-                    roomDatabase.setTransactionSuccessful()
-                } finally {
-                    roomDatabase.endTransaction()
-                }
-            } finally {
-                compiled.close()
-            }
+            // Every unfinished work's schedule request is cleared, in WorkManager's own statement.
+            workSpecDao.resetScheduledState()
             // Scheduling runs again after the reset so the reset work is picked up.
             Schedulers.schedule(manager.configuration, database, manager.schedulers)
             Unit
