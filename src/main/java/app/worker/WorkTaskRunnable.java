@@ -156,7 +156,7 @@ public final class WorkTaskRunnable implements Runnable {
                     // The new currency is inserted first so it is already present when the rows
                     // below are pointed at it.
                     try {
-                        ((InsertionAdapter) currencyDao.insertAdapter).i(entry);
+                        ((InsertionAdapter) currencyDao.insertAdapter).insert(entry);
                         db.setTransactionSuccessful();
                     } finally {
                         db.endTransaction();

@@ -304,7 +304,7 @@ public final class CategoryDao {
       db.beginTransaction();
 
       try {
-         long rowId = ((InsertionAdapter)this.insertAdapter).j(category);
+         long rowId = ((InsertionAdapter)this.insertAdapter).insertAndReturnId(category);
          db.setTransactionSuccessful();
          return rowId;
       } finally {

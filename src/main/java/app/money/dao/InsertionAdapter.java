@@ -6,8 +6,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import converters.TypeConverters;
 
-import java.util.List;
-
 /**
  * The merged insertion adapters of the bank, category, currency and stock tables, picked by
  * index: 7/8 bank, 9/10 category, 11/12 currency, 13/14 stock; the odd index of each pair
@@ -113,19 +111,5 @@ public final class InsertionAdapter extends EntityInsertionAdapter<Object> {
         } else {
             statement.bindLong(5, stock.feeId);
         }
-    }
-
-    /** insert(entity), as the merged callers name it. */
-    public void i(Object entity) {
-        insert(entity);
-    }
-
-    /** insertAndReturnId(entity), as the merged callers name it. */
-    public long j(Object entity) {
-        return insertAndReturnId(entity);
-    }
-
-    public void h(List<?> entities) {
-        insert(entities);
     }
 }

@@ -39,9 +39,9 @@ public final class LayoutBinding {
         this.root = database;
         this.database = database;
         this.db = database;
-        this.insertionAdapter = new InsertionAdapter(database, 8);
         this.actionButton = new InsertionAdapter(database, 7);
         this.container = new InsertionAdapter(database, 8);
+        this.insertionAdapter = (InsertionAdapter) this.container;
         this.nameInput = new UpdateAdapter(database, 1);
         this.amountInput = new PruneWorkStatement(database, 20);
         this.rootView = new PruneWorkStatement(database, 21);

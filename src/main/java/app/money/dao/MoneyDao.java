@@ -8,12 +8,12 @@ import com.kb404.money.R;
 import com.kb404.money.data.MoneyDatabase;
 
 import app.util.CurrencyHelper;
+import csv.DateFormats;
 
 import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -192,11 +192,6 @@ public final class MoneyDao {
         return live(new String[]{"op_table"}, false, new TransactionCallable2(this.database.getOperationDao(), statement, 3));
     }
 
-    /** The sign (+1 income, -1 expense) of a category. */
-    int sign(long categoryId) {
-        return this.database.getCategoryDao().getIncome(categoryId);
-    }
-
     /**
      * Stores a new operation and adds its wallet sum, signed by its category, to its wallet's
      * balance; both in one transaction. Returns the new operation's id.
@@ -211,7 +206,8 @@ public final class MoneyDao {
                 WalletDao walletDao = database.getRateDao();
                 Account wallet = walletDao.getWallet(operation.walletId);
                 if (wallet != null) {
-                    wallet.balance = wallet.balance.add(operation.walletSum.multiply(BigDecimal.valueOf(sign(operation.categoryId))));
+                    int sign = database.getCategoryDao().getSign(operation.categoryId);
+                    wallet.balance = wallet.balance.add(operation.walletSum.multiply(BigDecimal.valueOf(sign)));
                     walletDao.updateWallet(wallet);
                 }
                 return id;
@@ -278,15 +274,7 @@ public final class MoneyDao {
 
     /** The currency of the device's locale (USD when the locale has none). */
     public Currency resolveCurrency() {
-        try {
-            Currency currency = Currency.getInstance(Locale.getDefault());
-            if (currency != null) {
-                return currency;
-            }
-        } catch (Exception ignored) {
-            // a locale without a country has no currency
-        }
-        return Currency.getInstance("USD");
+        return Currency.getInstance(DateFormats.localeCurrency());
     }
 
     /** resolveCurrency as the suspend form (WalletContinuation) calls it. */

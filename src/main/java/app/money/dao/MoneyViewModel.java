@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModelKt;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
@@ -21,7 +20,6 @@ import com.kb404.money.workers.ImportWorker;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -76,7 +74,7 @@ public final class MoneyViewModel extends AndroidViewModel {
     public final TrackingLiveData<List<Account>> walletsLive;
     public final TrackingLiveData<CurrencyEntry> chartData;
     public final TrackingLiveData<List<RateEntry>> stockLive, statsLive;
-    public final TrackingLiveData<List<StockCsvRow>> stock, stockHistory, rateLive, stocksLive, quotesLive;
+    public final TrackingLiveData<List<StockCsvRow>> stock, stockHistory, rateLive, stocksLive;
     public final TrackingLiveData<List<String>> categoriesLive, descriptions, labels;
     /** The seven table counts as the import screen names them. */
     public final TrackingLiveData<Integer> importStarted, importedCount, skippedCount, errorCount, progress, importDone, importFailed;
@@ -157,7 +155,7 @@ public final class MoneyViewModel extends AndroidViewModel {
         this.chartData = r.firstActiveCurrency;
         this.stockLive = this.statsLive = r.rates;
         this.stock = this.stockHistory = r.stockPositions;
-        this.rateLive = this.stocksLive = this.quotesLive = r.stockSummary;
+        this.rateLive = this.stocksLive = r.stockSummary;
         this.categoriesLive = this.descriptions = r.topTitles;
         this.labels = r.topShops;
         this.importStarted = r.bankCount;
@@ -209,9 +207,9 @@ public final class MoneyViewModel extends AndroidViewModel {
         launchTask(new CountByIdTask(this, rate, null));
     }
 
-    /** Adds a rate, on the IO dispatcher (InsertAllTask's body: RateWriter mode 0). */
+    /** Adds a rate, on the IO dispatcher. */
     public final void insertAll(RateEntry rate) {
-        launchTask((scope, continuation) -> this.repository.database.runInTransaction(new RateWriter(this.repository.database.getCurrencyDao(), rate, 0)));
+        launchTask(new InsertAllTask(this, rate, null));
     }
 
     /** Stores an edited wallet (updateWallet). */
@@ -269,10 +267,9 @@ public final class MoneyViewModel extends AndroidViewModel {
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT strftime('%Y', date / 1000, 'unixepoch') as year, op_table.currency, sum(wallet_sum) as currentYearSum FROM op_table JOIN category_table ct ON ct.id = op_table.category_id JOIN currency_table cut ON cut.currency = op_table.currency WHERE ct.id == ? AND year == ? GROUP BY op_table.currency ORDER BY cut.`order`", 2);
         sql.bindLong(1, j);
         sql.bindString(2, valueOf);
-        RoomDatabase database = (MoneyDatabase_Impl) dao.database;
         // Re-queries when operations, categories or currencies change. Rows come out per currency
         // in the currency table's order.
-        return new TrackingLiveData(database.getInvalidationTracker().createLiveData(new String[]{"op_table", "category_table", "currency_table"}, true, new DaoQueryCallable(dao, sql, 5)));
+        return repository.live(new String[]{"op_table", "category_table", "currency_table"}, true, new DaoQueryCallable(dao, sql, 5));
     }
 
     /**
@@ -301,17 +298,15 @@ public final class MoneyViewModel extends AndroidViewModel {
     }
 
     public final void loadStats(Bank bank) {
-        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // Runs on the IO dispatcher inside the view model scope, so the work is cancelled when the
         // view model is cleared.
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveTask(this, bank, null));
+        launchTask(new SaveTask(this, bank, null));
     }
 
     public final void addOperation(String str, int i, BigDecimal sum, BigDecimal rate, WalletCsvRow wallet, String str4, Category category, Category category2) {
-        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // All eight arguments are handed to the coroutine unchanged. Validation and the write
         // itself happen on the IO dispatcher.
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateWalletCoroutine(this, str, i, sum, rate, wallet, str4, category, category2, null));
+        launchTask(new UpdateWalletCoroutine(this, str, i, sum, rate, wallet, str4, category, category2, null));
     }
 
     public final TrackingLiveData searchOperations(final String str, final int i, final Long l) {
@@ -338,9 +333,8 @@ public final class MoneyViewModel extends AndroidViewModel {
             } else {
                 query.bindString(2, searchSum);
             }
-            RoomDatabase roomDb = (MoneyDatabase_Impl) operationDao.database;
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = new TrackingLiveData(roomDb.getInvalidationTracker().createLiveData(tables, true, new TransactionCallable2(operationDao, query, 8)));
+            result = repository.live(tables, true, new TransactionCallable2(operationDao, query, 8));
         } else {
             MoneyEntityDao operationDao = database.getOperationDao();
             long longValue = l;
@@ -361,9 +355,8 @@ public final class MoneyViewModel extends AndroidViewModel {
             // The same id fills both exemption placeholders.
             query.bindLong(3, longValue);
             query.bindLong(4, longValue);
-            RoomDatabase roomDb = (MoneyDatabase_Impl) operationDao.database;
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = new TrackingLiveData(roomDb.getInvalidationTracker().createLiveData(tables, true, new TransactionCallable2(operationDao, query, 9)));
+            result = repository.live(tables, true, new TransactionCallable2(operationDao, query, 9));
         }
         return result;
     }
@@ -371,9 +364,8 @@ public final class MoneyViewModel extends AndroidViewModel {
     public final void updateWallet(final Account account) {
         Intrinsics.checkNotNullParameter(account, "updatedWallet");
 
-        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // The update runs on the IO dispatcher inside the view model scope.
-        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new WalletInsertContinuation(this, account, null));
+        launchTask(new WalletInsertContinuation(this, account, null));
 
     }
 }

@@ -2,7 +2,6 @@ package app.money.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * The merged shared statements of the bank, category, currency and operation tables, picked by
@@ -41,15 +40,5 @@ public final class PruneWorkStatement extends SharedSQLiteStatement {
             default:
                 throw new IllegalArgumentException("No statement " + this.index);
         }
-    }
-
-    /** acquire(), as the merged callers name it. */
-    public SupportSQLiteStatement a() {
-        return acquire();
-    }
-
-    /** release(statement), as the merged callers name it. */
-    public void d(SupportSQLiteStatement statement) {
-        release(statement);
     }
 }

@@ -151,19 +151,6 @@ public final class RateDao {
      * Insert and update each run in their own transaction. The insert is kept only if p() marks it
      * successful before j() ends the transaction.
      */
-    /** findLatestRate / updateRate / insertRate as the stock trade names them. */
-    public final RateEntry find(String fromCurrency, String toCurrency) {
-        return findLatestRate(fromCurrency, toCurrency);
-    }
-
-    public final void update(RateEntry rateEntry) {
-        updateRate(rateEntry);
-    }
-
-    public final void insert(RateEntry rateEntry) {
-        insertRate(rateEntry);
-    }
-
     public final void insertRate(RateEntry rateEntry) {
         RoomDatabase _db = this.database;
         _db.assertNotMainThread();

@@ -131,7 +131,7 @@ public final class StockInsertTask implements Runnable {
       insertDb.assertNotMainThread();
       insertDb.beginTransaction();
       try {
-         ((InsertionAdapter) insertDao.insertAdapter).i(stockCurrency);
+         ((InsertionAdapter) insertDao.insertAdapter).insert(stockCurrency);
          insertDb.setTransactionSuccessful();
       } finally {
          insertDb.endTransaction();
@@ -140,7 +140,7 @@ public final class StockInsertTask implements Runnable {
       // Quantity 0 skips the rate step, which also avoids dividing by a zero count.
       if (quantity != 0) {
          BigDecimal count = BigDecimal.valueOf((long) Math.abs(quantity));
-         RateEntry rate = database.getCurrencyDao().find(this.commentary, currency.currency);
+         RateEntry rate = database.getCurrencyDao().findLatestRate(this.commentary, currency.currency);
          Log.d("MoneyTag", "Rate found: id = " + (rate != null ? Long.valueOf(rate.rowId) : null) + " q=" + count);
 
          // Unit price uses the unsigned amount, rounded to 4 places with HALF_UP: 100 / 3 gives
@@ -165,11 +165,11 @@ public final class StockInsertTask implements Runnable {
 
             long now = System.currentTimeMillis();
             rate.verificationDate = new Date(now);
-            database.getCurrencyDao().update(rate);
+            database.getCurrencyDao().updateRate(rate);
          } else {
             String currencyCode = currency.currency;
             RateEntry newRate = new RateEntry(null, this.commentary, price, currencyCode, null, 35);
-            database.getCurrencyDao().insert(newRate);
+            database.getCurrencyDao().insertRate(newRate);
          }
 
       }
@@ -183,7 +183,7 @@ public final class StockInsertTask implements Runnable {
       stockDb.beginTransaction();
       long stockId;
       try {
-         stockId = ((InsertionAdapter) stockDao.insertStockAdapter).j(stock);
+         stockId = ((InsertionAdapter) stockDao.insertStockAdapter).insertAndReturnId(stock);
          stockDb.setTransactionSuccessful();
       } finally {
          stockDb.endTransaction();

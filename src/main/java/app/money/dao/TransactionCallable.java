@@ -30,7 +30,7 @@ public final class TransactionCallable implements Callable {
             RoomDatabase roomDatabase = (MoneyDatabase_Impl)categoryDao.database;
             roomDatabase.beginTransaction();
             try {
-               ((InsertionAdapter) categoryDao.insertAdapter).i(category);
+               ((InsertionAdapter) categoryDao.insertAdapter).insert(category);
                // The transaction is marked successful only after the adapter call returns, so an
                // exception makes the finally block end it without committing.
                roomDatabase.setTransactionSuccessful();
@@ -43,7 +43,7 @@ public final class TransactionCallable implements Callable {
             database.beginTransaction();
 
             try {
-               ((UpdateAdapter) categoryDao.deleteAdapter).f(category);
+               ((UpdateAdapter) categoryDao.deleteAdapter).handle(category);
                database.setTransactionSuccessful();
                return kotlin.Unit.INSTANCE;
             } finally {

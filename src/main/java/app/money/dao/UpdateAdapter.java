@@ -4,8 +4,6 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.List;
-
 /**
  * The merged update adapters, picked by index: 1 bank, 2 category, 3 currency (keyed by its
  * code), 4 stock.
@@ -56,16 +54,7 @@ public final class UpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
         }
     }
 
-    /** handle(entity), as the merged callers name it. */
-    public int f(Object entity) {
-        return handle(entity);
-    }
-
     public int update(Object entity) {
         return handle(entity);
-    }
-
-    public int g(List<?> entities) {
-        return handleMultiple(entities);
     }
 }

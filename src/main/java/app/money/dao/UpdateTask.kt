@@ -1,8 +1,5 @@
 package app.money.dao
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
-
 /**
  * Runs CurrencyWriter with mode 0 on the wallet DAO, transactionally.
  */
@@ -16,11 +13,4 @@ internal suspend fun MoneyViewModel.update(entity: CurrencyEntry) {
     )
 
     this.repository.database.runInTransaction(writer)
-}
-
-/** The task as Java code constructs and launches it (a suspend lambda): insert a currency. */
-class UpdateTask(private val vm: MoneyViewModel, private val entity: CurrencyEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        vm.update(entity)
-    }
 }

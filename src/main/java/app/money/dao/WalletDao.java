@@ -68,27 +68,10 @@ public final class WalletDao {
         loadCurrencies(map);
     }
 
-    /** getWallet / updateWallet as the operation edit names them. */
-    public Account getById(long id) {
-        return getWallet(id);
-    }
-
-    public void update(Account wallet) {
-        updateWallet(wallet);
-    }
-
     /** The number of wallets. */
     public int count() {
         Integer count = (Integer) new WalletLoader(this, RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM wallet_table", 0), 0).call();
         return count == null ? 0 : count;
-    }
-
-    /** Wallets of one broker flag (1: broker wallets) not archived, with currency and bank, by order. */
-    public androidx.lifecycle.LiveData<java.util.List<WalletCsvRow>> brokerWallets(int broker) {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM wallet_table WHERE broker = ? AND archive = 0 ORDER BY `order`", 1);
-        query.bindLong(1, broker);
-        return (androidx.lifecycle.LiveData) ((MoneyDatabase_Impl) this.database).getInvalidationTracker().createLiveData(
-                new String[]{"wallet_table", "currency_table", "bank_table"}, true, new WalletLoader(this, query, 3));
     }
 
     /**

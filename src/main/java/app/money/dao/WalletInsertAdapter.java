@@ -18,11 +18,6 @@ public final class WalletInsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
     public final WalletDao dao;
 
-    /** insertAndReturnId(wallet), as the DAOs name it. */
-    public final long j(Object wallet) {
-        return insertAndReturnId(wallet);
-    }
-
     public WalletInsertAdapter(WalletDao dao, MoneyDatabase_Impl database, int kind) {
         super(database);
         this.kind = kind;

@@ -36,7 +36,7 @@ public final class WalletWriteCallable implements Callable {
         database.beginTransaction();
         try {
             // Returns the Long produced by the insert adapter for this wallet.
-            Long l = ((WalletInsertAdapter) dao.bankInsertAdapter).j(entity);
+            Long l = ((WalletInsertAdapter) dao.bankInsertAdapter).insertAndReturnId(entity);
             // Commit is marked only after the write succeeds; an exception skips it and the
             // finally block ends the transaction without committing.
             database.setTransactionSuccessful();

@@ -30,12 +30,6 @@ public final class WorkspecPruner extends RoomDatabase.Callback {
 
     // Kind 0 launches a background job once the database exists; otherwise finished
     // work specs older than the retention period are deleted.
-    /** The database callback: runs prune on every open. */
-    @Override
-    public void onOpen(SupportSQLiteDatabase db) {
-        prune(db);
-    }
-
     public final void prune(SupportSQLiteDatabase sqlStatement) {
         switch (this.kind) {
             case 0:

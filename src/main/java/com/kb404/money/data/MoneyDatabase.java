@@ -90,15 +90,7 @@ public abstract class MoneyDatabase extends RoomDatabase {
     public static final class Companion {
         /** Opens (once) and returns the database; a null scope uses the global one. */
         public MoneyDatabase getInstance(Context context, CoroutineScope scope) {
-            MoneyDatabase database = instance;
-            if (database != null) {
-                return database;
-            }
             return migrationLock.getDatabase(context, scope != null ? scope : GlobalScope.INSTANCE);
-        }
-
-        public MoneyDatabase getInstance() {
-            return instance;
         }
     }
 }
