@@ -39,12 +39,12 @@ public final class CurrencyQuery implements Callable {
                 try {
                     // Columns are found by name, so a result set missing any of these six columns
                     // fails before a single row is read.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndex(query, "currency");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndex(query, "about");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndex(query, "symbol");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndex(query, "archive");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndex(query, "order");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndex(query, "type");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "currency");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "about");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "symbol");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "archive");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "order");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "type");
                     // Sized from the row count up front; an empty result returns an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(query.getCount());
@@ -61,12 +61,12 @@ public final class CurrencyQuery implements Callable {
             case 1:
                 Cursor query2 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndex(query2, "currency");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndex(query2, "about");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndex(query2, "symbol");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndex(query2, "archive");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndex(query2, "order");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndex(query2, "type");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query2, "currency");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query2, "about");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query2, "symbol");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query2, "archive");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query2, "order");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query2, "type");
                     ArrayList arrayList2 = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         arrayList2.add(new CurrencyEntry(query2.isNull(columnIndexOrThrow7) ? null : query2.getString(columnIndexOrThrow7), query2.isNull(columnIndexOrThrow8) ? null : query2.getString(columnIndexOrThrow8), (char) query2.getInt(columnIndexOrThrow9), query2.getInt(columnIndexOrThrow10), query2.getLong(columnIndexOrThrow11), query2.getInt(columnIndexOrThrow12)));
@@ -78,12 +78,12 @@ public final class CurrencyQuery implements Callable {
             case 2:
                 Cursor query3 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndex(query3, "currency");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndex(query3, "about");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndex(query3, "symbol");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndex(query3, "archive");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndex(query3, "order");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndex(query3, "type");
+                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query3, "currency");
+                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query3, "about");
+                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query3, "symbol");
+                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query3, "archive");
+                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query3, "order");
+                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query3, "type");
                     ArrayList arrayList3 = new ArrayList(query3.getCount());
                     while (query3.moveToNext()) {
                         arrayList3.add(new CurrencyEntry(query3.isNull(columnIndexOrThrow13) ? null : query3.getString(columnIndexOrThrow13), query3.isNull(columnIndexOrThrow14) ? null : query3.getString(columnIndexOrThrow14), (char) query3.getInt(columnIndexOrThrow15), query3.getInt(columnIndexOrThrow16), query3.getLong(columnIndexOrThrow17), query3.getInt(columnIndexOrThrow18)));
@@ -114,12 +114,12 @@ public final class CurrencyQuery implements Callable {
             case 5:
                 Cursor query6 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndex(query6, "currency");
-                    int columnIndexOrThrow20 = CursorUtil.getColumnIndex(query6, "about");
-                    int columnIndexOrThrow21 = CursorUtil.getColumnIndex(query6, "symbol");
-                    int columnIndexOrThrow22 = CursorUtil.getColumnIndex(query6, "archive");
-                    int columnIndexOrThrow23 = CursorUtil.getColumnIndex(query6, "order");
-                    int columnIndexOrThrow24 = CursorUtil.getColumnIndex(query6, "type");
+                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query6, "currency");
+                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query6, "about");
+                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query6, "symbol");
+                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query6, "archive");
+                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query6, "order");
+                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query6, "type");
                     // Stays null when the query matches no row, so callers must handle a missing
                     // currency.
                     CurrencyEntry entry = null;
@@ -148,12 +148,12 @@ public final class CurrencyQuery implements Callable {
             default:
                 Cursor query8 = DBUtil.query((MoneyDatabase_Impl) this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow25 = CursorUtil.getColumnIndex(query8, "currency");
-                    int columnIndexOrThrow26 = CursorUtil.getColumnIndex(query8, "about");
-                    int columnIndexOrThrow27 = CursorUtil.getColumnIndex(query8, "symbol");
-                    int columnIndexOrThrow28 = CursorUtil.getColumnIndex(query8, "archive");
-                    int columnIndexOrThrow29 = CursorUtil.getColumnIndex(query8, "order");
-                    int columnIndexOrThrow30 = CursorUtil.getColumnIndex(query8, "type");
+                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query8, "currency");
+                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query8, "about");
+                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query8, "symbol");
+                    int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query8, "archive");
+                    int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query8, "order");
+                    int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query8, "type");
                     ArrayList arrayList5 = new ArrayList(query8.getCount());
                     while (query8.moveToNext()) {
                         arrayList5.add(new CurrencyEntry(query8.isNull(columnIndexOrThrow25) ? null : query8.getString(columnIndexOrThrow25), query8.isNull(columnIndexOrThrow26) ? null : query8.getString(columnIndexOrThrow26), (char) query8.getInt(columnIndexOrThrow27), query8.getInt(columnIndexOrThrow28), query8.getLong(columnIndexOrThrow29), query8.getInt(columnIndexOrThrow30)));

@@ -55,12 +55,12 @@ public final class RateQuery implements Callable {
                 try {
                     // Looked up by name, so renaming any of these columns makes the read fail
                     // before rows are mapped.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndex(query2, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndex(query2, "from_digits");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndex(query2, "from_currency");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndex(query2, "to_digits");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndex(query2, "to_currency");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndex(query2, "verification_date");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query2, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query2, "from_digits");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query2, "from_currency");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query2, "to_digits");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query2, "to_currency");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query2, "verification_date");
                     ArrayList arrayList = new ArrayList(query2.getCount());
                     while (query2.moveToNext()) {
                         // The id is read without a null check, so a NULL id becomes 0.
@@ -91,12 +91,12 @@ public final class RateQuery implements Callable {
             default:
                 Cursor query4 = DBUtil.query(this.owner.database, this.query, false, null);
                 try {
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndex(query4, "id");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndex(query4, "from_digits");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndex(query4, "from_currency");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndex(query4, "to_digits");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndex(query4, "to_currency");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndex(query4, "verification_date");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query4, "id");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query4, "from_digits");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query4, "from_currency");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query4, "to_digits");
+                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query4, "to_currency");
+                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query4, "verification_date");
                     ArrayList arrayList2 = new ArrayList(query4.getCount());
                     while (query4.moveToNext()) {
                         long j2 = query4.getLong(columnIndexOrThrow7);
