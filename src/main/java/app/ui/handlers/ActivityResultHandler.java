@@ -212,8 +212,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
         } else {
             ContentInfoCompat.Builder legacyBuilder = new ContentInfoCompat.Builder(clipData, 2);
             builder = legacyBuilder;
-            legacyBuilder.setClip(clipData);
-            legacyBuilder.setSource(2);
         }
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(opts);

@@ -12,12 +12,6 @@ import app.money.dao.ClearWalletBankCoroutine;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.StockCsvRow;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -91,10 +85,8 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                             throw null;
                         }
                         Long l = stockCsvRow.sumOpId;
-                        CoroutineScope f = ViewModelKt.getViewModelScope(moneyViewModel);
-                        CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
                         // sumOpId may be null and is passed through as is.
-                        BuildersKt.launch(f, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearWalletBankCoroutine(moneyViewModel, stockCsvRow.sid, l, null));
+                        moneyViewModel.launchTask(new ClearWalletBankCoroutine(moneyViewModel, stockCsvRow.sid, l, null));
                     }
                     stockOpActivity.finish();
                     return;

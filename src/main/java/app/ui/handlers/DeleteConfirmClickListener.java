@@ -12,12 +12,6 @@ import app.money.dao.LoadByIdTask;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.SumTask;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.NoSuchElementException;
@@ -54,11 +48,9 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    CoroutineScope f = ViewModelKt.getViewModelScope(moneyViewModel);
-                    CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
                     // The task is launched in the view model's scope, so it can outlive this
                     // screen after finish().
-                    BuildersKt.launch(f, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadByIdTask(moneyViewModel, j, null));
+                    moneyViewModel.launchTask(new LoadByIdTask(moneyViewModel, j, null));
                     // The screen closes right away without waiting for the background task to
                     // finish.
                     bankActivity.finish();
@@ -75,9 +67,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    CoroutineScope f2 = ViewModelKt.getViewModelScope(moneyViewModel2);
-                    CoroutineDispatcher coroutineDispatchers2 = Dispatchers.getDefault();
-                    BuildersKt.launch(f2, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadAllTask(moneyViewModel2, j, null));
+                    moneyViewModel2.launchTask(new LoadAllTask(moneyViewModel2, j, null));
                     categoryActivity.finish();
                     return;
                 }
@@ -95,9 +85,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;
                         }
-                        CoroutineScope f3 = ViewModelKt.getViewModelScope(moneyViewModel3);
-                        CoroutineDispatcher coroutineDispatchers3 = Dispatchers.getDefault();
-                        BuildersKt.launch(f3, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteWalletCoroutine(moneyViewModel3, j, null));
+                        moneyViewModel3.launchTask(new DeleteWalletCoroutine(moneyViewModel3, j, null));
                         opActivity.finish();
                         return;
                     } catch (NoSuchElementException unused) {
@@ -116,9 +104,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    CoroutineScope f4 = ViewModelKt.getViewModelScope(moneyViewModel4);
-                    CoroutineDispatcher coroutineDispatchers4 = Dispatchers.getDefault();
-                    BuildersKt.launch(f4, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SumTask(moneyViewModel4, j, null));
+                    moneyViewModel4.launchTask(new SumTask(moneyViewModel4, j, null));
                     walletActivity.finish();
                     return;
                 }

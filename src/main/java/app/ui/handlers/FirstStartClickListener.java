@@ -5,13 +5,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.lifecycle.ViewModelKt;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 import com.kb404.money.ui.FirstActivity;
 
@@ -37,11 +30,9 @@ public final class FirstStartClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 MoneyViewModel moneyViewModel = activity.moneyViewModel;
-                CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(moneyViewModel);
-                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // The wipe runs in the view model's scope, so it continues after this activity
                 // finishes below.
-                BuildersKt.launch(viewModelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearAllTask(moneyViewModel, null));
+                moneyViewModel.launchTask(new ClearAllTask(moneyViewModel, null));
                 SharedPreferences sharedPreferences = activity.prefs;
                 // Clearing first_start means this first-run screen is skipped on later launches.
                 sharedPreferences.edit().putBoolean("first_start", false).apply();

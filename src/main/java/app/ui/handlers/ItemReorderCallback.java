@@ -3,13 +3,6 @@ package app.ui.handlers;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.lifecycle.ViewModelKt;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 import app.money.dao.Account;
 import app.money.dao.Bank;
@@ -97,9 +90,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (bankIterator.hasNext()) {
                                 Bank bank = (Bank) bankIterator.next();
                                 Intrinsics.checkNotNullParameter(bank, "updatedBank");
-                                CoroutineScope scope = ViewModelKt.getViewModelScope(bankViewModel);
-                                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadPageTask(bankViewModel, bank, null));
+                                bankViewModel.launchTask(new LoadPageTask(bankViewModel, bank, null));
                             }
                         }
                     }
@@ -136,9 +127,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (categoryIterator.hasNext()) {
                                 Category category = (Category) categoryIterator.next();
                                 Intrinsics.checkNotNullParameter(category, "updatedCategory");
-                                CoroutineScope scope = ViewModelKt.getViewModelScope(categoryViewModel);
-                                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveTask(categoryViewModel, category, null));
+                                categoryViewModel.launchTask(new RemoveTask(categoryViewModel, category, null));
                             }
                         }
                     }
@@ -194,9 +183,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (changedIterator.hasNext()) {
                                 CurrencyEntry changedEntry = (CurrencyEntry) changedIterator.next();
                                 Intrinsics.checkNotNullParameter(changedEntry, "currency");
-                                CoroutineScope scope = ViewModelKt.getViewModelScope(currencyViewModel);
-                                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateByKeyTask(currencyViewModel, changedEntry, null));
+                                currencyViewModel.launchTask(new UpdateByKeyTask(currencyViewModel, changedEntry, null));
                             }
                         }
                     }

@@ -4,11 +4,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
-
-import app.money.dao.CountByIdTask;
 import app.money.dao.CurrencyEntry;
-import app.money.dao.InsertAllTask;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.RateEntry;
 import app.report.RateAdapter;
@@ -21,9 +17,6 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 import csv.DateFormats;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Saves the exchange rate typed on the currency screen: from amount and currency, to amount and
@@ -59,12 +52,10 @@ public final class RateUpdateListener implements View.OnClickListener {
                 RateEntry existing = adapter.findRate(fromCode, toCode);
                 if (existing != null) {
                     RateEntry updated = new RateEntry(existing.rowId, amount, fromCode, rate, toCode, new Date());
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
-                            CoroutineStart.DEFAULT, new CountByIdTask(viewModel, updated, null));
+                    viewModel.touch(updated);
                 } else {
                     RateEntry added = new RateEntry(0L, amount, fromCode, rate, toCode, new Date());
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
-                            CoroutineStart.DEFAULT, new InsertAllTask(viewModel, added, null));
+                    viewModel.insertAll(added);
                 }
                 // The form is reset only after a save: amount back to 1, rate cleared.
                 activity.b.fromDigitsField.setText("1");

@@ -4,13 +4,6 @@ import android.content.SharedPreferences;
 import android.widget.ArrayAdapter;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelKt;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 import com.kb404.money.ui.MainActivity;
 import app.money.dao.ClearAllTask;
@@ -56,9 +49,7 @@ public final class RecentListUpdater implements Function1, Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                     throw null;
                 }
-                CoroutineScope f = ViewModelKt.getViewModelScope(moneyViewModel);
-                CoroutineDispatcher coroutineDispatchers = Dispatchers.getDefault();
-                BuildersKt.launch(f, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearAllTask(moneyViewModel, null));
+                moneyViewModel.launchTask(new ClearAllTask(moneyViewModel, null));
                 SharedPreferences sharedPreferences2 = mainActivity.prefs;
                 if (sharedPreferences2 != null) {
                     sharedPreferences2.edit().putBoolean("first_start", false).apply();

@@ -4,11 +4,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelKt;
 
 import ui.OpBinding;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 import app.filter.FilterState;
 import csv.DateFormats;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +15,6 @@ import app.money.dao.MoneyViewModel;
 import app.money.dao.Operation;
 import app.money.dao.OperationCsvRow;
 import app.report.ItemAdapter;
-import kotlinx.coroutines.CoroutineStart;
 import app.time.DateUtils;
 
 import com.kb404.money.ui.BanksActivity;
@@ -132,11 +128,10 @@ public final class ScreenDataObserver implements Function1, Observer {
                         }
                         MoneyViewModel moneyViewModel = currencies.viewModel;
                         if (moneyViewModel != null) {
-                            Object defaultDispatcher = Dispatchers.getDefault();
                             // Writes the numbered list on the IO dispatcher. The adapter is not
                             // filled on this pass; this assumes the observed data will be
                             // delivered again after the write.
-                            BuildersKt.launch(ViewModelKt.getViewModelScope(moneyViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new InsertListTask(moneyViewModel, currencyList, null));
+                            moneyViewModel.launchTask(new InsertListTask(moneyViewModel, currencyList, null));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;

@@ -8,10 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.collections.CollectionsKt;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import kotlinx.coroutines.CoroutineStart;
 import app.errors.ImportException;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyViewModel;
@@ -121,7 +118,7 @@ public final class StockOpClickHandler
                                     MoneyViewModel viewModel = self.moneyViewModel;
                                     // The save runs on the IO scheduler in the view model's scope,
                                     // so finishing the activity right after does not cancel it.
-                                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new WalletRefreshContinuation(viewModel, shareType, null));
+                                    viewModel.launchTask(new WalletRefreshContinuation(viewModel, shareType, null));
                                     self.finish();
                                     return;
                                 }
