@@ -12,7 +12,6 @@ public final class FilterState {
     public boolean active;
     public boolean enabled;
     public String query;
-    public String name;
     public Date fromDate;
     public Date toDate;
     public String account;
@@ -20,11 +19,10 @@ public final class FilterState {
     public String currency;
 
     /**
-     * The text typed in a search view: it becomes the name of the list filters and the query of the
-     * operations filter, and turns the filter on.
+     * The text typed in a search view: it becomes the query of the list and operations filters, and
+     * turns the filter on.
      */
     public final void setName(String name) {
-        this.name = name;
         this.query = name;
         this.active = true;
         this.enabled = true;

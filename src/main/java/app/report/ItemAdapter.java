@@ -205,55 +205,42 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** Applies the filter of this adapter's row type. */
     public final void applyFilter() {
-        switch (this.kind) {
-            case KIND_BANK:
-                filterBanks();
-                break;
-            case KIND_CATEGORY:
-                filterCategories();
-                break;
-            case KIND_CURRENCY:
-                filterCurrencies();
-                break;
-            default:
-                filterWallets();
-                break;
-        }
+        filterBy();
     }
 
     public final void filterBanks() {
-        filterBy(KIND_BANK);
+        applyFilter();
     }
 
     public final void filterCategories() {
-        filterBy(KIND_CATEGORY);
+        applyFilter();
     }
 
     public final void filterCurrencies() {
-        filterBy(KIND_CURRENCY);
+        applyFilter();
     }
 
     public final void filterWallets() {
-        filterBy(KIND_WALLET);
+        applyFilter();
     }
 
     /**
      * Keeps the items of allItems whose title (or, for a currency, code or description) contains the
-     * filter name, ignoring case. A blank name shows allItems itself, so the list can be reordered
+     * filter query, ignoring case. A blank query shows allItems itself, so the list can be reordered
      * again.
      */
-    private void filterBy(int rowKind) {
+    private void filterBy() {
         sync();
-        String name = this.filter.name;
-        if (name == null || name.trim().length() == 0) {
+        String query = this.filter.query;
+        if (query == null || query.trim().length() == 0) {
             show(this.allItems);
             return;
         }
-        String needle = name.trim().toLowerCase(Locale.ROOT);
+        String needle = query.trim().toLowerCase(Locale.ROOT);
         ArrayList result = new ArrayList();
         for (Object item : (List<Object>) this.allItems) {
-            boolean match = contains(titleOf(rowKind, item), needle);
-            if (!match && rowKind == KIND_CURRENCY) {
+            boolean match = contains(titleOf(item), needle);
+            if (!match && this.kind == KIND_CURRENCY) {
                 match = contains(((CurrencyEntry) item).about, needle);
             }
             if (match) {
@@ -267,8 +254,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return text != null && text.toLowerCase(Locale.ROOT).contains(needle);
     }
 
-    private static String titleOf(int rowKind, Object item) {
-        switch (rowKind) {
+    private String titleOf(Object item) {
+        switch (this.kind) {
             case KIND_BANK:
                 return ((Bank) item).title;
             case KIND_CATEGORY:
@@ -287,7 +274,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         String wanted = title.trim();
         for (Object item : (List<Object>) this.allItems) {
-            String other = titleOf(this.kind, item);
+            String other = titleOf(item);
             if (other != null && other.trim().equalsIgnoreCase(wanted)) {
                 return true;
             }

@@ -223,11 +223,6 @@ public final class ImportActivity extends AppCompatActivity {
      * Shows the progress views and hides the import button so an import cannot be started twice
      * while one is running. value is passed straight into the format strings.
      */
-    /** The handlers' name of showProgress. */
-    public final void showImportProgress(int value) {
-        showProgress(value);
-    }
-
     public final void showProgress(int value) {
         ActivityImportBinding b = binding;
         if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -250,5 +245,10 @@ public final class ImportActivity extends AppCompatActivity {
             percentLabel.setText(getString(2131755224));
             percent.setText("0%");
         }
+    }
+
+    /** The handlers' name of showProgress. */
+    public final void showImportProgress(int value) {
+        showProgress(value);
     }
 }

@@ -77,7 +77,7 @@ public final class OpActivity extends AppCompatActivity {
     public final ArrayList primaryItems = this.descriptions;
     public final ArrayList secondaryItems = this.labels;
     // The operation on screen: ScreenDataObserver stores it as currentRow and then calls
-    // setWalletTitle, which hands it to op, operation and operationRow.
+    // setWalletTitle, which hands it to operation and operationRow.
     public OperationCsvRow currentRow;
     public OperationCsvRow operation;
     public OperationCsvRow operationRow;
@@ -330,6 +330,46 @@ public final class OpActivity extends AppCompatActivity {
         }
     }
 
+    /** The handlers' name of selectCategory. */
+    public final void setCategoryId(long cat_id) {
+        selectCategory(cat_id);
+    }
+
+    /** The handlers' name of selectCurrency. */
+    public final void setCurrencyCode(String code) {
+        selectCurrency(code);
+    }
+
+    /**
+     * Called by ScreenDataObserver right after it stored the loaded row as currentRow: the row is
+     * handed to the other names of the operation on screen, then its wallet is selected by name.
+     */
+    public final void setWalletTitle(String title) {
+        this.operation = this.operationRow = this.currentRow;
+        restoreSelection(title);
+    }
+
+    /**
+     * Selects the first wallet whose name equals title. An unknown name or an unloaded list only
+     * logs; the list observer calls this again once the wallets are there.
+     */
+    public final void restoreSelection(String title) {
+        int idx = -1;
+        for (int k = 0; k < this.wallets.size(); k++) {
+            if (Intrinsics.areEqual(((WalletCsvRow) this.wallets.get(k)).wallet.wallet, title)) {
+                idx = k;
+                break;
+            }
+        }
+        if (idx != -1) {
+            OpBinding b = this.binding;
+            if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
+            b.walletSpinner.setSelection(idx);
+        } else {
+            Log.e("MoneyTag", "Wallet not found");
+        }
+    }
+
     /**
      * Selects the first currency whose code equals code, compared with null-safe equality. If
      * there is no match, or the list is still empty because the data has not loaded yet, it only
@@ -391,46 +431,6 @@ public final class OpActivity extends AppCompatActivity {
      * bank_id is compared with the wallet's own id, not a bank id field. If nothing matches, it
      * only logs.
      */
-    /** The handlers' name of selectCategory. */
-    public final void setCategoryId(long cat_id) {
-        selectCategory(cat_id);
-    }
-
-    /** The handlers' name of selectCurrency. */
-    public final void setCurrencyCode(String code) {
-        selectCurrency(code);
-    }
-
-    /**
-     * Called by ScreenDataObserver right after it stored the loaded row as currentRow: the row is
-     * handed to the other names of the operation on screen, then its wallet is selected by name.
-     */
-    public final void setWalletTitle(String title) {
-        this.op = this.operation = this.operationRow = this.currentRow;
-        restoreSelection(title);
-    }
-
-    /**
-     * Selects the first wallet whose name equals title. An unknown name or an unloaded list only
-     * logs; the list observer calls this again once the wallets are there.
-     */
-    public final void restoreSelection(String title) {
-        int idx = -1;
-        for (int k = 0; k < this.wallets.size(); k++) {
-            if (Intrinsics.areEqual(((WalletCsvRow) this.wallets.get(k)).wallet.wallet, title)) {
-                idx = k;
-                break;
-            }
-        }
-        if (idx != -1) {
-            OpBinding b = this.binding;
-            if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
-            b.walletSpinner.setSelection(idx);
-        } else {
-            Log.e("MoneyTag", "Wallet not found");
-        }
-    }
-
     public final void selectWallet(long bank_id) {
         Object match = null;
         for (Object item : this.wallets) {
