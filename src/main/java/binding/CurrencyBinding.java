@@ -1,5 +1,7 @@
 package binding;
 
+import static binding.Views.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kb404.money.R;
@@ -18,7 +19,7 @@ import com.kb404.money.R;
 /**
  * View binding of activity_currency (CurrencyActivity). The activity and the handlers name the same
  * views differently; every name is a field holding that view: firstButton = actionButton (add or
- * update a rate), secondButton (cancel), thirdButton = deleteButton, fourthButton = saveButton,
+ * update a rate), secondButton (cancel), thirdButton = deleteButton, fourthButton (save),
  * firstSpinner = fromCurrencySpinner, secondSpinner = toCurrencySpinner, fifthEdit = toDigitsField,
  * codeInput = currencyEdit, symbolInput = symbolEdit, nameInput = aboutEdit.
  */
@@ -36,7 +37,6 @@ public final class CurrencyBinding implements ViewBinding {
     public final Button thirdButton;
     public final Button deleteButton;
     public final Button fourthButton;
-    public final Button saveButton;
     public final EditText fromDigitsField;
     public final Spinner firstSpinner;
     public final Spinner fromCurrencySpinner;
@@ -65,7 +65,6 @@ public final class CurrencyBinding implements ViewBinding {
         this.thirdButton = thirdButton;
         this.deleteButton = thirdButton;
         this.fourthButton = fourthButton;
-        this.saveButton = fourthButton;
         this.fromDigitsField = fromDigitsField;
         this.firstSpinner = firstSpinner;
         this.fromCurrencySpinner = firstSpinner;
@@ -103,13 +102,5 @@ public final class CurrencyBinding implements ViewBinding {
                 required(view, R.id.currency_from_digits), required(view, R.id.currency_from_spinner),
                 required(view, R.id.currency_to_digits), required(view, R.id.currency_to_spinner),
                 required(view, R.id.currency_add_rate), required(view, R.id.currency_rates));
-    }
-
-    private static <T extends View> T required(View view, int id) {
-        T child = ViewBindings.findChildViewById(view, id);
-        if (child == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return child;
     }
 }

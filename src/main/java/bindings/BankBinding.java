@@ -1,5 +1,7 @@
 package bindings;
 
+import static binding.Views.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -77,13 +78,5 @@ public final class BankBinding implements ViewBinding {
                 required(view, R.id.bank_archive), required(view, R.id.btn_cancel), required(view, R.id.btn_delete),
                 required(view, R.id.btn_save), required(view, R.id.bank_chart_toggle_row),
                 required(view, R.id.bank_chart_toggle), required(view, R.id.bank_chart), required(view, R.id.bank_wallets));
-    }
-
-    private static <T extends View> T required(View view, int id) {
-        T child = ViewBindings.findChildViewById(view, id);
-        if (child == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return child;
     }
 }

@@ -17,28 +17,23 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 /**
  * View binding of activity_category (CategoryActivity binds it by hand). The activity and the
  * handlers name the same views differently; every name is a field holding that view:
- * nameInput = nameEdit, spinner = typeSpinner, sortSwitch = archiveCheckBox = chartSwitch (the
- * archive switch), categoryChart = chartView, operationsRv = categoryOpsRv = operationsList,
- * chartToggle = chartToggleLabel, filters = contentLayout, filtersToggle = filtersButton =
- * filterIndicator, filtersHeader = filterGrid, currentMonthFilter = weekFilter,
- * previousMonthFilter = yearFilter, datePeriodFilter = monthFilter, walletFilter =
- * leftChoiceFilter, currencyFilter = rightChoiceFilter, periodTotal = headerText, periodAverage =
- * subHeaderText, yearTotal = summaryText, yearAverage = detailText.
+ * spinner = typeSpinner, sortSwitch = archiveCheckBox (the archive switch), categoryChart =
+ * chartView, operationsRv = categoryOpsRv = operationsList, chartToggle = chartToggleLabel,
+ * filtersToggle = filtersButton = filterIndicator, filtersHeader = filterGrid, currentMonthFilter =
+ * weekFilter, previousMonthFilter = yearFilter, datePeriodFilter = monthFilter, walletFilter =
+ * leftChoiceFilter, currencyFilter = rightChoiceFilter. nameInput, filters, periodTotal,
+ * periodAverage, yearTotal and yearAverage hold the views passed as nameEdit, contentLayout,
+ * headerText, subHeaderText, summaryText and detailText.
  */
 public final class CategoryBinding implements ViewBinding {
     public final ScrollView root;
     public final Button actionButton;
     public final Button categoryButton;
     public final Button periodButton;
-    public final TextView headerText;
     public final TextView periodTotal;
-    public final TextView subHeaderText;
     public final TextView periodAverage;
-    public final TextView summaryText;
     public final TextView yearTotal;
-    public final TextView detailText;
     public final TextView yearAverage;
-    public final SwitchMaterial chartSwitch;
     public final SwitchMaterial sortSwitch;
     public final SwitchMaterial archiveCheckBox;
     public final AAChartView chartView;
@@ -48,7 +43,6 @@ public final class CategoryBinding implements ViewBinding {
     public final RecyclerView operationsList;
     public final RecyclerView operationsRv;
     public final RecyclerView categoryOpsRv;
-    public final EditText nameEdit;
     public final EditText nameInput;
     public final TextView rightChoiceFilter;
     public final TextView currencyFilter;
@@ -56,7 +50,6 @@ public final class CategoryBinding implements ViewBinding {
     public final TextView currentMonthFilter;
     public final TextView monthFilter;
     public final TextView datePeriodFilter;
-    public final ConstraintLayout contentLayout;
     public final ConstraintLayout filters;
     public final TextView filterIndicator;
     public final TextView filtersToggle;
@@ -82,15 +75,10 @@ public final class CategoryBinding implements ViewBinding {
         this.actionButton = actionButton;
         this.categoryButton = categoryButton;
         this.periodButton = periodButton;
-        this.headerText = headerText;
         this.periodTotal = headerText;
-        this.subHeaderText = subHeaderText;
         this.periodAverage = subHeaderText;
-        this.summaryText = summaryText;
         this.yearTotal = summaryText;
-        this.detailText = detailText;
         this.yearAverage = detailText;
-        this.chartSwitch = chartSwitch;
         this.sortSwitch = chartSwitch;
         this.archiveCheckBox = chartSwitch;
         this.chartView = chartView;
@@ -100,7 +88,6 @@ public final class CategoryBinding implements ViewBinding {
         this.operationsList = operationsList;
         this.operationsRv = operationsList;
         this.categoryOpsRv = operationsList;
-        this.nameEdit = nameEdit;
         this.nameInput = nameEdit;
         this.rightChoiceFilter = rightChoiceFilter;
         this.currencyFilter = rightChoiceFilter;
@@ -108,7 +95,6 @@ public final class CategoryBinding implements ViewBinding {
         this.currentMonthFilter = weekFilter;
         this.monthFilter = monthFilter;
         this.datePeriodFilter = monthFilter;
-        this.contentLayout = contentLayout;
         this.filters = contentLayout;
         this.filterIndicator = filterIndicator;
         this.filtersToggle = filterIndicator;

@@ -1,5 +1,7 @@
 package bindings;
 
+import static binding.Views.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.kb404.money.R;
 
@@ -57,13 +58,5 @@ public final class CurrenciesBinding implements ViewBinding {
         return new CurrenciesBinding((ConstraintLayout) view, required(view, R.id.currencies_add),
                 required(view, R.id.currencies_list), required(view, R.id.currencies_code_input),
                 required(view, R.id.currencies_symbol_input), required(view, R.id.currencies_about_input));
-    }
-
-    private static <T extends View> T required(View view, int id) {
-        T child = ViewBindings.findChildViewById(view, id);
-        if (child == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return child;
     }
 }

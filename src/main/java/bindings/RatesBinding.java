@@ -1,5 +1,7 @@
 package bindings;
 
+import static binding.Views.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.kb404.money.R;
 
@@ -68,13 +69,5 @@ public final class RatesBinding implements ViewBinding {
         return new RatesBinding((LinearLayout) view, required(view, R.id.rates_from_digits),
                 required(view, R.id.rates_from_spinner), required(view, R.id.rates_to_digits),
                 required(view, R.id.rates_to_spinner), required(view, R.id.rates_add), required(view, R.id.rates_list));
-    }
-
-    private static <T extends View> T required(View view, int id) {
-        T child = ViewBindings.findChildViewById(view, id);
-        if (child == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return child;
     }
 }

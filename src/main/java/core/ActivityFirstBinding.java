@@ -14,10 +14,8 @@ public final class ActivityFirstBinding {
     public final ConstraintLayout root;
     /** Button that opens the document picker to import a backup. */
     public final Button manualImportButton;
-    public final Button importButton;
     /** Button that starts with the default data ("start empty"). */
     public final Button syncImportButton;
-    public final Button startButton;
     /** Text under the buttons; it shows the import error when the work fails. */
     public final TextView labelText;
     public final TextView errorText;
@@ -29,8 +27,8 @@ public final class ActivityFirstBinding {
     public ActivityFirstBinding(ConstraintLayout root, Button manualImportButton, Button syncImportButton,
                                 TextView labelText, ProgressBar progressCircle, TextView progressText) {
         this.root = root;
-        this.manualImportButton = this.importButton = manualImportButton;
-        this.syncImportButton = this.startButton = syncImportButton;
+        this.manualImportButton = manualImportButton;
+        this.syncImportButton = syncImportButton;
         this.labelText = this.errorText = labelText;
         this.progressCircle = this.progressBar = progressCircle;
         this.progressText = this.statusText = progressText;

@@ -20,7 +20,7 @@ import com.kb404.money.R;
 public final class ActivitySettingsBinding implements ViewBinding {
     public final ScrollView root;
     public final RadioGroup mainWalletCountGroup, stockWalletCountGroup, encodingGroup;
-    public final RadioGroup backupNotificationFreqGroup, notificationsGroup;
+    public final RadioGroup notificationsGroup;
     public final TextView notificationsStatus;
     public final Button notificationsSettingsButton;
     public final SwitchMaterial showRecurBadgeSwitch;
@@ -30,7 +30,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
         mainWalletCountGroup = root.findViewById(R.id.mainWalletCountGroup);
         stockWalletCountGroup = root.findViewById(R.id.stockWalletCountGroup);
         encodingGroup = root.findViewById(R.id.encodingGroup);
-        backupNotificationFreqGroup = notificationsGroup = root.findViewById(R.id.backupNotificationFreqGroup);
+        notificationsGroup = root.findViewById(R.id.backupNotificationFreqGroup);
         notificationsStatus = root.findViewById(R.id.notificationsStatus);
         notificationsSettingsButton = root.findViewById(R.id.notificationsSettingsButton);
         showRecurBadgeSwitch = root.findViewById(R.id.showRecurBadgeSwitch);

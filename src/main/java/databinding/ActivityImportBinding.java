@@ -1,5 +1,7 @@
 package databinding;
 
+import static binding.Views.required;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -61,12 +63,7 @@ public final class ActivityImportBinding {
         this.progressBar = progressBar;
         this.percent = this.progressText = percent;
         this.percentLabel = this.statusText = percentLabel;
-        View group = root.findViewById(R.id.import_error_group);
-        if (group == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(R.id.import_error_group));
-        }
-        this.errorGroup = group;
+        this.errorGroup = required(root, R.id.import_error_group);
     }
 
     public LinearLayout getRoot() {

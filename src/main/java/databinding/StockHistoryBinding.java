@@ -1,16 +1,11 @@
 package databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-
-import com.kb404.money.R;
 
 /**
  * Binding of activity_stock_history (0x7f0b002d). The activity builds it from the looked-up views; the
@@ -21,15 +16,15 @@ public final class StockHistoryBinding implements ViewBinding {
     /** 0x7f0800db currency_filter */
     public final TextView stockType, currencyFilter;
     /** 0x7f0800e1 current_month_filter */
-    public final TextView stockSource, monthFilter, currentMonthFilter;
+    public final TextView stockSource, monthFilter;
     /** 0x7f0800e9 date_period_filter */
-    public final TextView stockDate, rangeFilter, datePeriodFilter;
+    public final TextView stockDate, rangeFilter;
     /** 0x7f08014b filters: the panel of filter chips */
     public final ConstraintLayout stockListHeaderLayout, filters;
     /** 0x7f080228 filters_toggle: "reset" / "hide" / "filters" label */
     public final TextView stockListHeader, nameFilter, filterText, filterToggle;
     /** 0x7f080245 previous_month_filter */
-    public final TextView stockName, prevMonthFilter, previousMonthFilter;
+    public final TextView stockName, prevMonthFilter;
     /** 0x7f080286 stock_history_list */
     public final RecyclerView stockRecycler, sharesRv, historyList;
     /** 0x7f0802b6 stock_filters_header: the header row that shows or hides the panel */
@@ -44,28 +39,15 @@ public final class StockHistoryBinding implements ViewBinding {
                                GridLayout header, TextView ticker, TextView wallet) {
         this.root = root;
         this.stockType = this.currencyFilter = currency;
-        this.stockSource = this.monthFilter = this.currentMonthFilter = currentMonth;
-        this.stockDate = this.rangeFilter = this.datePeriodFilter = datePeriod;
+        this.stockSource = this.monthFilter = currentMonth;
+        this.stockDate = this.rangeFilter = datePeriod;
         this.stockListHeaderLayout = this.filters = filtersPanel;
         this.stockListHeader = this.nameFilter = this.filterText = this.filterToggle = toggle;
-        this.stockName = this.prevMonthFilter = this.previousMonthFilter = previousMonth;
+        this.stockName = this.prevMonthFilter = previousMonth;
         this.stockRecycler = this.sharesRv = this.historyList = list;
         this.stocksButtons = this.nameButton = header;
         this.stocksTicker = this.tickerFilter = ticker;
         this.stocksView = this.walletFilter = wallet;
-    }
-
-    public static StockHistoryBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.activity_stock_history, (ViewGroup) null, false));
-    }
-
-    public static StockHistoryBinding bind(View view) {
-        return new StockHistoryBinding((ConstraintLayout) view, view.findViewById(R.id.currency_filter),
-                view.findViewById(R.id.current_month_filter), view.findViewById(R.id.date_period_filter),
-                view.findViewById(R.id.filters), view.findViewById(R.id.filters_toggle),
-                view.findViewById(R.id.previous_month_filter), view.findViewById(R.id.stock_history_list),
-                view.findViewById(R.id.stock_filters_header), view.findViewById(R.id.ticker_filter),
-                view.findViewById(R.id.wallet_filter));
     }
 
     @Override

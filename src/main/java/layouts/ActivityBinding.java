@@ -1,5 +1,7 @@
 package layouts;
 
+import static binding.Views.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.kb404.money.R;
 
@@ -51,13 +52,5 @@ public final class ActivityBinding implements ViewBinding {
         return new ActivityBinding((LinearLayout) view, required(view, R.id.categories_name_input),
                 required(view, R.id.categories_sign), required(view, R.id.categories_add),
                 required(view, R.id.categories_list));
-    }
-
-    private static <T extends View> T required(View view, int id) {
-        T child = ViewBindings.findChildViewById(view, id);
-        if (child == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return child;
     }
 }

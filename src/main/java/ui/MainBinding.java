@@ -1,5 +1,7 @@
 package ui;
 
+import static binding.Views.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.kb404.money.R;
 
@@ -142,20 +143,12 @@ public final class MainBinding {
 
     /** Looks the views of activity_main up by id and hands them over in the constructor's order. */
     public static MainBinding bind(View view) {
-        return new MainBinding((ConstraintLayout) view, find(view, R.id.add_button), find(view, R.id.category_filter),
-                find(view, R.id.currency_filter), find(view, R.id.current_month_filter), find(view, R.id.date_period_filter),
-                find(view, R.id.filters), find(view, R.id.category_spinner), find(view, R.id.date_button),
-                find(view, R.id.day_text), find(view, R.id.title_input), find(view, R.id.sum_input),
-                find(view, R.id.wallet_spinner), find(view, R.id.previous_month_filter), find(view, R.id.ops_list),
-                find(view, R.id.filters_header), find(view, R.id.filters_toggle), find(view, R.id.wallet_filter),
-                find(view, R.id.wallet_grid));
-    }
-
-    static <T extends View> T find(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
-        }
-        return view;
+        return new MainBinding((ConstraintLayout) view, required(view, R.id.add_button), required(view, R.id.category_filter),
+                required(view, R.id.currency_filter), required(view, R.id.current_month_filter), required(view, R.id.date_period_filter),
+                required(view, R.id.filters), required(view, R.id.category_spinner), required(view, R.id.date_button),
+                required(view, R.id.day_text), required(view, R.id.title_input), required(view, R.id.sum_input),
+                required(view, R.id.wallet_spinner), required(view, R.id.previous_month_filter), required(view, R.id.ops_list),
+                required(view, R.id.filters_header), required(view, R.id.filters_toggle), required(view, R.id.wallet_filter),
+                required(view, R.id.wallet_grid));
     }
 }

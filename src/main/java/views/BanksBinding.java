@@ -1,5 +1,7 @@
 package views;
 
+import static binding.Views.required;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.LinearLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.kb404.money.R;
 
@@ -64,13 +65,5 @@ public final class BanksBinding implements ViewBinding {
         return new BanksBinding((ConstraintLayout) view, required(view, R.id.banks_help),
                 required(view, R.id.banks_help_close), required(view, R.id.banks_title_input),
                 required(view, R.id.banks_color_input), required(view, R.id.banks_add), required(view, R.id.banks_list));
-    }
-
-    private static <T extends View> T required(View view, int id) {
-        T child = ViewBindings.findChildViewById(view, id);
-        if (child == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
-        }
-        return child;
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
  * first and second views into those names once the activity has set them.
  */
 public final class BankBinding {
-    public final int kind;
     public View firstChart;
     public View secondChart;
     public View monthText;
@@ -33,7 +32,6 @@ public final class BankBinding {
     public View incomeTotal;
 
     public BankBinding(int kind) {
-        this.kind = kind;
     }
 
     /** Gives the views set under the first and second names their expense and income names. */
