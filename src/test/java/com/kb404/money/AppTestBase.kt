@@ -1,12 +1,17 @@
 package com.kb404.money
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +19,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.ui.handlers.ChoiceDialogFragment
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.kb404.money.data.MoneyDatabase
+import com.kb404.money.ui.FirstActivity
+import com.kb404.money.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +32,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 import java.util.concurrent.Executors
 
 /**
@@ -34,6 +44,9 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
     val context: Context get() = RuntimeEnvironment.getApplication()
+    val prefs: SharedPreferences get() = context.getSharedPreferences("money_settings", 0)
+    /** The name of the default category "Unknown category". */
+    val unknown: String get() = context.getString(R.string.unknown_category)
     private val controllers = ArrayList<ActivityController<*>>()
 
     @Before
@@ -76,9 +89,12 @@ abstract class AppTestBase {
         repeat(15) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
+    /** [cls]'s screen, not yet created: the test takes it through its lifecycle; it is closed after the test as well. */
+    fun <T : Activity> build(cls: Class<T>, intent: Intent = Intent(context, cls)): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).also { controllers.add(it) }
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(context, cls)): T {
-        val controller = Robolectric.buildActivity(cls, intent).setup()
-        controllers.add(controller)
+        val controller = build(cls, intent).setup()
         settle()
         return controller.get()
     }
@@ -104,6 +120,39 @@ abstract class AppTestBase {
         return launch(Class.forName(intent.component!!.className) as Class<T>, intent)
     }
 
+    /**
+     * A fresh install: the first-start screen over Main, "start empty", back on Main with the defaults (two wallets
+     * stored and shown, in the quick add's spinner too, and three categories).
+     */
+    fun startEmpty(): MainActivity {
+        val main = startApp<MainActivity>()
+        follow<FirstActivity>(main).findViewById<Button>(R.id.start_empty_button).performClick()
+        waitUntil("default wallets and categories") {
+            count("wallet_table") == 2 && main.walletItems.size == 2 && main.spinnerItemsOne.size == 2 &&
+                main.autoCompleteItems.size == 3
+        }
+        return main
+    }
+
+    /** Picks an item of an activity's options menu and opens the screen it starts. */
+    fun <T : Activity> menu(from: Activity, itemId: Int): T {
+        shadowOf(from).clickMenuItem(itemId)
+        return follow(from)
+    }
+
+    fun count(table: String): Int = MoneyDatabase.instance!!.openHelper.readableDatabase
+        .query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
+
+    /** Runs a blocking data call off the main thread, as the app's IO coroutines do, and returns its result; the main
+     * looper runs meanwhile, and the call has the time limit of [waitUntil]. */
+    fun <T> background(block: () -> T): T {
+        var result: Result<T>? = null
+        val t = Thread { result = runCatching(block) }
+        t.start()
+        waitUntil("background call") { !t.isAlive }
+        return result!!.getOrThrow()
+    }
+
     /** Opens a filter's choice dialog on [activity] and taps one of its items. */
     fun choose(activity: AppCompatActivity, open: () -> Unit, item: String) {
         open()
@@ -124,6 +173,34 @@ abstract class AppTestBase {
         }
         walk(view)
         return out
+    }
+
+    /** Presses a button of the dialog shown last. */
+    fun dialogButton(which: Int) {
+        settle()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        (dialog as AlertDialog).getButton(which).performClick()
+        settle()
+    }
+
+    fun confirm() = dialogButton(DialogInterface.BUTTON_POSITIVE)
+
+    /** Confirms the period picker that [activity] shows (it preselects this month up to today). */
+    fun confirmPeriod(activity: AppCompatActivity) {
+        settle()
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
+        picker.requireDialog().findViewById<View>(activity.resources.getIdentifier("confirm_button", "id", activity.packageName)).performClick()
+        settle()
+    }
+
+    /** The date picker of a screen's date field (DatePickerListener): picks the date and confirms. */
+    fun pickDate(field: View, date: Calendar) {
+        field.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH))
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        settle()
     }
 
     /** Lays the screen out at phone size, so lists bind their rows. */

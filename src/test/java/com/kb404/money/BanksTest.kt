@@ -146,8 +146,8 @@ class BanksTest : ListScreenTest() {
         confirm()
         assertTrue(bank.binding.colorInput.text.toString(), bank.binding.colorInput.text.matches(Regex("#F[0-9A-F]0{4}")))
         bank.binding.saveButton.performClick()
-        quickAdd(main, "25", "Lunch", context.getString(R.string.unknown_category), "Card")
-        quickAdd(main, "5", "Tea", context.getString(R.string.unknown_category), "Cash")
+        quickAdd(main, "25", "Lunch", unknown, "Card")
+        quickAdd(main, "5", "Tea", unknown, "Cash")
         tapRow(banks.binding.itemList, "Card")
         bank = follow(banks)
         waitUntil("chart drawn") { bank.binding.chart.chartModel != null }
@@ -158,6 +158,6 @@ class BanksTest : ListScreenTest() {
         assertEquals(View.VISIBLE, bank.binding.chart.visibility)
         bank.binding.chartToggle.performClick()
         assertEquals(View.GONE, bank.binding.chart.visibility)
-        assertFalse(context.getSharedPreferences("money_settings", 0).getBoolean("showBankChart", true))
+        assertFalse(prefs.getBoolean("showBankChart", true))
     }
 }

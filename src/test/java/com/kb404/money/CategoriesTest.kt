@@ -157,7 +157,7 @@ class CategoriesTest : ListScreenTest() {
         // the chart's toggle hides it and remembers that
         food.binding.chartToggleGrid.performClick()
         assertEquals(View.GONE, food.binding.chartView.visibility)
-        assertFalse(context.getSharedPreferences("money_settings", 0).getBoolean("showCategoryChart", true))
+        assertFalse(prefs.getBoolean("showCategoryChart", true))
     }
 
     @Test

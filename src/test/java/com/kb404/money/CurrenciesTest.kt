@@ -15,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
-import kotlin.concurrent.thread
 
 /** Runs in a British locale, so the first start's default currency is GBP and the user adds USD and EUR. */
 @Config(qualifiers = "en-rGB")
@@ -60,9 +59,7 @@ class CurrenciesTest : ListScreenTest() {
 
     @Test
     fun addUsdAndEur() {
-        main = startEmpty()
-        currencies = menu(main, R.id.mainCurrencies)
-        waitForRows(currencies.binding.container, listOf("GBP"))
+        openCurrencies()
         addCurrency(" usd", "$", "us dollar")
         waitForRows(currencies.binding.container, listOf("GBP", "USD"))
         addCurrency("EUR", "€", "euro")
@@ -183,10 +180,10 @@ class CurrenciesTest : ListScreenTest() {
         main = startEmpty()
         val vm = main.moneyViewModel
         // as an old backup leaves them: every currency at order 0
-        thread {
+        background {
             vm.updateCurrency(CurrencyEntry("USD", "US Dollar", '$', 0, 0L, 1))
             vm.launchUpdateByKeyTask(CurrencyEntry("GBP", "British Pound", '£', 0, 0L, 1))
-        }.join()
+        }
         settle()
         currencies = menu(main, R.id.mainCurrencies)
         waitForRows(currencies.binding.container, listOf("GBP", "USD"))

@@ -18,17 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.math.BigDecimal
 import java.util.Date
-import kotlin.concurrent.thread
 
 /** Issue 3: the database, the repository and the view model as the activities get them. */
 class DataLayerTest : AppTestBase() {
-    /** Runs a blocking data call off the main thread, as the app's IO coroutines do. */
-    fun <T> background(block: () -> T): T {
-        var result: Result<T>? = null
-        thread { result = runCatching(block) }.join()
-        return result!!.getOrThrow()
-    }
-
     fun categories(vm: MoneyViewModel) = vm.categories.value.orEmpty().associateBy { it.name }
 
     @Test

@@ -1,14 +1,11 @@
 package com.kb404.money
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.RadioButton
-import app.money.dao.Operation
 import com.kb404.money.ui.ExportActivity
 import com.kb404.money.ui.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -16,14 +13,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import java.math.BigDecimal
-import java.util.Date
+import java.util.Calendar
 import java.util.zip.ZipFile
 
 class ExportTest : TransferTestBase() {
-    private val opsHeader = "title,sum,category,date,wallet,shop,currency,rate,income,wallet_sum,commentary," +
-        "additional_information,month,wallet_currency"
     private val coffee get() = "\"Coffee, milk\",12.50,Food,${day(-10)},Cash,Corner shop,USD,1,-1,-12.50,morning,,${day(-10).take(7)},USD"
     private val salary get() = "Salary,1000,Update wallet,${day()},Card,,USD,1,1,1000,,,${day().take(7)},USD"
 
@@ -32,17 +25,11 @@ class ExportTest : TransferTestBase() {
         R.id.count_currencies, R.id.count_rates, R.id.count_stock, R.id.count_wallets).map { text(screen, it) }
 
     /** Picks "since" [days] from today in the date picker that the date field opens. */
-    private fun since(screen: ExportActivity, days: Int) {
-        screen.findViewById<EditText>(R.id.export_date).performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val date = day(days).split('-').map { it.toInt() }
-        picker.updateDate(date[0], date[1] - 1, date[2])
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
-    }
+    private fun since(screen: ExportActivity, days: Int) =
+        pickDate(screen.findViewById<EditText>(R.id.export_date), Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, days) })
 
     @Test
-    fun csvExportWritesTheOperationsAndSinceADateLeavesTheOlderOneOut() {
+    fun csvExportWritesTheOperationsSinceADateLeavesTheOlderOneOutAndAQuotedCommaReadsBack() {
         val main = startEmpty()
         fillTables(main)
         val screen = openExport(main)
@@ -64,6 +51,13 @@ class ExportTest : TransferTestBase() {
         val sincePicker = export(screen, "since.csv")
         assertEquals("operations-${day(-5)}-${day()}.csv", sincePicker.getStringExtra(Intent.EXTRA_TITLE))
         assertEquals(all - coffee, docs.resolve("since.csv").readLines())
+
+        // the value with a comma is quoted (coffee above) and reads back whole through the import
+        import(openImport(main), "all.csv")
+        assertEquals(listOf("Coffee, milk|Corner shop|morning|12.50"),
+            rows("SELECT title, shop, commentary, sum FROM op_table WHERE sum = '12.50'"))
+        layout(main)
+        assertTrue(texts(main.binding.opsRecView).containsAll(listOf("Coffee, milk", "Corner shop", "12.50")))
     }
 
     @Test
@@ -120,26 +114,9 @@ class ExportTest : TransferTestBase() {
     }
 
     @Test
-    fun valueWithACommaIsQuotedAndReadsBackWholeThroughImport() {
-        val main = startEmpty()
-        fillTables(main)
-        export(openExport(main), "all.csv")
-        assertTrue(docs.resolve("all.csv").readLines().contains(coffee))
-
-        import(openImport(main), "all.csv")
-        assertEquals(listOf("Coffee, milk|Corner shop|morning|12.50"),
-            rows("SELECT title, shop, commentary, sum FROM op_table WHERE sum = '12.50'"))
-        layout(main)
-        assertTrue(texts(main.binding.opsRecView).containsAll(listOf("Coffee, milk", "Corner shop", "12.50")))
-    }
-
-    @Test
     fun encodingLabelOpensTheSettingsWhereTheFilesEncodingIsChosen() {
         val main = startEmpty()
-        io {
-            main.moneyViewModel.insertOperation(Operation(BigDecimal("3"), 1L, main.walletItems[0].id, Date(),
-                "", "USD", "Молоко", "", "", BigDecimal("3"), BigDecimal.ONE, 0))
-        }
+        insertOperation(main, "3", "Молоко")
         val export = openExport(main)
         assertEquals("UTF-8", text(export, R.id.encoding))
         export.findViewById<View>(R.id.encoding).performClick()

@@ -7,7 +7,6 @@ import android.widget.CheckBox
 import android.widget.ProgressBar
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.money.dao.Operation
 import com.kb404.money.ui.FirstActivity
 import com.kb404.money.ui.ImportActivity
 import com.kb404.money.ui.MainActivity
@@ -16,16 +15,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.math.BigDecimal
-import java.util.Date
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
 class ImportTest : TransferTestBase() {
-    private val opsHeader = "title,sum,category,date,wallet,shop,currency,rate,income,wallet_sum,commentary," +
-        "additional_information,month,wallet_currency"
-
     /** The seven counts of the import screen: operations, currencies, categories, wallets, banks, rates, stock. */
     private fun counts(screen: ImportActivity) = listOf(R.id.count_operations, R.id.count_currencies,
         R.id.count_categories_import, R.id.count_wallets, R.id.count_banks, R.id.count_rates, R.id.count_stock).map { text(screen, it) }
@@ -60,10 +54,7 @@ class ImportTest : TransferTestBase() {
         val balancesBefore = balances(main)
         assertEquals(listOf("Cash -12.50", "Card 610"), balancesBefore)
         // A change after the backup, which the import undoes.
-        io {
-            main.moneyViewModel.insertOperation(Operation(BigDecimal("5"), 1L, main.walletItems[0].id, Date(),
-                "", "USD", "Lost", "", "", BigDecimal("5"), BigDecimal.ONE, 0))
-        }
+        insertOperation(main, "5", "Lost")
 
         val screen = openImport(main)
         assertEquals(listOf("5", "4", "5", "2", "2", "3", "2"), counts(screen))
@@ -93,10 +84,7 @@ class ImportTest : TransferTestBase() {
     @Test
     fun zipOfAnExportWithoutBanksImportsBack() {
         val main = startEmpty()
-        io {
-            main.moneyViewModel.insertOperation(Operation(BigDecimal("5"), 1L, main.walletItems[0].id, Date(), "", "USD",
-                "Bus", "", "", BigDecimal("5"), BigDecimal.ONE, 0))
-        }
+        insertOperation(main, "5", "Bus")
         val export = openExport(main)
         export.findViewById<CheckBox>(R.id.zip).performClick()
         export(export, "nobanks.zip")
@@ -132,17 +120,6 @@ class ImportTest : TransferTestBase() {
     }
 
     @Test
-    fun textFileThatIsNoExportEndsInTheErrorTextOnTheScreen() {
-        val main = startEmpty()
-        docs.resolve("notes.txt").writeText("Shopping list: bread, milk\n")
-        val screen = openImport(main)
-        import(screen, "notes.txt")
-        assertEquals("Unsupported file type: text/plain", text(screen, R.id.status))
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.import_error_group).visibility)
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.progress_bar).visibility)
-    }
-
-    @Test
     fun filesTheImportRefusesAndAPickerLeftWithoutAFile() {
         docs.resolve("notes.txt").writeText("Shopping list: bread, milk\n")
         val main = startBehindFirstScreen()
@@ -166,10 +143,17 @@ class ImportTest : TransferTestBase() {
         docs.resolve("foreign.csv").writeText("Date;Amount;Payee\n2024-03-01;-2.40;Bakery\n")
         zip("photos.zip", "photo.jpg" to "not a table")
         zip("nobanks.zip", "operations.csv" to "$opsHeader\nBread,2.40,Food,2024-03-01,Purse,,EUR,1,-1,-2.40,,,2024-03,EUR\n")
-        val errors = listOf("foreign.csv", "photos.zip", "nobanks.zip").map { name ->
-            openImport(main.get()).let { import(it, name); text(it, R.id.status) }
+        // each refused file ends in its error text on the screen
+        val errors = listOf("notes.txt", "foreign.csv", "photos.zip", "nobanks.zip").map { name ->
+            openImport(main.get()).let {
+                import(it, name)
+                assertEquals(name, View.VISIBLE, it.findViewById<View>(R.id.import_error_group).visibility)
+                assertEquals(name, View.GONE, it.findViewById<View>(R.id.progress_bar).visibility)
+                text(it, R.id.status)
+            }
         }
-        assertEquals(listOf("operations.csv not recognized", "The archive holds no known file", "banks.csv not recognized"), errors)
+        assertEquals(listOf("Unsupported file type: text/plain", "operations.csv not recognized", "The archive holds no known file",
+            "banks.csv not recognized"), errors)
     }
 
     @Test

@@ -1,32 +1,20 @@
 package com.kb404.money
 
 import android.app.Activity
-import android.app.Dialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SearchView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.SnackbarContentLayout
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Helpers of the tests of issues 7-9 (banks, categories, currencies): menus, list rows, drag, search, dialogs, messages. */
+/** Helpers of the tests of issues 7-9 (banks, categories, currencies): list rows, drag, search, messages. */
 abstract class ListScreenTest : AppTestBase() {
-    /** Picks an item of an activity's options menu and opens the screen it starts. */
-    fun <T : Activity> menu(from: Activity, itemId: Int): T {
-        shadowOf(from).clickMenuItem(itemId)
-        return follow(from)
-    }
-
     fun type(field: EditText, text: String) = field.setText(text)
 
     /** The titles the list shows, read from its bound rows. */
@@ -90,23 +78,5 @@ abstract class ListScreenTest : AppTestBase() {
         // material's SnackbarManager, and a garbage collection in between loses it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         return all.lastOrNull()?.messageView?.text?.toString()
-    }
-
-    /** Presses a button of the dialog shown last. */
-    fun dialogButton(which: Int) {
-        settle()
-        val dialog: Dialog = ShadowDialog.getLatestDialog()
-        (dialog as AlertDialog).getButton(which).performClick()
-        settle()
-    }
-
-    fun confirm() = dialogButton(DialogInterface.BUTTON_POSITIVE)
-
-    /** Confirms the period picker that [activity] shows (it preselects this month up to today). */
-    fun confirmPeriod(activity: AppCompatActivity) {
-        settle()
-        val picker = activity.supportFragmentManager.fragments.filterIsInstance<MaterialDatePicker<*>>().single()
-        picker.requireDialog().findViewById<View>(activity.resources.getIdentifier("confirm_button", "id", activity.packageName)).performClick()
-        settle()
     }
 }

@@ -4,28 +4,26 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.app.AlertDialog
 import app.money.dao.Category
 import app.money.dao.CurrencyEntry
 import app.money.dao.OperationCsvRow
 import app.money.dao.WalletCsvRow
 import com.kb404.money.ui.MainActivity
 import com.kb404.money.ui.OpActivity
-import com.kb404.money.ui.RecurrentOpsActivity
 import csv.DateFormats
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
 /** Issue 5: the operation editor, opened from the main screen's list. */
 class OpEditorTest : AppTestBase() {
     /** Taps the row of the list showing [title], as a user opens it, and waits until the editor is filled. */
-    private fun open(main: MainActivity, title: String, list: androidx.recyclerview.widget.RecyclerView = main.binding.opsRecView): OpActivity {
+    private fun open(main: MainActivity, title: String): OpActivity {
         layout(main)
+        val list = main.binding.opsRecView
         val items = (list.adapter as app.report.OperationsAdapter).filteredItems
         val position = items.indexOfFirst { (it as OperationCsvRow).operation.title == title }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -100,12 +98,10 @@ class OpEditorTest : AppTestBase() {
         waitUntil("both taken off") { balances(main)["Card"] == "-35" }
         val editor = open(main, "Gift")
         editor.findViewById<Button>(R.id.btn_delete).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        settle()
+        dialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertFalse(editor.isFinishing)
         editor.findViewById<Button>(R.id.btn_delete).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        confirm()
         assertTrue(editor.isFinishing)
         waitUntil("gift deleted") { titles(main) == listOf("Bus") }
         waitUntil("amount given back") { balances(main)["Card"] == "-5" }
@@ -149,26 +145,5 @@ class OpEditorTest : AppTestBase() {
         select(again.binding.currencySpinner, "USD")
         settle()
         assertEquals(View.GONE, again.binding.walletSumField.visibility)
-    }
-
-    @Test
-    fun aRecurrentCandidateIsSavedAsANewOperation() {
-        val main = startEmpty()
-        repeat(3) { quickAdd(main, "9.99", "Music", "Unknown category", "Card") }
-        waitUntil("badge") { main.badgeView!!.visibility == View.VISIBLE }
-        (main.badgeView!!.parent as View).performClick()
-        val recurrent = follow<RecurrentOpsActivity>(main)
-        waitUntil("candidate listed") { recurrent.opAdapter.filteredItems.size == 1 }
-        layout(recurrent)
-        recurrent.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recurrent_list)
-            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val copy = follow<OpActivity>(recurrent)
-        assertTrue(copy.intent.getBooleanExtra("recurrent", false))
-        waitUntil("copy filled") { copy.operation != null && copy.binding.sumField.text.toString() == "9.99" }
-        assertEquals(View.GONE, copy.findViewById<Button>(R.id.btn_delete).visibility) // no delete for a copy
-        copy.findViewById<Button>(R.id.btn_save).performClick()
-        waitUntil("a fourth operation") { main.opAdapter.allItems.size == 4 }
-        waitUntil("balance moved") { balances(main)["Card"] == "-39.96" }
-        assertEquals(4, main.opAdapter.allItems.map { (it as OperationCsvRow).operation.id }.toSet().size)
     }
 }

@@ -30,8 +30,6 @@ import java.util.Calendar
 import java.util.Locale
 
 class RecurrentAndSettingsTest : AppTestBase() {
-    private val prefs get() = context.getSharedPreferences("money_settings", 0)
-    private val unknown get() = context.getString(R.string.unknown_category)
     private val alarms get() = shadowOf(context.getSystemService(AlarmManager::class.java))
 
     /**
@@ -115,20 +113,32 @@ class RecurrentAndSettingsTest : AppTestBase() {
     }
 
     @Test
-    fun choosingACandidateOpensTheEditorAsACopyAndSavingAddsAnOperation() {
+    fun threeRepeatsShowTheBadgeAndTheCandidateChosenIsSavedAsANewOperation() {
         val main = startEmpty()
-        rentEveryMonth(main)
-        val recurrent = openRecurrent(main)
-        waitUntil("the candidate listed") { recurrent.opAdapter.itemCount == 1 }
+        val badge = main.badgeView!!
+        assertEquals(View.GONE, badge.visibility)
+        repeat(3) { quickAdd(main, "9.99", "Music", unknown, "Card") }
+        waitUntil("badge shown") { badge.visibility == View.VISIBLE }
+        assertEquals("1", badge.text.toString())
+        (badge.parent as View).performClick()
+        assertEquals(RecurrentOpsActivity::class.java.name, shadowOf(main).peekNextStartedActivity().component!!.className)
+        val recurrent = follow<RecurrentOpsActivity>(main)
+        waitUntil("the candidate listed") { recurrent.opAdapter.itemCount == 1 && recurrent.opAdapter.filteredItems.size == 1 }
         layout(recurrent)
         recurrent.binding.recurrentList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val editor = follow<OpActivity>(recurrent)
-        assertTrue(editor.intent.getBooleanExtra("recurrent", false))
-        assertTrue(editor.isCopy)
-        waitUntil("the copy filled") { editor.binding.sumView.text.toString().isNotEmpty() }
-        editor.findViewById<Button>(R.id.btn_save).performClick()
-        waitUntil("a fifth Rent") { main.opAdapter.allItems.count { (it as OperationCsvRow).operation.title == "Rent" } == 5 }
-        assertTrue(editor.isFinishing)
+        val copy = follow<OpActivity>(recurrent)
+        assertTrue(copy.intent.getBooleanExtra("recurrent", false))
+        assertTrue(copy.isCopy)
+        // sumField and sumView are the one sum field of the form
+        waitUntil("the copy filled") { copy.operation != null && copy.binding.sumField.text.toString() == "9.99" }
+        assertEquals(View.GONE, copy.findViewById<Button>(R.id.btn_delete).visibility) // no delete for a copy
+        copy.findViewById<Button>(R.id.btn_save).performClick()
+        waitUntil("a fourth operation, a fourth Music") {
+            main.opAdapter.allItems.size == 4 && main.opAdapter.allItems.count { (it as OperationCsvRow).operation.title == "Music" } == 4
+        }
+        assertTrue(copy.isFinishing)
+        waitUntil("balance moved") { balances(main)["Card"] == "-39.96" }
+        assertEquals(4, main.opAdapter.allItems.map { (it as OperationCsvRow).operation.id }.toSet().size)
     }
 
     @Test
@@ -139,8 +149,7 @@ class RecurrentAndSettingsTest : AppTestBase() {
         wallets.finish()
         backTo(main)
         waitUntil("three wallets in the grid") { main.walletItems.size == 3 }
-        shadowOf(main).clickMenuItem(R.id.mainSettings)
-        val settings = follow<SettingsActivity>(main)
+        val settings = menu<SettingsActivity>(main, R.id.mainSettings)
         settings.findViewById<RadioButton>(R.id.mainWalletCount2).performClick()
         assertEquals(2, prefs.getInt("mainWalletCount", 6))
         settings.finish()
@@ -153,8 +162,7 @@ class RecurrentAndSettingsTest : AppTestBase() {
     @Test
     fun theOtherRadiosAndTheSwitchStoreTheirPrefs() {
         val main = startEmpty()
-        shadowOf(main).clickMenuItem(R.id.mainSettings)
-        val settings = follow<SettingsActivity>(main)
+        val settings = menu<SettingsActivity>(main, R.id.mainSettings)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         fun click(id: Int) { settings.findViewById<RadioButton>(id).performClick(); settle() }
         click(R.id.stockWalletCount4)
@@ -181,8 +189,7 @@ class RecurrentAndSettingsTest : AppTestBase() {
     @Test
     fun deniedNotificationPermissionTurnsTheReminderOff() {
         val main = startEmpty()
-        shadowOf(main).clickMenuItem(R.id.mainSettings)
-        val settings = follow<SettingsActivity>(main)
+        val settings = menu<SettingsActivity>(main, R.id.mainSettings)
         assertEquals(context.getString(R.string.notifications_enabled), settings.binding.notificationsStatus.text.toString())
         settings.findViewById<RadioButton>(R.id.backupNotificationFreq2day).performClick()
         // the user says no: the system turns the app's notifications off

@@ -1,19 +1,16 @@
 package com.kb404.money
 
 import android.view.View
-import android.widget.Button
 import app.money.dao.Account
 import app.money.dao.Bank
 import app.money.dao.CurrencyEntry
 import app.money.dao.RateEntry
-import com.kb404.money.ui.FirstActivity
 import com.kb404.money.ui.MainActivity
 import com.kb404.money.ui.ReportsActivity
 import com.kb404.money.ui.StockActivity
 import csv.DateFormats
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -22,25 +19,20 @@ class ReportsTest : AppTestBase() {
      *  model as the screens store it: a euro currency, a bank, a dollar wallet of 100 and a euro wallet of 50 at
      *  that bank, and, if [eurInUsd] is given, the rate 1 EUR = [eurInUsd] USD. */
     private fun mainWithTwoCurrencies(eurInUsd: String?): MainActivity {
-        val main = startApp<MainActivity>()
-        follow<FirstActivity>(main).findViewById<Button>(R.id.start_empty_button).performClick()
-        waitUntil("default wallets") { main.walletItems.size == 2 }
+        val main = startEmpty()
         val vm = main.moneyViewModel
-        val io = Thread {
+        background {
             vm.updateCurrency(CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1))
             val bank = vm.repository.addBank(Bank(0L, "MyBank", "#2196F3", 0, 1L))
             vm.addAmount(Account("Dollars", "USD", 3L, bank, 0), BigDecimal("100"))
             vm.addAmount(Account("Euros", "EUR", 4L, bank, 0), BigDecimal("50"))
         }
-        io.start()
-        io.join()
         if (eurInUsd != null) vm.insertAll(RateEntry(BigDecimal.ONE, "EUR", BigDecimal(eurInUsd), "USD"))
         return main
     }
 
     private fun openReports(main: MainActivity): ReportsActivity {
-        shadowOf(main).clickMenuItem(R.id.reports)
-        val reports = follow<ReportsActivity>(main)
+        val reports = menu<ReportsActivity>(main, R.id.reports)
         waitUntil("both currencies' totals") { reports.reportCurrenciesAdapter.itemCount == 2 }
         settle()
         layout(reports)
@@ -83,11 +75,8 @@ class ReportsTest : AppTestBase() {
     @Test
     fun theOverallTotalCountsTheStocksInTheDefaultCurrency() {
         val main = mainWithTwoCurrencies("1.1")
-        val io = Thread { main.moneyViewModel.addAmount(Account(0L, "Broker", "USD", BigDecimal.ZERO, java.util.Date(), 0, 5L, null, 1), null) }
-        io.start()
-        io.join()
-        shadowOf(main).clickMenuItem(R.id.mainStocks)
-        val stocks = follow<StockActivity>(main)
+        background { main.moneyViewModel.addAmount(Account(0L, "Broker", "USD", BigDecimal.ZERO, java.util.Date(), 0, 5L, null, 1), null) }
+        val stocks = menu<StockActivity>(main, R.id.mainStocks)
         waitUntil("the broker wallet") { stocks.walletNames.isNotEmpty() }
         with(stocks.binding) {
             stockInput.setText("ABC")

@@ -8,12 +8,10 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.SnackbarContentLayout
 import app.money.dao.OperationCsvRow
 import app.money.dao.StockCsvRow
 import app.report.ReportAdapter2
-import com.kb404.money.ui.FirstActivity
 import com.kb404.money.ui.MainActivity
 import com.kb404.money.ui.SettingsActivity
 import com.kb404.money.ui.StockActivity
@@ -25,22 +23,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 class StocksTest : AppTestBase() {
-    /** A fresh install, started empty. */
-    private fun freshMain(): MainActivity {
-        val main = startApp<MainActivity>()
-        follow<FirstActivity>(main).findViewById<Button>(R.id.start_empty_button).performClick()
-        waitUntil("default wallets") { main.walletItems.size == 2 }
-        return main
-    }
-
     /** A broker wallet made as a user makes one: added on the Wallets screen, opened, switched to broker, saved. */
     private fun addBroker(main: MainActivity, name: String, currencyIndex: Int = 0) {
-        shadowOf(main).clickMenuItem(R.id.mainWallets)
-        val wallets = follow<WalletsActivity>(main)
+        val wallets = menu<WalletsActivity>(main, R.id.mainWallets)
         waitUntil("currencies and wallets") { wallets.binding.container.adapter.count > 0 && wallets.walletsAdapter.itemCount > 0 }
         val count = wallets.walletsAdapter.itemCount
         wallets.binding.amountInput.setText(name)
@@ -55,13 +43,10 @@ class StocksTest : AppTestBase() {
         wallet.binding.saveButton.performClick()
     }
 
-    private fun openStocks(main: MainActivity): StockActivity {
-        shadowOf(main).clickMenuItem(R.id.mainStocks)
-        return follow(main)
-    }
+    private fun openStocks(main: MainActivity): StockActivity = menu(main, R.id.mainStocks)
 
     private fun stocksWithBroker(): StockActivity {
-        val main = freshMain()
+        val main = startEmpty()
         addBroker(main, "Broker")
         val stocks = openStocks(main)
         waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
@@ -112,10 +97,7 @@ class StocksTest : AppTestBase() {
     private fun history(activity: StockHistoryActivity) = activity.b.sharesRv.adapter as ReportAdapter2
     private fun trades(activity: StockHistoryActivity) = history(activity).items.map { "${it.ticker} ${it.quantity}" }
 
-    private fun openHistory(stocks: StockActivity): StockHistoryActivity {
-        shadowOf(stocks).clickMenuItem(R.id.StockHistory)
-        return follow(stocks)
-    }
+    private fun openHistory(stocks: StockActivity): StockHistoryActivity = menu(stocks, R.id.StockHistory)
 
     /** Opens a trade from the history, as a user taps its row. */
     private fun openTrade(history: StockHistoryActivity, position: Int): StockOpActivity {
@@ -125,8 +107,6 @@ class StocksTest : AppTestBase() {
         waitUntil("the trade's form") { op.op != null && op.items.isNotEmpty() }
         return op
     }
-
-    private fun latestAlert(): AlertDialog { settle(); return ShadowDialog.getLatestDialog() as AlertDialog }
 
     @Test
     fun buyTenSellFourLeavesAHoldingOfSixWithItsValue() {
@@ -144,13 +124,12 @@ class StocksTest : AppTestBase() {
 
     @Test
     fun refusedTradesRecordNothing() {
-        val main = freshMain()
+        val main = startEmpty()
         val stocks = openStocks(main)
         // no broker wallet yet: the screen says so and a trade is refused
         shows(stocks, context.getString(R.string.no_broker_wallets))
         // its help offers the Wallets screen
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        confirm()
         assertEquals(WalletsActivity::class.java.name, shadowOf(stocks).nextStartedActivity.component!!.className)
         trade(stocks, "ABC", "1", "10", "0")
         shows(stocks, context.getString(R.string.no_wallets))
@@ -215,7 +194,7 @@ class StocksTest : AppTestBase() {
 
     @Test
     fun historyListsTheTradesAndFiltersNarrowThem() {
-        val main = freshMain()
+        val main = startEmpty()
         addBroker(main, "Broker")
         addBroker(main, "Broker 2")
         val stocks = openStocks(main)
@@ -257,12 +236,10 @@ class StocksTest : AppTestBase() {
         waitUntil("both trades") { history(history).items.size == 2 }
         var op = openTrade(history, history(history).items.indexOfFirst { it.quantity == -4 })
         op.b.deleteButton.performClick()
-        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        settle()
+        dialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertEquals(2, history(history).items.size)
         op.b.deleteButton.performClick()
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        settle()
+        confirm()
         assertTrue(op.isFinishing)
         waitUntil("the sale gone") { trades(history) == listOf("ABC 10") }
         waitUntil("the holding back to 10") { holding(stocks, "ABC")?.quantity == 10 }
@@ -272,11 +249,10 @@ class StocksTest : AppTestBase() {
 
     @Test
     fun theGridShowsTheFirstStockWalletCountBrokerWallets() {
-        val main = freshMain()
+        val main = startEmpty()
         addBroker(main, "Broker A")
         addBroker(main, "Broker B")
-        shadowOf(main).clickMenuItem(R.id.mainSettings)
-        val settings = follow<SettingsActivity>(main)
+        val settings = menu<SettingsActivity>(main, R.id.mainSettings)
         settings.findViewById<RadioButton>(R.id.stockWalletCount1).performClick()
         val stocks = openStocks(main)
         waitUntil("the broker wallets") { stocks.recentItems.size == 2 && stocks.walletNames.size == 2 }
@@ -336,11 +312,9 @@ class StocksTest : AppTestBase() {
 
     @Test
     fun holdingsAreValuedInTheChosenCurrencyAndTheChoiceIsKept() {
-        val main = freshMain()
+        val main = startEmpty()
         val vm = main.moneyViewModel
-        val io = Thread { vm.updateCurrency(app.money.dao.CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1)) }
-        io.start()
-        io.join()
+        background { vm.updateCurrency(app.money.dao.CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1)) }
         vm.insertAll(app.money.dao.RateEntry(java.math.BigDecimal.ONE, "EUR", java.math.BigDecimal("1.1"), "USD"))
         addBroker(main, "Dollar broker", 0)
         addBroker(main, "Euro broker", 1)

@@ -17,10 +17,8 @@ import app.money.dao.RateEntry
 import app.money.dao.WalletCsvRow
 import com.kb404.money.data.MoneyDatabase
 import com.kb404.money.ui.ExportActivity
-import com.kb404.money.ui.FirstActivity
 import com.kb404.money.ui.ImportActivity
 import com.kb404.money.ui.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -58,18 +56,13 @@ class DocsProvider : ContentProvider() {
 /** Export and import as a user runs them: the main screen's menu, the buttons, and the system's pickers answered. */
 abstract class TransferTestBase : AppTestBase() {
     lateinit var docs: File
-    val prefs get() = context.getSharedPreferences("money_settings", 0)
-    private val kept = ArrayList<ActivityController<*>>()
+    val opsHeader = "title,sum,category,date,wallet,shop,currency,rate,income,wallet_sum,commentary," +
+        "additional_information,month,wallet_currency"
 
     @Before
     fun documents() {
         docs = File(context.cacheDir, "docs").apply { deleteRecursively(); mkdirs() }
         Robolectric.buildContentProvider(DocsProvider::class.java).create(DocsProvider.AUTHORITY)
-    }
-
-    @After
-    fun closeKept() {
-        kept.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     fun doc(name: String): Uri {
@@ -86,35 +79,21 @@ abstract class TransferTestBase : AppTestBase() {
 
     fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    /** The app's start on a fresh install, then the first-start screen's "start empty": the default wallets. */
-    fun startEmpty(): MainActivity {
-        val main = startApp<MainActivity>()
-        follow<FirstActivity>(main).findViewById<Button>(R.id.start_empty_button).performClick()
-        waitUntil("default wallets") { count("wallet_table") == 2 && main.walletItems.size == 2 }
-        return main
-    }
-
     /** The main screen on a fresh install as a device opens it: it starts the first-start screen, which covers it at once. */
     fun startBehindFirstScreen(): ActivityController<MainActivity> {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, intent).create().also { kept.add(it) }
+        return build(MainActivity::class.java, intent).create()
     }
-
-    fun count(table: String): Int = MoneyDatabase.instance!!.openHelper.readableDatabase
-        .query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
 
     /** Rows of a query on the app's database, each row's columns joined by '|'. */
     fun rows(sql: String): List<String> = MoneyDatabase.instance!!.openHelper.readableDatabase.query(sql).use { c ->
         generateSequence { if (c.moveToNext()) (0 until c.columnCount).joinToString("|") { c.getString(it) ?: "" } else null }.toList()
     }
 
-    /** Runs blocking view model calls off the main thread, as the app's coroutines do. */
-    fun io(block: () -> Unit) {
-        var error: Throwable? = null
-        val t = Thread { try { block() } catch (e: Throwable) { error = e } }
-        t.start()
-        waitUntil("background call") { !t.isAlive }
-        error?.let { throw it }
+    /** An operation of [sum] titled [title] in the first wallet and category, today, in USD, through the view model. */
+    fun insertOperation(main: MainActivity, sum: String, title: String) = background {
+        main.moneyViewModel.insertOperation(Operation(BigDecimal(sum), 1L, main.walletItems[0].id, Date(),
+            "", "USD", title, "", "", BigDecimal(sum), BigDecimal.ONE, 0))
     }
 
     /**
@@ -129,7 +108,7 @@ abstract class TransferTestBase : AppTestBase() {
         vm.loadStats(Bank("Bank A", "#112233", 0, 1L, 0))
         vm.loadStats(Bank("Bank B", "#445566", 1, 2L, 0))
         var stocks = 0L
-        io {
+        background {
             vm.updateCurrency(CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1))
             val food = vm.addCategory(Category(0L, "Food", -1, 0, 4L))
             stocks = vm.addCategory(Category(0L, "Stocks", -1, 0, 5L))
@@ -150,15 +129,9 @@ abstract class TransferTestBase : AppTestBase() {
         assertEquals(listOf(4, 5, 2), listOf("currency_table", "category_table", "wallet_table").map { count(it) })
     }
 
-    fun openExport(main: MainActivity): ExportActivity {
-        shadowOf(main).clickMenuItem(R.id.mainExport)
-        return follow(main)
-    }
+    fun openExport(main: MainActivity): ExportActivity = menu(main, R.id.mainExport)
 
-    fun openImport(main: MainActivity): ImportActivity {
-        shadowOf(main).clickMenuItem(R.id.mainImport)
-        return follow(main)
-    }
+    fun openImport(main: MainActivity): ImportActivity = menu(main, R.id.mainImport)
 
     /** Answers the document picker that [activity] launched last with the document [name]; returns the picker's intent. */
     fun pick(activity: Activity, name: String): Intent {

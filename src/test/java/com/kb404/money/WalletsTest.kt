@@ -1,8 +1,6 @@
 package com.kb404.money
 
-import android.app.Activity
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.money.dao.CurrencyEntry
@@ -19,28 +17,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 // Steps of the wallets screens (RecurrentAndSettingsTest uses them too).
 
-/** The screen goes to the background and comes back (onPause ... onResume), as when a screen opened over it closes. */
-fun AppTestBase.backTo(activity: Activity) {
-    val field = AppTestBase::class.java.getDeclaredField("controllers").apply { isAccessible = true }
-    val controller = (field.get(this) as List<*>).first { (it as ActivityController<*>).get() === activity } as ActivityController<*>
-    controller.pause().stop().restart().start().resume()
-    settle()
-}
-
 /** Main's menu: Wallets, with its list filled. */
 fun AppTestBase.openWallets(main: MainActivity): WalletsActivity {
-    shadowOf(main).clickMenuItem(R.id.mainWallets)
-    val wallets = follow<WalletsActivity>(main)
+    val wallets = menu<WalletsActivity>(main, R.id.mainWallets)
     waitUntil("wallets listed") { wallets.walletsAdapter.itemCount > 0 && wallets.walletNames.isNotEmpty() }
     return wallets
 }
@@ -56,8 +42,6 @@ fun addWallet(wallets: WalletsActivity, title: String, currency: String, amount:
 }
 
 class WalletsTest : ListScreenTest() {
-    private val unknown get() = context.getString(R.string.unknown_category)
-
     private fun addCurrency(main: MainActivity, code: String) {
         val currencies = menu<CurrenciesActivity>(main, R.id.mainCurrencies)
         type(currencies.binding.nameInput, code)
@@ -105,7 +89,6 @@ class WalletsTest : ListScreenTest() {
         for (title in listOf("", "   ", "Cash")) {
             addWallet(wallets, title, "USD", "5")
             assertEquals(context.getString(R.string.error_validation_wallet_unique), snackbar(wallets))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the message times out
             assertNull(snackbar(wallets))
             assertEquals(listOf("Cash", "Card"), walletNames(wallets))
         }
@@ -220,7 +203,7 @@ class WalletsTest : ListScreenTest() {
         // the chart header hides the chart and remembers it
         wallet.binding.chartHeader.performClick()
         assertEquals(View.GONE, wallet.binding.walletChart.visibility)
-        assertFalse(context.getSharedPreferences("money_settings", 0).getBoolean("showWalletChart", true))
+        assertFalse(prefs.getBoolean("showWalletChart", true))
         // the filters header opens the filter chips, help shows the hint, cancel closes the screen
         assertEquals(View.GONE, wallet.binding.filters.visibility)
         wallet.binding.filtersHeader.performClick()
