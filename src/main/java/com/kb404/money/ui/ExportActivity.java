@@ -103,8 +103,8 @@ public final class ExportActivity extends AppCompatActivity {
     public final ArrayList rates = new ArrayList<>();
     public final ArrayList stock = new ArrayList<>();
     /**
-     * Fixed when the activity is constructed, so a change of encoding made while this screen is
-     * open is not applied to the bytes written, even though onResume updates the displayed name.
+     * Taken when the activity is constructed and again in onResume, so the bytes are written in the
+     * encoding whose name the screen shows.
      */
     public Charset charset;
 
