@@ -718,7 +718,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         while (validIter.hasNext()) {
             Object next = validIter.next();
             OperationCsvRow op = (OperationCsvRow) next;
-            // Currencies of type 2 are left out, and only entries with order 0 are kept.
+            // Currencies of type 2 are left out, and only currencies not archived are kept.
             if (op.currency.type != 2) {
                 validOps.add(next);
             }
@@ -732,19 +732,19 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
             uniqueCurrencies.add(op.currency);
         }
 
-        ArrayList zeroOrderCurrencies = new ArrayList();
+        ArrayList activeCurrencies = new ArrayList();
         Iterator orderIter = uniqueCurrencies.iterator();
 
-        filterZeroOrder:
+        filterActive:
         while (orderIter.hasNext()) {
             Object element = orderIter.next();
             CurrencyEntry entry = (CurrencyEntry) element;
             if (entry.archive == 0) {
-                zeroOrderCurrencies.add(element);
+                activeCurrencies.add(element);
             }
         }
 
-        List sorted = CollectionsKt.sortedWith(zeroOrderCurrencies, new ItemOrderComparator(11));
+        List sorted = CollectionsKt.sortedWith(activeCurrencies, new ItemOrderComparator(11));
 
         Iterator sortedIter = sorted.iterator();
         addToSetLoop:
