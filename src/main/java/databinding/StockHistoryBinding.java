@@ -22,7 +22,7 @@ public final class StockHistoryBinding implements ViewBinding {
     /** 0x7f08014b filters: the panel of filter chips */
     public final ConstraintLayout stockListHeaderLayout, filters;
     /** 0x7f080228 filters_toggle: "reset" / "hide" / "filters" label */
-    public final TextView stockListHeader, nameFilter, filterText, filterToggle;
+    public final TextView stockListHeader, nameFilter, filterToggle;
     /** 0x7f080245 previous_month_filter */
     public final TextView stockName, prevMonthFilter;
     /** 0x7f080286 stock_history_list */
@@ -30,7 +30,7 @@ public final class StockHistoryBinding implements ViewBinding {
     /** 0x7f0802b6 stock_filters_header: the header row that shows or hides the panel */
     public final GridLayout stocksButtons, nameButton;
     /** 0x7f0802e8 ticker_filter */
-    public final TextView stocksTicker, tickerFilter;
+    public final TextView stocksTicker, tickerFilter, filterText;
     /** 0x7f080331 wallet_filter */
     public final TextView stocksView, walletFilter;
 
@@ -42,11 +42,11 @@ public final class StockHistoryBinding implements ViewBinding {
         this.stockSource = this.monthFilter = currentMonth;
         this.stockDate = this.rangeFilter = datePeriod;
         this.stockListHeaderLayout = this.filters = filtersPanel;
-        this.stockListHeader = this.nameFilter = this.filterText = this.filterToggle = toggle;
+        this.stockListHeader = this.nameFilter = this.filterToggle = toggle;
         this.stockName = this.prevMonthFilter = previousMonth;
         this.stockRecycler = this.sharesRv = this.historyList = list;
         this.stocksButtons = this.nameButton = header;
-        this.stocksTicker = this.tickerFilter = ticker;
+        this.stocksTicker = this.tickerFilter = this.filterText = ticker;
         this.stocksView = this.walletFilter = wallet;
     }
 

@@ -226,6 +226,15 @@ class StocksTest : AppTestBase() {
         row.itemView.performClick()
         val xyz = follow<StockHistoryActivity>(stocks)
         waitUntil("the XYZ trade") { trades(xyz) == listOf("XYZ 5") }
+        // the ticker chip shows the ticker in bold, the toggle its reset label; a tap on it shows every trade
+        assertEquals("XYZ", xyz.b.tickerFilter.text.toString())
+        assertEquals(android.graphics.Typeface.BOLD, xyz.b.tickerFilter.typeface.style)
+        assertEquals(context.getString(R.string.reset), xyz.b.filterToggle.text.toString())
+        xyz.b.filterToggle.performClick()
+        assertEquals(3, trades(xyz).size)
+        assertEquals(context.getString(R.string.ticker_all), xyz.b.tickerFilter.text.toString())
+        assertEquals(context.getString(R.string.wallets_all), xyz.b.walletFilter.text.toString())
+        assertEquals(context.getString(R.string.currencies_all), xyz.b.currencyFilter.text.toString())
     }
 
     @Test
