@@ -40,11 +40,11 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                     val title = activity.binding.nameInput.text.toString().trim()
                     val categoryTypeId = (activity.binding.spinner.selectedItem as ChoiceLabelFormatter).code
                     // New id is one above the largest existing id (or 1 when there are none)
-                    val maxId = activity.categoriesAdapter.items.fold(0L) { acc, item -> maxOf(acc, (item as Category).id) }
+                    val maxId = activity.categoriesAdapter.allItems.fold(0L) { acc, item -> maxOf(acc, (item as Category).id) }
                     val category = Category(1L + maxId, title, categoryTypeId, 0, 0L)
                     // A blank title or one already in the list is rejected; the comparison is
                     // case-sensitive, so "Food" and "food" both pass.
-                    if (category.name != "" && !activity.categoriesAdapter.items.map { (it as Category).name }.contains(category.name)) {
+                    if (category.name != "" && !activity.categoriesAdapter.allItems.map { (it as Category).name }.contains(category.name)) {
                         // The insert runs on the IO dispatcher while the field is cleared straight
                         // away, without waiting for the write to finish.
                         activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addCategory(category) }
@@ -69,10 +69,10 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                     if (activity.binding.amountInput.text.toString().trim().length == 1) currencyEntry.symbol = activity.binding.amountInput.text.toString().trim()[0]
                     if (activity.binding.rootView.text.toString().trim().isNotEmpty()) currencyEntry.about = activity.binding.rootView.text.toString().trim().replaceFirstChar { char -> char.uppercase(Locale.getDefault()) }
                     // Order is placed after the existing entries, e.g. 4 entries give order 5.
-                    currencyEntry.order = activity.currenciesAdapter.items.size + 1L
+                    currencyEntry.order = activity.currenciesAdapter.allItems.size + 1L
                     // Uniqueness is checked first, so a duplicate code reports the unique error
                     // even when its length is also wrong.
-                    if (currencyEntry.currency != "" && !activity.currenciesAdapter.items.map { (it as Currency).currency }.contains(currencyEntry.currency)) {
+                    if (currencyEntry.currency != "" && !activity.currenciesAdapter.allItems.map { (it as Currency).currency }.contains(currencyEntry.currency)) {
                         if (currencyEntry.currency.length != 3) {
                             Log.e("MoneyTag", "Input 3-symbol currency code")
                             App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_currency_length, isError = false)
@@ -129,12 +129,12 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                     // The new id is one above the largest wallet id in the adapter, e.g. ids 3 and
                     // 7 give 8, or 1 when the list is empty.
                     val wallet = Account(title,
-                            (activity.binding.container.selectedItem as Currency).currency, activity.walletsAdapter.items.fold(0L) { acc, item -> maxOf(acc, (item as WalletCsvRow).wallet.id) } + 1L,
+                            (activity.binding.container.selectedItem as Currency).currency, activity.walletsAdapter.allItems.fold(0L) { acc, item -> maxOf(acc, (item as WalletCsvRow).wallet.id) } + 1L,
                             bank?.id, 0
                     )
                     // A blank or non-numeric amount becomes null and is still passed to addAmount.
                     val newAmount = activity.binding.nameInput.text.toString().toBigDecimalOrNull()
-                    if (wallet.wallet != "" && !activity.walletsAdapter.items.map { (it as WalletCsvRow).wallet.wallet }.contains(wallet.wallet)) {
+                    if (wallet.wallet != "" && !activity.walletsAdapter.allItems.map { (it as WalletCsvRow).wallet.wallet }.contains(wallet.wallet)) {
                         activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addAmount(wallet, newAmount) }
                         activity.binding.amountInput.setText("")
                         activity.binding.nameInput.setText("")

@@ -100,6 +100,16 @@ class CategoriesTest : ListScreenTest() {
         val search = searchView(categories)
         search.setQuery("sal", false)
         assertEquals(listOf("Salary"), rows(categories.binding.itemList))
+        // with a search on, a hidden name is still taken and a new one gets a fresh id
+        search.setQuery("debt", false)
+        type(categories.binding.nameInput, "Food")
+        categories.binding.add.performClick()
+        assertEquals(context.getString(R.string.error_validation_category_unique), snackbar(categories))
+        type(categories.binding.nameInput, "Gifts")
+        categories.binding.add.performClick()
+        fun all() = categories.adapter.allItems.map { it as Category }
+        waitUntil("Gifts added") { all().any { it.name == "Gifts" } }
+        assertEquals(all().size, all().map { it.id }.toSet().size)
         search.setQuery("", false)
         val before = rows(categories.binding.itemList)
         drag(categories.binding.itemList, 0, 1)

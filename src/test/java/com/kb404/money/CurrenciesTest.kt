@@ -173,6 +173,13 @@ class CurrenciesTest : ListScreenTest() {
         settle()
         currencies = menu(main, R.id.mainCurrencies)
         waitForRows(currencies.binding.container, listOf("USD", "GBP", "EUR"))
+        // with a search on, a hidden code is still taken and a new one comes after every currency
+        searchView(currencies).setQuery("eu", false)
+        addCurrency("usd")
+        assertEquals(context.getString(R.string.error_validation_currency_unique), snackbar(currencies))
+        addCurrency("JPY")
+        waitUntil("JPY added") { currencies.adapter.allItems.any { (it as CurrencyEntry).currency == "JPY" } }
+        assertEquals(4L, currencies.adapter.allItems.map { it as CurrencyEntry }.single { it.currency == "JPY" }.order)
     }
 
     @Test

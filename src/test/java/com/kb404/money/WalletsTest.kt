@@ -134,8 +134,13 @@ class WalletsTest : ListScreenTest() {
         waitForRows(wallets.binding.itemList, listOf("Cash", "Card"))
         searchView(wallets).setQuery("sh", false)
         waitForRows(wallets.binding.itemList, listOf("Cash"))
+        // with a search on, a hidden title is still taken and a new wallet gets a fresh id
+        addWallet(wallets, "Card", "USD", "5")
+        assertEquals(context.getString(R.string.error_validation_wallet_unique), snackbar(wallets))
+        addWallet(wallets, "Savings", "USD", "5")
         searchView(wallets).setQuery("", false)
-        waitForRows(wallets.binding.itemList, listOf("Cash", "Card"))
+        waitForRows(wallets.binding.itemList, listOf("Cash", "Card", "Savings"))
+        assertEquals(3, wallets.walletsAdapter.allItems.map { (it as WalletCsvRow).wallet.id }.toSet().size)
     }
 
     @Test
