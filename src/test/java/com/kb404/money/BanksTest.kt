@@ -26,7 +26,9 @@ class BanksTest : ListScreenTest() {
     private fun openBanksWithTwo() {
         main = startEmpty()
         banks = menu(main, R.id.mainBanks)
+        // each add is written by its own coroutine: the second waits for the first, so the two keep this order
         addBank("Card", "#FF0000")
+        waitForRows(banks.binding.itemList, listOf("Card"))
         addBank("Savings", "#00FF00")
         waitForRows(banks.binding.itemList, listOf("Card", "Savings"))
     }

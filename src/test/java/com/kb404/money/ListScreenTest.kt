@@ -23,8 +23,11 @@ abstract class ListScreenTest : AppTestBase() {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_title).text.toString() }
     }
 
-    fun waitForRows(list: RecyclerView, expected: List<String>) =
-        waitUntil("rows $expected, shown ${rows(list)}") { rows(list) == expected }
+    fun waitForRows(list: RecyclerView, expected: List<String>) = try {
+        waitUntil("rows $expected") { rows(list) == expected }
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}, shown ${rows(list)}")
+    }
 
     /** Taps the row whose title is [title]. */
     fun tapRow(list: RecyclerView, title: String) {
