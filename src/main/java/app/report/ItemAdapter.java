@@ -203,11 +203,6 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    /** Applies the filter of this adapter's row type. */
-    public final void applyFilter() {
-        filterBy();
-    }
-
     public final void filterBanks() {
         applyFilter();
     }
@@ -229,7 +224,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * filter query, ignoring case. A blank query shows allItems itself, so the list can be reordered
      * again.
      */
-    private void filterBy() {
+    public final void applyFilter() {
         sync();
         String query = this.filter.query;
         if (query == null || query.trim().length() == 0) {
