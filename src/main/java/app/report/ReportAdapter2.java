@@ -663,8 +663,8 @@ extends RecyclerView.Adapter {
         this.notifyDataSetChanged();
     }
 
-    /** Sets the ticker filter from a chip: same as toggleTitleFilter. */
+    /** Sets the ticker filter on the chip on every call, as toggleTitleFilter does when forced; it never clears it. */
     public final void showFilter(TextView textView, String ticker, RecyclerView recyclerView, boolean force) {
-        this.toggleTitleFilter(textView, ticker, recyclerView, force);
+        this.toggleTitleFilter(textView, ticker, recyclerView, true);
     }
 }

@@ -230,6 +230,14 @@ class StocksTest : AppTestBase() {
         assertEquals("XYZ", xyz.b.tickerFilter.text.toString())
         assertEquals(android.graphics.Typeface.BOLD, xyz.b.tickerFilter.typeface.style)
         assertEquals(context.getString(R.string.reset), xyz.b.filterToggle.text.toString())
+        // an edited trade keeps the history to its ticker, after each save
+        for (count in listOf("6", "7")) {
+            val op = openTrade(xyz, 0)
+            op.b.quantityEdit.setText(count)
+            op.b.saveButton.performClick()
+            waitUntil("the XYZ trade of $count alone") { trades(xyz) == listOf("XYZ $count") }
+            assertEquals(android.graphics.Typeface.BOLD, xyz.b.tickerFilter.typeface.style)
+        }
         xyz.b.filterToggle.performClick()
         assertEquals(3, trades(xyz).size)
         assertEquals(context.getString(R.string.ticker_all), xyz.b.tickerFilter.text.toString())
