@@ -135,6 +135,8 @@ class StocksTest : AppTestBase() {
         shows(stocks, context.getString(R.string.no_wallets))
         addBroker(main, "Broker")
         waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
+        // the wallet's first, plain save said "No broker wallets" again: let it leave, so the next message is shown, not queued
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         trade(stocks, " ", "10", "1000", "1")
         shows(stocks, context.getString(R.string.no_stock))
         trade(stocks, "ABC", "0", "1000", "1")
