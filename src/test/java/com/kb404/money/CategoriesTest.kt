@@ -2,6 +2,7 @@ package com.kb404.money
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LifecycleRegistry
 import app.money.dao.Category
 import app.money.dao.OperationCsvRow
 import app.report.OperationsAdapter
@@ -230,6 +231,7 @@ class CategoriesTest : ListScreenTest() {
         assertEquals(listOf("10.00", "100.00"), listOf(v.expenseTotal.text(), v.incomeTotal.text()))
         assertFalse(v.nextButton.isEnabled)
         assertTrue(v.prevButton.isEnabled)
+        val observers = (chart.lifecycle as LifecycleRegistry).observerCount
 
         v.prevButton.performClick()
         waitUntil("last month") { v.incomeEmpty.visibility == View.VISIBLE }
@@ -241,6 +243,8 @@ class CategoriesTest : ListScreenTest() {
         v.nextButton.performClick()
         waitUntil("this month again") { v.incomeChart.visibility == View.VISIBLE }
         assertEquals("100.00", v.incomeTotal.text())
+        // only the shown month's query stays observed: the months left no longer re-run on each change
+        assertEquals(observers, (chart.lifecycle as LifecycleRegistry).observerCount)
 
         // choosing another currency shows its pies
         (v.categorySpinner as android.widget.Spinner).setSelection(1)

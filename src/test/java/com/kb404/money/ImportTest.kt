@@ -95,6 +95,19 @@ class ImportTest : TransferTestBase() {
     }
 
     @Test
+    fun zipOfBanksAndOperationsAloneImports() {
+        // currencies, categories and wallets are optional: they come from the operation rows
+        zip("two.zip", "banks.csv" to "title,color,archive,order\nBank A,#112233,0,1\n",
+            "operations.csv" to "$opsHeader\nBread,2.40,Food,2024-03-01,Purse,Bakery,EUR,1,-1,-2.40,,,2024-03,EUR\n")
+        val main = startEmpty()
+        val screen = openImport(main)
+        import(screen, "two.zip")
+        assertEquals("Import finished", text(screen, R.id.status))
+        assertEquals(listOf("Bread|Purse|-2.40|EUR|Food"), rows("SELECT o.title, w.wallet, w.balance, w.currency, c.category FROM op_table o " +
+            "JOIN wallet_table w ON w.id = o.wallet_id JOIN category_table c ON c.id = o.category_id"))
+    }
+
+    @Test
     fun handMadeOperationsCsvImportsOnItsOwnFromTheFirstStartScreen() {
         docs.resolve("mine.csv").writeText("""
             $opsHeader

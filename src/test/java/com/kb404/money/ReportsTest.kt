@@ -16,16 +16,16 @@ import java.math.RoundingMode
 
 class ReportsTest : AppTestBase() {
     /** A fresh install started empty (USD, wallets Cash and Card), then the user's data stored through the view
-     *  model as the screens store it: a euro currency, a bank, a dollar wallet of 100 and a euro wallet of 50 at
-     *  that bank, and, if [eurInUsd] is given, the rate 1 EUR = [eurInUsd] USD. */
-    private fun mainWithTwoCurrencies(eurInUsd: String?): MainActivity {
+     *  model as the screens store it: a euro currency, a bank, a dollar wallet of 100 and a euro wallet of [euros]
+     *  at that bank, and, if [eurInUsd] is given, the rate 1 EUR = [eurInUsd] USD. */
+    private fun mainWithTwoCurrencies(eurInUsd: String?, euros: String = "50"): MainActivity {
         val main = startEmpty()
         val vm = main.moneyViewModel
         background {
             vm.updateCurrency(CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1))
             val bank = vm.repository.addBank(Bank(0L, "MyBank", "#2196F3", 0, 1L))
             vm.addAmount(Account("Dollars", "USD", 3L, bank, 0), BigDecimal("100"))
-            vm.addAmount(Account("Euros", "EUR", 4L, bank, 0), BigDecimal("50"))
+            vm.addAmount(Account("Euros", "EUR", 4L, bank, 0), BigDecimal(euros))
         }
         if (eurInUsd != null) vm.insertAll(RateEntry(BigDecimal.ONE, "EUR", BigDecimal(eurInUsd), "USD"))
         return main
@@ -69,6 +69,19 @@ class ReportsTest : AppTestBase() {
             // convertCurrency finds no rate for USD: its fallback factor ERROR_AMOUNT (zero) applies
             assertEquals(amount(BigDecimal("50").add(BigDecimal("100").multiply(DateFormats.ERROR_AMOUNT))), totalText.text.toString())
             assertEquals("50.00", totalText.text.toString())
+        }
+    }
+
+    @Test
+    fun aCurrencyWhoseWalletsAreAllInDebtIsListedAndCounted() {
+        val reports = openReports(mainWithTwoCurrencies("1.1", euros = "-50"))
+        waitUntil("the rate") { reports.exchangeRates.isNotEmpty() }
+        settle()
+        layout(reports)
+        with(reports.binding) {
+            assertEquals(listOf("USD", "100.00", "100.00", "0.00", "EUR", "-50.00", "0.00", "-50.00"), texts(currenciesList))
+            // in euros: 100 USD at 1 / 1.1 owned, the 50 EUR owed
+            assertEquals(listOf("90.91", "-50.00", "40.91"), listOf(positiveText, negativeText, totalText).map { it.text.toString() })
         }
     }
 

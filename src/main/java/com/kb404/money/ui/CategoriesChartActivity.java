@@ -63,6 +63,8 @@ public final class CategoriesChartActivity extends AppCompatActivity {
     public DateRange dateRange;
     public final ArrayList items = new ArrayList<>();
     public String selectedCategory = DateFormats.defaultCategory;
+    /** The report of the month shown; showMonth stops observing it when it shows another. */
+    private LiveData monthReport;
 
     static {
         DEFAULT_STATE = 0;
@@ -444,6 +446,9 @@ public final class CategoriesChartActivity extends AppCompatActivity {
         DaoQueryCallable callable = new DaoQueryCallable(categoryDao, query, 4);
         LiveData liveData = database.getInvalidationTracker().createLiveData(tableNames, false, callable);
         CategoryChartCallback reportCallback = new CategoryChartCallback(this, 2);
+        // The previous month's report is no longer observed, so only the month shown re-runs on a change.
+        if (monthReport != null) monthReport.removeObservers(this);
+        monthReport = liveData;
         // Each call adds a new observer bound to this activity's lifecycle. It stops receiving
         // updates when the activity is destroyed.
         liveData.observe(this, new ObserverWrapper(1, reportCallback));

@@ -135,8 +135,8 @@ public final class ReportsActivity extends AppCompatActivity {
                 }
                 // equals on BigDecimal also compares scale, so a total of 0.00 is not equal to a
                 // zero of another scale and would pass this check. A currency whose wallets are
-                // all negative is left out, because its positive sum stays zero.
-                if (!resultAllWallet.equals(ZERO_BIGDECIMAL) && !resultPositiveWallet.equals(ZERO_BIGDECIMAL)) {
+                // all negative is kept, through its negative sum.
+                if (!resultAllWallet.equals(ZERO_BIGDECIMAL) && (!resultPositiveWallet.equals(ZERO_BIGDECIMAL) || !resultNegativeWallet.equals(ZERO_BIGDECIMAL))) {
                     reports.add(new ReportCurrency(oneAccount.currency, resultAllWallet, resultPositiveWallet, resultNegativeWallet));
                     // Rates are read from exchangeRates as they stand when this runs; if rates
                     // have not arrived yet, the converted totals use whatever convertCurrency

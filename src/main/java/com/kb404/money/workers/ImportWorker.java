@@ -1086,7 +1086,10 @@ public final class ImportWorker extends Worker {
         if (versionKey2 == null) {
             throw new Exception(context2.getString(2131755499, "operations.csv"));
         }
-        importOperations(importOperationRawRows, importCurrencyRawRows, importCategoryRawRows, importWalletRawRows, versionKey2.intValue());
+        // A file missing from the archive is passed as null, so its rows come from the operations.
+        importOperations(importOperationRawRows, importCurrencyRawRows.isEmpty() ? null : importCurrencyRawRows,
+                importCategoryRawRows.isEmpty() ? null : importCategoryRawRows,
+                importWalletRawRows.isEmpty() ? null : importWalletRawRows, versionKey2.intValue());
 
         // Codes are read back from the table after the operations import. Rates and stocks are
         // therefore checked against every currency stored by then.
