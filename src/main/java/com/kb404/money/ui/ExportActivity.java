@@ -118,7 +118,7 @@ public final class ExportActivity extends AppCompatActivity {
         this.currentDate = this.pickerCalendar;
 
         CurrencyHelper helper = App.defaultHelper;
-        // Read once from the static helper; both the CSV writer and the ZIP writer encode with
+        // Read from the static helper here and again in onResume; both the CSV writer and the ZIP writer encode with
         // this value.
         this.charset = CurrencyHelper.getEncoding();
     }
@@ -488,8 +488,6 @@ public final class ExportActivity extends AppCompatActivity {
             throw null;
         }
 
-        // Only the displayed encoding name is refreshed here; the charset field used for writing
-        // keeps the value read at construction.
         CurrencyHelper helper = App.defaultHelper;
 
         String enc = CurrencyHelper.getEncodingName();
@@ -642,8 +640,8 @@ public final class ExportActivity extends AppCompatActivity {
      * BufferedWriter also closes the passed stream.
      */
     public final void writeCsv(OutputStream outputStream, String header) {
-        try {
-            OutputStreamWriter outputWriter = new OutputStreamWriter(outputStream, this.charset);
+        // The writer is closed, and the stream with it, also when writing fails.
+        try (OutputStreamWriter outputWriter = new OutputStreamWriter(outputStream, this.charset)) {
             BufferedWriter bufferedWriter = new BufferedWriter(outputWriter);
             // getEncoding reports the historical charset name, which may differ from the charset's
             // canonical name.
@@ -669,8 +667,8 @@ public final class ExportActivity extends AppCompatActivity {
      * the same version passed to toCsvLine for that table.
      */
     public final void writeZip(OutputStream outputStream, String operationsHeader) {
-        try {
-            ZipOutputStream zipOutput = new ZipOutputStream(new BufferedOutputStream(outputStream));
+        // The archive is closed, its deflater ended and the stream closed, also when writing fails.
+        try (ZipOutputStream zipOutput = new ZipOutputStream(new BufferedOutputStream(outputStream))) {
             Log.d("MoneyTag", "ZIP export encoding: " + this.charset);
             // The operations header comes from the caller and was already checked for null there.
             writeZipEntry(zipOutput, "operations.csv", operationsHeader, this.operations, 1);

@@ -36,6 +36,7 @@ import android.view.MenuItem
 import android.widget.ArrayAdapter
 import android.widget.SearchView
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -68,6 +69,8 @@ class MainActivity : AppCompatActivity() {
     @JvmField var badgeView: TextView? = null
     var prefRecurMonths: Int = 4
     var prefRecurRepeats: Int = 3
+    /** The recurrent-operations count observed since the last resume. */
+    private var recurCandidates: LiveData<Int>? = null
 
     @JvmField val autoCompleteItems = ArrayList<Category>()
     @JvmField val spinnerItemsOne = ArrayList<WalletCsvRow>()
@@ -273,7 +276,9 @@ class MainActivity : AppCompatActivity() {
         val generatedRepeats = prefRecurRepeats
         val recurLive = moneyViewModel.getRecurCandidates(recurLimit, generatedRepeats)
         // A new LiveData is requested and observed on each resume, so each resume attaches another
-        // observer bound to this activity's lifecycle.
+        // observer bound to this activity's lifecycle; the one of the resume before is removed.
+        recurCandidates?.removeObservers(this)
+        recurCandidates = recurLive
         recurLive.observe(this, MainObserver(this, 1))
     }
 

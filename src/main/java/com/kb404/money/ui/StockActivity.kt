@@ -160,10 +160,9 @@ class StockActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         val targetCount = applyColumnCount()
-        // Refills only when the visible count differs from the preference and enough recent
-        // symbols exist to fill it; with fewer recent items than the target, the grid keeps its
-        // old contents, so the inner short-list branch never runs here.
-        if (displayedItems.size != targetCount && recentItems.size >= targetCount) {
+        // Refills when the visible count differs from the preference, or from all recent symbols
+        // when fewer than that exist; the inner short-list branch then shows them all.
+        if (displayedItems.size != minOf(targetCount, recentItems.size)) {
             displayedItems.clear()
             if (recentItems.size < targetCount) {
                 displayedItems.addAll(recentItems)

@@ -74,6 +74,8 @@ public final class StockOpActivity extends AppCompatActivity {
     public static final int defaultAction = 0;
     /** The search list's row handler links the chosen operation into this row: the loaded row (op), set when a search starts. */
     public StockCsvRow stockOp;
+    /** The results of the last search; a new search stops observing them. */
+    private LiveData searchResults;
 
     /**
      * Fills the sum block when stockAction is 1 and the fee block when it is 2, taking the values
@@ -444,6 +446,9 @@ public final class StockOpActivity extends AppCompatActivity {
                         // the handler for this stockAction, 1 for the sum and 2 for the fee.
                         LiveData opsData = model.findStockOps(currency, quantity, fromId);
                         StockOpListHandler handler = new StockOpListHandler(this, stockAction);
+                        // Only the last search's results stay shown: the search before no longer fires.
+                        if (searchResults != null) searchResults.removeObservers(this);
+                        searchResults = opsData;
                         opsData.observe(this, new ObserverWrapper(11, handler));
                     }
                 }

@@ -131,6 +131,7 @@ public final class ImportWorker extends Worker {
                 Log.d("MoneyTag", "Continue with text file " + mimeType);
                 importCsv(is);
             } else {
+                is.close();
                 throw new Exception(context2.getString(2131755222, mimeType));
             }
 
@@ -926,6 +927,8 @@ public final class ImportWorker extends Worker {
         ArrayList<String> fileList = new ArrayList<>(ArraysKt.asList(fileNames));
 
         int filesFound = 0;
+        // An entry that fails to read still closes the archive and the file under it.
+        try {
         while (zipEntry != null) {
             String fullName = zipEntry.getName();
             Intrinsics.checkNotNullExpressionValue(fullName, "getName(...)");
@@ -974,6 +977,10 @@ public final class ImportWorker extends Worker {
                 Log.d("MoneyTag", "File " + fileName + " is not in " + fileList);
                 zipEntry = zipStream.getNextEntry();
             }
+        }
+        } catch (Throwable th) {
+            CloseableKt.closeFinally(reader, th);
+            throw th;
         }
         reader.close();
         zipStream.close();
