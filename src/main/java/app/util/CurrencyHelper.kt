@@ -218,6 +218,7 @@ open class CurrencyHelper(val type: Int) {
 
 //DATABASE
   fun getDatabase(context: Context, manager: AppContext) = MoneyDatabase.getInstance() ?: synchronized(this) {
+    MoneyDatabase.getInstance() ?:
     Room.databaseBuilder(context.applicationContext, MoneyDatabase::class.java, "op_database")
         .apply {
           addCallback(WorkspecPruner(manager))
@@ -258,13 +259,12 @@ open class CurrencyHelper(val type: Int) {
     this.putExtra(Intent.EXTRA_TEXT, userInfo)
 
     // The mailto URI repeats subject and body, URL-encoded with Uri.encode, alongside the extras.
-    this.setDataAndType(
+    this.setData(
         Uri.parse(
             "mailto:" + getStringWithArg(R.string.email, null) + "?subject=" + Uri.encode(
                 getStringWithArg(R.string.feedback, null)
             ) + "&body=" + Uri.encode(userInfo)
-        ),
-        "message/rfc822"
+        )
     )
     // Needed because the intent may start from a non-activity context.
     this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
