@@ -48,7 +48,7 @@ object CsvRowParser {
                 throw Exception("fromLine: Unknown Wallet currency $currency")
             }
             val bank = banks.firstOrNull { candidate ->
-                walletAbout.equals(candidate.title, ignoreCase = true)
+                row[6].trim().equals(candidate.title, ignoreCase = true)
             }
             val wallet = Account(walletAbout, currency, 0L, bank?.id, 0x40)
             val verifiedDate = try {

@@ -176,7 +176,7 @@ class ImportTest : TransferTestBase() {
             "currencies.csv" to "currency,about,symbol,archive,order,type\nEUR,Euro,€,0,1,1\nUSD,US Dollar,$,0,2,1\n",
             "categories.csv" to "category,income,archive,order\nFood,-1,0,1\nPay,1,0,2\n",
             "wallets.csv" to "wallet,currency,balance,verification_date,archive,order,bank,broker\n" +
-                "Bank A,EUR,999,2024-03-01,0,1,Bank A,0\nPurse,EUR,999,2024-03-01,0,2,,0\n",
+                "Bank A,EUR,999,2024-03-01,0,1,Bank A,0\nPurse,EUR,999,2024-03-01,0,2,,0\nVisa,EUR,999,2024-03-01,0,3,Bank A,0\n",
             "operations.csv" to "$opsHeader\nBread,2.40,Food,2024-03-01,Purse,Bakery,EUR,1,-1,-2.40,,,2024-03,EUR\n" +
                 "Pay,1500,Pay,2024-03-02,Bank A,,EUR,1,1,1500,,,2024-03,EUR\nBroken,abc,Food,2024-03-03,Purse,,EUR,1,-1,-3,,,2024-03,EUR\n",
             "rates.csv" to "from_digits,from_currency,to_digits,to_currency,verification_date\n" +
@@ -187,8 +187,8 @@ class ImportTest : TransferTestBase() {
         assertEquals("Import finished", text(screen, R.id.status))
         assertEquals(listOf("Bank A"), rows("SELECT title FROM bank_table"))
         // The balance column is not read: a wallet's balance is the sum of its operations; a wallet is linked to the
-        // bank of its own title.
-        assertEquals(listOf("Bank A|1500|Bank A", "Purse|-2.40|"),
+        // bank that its row names.
+        assertEquals(listOf("Bank A|1500|Bank A", "Purse|-2.40|", "Visa|0|Bank A"),
             rows("SELECT w.wallet, w.balance, b.title FROM wallet_table w LEFT JOIN bank_table b ON b.id = w.bank_id ORDER BY w.`order`"))
         assertEquals(listOf("Bread", "Pay"), rows("SELECT title FROM op_table ORDER BY title"))
         assertEquals(listOf("1|USD|0.9|EUR"), rows("SELECT from_digits, from_currency, to_digits, to_currency FROM rate_table"))
