@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * CSV reading as the export writes it: fields separated by ',', a field that holds a comma is
- * wrapped in double quotes (quotes inside fields are not escaped).
+ * wrapped in double quotes (a quote inside it is doubled).
  */
 public final class CsvUtils {
     private CsvUtils() {
@@ -27,6 +27,10 @@ public final class CsvUtils {
             if (c == '"' && !quoted && field.length() == 0) {
                 // a field that starts with a quote runs to the quote before the next ','
                 quoted = true;
+            } else if (c == '"' && quoted && i + 1 < line.length() && line.charAt(i + 1) == '"') {
+                // a doubled quote inside a quoted field stands for one
+                field.append(c);
+                i++;
             } else if (c == '"' && quoted && (i + 1 == line.length() || line.charAt(i + 1) == ',')) {
                 quoted = false;
             } else if (c == ',' && !quoted) {

@@ -89,9 +89,9 @@ public final class OperationCsvRow implements CsvRow {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     String str = (String) it.next();
-                    // Fields with a comma are quoted, but embedded quotes are not escaped.
+                    // Fields with a comma are quoted, and their embedded quotes doubled.
                     if (StringsKt.contains(str, ',', false)) {
-                        sb.append("\"" + str + "\",");
+                        sb.append("\"" + str.replace("\"", "\"\"") + "\",");
                     } else {
                         sb.append(str + ',');
                     }

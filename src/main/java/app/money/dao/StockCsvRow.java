@@ -130,9 +130,9 @@ public final class StockCsvRow implements CsvRow {
             while (iterator.hasNext()) {
                 String value = iterator.next();
                 // A value containing a comma is wrapped in quotes so it stays one field. Embedded
-                // quote characters are not escaped.
+                // quote characters are doubled.
                 if (StringsKt.contains(value, ',', false)) {
-                    stringBuilder.append('\"' + value + "\",");
+                    stringBuilder.append('\"' + value.replace("\"", "\"\"") + "\",");
                 } else {
                     stringBuilder.append(value + ',');
                 }

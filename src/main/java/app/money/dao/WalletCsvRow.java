@@ -87,7 +87,7 @@ public final class WalletCsvRow implements CsvRow {
             String value = iterator.next();
             // Fields containing a comma are quoted, as in the stock export.
             if (StringsKt.contains(value, ',', false)) {
-                stringBuilder.append('\"' + value + "\",");
+                stringBuilder.append('\"' + value.replace("\"", "\"\"") + "\",");
             } else {
                 stringBuilder.append(value + ',');
             }

@@ -61,6 +61,16 @@ class ExportTest : TransferTestBase() {
     }
 
     @Test
+    fun aQuoteInAQuotedFieldIsDoubledAndReadsBack() {
+        val main = startEmpty()
+        insertOperation(main, "3", "Tea \"Earl Grey\", hot")
+        export(openExport(main), "tea.csv")
+        assertTrue(docs.resolve("tea.csv").readLines()[1].startsWith("\"Tea \"\"Earl Grey\"\", hot\",3,"))
+        import(openImport(main), "tea.csv")
+        assertEquals(listOf("Tea \"Earl Grey\", hot|3"), rows("SELECT title, sum FROM op_table"))
+    }
+
+    @Test
     fun sinceADateKeepsThatWholeDayAndALeftPickerWritesNothing() {
         val main = startEmpty()
         fillTables(main)
