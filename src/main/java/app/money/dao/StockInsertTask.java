@@ -54,9 +54,8 @@ public final class StockInsertTask implements Runnable {
 
       // Operation for the traded sum, signed by the direction of the trade.
       Long sumId;
-      // A zero amount creates no operation and leaves sumId null. BigDecimal.equals also compares
-      // scale, so a zero with a different scale from ZERO is treated as non-zero.
-      if (!this.amount.equals(zero)) {
+      // A zero amount, of any scale, creates no operation and leaves sumId null.
+      if (this.amount.signum() != 0) {
          long categoryId = this.buyOp.id;
          long opCategoryId;
          // A positive id means the category is already stored; otherwise it is inserted first to
@@ -85,7 +84,7 @@ public final class StockInsertTask implements Runnable {
       // Operation for the broker fee.
       Long feeId;
       // The fee is never signed by the trade direction.
-      if (!this.fee.equals(zero)) {
+      if (this.fee.signum() != 0) {
          long categoryId = this.feeOp.id;
          long opCategoryId;
          if (categoryId > 0L) {
