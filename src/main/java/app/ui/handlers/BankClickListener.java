@@ -131,7 +131,11 @@ public final class BankClickListener implements View.OnClickListener {
                 }
                 // Color.parseColor throws IllegalArgumentException on text that is not a colour,
                 // so bad input stops the dialog from opening.
-                sharedPrefs.setColor("BankColor", Color.parseColor(((EditText) rootBinding7.colorInput).getText().toString()));
+                try {
+                    sharedPrefs.setColor("BankColor", Color.parseColor(((EditText) rootBinding7.colorInput).getText().toString()));
+                } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                    return;
+                }
                 ColorPickerDialog.Builder colorDialogBuilder = new ColorPickerDialog.Builder(activity);
                 ColorPickerView colorPickerView = colorDialogBuilder.getColorPickerView();
                 colorDialogBuilder.setTitle(activity.getString(

@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
-import androidx.core.view.get
 import com.kb404.money.ui.MainActivity
 import com.kb404.money.ui.WalletActivity
 import app.money.dao.Account
@@ -37,9 +36,8 @@ class ListItemClickListener(private val kind: Int, private val target: Any) : Ad
             else -> {
                 target as ReportAdapter2
                 val selectedWalletRow = parent.getItemAtPosition(position) as Account
-                // parent[position] indexes the visible children, not adapter positions, so it only
-                // matches while the list is not scrolled.
-                val tv: TextView = parent[position] as TextView
+                // v is the tapped row itself, whichever child it is once the list is scrolled.
+                val tv: TextView = v as TextView
                 // Bold text marks the selected wallet. Tapping it again clears the filter, and
                 // tapping another one moves the selection.
                 if (tv.typeface.style != Typeface.BOLD) {

@@ -125,7 +125,7 @@ public class ViewClickListener(
                     } else {
                         if (fromCode == toCode) {
                             App.showSnackbar(activity.b.root, R.string.same_currencies, false)
-                        } else if (amount > DateFormats.minAmount && rate > DateFormats.minAmount) {
+                        } else if (amount <= DateFormats.minAmount && rate <= DateFormats.minAmount) {
                             App.showSnackbar(activity.b.root, R.string.both_negative, false)
                         } else {
                             App.showSnackbar(activity.b.root, R.string.invalid_rate, false)

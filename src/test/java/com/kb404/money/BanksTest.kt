@@ -10,8 +10,10 @@ import com.kb404.money.ui.MainActivity
 import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 
 class BanksTest : ListScreenTest() {
     private lateinit var main: MainActivity
@@ -66,6 +68,14 @@ class BanksTest : ListScreenTest() {
         bank.binding.saveButton.performClick()
         assertEquals(context.getString(R.string.error_unique_title), snackbar(bank))
         assertFalse(bank.isFinishing)
+        // a colour field that holds no colour opens no picker
+        val lastDialog = ShadowDialog.getLatestDialog()
+        for (colour in listOf("red-ish", "")) {
+            type(bank.binding.colorInput, colour)
+            bank.binding.colorInput.performClick()
+            assertSame(lastDialog, ShadowDialog.getLatestDialog())
+        }
+        type(bank.binding.colorInput, "#FF0000")
         type(bank.binding.titleInput, "Cash")
         bank.binding.archiveSwitch.isChecked = true
         bank.binding.saveButton.performClick()

@@ -223,6 +223,8 @@ class CurrenciesTest : ListScreenTest() {
         assertEquals(context.getString(R.string.invalid_rate), snackbar(rates))
         save("0", "GBP", "1.1", "EUR")
         assertEquals(context.getString(R.string.invalid_rate), snackbar(rates))
+        save("0", "GBP", "-1", "EUR")
+        assertEquals(context.getString(R.string.both_negative), snackbar(rates))
         settle()
         assertEquals(listOf("1.00 USD = 0.95 EUR"), rates(b.recycler))
         layout(rates)
