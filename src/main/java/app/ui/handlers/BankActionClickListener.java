@@ -58,7 +58,7 @@ public final class BankActionClickListener implements View.OnClickListener {
                     BankBinding binding = activity.binding;
                     // Parsed only to validate: a bad color throws before anything is changed, so
                     // no field is touched and the user sees the format message. The stored color
-                    // is the untrimmed text read later.
+                    // is the trimmed text read later.
                     Color.parseColor(StringsKt.trim(((EditText) binding.colorInput).getText().toString()).toString());
                     Iterator iterator = activity.banks.iterator();
                     Bank bank = null;
@@ -81,7 +81,7 @@ public final class BankActionClickListener implements View.OnClickListener {
                     String title = ((EditText) bankBinding.titleInput).getText().toString();
                     bank.title = title;
                     BankBinding bankBinding2 = activity.binding;
-                    String color = ((EditText) bankBinding2.colorInput).getText().toString();
+                    String color = StringsKt.trim(((EditText) bankBinding2.colorInput).getText().toString()).toString();
                     bank.color = color;
                     BankBinding bankBinding3 = activity.binding;
                     if (((SwitchMaterial) bankBinding3.archiveSwitch).isChecked()) {

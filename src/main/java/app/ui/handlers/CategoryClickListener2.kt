@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import app.money.dao.Category
 import com.kb404.money.App
 import com.kb404.money.R
 import com.kb404.money.ui.CategoryActivity
@@ -23,15 +24,14 @@ class CategoryClickListener2(val activity: CategoryActivity, val categoryId: Lon
                 try {
                     // first throws NoSuchElementException when categoryId is not among
                     // selectedItems; the catch below shows it to the user.
-                    val category = activity.selectedItems.first { it.id == categoryId }.apply {
+                    val category = activity.selectedItems.first { it.id == categoryId }.let { Category(it.id, it.name, it.version, it.sortOrder, it.updatedAt) }.apply {
                         name = activity.binding.nameInput.text.toString()
                         version = (activity.binding.typeSpinner.selectedItem as ChoiceLabelFormatter).code
                         // The archive checkbox is stored in sortOrder as 1 when checked and 0
                         // otherwise.
                         sortOrder = if (activity.binding.archiveCheckBox.isChecked) 1 else 0
                     }
-                    // The edited fields are already written into the selected item before
-                    // validation, so a rejected save still leaves them changed in memory.
+                    // The edited fields go into a copy, so a rejected save leaves the selected item as it was.
                     if (category.name != "" && activity.isNameAvailable(category)) {
                         activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.removeCategory(category) }
                         // The activity finishes right after launching the IO work, without waiting

@@ -49,7 +49,7 @@ class OpSaveClickListener(val activity: OpActivity, val action: Int):
                         // Rate is the wallet amount per unit of the operation sum, rounded half up
                         // to 4 places, for example 90 over 100 gives 0.9000. A sum equal to
                         // Amounts.ZERO gets rate 1 so the divide never sees a zero divisor.
-                        wallet.operation.rate = if(wallet.operation.sum == Amounts.ZERO) BigDecimal.valueOf(1) else wallet.operation.walletSum.divide(wallet.operation.sum,4, RoundingMode.HALF_UP)
+                        wallet.operation.rate = if(wallet.operation.sum.compareTo(Amounts.ZERO) == 0) BigDecimal.valueOf(1) else wallet.operation.walletSum.divide(wallet.operation.sum,4, RoundingMode.HALF_UP)
                         // Storage calls run on the IO dispatcher in the view model scope, so
                         // finish() below does not wait for them and the write outlives this
                         // screen.

@@ -115,7 +115,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                         }
                     }
                     // No currency has an order yet: number them by list position and store them.
-                    if (size == unordered.size()) {
+                    if (size > 0 && size == unordered.size()) {
                         Log.d("MoneyTag", "Updating currencies order for the first time: " + currencyList.size());
                         Iterator it3 = currencyList.iterator();
                         while (it3.hasNext()) {
