@@ -213,6 +213,8 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < 4; i++) {
                 tvs1[i].setTextColor(categoryTextColor);
             }
+            // nor a past operation's indicator colour: a future one shows none
+            vh.indicator.setBackground(null);
 
         } else {
             BigDecimal compareValue2 = DateFormats.zero;
@@ -595,7 +597,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Milliseconds are not cleared, so the result may be up to 999 ms after midnight.
+     * Midnight of the date's day, milliseconds cleared too.
      */
     public static Date startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
@@ -604,6 +606,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         Date startOfDay = calendar.getTime();
         Intrinsics.checkNotNullExpressionValue(startOfDay, "getTime(...)");
         return startOfDay;
@@ -809,9 +812,9 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         Date startOfCurrentMonth = startOfDay(currentMonthStart);
         calendar.setTime(startOfCurrentMonth);
 
-        // This holds the current month's start, before the calendar is moved back. Because
-        // applyDateRange's bounds are inclusive, an operation exactly at that instant is included.
-        Date monthEnd = calendar.getTime();
+        // This holds the last millisecond before the current month's start, taken before the
+        // calendar is moved back: applyDateRange's bounds are inclusive.
+        Date monthEnd = new Date(calendar.getTimeInMillis() - 1);
         Intrinsics.checkNotNullExpressionValue(monthEnd, "getTime(...)");
         int currentMonth = calendar.get(Calendar.MONTH);
 

@@ -71,7 +71,7 @@ extends RecyclerView.Adapter {
             BigDecimal toDigits = stockCsvRow.toDigits;
             if (toDigits != null) {
                 BigDecimal zero = DateFormats.ZERO;
-                if (!fromDigits.equals(zero)) {
+                if (fromDigits.compareTo(zero) != 0) {
                     BigDecimal quantity = BigDecimal.valueOf(stockCsvRow.quantity);
                     BigDecimal product = toDigits.multiply(quantity);
                     // The result is rounded to 4 decimal places, half up. For example, toDigits
@@ -178,7 +178,7 @@ extends RecyclerView.Adapter {
                     // The percent stays at zero when the sum is null or zero, which avoids
                     // dividing by zero. The ratio is rounded to 4 places before ×100. For example,
                     // a diff of 25 on a sum of 200 gives 0.1250, shown as 12.50.
-                    if (sum != null && !sum.equals(percent)) {
+                    if (sum != null && sum.compareTo(percent) != 0) {
                         BigDecimal ratio = diff.divide(sum, 4, RoundingMode.HALF_UP);
                         percent = ratio.multiply(BigDecimal.valueOf(100L));
                     }
@@ -239,6 +239,7 @@ extends RecyclerView.Adapter {
                 if (sumCurrency != null && stockCsvRow.fromDigits != null && stockCsvRow.toDigits != null) {
                     BigDecimal value = ReportAdapter2.computeRatio(stockCsvRow);
                     valueView.setText(CsvRowParser.formatAmount(value, 2));
+                    valueView.setVisibility(0);
                     BigDecimal unitPrice;
                     // A zero quantity shows a unit price of zero instead of dividing by zero.
                     if (quantity != 0) {
@@ -247,6 +248,7 @@ extends RecyclerView.Adapter {
                         unitPrice = DateFormats.ZERO;
                     }
                     unitPriceView.setText(CsvRowParser.formatAmount(unitPrice, 2));
+                    unitPriceView.setVisibility(0);
                     BigDecimal sum = stockCsvRow.sum;
                     BigDecimal diff = value.subtract(sum == null ? DateFormats.ZERO : sum);
                     BigDecimal percent = DateFormats.ZERO;
@@ -257,7 +259,7 @@ extends RecyclerView.Adapter {
                         sign = "-";
                     }
                     amountDiffView.setText(CurrencyHelper.getFormattedString(sign, 2131755163, CsvRowParser.formatAmount(diff.abs(), 2)));
-                    if (sum != null && !sum.equals(percent)) {
+                    if (sum != null && sum.compareTo(percent) != 0) {
                         BigDecimal ratio = diff.divide(sum, 4, RoundingMode.HALF_UP);
                         percent = ratio.multiply(BigDecimal.valueOf(100L));
                     }
@@ -271,8 +273,8 @@ extends RecyclerView.Adapter {
                         amountDiffView.setVisibility(8);
                     }
                 } else {
-                    // The unit price and value views are hidden here but are never made visible
-                    // again on rebind. tintTradeRow only restores valueView.
+                    // The unit price and value views are hidden here; a row with full data shows
+                    // them again.
                     unitPriceView.setVisibility(8);
                     valueView.setVisibility(8);
                     percentView.setVisibility(8);
@@ -429,9 +431,8 @@ extends RecyclerView.Adapter {
             }
             BigDecimal profit = total.subtract(invested);
             BigDecimal percent = DateFormats.ZERO;
-            // With zero invested the percent stays at zero. Objects.equals compares scale as well,
-            // so 0.00 is not equal to ZERO and would reach the divide.
-            if (!Objects.equals(invested, percent)) {
+            // With zero invested, at any scale, the percent stays at zero.
+            if (invested.compareTo(percent) != 0) {
                 BigDecimal ratio = profit.divide(invested, 4, RoundingMode.HALF_UP);
                 percent = ratio.multiply(BigDecimal.valueOf(100L));
             }
@@ -523,8 +524,7 @@ extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears hour of day, minute and second in the default time zone. Milliseconds are left
-     * unchanged.
+     * Clears hour of day, minute, second and millisecond in the default time zone.
      */
     public static Date startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
@@ -532,6 +532,7 @@ extends RecyclerView.Adapter {
         calendar.set(11, 0);
         calendar.set(12, 0);
         calendar.set(13, 0);
+        calendar.set(14, 0);
         date = calendar.getTime();
         return date;
     }

@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
@@ -77,6 +78,29 @@ class RecurrentAndSettingsTest : AppTestBase() {
         assertEquals(listOf("Rent"), titles(recurrent))
         assertEquals(View.GONE, recurrent.binding.emptyView.visibility)
         assertTrue("Rent" in texts(recurrent.binding.recurrentList))
+    }
+
+    @Test
+    fun aCandidatePaidAgainLosesItsOverdueMark() {
+        val main = startEmpty()
+        // Rent in each of the three months before this one, the last a month and ten days ago: it is due already
+        for (monthsAgo in 3 downTo 1) {
+            pickDate(main.binding.dateButton, Calendar.getInstance().apply { add(Calendar.MONTH, -monthsAgo); add(Calendar.DAY_OF_MONTH, -10) })
+            quickAdd(main, "500", "Rent", unknown, "Cash")
+        }
+        val recurrent = openRecurrent(main)
+        waitUntil("the overdue candidate") { recurrent.opAdapter.itemCount == 1 }
+        layout(recurrent)
+        fun mark() = recurrent.binding.recurrentList.getChildAt(0).findViewById<View>(R.id.rowIndicator).background
+        assertTrue(mark() is ColorDrawable)
+        // paid today: it is next due in a month, and its row (the same one) shows no overdue mark
+        pickDate(main.binding.dateButton, Calendar.getInstance())
+        quickAdd(main, "500", "Rent", unknown, "Cash")
+        waitUntil("the candidate a month ahead") {
+            recurrent.opAdapter.filteredItems.map { (it as OperationCsvRow).operation.date.time > System.currentTimeMillis() } == listOf(true)
+        }
+        layout(recurrent)
+        assertNull(mark())
     }
 
     @Test

@@ -12,7 +12,9 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import app.money.dao.OperationCsvRow
 import app.money.dao.StockCsvRow
 import app.report.ReportAdapter2
+import com.kb404.money.ui.CurrenciesActivity
 import com.kb404.money.ui.MainActivity
+import com.kb404.money.ui.RatesActivity
 import com.kb404.money.ui.SettingsActivity
 import com.kb404.money.ui.StockActivity
 import com.kb404.money.ui.StockHistoryActivity
@@ -150,6 +152,63 @@ class StocksTest : AppTestBase() {
         shows(stocks, context.getString(R.string.no_stock_fee))
         settle()
         assertTrue(stocks.walletList.isEmpty())
+    }
+
+    /** A dollar and a euro broker wallet (a euro is 1.1 dollars): 10 ABC bought for [dollars] in the first, 10 XYZ for [euros] in the second. */
+    private fun holdingsInTwoCurrencies(dollars: String, euros: String): Pair<MainActivity, StockActivity> {
+        val main = startEmpty()
+        val vm = main.moneyViewModel
+        background { vm.updateCurrency(app.money.dao.CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1)) }
+        vm.insertAll(app.money.dao.RateEntry(java.math.BigDecimal.ONE, "EUR", java.math.BigDecimal("1.1"), "USD"))
+        addBroker(main, "Dollar broker", 0)
+        addBroker(main, "Euro broker", 1)
+        val stocks = openStocks(main)
+        waitUntil("both broker wallets") { stocks.walletNames.size == 2 }
+        trade(stocks, "ABC", "10", dollars, "0")
+        waitUntil("the dollar holding") { holding(stocks, "ABC") != null }
+        stocks.binding.walletSpinner.setSelection(1)
+        trade(stocks, "XYZ", "10", euros, "0")
+        waitUntil("the euro holding") { holding(stocks, "XYZ") != null }
+        settle()
+        return main to stocks
+    }
+
+    @Test
+    fun sharesGotForNothingInTwoCurrenciesShowWithoutAPercent() {
+        // a price of 0.00 in each wallet: nothing invested, in either currency
+        val stocks = holdingsInTwoCurrencies("0.00", "0.00").second
+        assertEquals("0.00", stocks.binding.balanceText.text.toString())
+        // the history lists both trades, of sum 0.00
+        val history = openHistory(stocks)
+        waitUntil("both trades") { history(history).items.size == 2 }
+        layout(history)
+        assertTrue(texts(history.b.sharesRv).containsAll(listOf("ABC", "XYZ")))
+    }
+
+    @Test
+    fun aHoldingShowsItsUnitPriceAgainOnceItHasAPriceAgain() {
+        val main = startEmpty()
+        addBroker(main, "Broker")
+        val stocks = openStocks(main)
+        waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
+        trade(stocks, "ABC", "10", "1000", "0")
+        waitUntil("the holding") { holding(stocks, "ABC") != null }
+        fun unitPrice() = stocks.binding.reportList.getChildAt(0).findViewById<View>(R.id.trade_unit_price)
+        // the rates screen deletes the ticker's price: the row has no value to show
+        val rates = menu<RatesActivity>(menu<CurrenciesActivity>(main, R.id.mainCurrencies), R.id.opt6CurrencyExchangeRates)
+        waitUntil("the ticker's rate") { rates.binding.recycler.adapter!!.itemCount == 1 }
+        layout(rates)
+        rates.binding.recycler.getChildAt(0).findViewById<View>(R.id.button_delete).performClick()
+        waitUntil("the holding without a price") { holding(stocks, "ABC")?.toDigits == null }
+        layout(stocks)
+        assertEquals(View.GONE, unitPrice().visibility)
+        // the next trade prices it again (600 / 5): the same row shows the unit price
+        trade(stocks, "ABC", "5", "600", "0")
+        waitUntil("the priced holding of 15") { holding(stocks, "ABC")?.let { it.quantity == 15 && it.toDigits != null } == true }
+        settle()
+        layout(stocks)
+        assertEquals(View.VISIBLE, unitPrice().visibility)
+        assertEquals("120.00", (unitPrice() as TextView).text.toString())
     }
 
     /** Searches the sum (or fee) operation on the trade's form and picks the one of id [opId] by its row's button. */
@@ -331,20 +390,7 @@ class StocksTest : AppTestBase() {
 
     @Test
     fun holdingsAreValuedInTheChosenCurrencyAndTheChoiceIsKept() {
-        val main = startEmpty()
-        val vm = main.moneyViewModel
-        background { vm.updateCurrency(app.money.dao.CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1)) }
-        vm.insertAll(app.money.dao.RateEntry(java.math.BigDecimal.ONE, "EUR", java.math.BigDecimal("1.1"), "USD"))
-        addBroker(main, "Dollar broker", 0)
-        addBroker(main, "Euro broker", 1)
-        val stocks = openStocks(main)
-        waitUntil("both broker wallets") { stocks.walletNames.size == 2 }
-        trade(stocks, "ABC", "10", "1000", "0")
-        waitUntil("the dollar holding") { holding(stocks, "ABC") != null }
-        stocks.binding.walletSpinner.setSelection(1)
-        trade(stocks, "XYZ", "10", "100", "0")
-        waitUntil("the euro holding") { holding(stocks, "XYZ") != null }
-        settle()
+        val (main, stocks) = holdingsInTwoCurrencies("1000", "100")
         assertEquals(listOf("USD", "EUR"), stocks.currencyNames)
         stocks.binding.currencySpinner.setSelection(0)
         waitUntil("the value in dollars: 1000 + 100 EUR at 1.1") { stocks.binding.balanceText.text.toString() == "1,110.00" }
