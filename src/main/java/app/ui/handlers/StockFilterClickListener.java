@@ -324,8 +324,8 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 Date prevMonthBegin = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(prevMonthBegin, "getTime(...)");
                 stockAdapter.isFiltered = false;
-                // The range ends at this month's midnight start, which is passed as the end bound.
-                stockAdapter.toggleDateFilter(prevMonthFilter, prevMonthBegin, thisMonthBegin, prevDateFilters, sharesRv5);
+                // The range ends just before this month's midnight start: the end bound is inclusive.
+                stockAdapter.toggleDateFilter(prevMonthFilter, prevMonthBegin, new Date(thisMonthBegin.getTime() - 1), prevDateFilters, sharesRv5);
                 activity.updateHeader();
                 return;
             default:

@@ -11,7 +11,9 @@ import android.widget.TextView
 import com.google.android.material.snackbar.SnackbarContentLayout
 import app.money.dao.OperationCsvRow
 import app.money.dao.StockCsvRow
+import app.report.OperationsAdapter
 import app.report.ReportAdapter2
+import com.kb404.money.data.MoneyDatabase
 import com.kb404.money.ui.CurrenciesActivity
 import com.kb404.money.ui.MainActivity
 import com.kb404.money.ui.RatesActivity
@@ -174,10 +176,16 @@ class StocksTest : AppTestBase() {
     }
 
     @Test
-    fun sharesGotForNothingInTwoCurrenciesShowWithoutAPercent() {
-        // a price of 0.00 in each wallet: nothing invested, in either currency
-        val stocks = holdingsInTwoCurrencies("0.00", "0.00").second
-        assertEquals("0.00", stocks.binding.balanceText.text.toString())
+    fun tradesWhoseSumsAreEditedToZeroShowWithoutAPercent() {
+        val stocks = holdingsInTwoCurrencies("1000", "100").second
+        // both trades' sum operations at 0.00, as the operation editor saves a sum typed so: nothing invested, in either currency
+        MoneyDatabase.instance!!.run {
+            openHelper.writableDatabase.execSQL("UPDATE op_table SET sum = '0.00' WHERE id IN (SELECT sum_id FROM stock_table)")
+            invalidationTracker.refreshVersionsAsync()
+        }
+        waitUntil("both holdings at no cost") { stocks.walletList.size == 2 && stocks.walletList.all { it.sum?.signum() == 0 } }
+        settle()
+        assertTrue(stocks.binding.summaryText.text.startsWith("+"))
         // the history lists both trades, of sum 0.00
         val history = openHistory(stocks)
         waitUntil("both trades") { history(history).items.size == 2 }
@@ -264,6 +272,10 @@ class StocksTest : AppTestBase() {
         stocks.binding.walletSpinner.setSelection(1)
         trade(stocks, "XYZ", "5", "50", "0")
         waitUntil("the second holding") { holding(stocks, "XYZ") != null }
+        // the ABC buy dated by the day alone: midnight on the first of this month
+        val firstOfMonth = java.util.Calendar.getInstance().apply { set(java.util.Calendar.DAY_OF_MONTH, 1) }
+        MoneyDatabase.instance!!.openHelper.writableDatabase.execSQL("UPDATE op_table SET date = ? WHERE id = " +
+            "(SELECT sum_id FROM stock_table WHERE currency = 'ABC' AND quantity = 10)", arrayOf(OperationsAdapter.startOfDay(firstOfMonth.time).time))
         val history = openHistory(stocks)
         waitUntil("every trade") { history(history).items.size == 3 }
         assertEquals(setOf("ABC 10", "ABC -4", "XYZ 5"), trades(history).toSet())
