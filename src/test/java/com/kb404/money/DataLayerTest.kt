@@ -19,7 +19,7 @@ import org.junit.Test
 import java.math.BigDecimal
 import java.util.Date
 
-/** Issue 3: the database, the repository and the view model as the activities get them. */
+/** The database, the repository and the view model as the activities get them. */
 class DataLayerTest : AppTestBase() {
     fun categories(vm: MoneyViewModel) = vm.categories.value.orEmpty().associateBy { it.name }
 

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Helpers of the tests of issues 7-9 (banks, categories, currencies): list rows, drag, search, messages. */
+/** Helpers of the tests of the bank, category and currency screens: list rows, drag, search, messages. */
 abstract class ListScreenTest : AppTestBase() {
     fun type(field: EditText, text: String) = field.setText(text)
 

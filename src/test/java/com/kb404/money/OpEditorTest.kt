@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** Issue 5: the operation editor, opened from the main screen's list. */
+/** The operation editor, opened from the main screen's list. */
 class OpEditorTest : AppTestBase() {
     /** Taps the row of the list showing [title], as a user opens it, and waits until the editor is filled. */
     private fun open(main: MainActivity, title: String): OpActivity {
