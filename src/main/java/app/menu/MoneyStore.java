@@ -141,7 +141,7 @@ public class MoneyStore
 
   public ArrayList getCurrencies()
   {
-    CurrencyDao currencyDao = ((MoneyDatabase)this.target).getWalletDao();
+    CurrencyDao currencyDao = ((MoneyDatabase)this.target).currencyDao();
     currencyDao.getClass();
     // This reads every row with no filter or ordering, so rows come back in whatever order SQLite
     // returns them.
@@ -205,7 +205,7 @@ public class MoneyStore
   public void clearAllTables()
   {
     MoneyDatabase db = (MoneyDatabase)this.target;
-    StockDao bankDao = db.getBankDao();
+    StockDao bankDao = db.stockDao();
     RoomDatabase bankDb = (MoneyDatabase_Impl)bankDao.database;
     bankDb.assertNotSuspendingTransaction();
     MoneyUpdateStatement statement = (MoneyUpdateStatement)bankDao.deleteStatement;
@@ -249,7 +249,7 @@ public class MoneyStore
     {
       statement2.release(operationStmt);
     }
-    WalletDao walletDao = db.getRateDao();
+    WalletDao walletDao = db.walletDao();
     RoomDatabase rateDb = (MoneyDatabase_Impl)walletDao.database;
     rateDb.assertNotSuspendingTransaction();
     MoneyUpdateStatement rateStatement = (MoneyUpdateStatement)walletDao.bankDeleteStatement;
@@ -271,7 +271,7 @@ public class MoneyStore
     {
       rateStatement.release(rateStmt);
     }
-    LayoutBinding binding = db.getDao();
+    LayoutBinding binding = db.bankDao();
     RoomDatabase bindingDb = (MoneyDatabase_Impl)binding.root;
     bindingDb.assertNotSuspendingTransaction();
     PruneWorkStatement statement3 = (PruneWorkStatement)binding.amountInput;
@@ -315,7 +315,7 @@ public class MoneyStore
     {
       statement4.release(categoryStmt);
     }
-    RateDao rateDao = db.getCurrencyDao();
+    RateDao rateDao = db.rateDao();
     RoomDatabase currencyDb = rateDao.database;
     currencyDb.assertNotSuspendingTransaction();
     SharedSQLiteStatement statement5 = rateDao.deleteAllStatement;
@@ -337,7 +337,7 @@ public class MoneyStore
     {
       statement5.release(currencyStmt);
     }
-    CurrencyDao currencyDao = db.getWalletDao();
+    CurrencyDao currencyDao = db.currencyDao();
     RoomDatabase walletDb = (MoneyDatabase_Impl)currencyDao.database;
     walletDb.assertNotSuspendingTransaction();
     PruneWorkStatement walletStatement = (PruneWorkStatement)currencyDao.deleteAllStatement;
@@ -444,7 +444,7 @@ public class MoneyStore
 
   public void insertFees(ArrayList arrayList)
   {
-    WalletDao walletDao = ((MoneyDatabase)this.target).getRateDao();
+    WalletDao walletDao = ((MoneyDatabase)this.target).walletDao();
     RoomDatabase database = (MoneyDatabase_Impl)walletDao.database;
     database.assertNotSuspendingTransaction();
     database.beginTransaction();

@@ -53,7 +53,7 @@ public final class ClearWalletBankCoroutine extends SuspendLambda implements Fun
             dao.getClass();
             dao.recalculateFrom(bankId);
         }
-        StockDao bankDao = dao.database.getBankDao();
+        StockDao bankDao = dao.database.stockDao();
         SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) bankDao.clearStatement;
         RoomDatabase roomDatabase = (MoneyDatabase_Impl) bankDao.database;
         // Throws on the main thread before any statement is taken.

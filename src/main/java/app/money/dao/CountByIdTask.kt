@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Differs from insertAll only by RateWriter mode 1 instead of 0.
  */
 internal suspend fun MoneyViewModel.countById(arg: RateEntry) {
-    val dao = this.repository.database.getCurrencyDao()
+    val dao = this.repository.database.rateDao()
 
     val writer = RateWriter(
         dao,

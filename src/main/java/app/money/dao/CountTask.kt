@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs GetByIdCallable on the currency DAO with mode 2, transactionally.
  */
 internal suspend fun MoneyViewModel.count(id: Long) {
-    val dao = this.repository.database.getCurrencyDao()
+    val dao = this.repository.database.rateDao()
 
     val callable = WalletDeleteCallable(
         dao,

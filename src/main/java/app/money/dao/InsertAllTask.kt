@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds a RateWriter with mode 0 and runs it inside one database transaction.
  */
 internal suspend fun MoneyViewModel.insertAll(arg: RateEntry) {
-    val dao = this.repository.database.getCurrencyDao()
+    val dao = this.repository.database.rateDao()
 
     val writer = RateWriter(
         dao,

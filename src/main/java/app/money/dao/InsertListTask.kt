@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * The whole list goes to one WriteCallable, so it commits in one transaction.
  */
 internal suspend fun MoneyViewModel.insertList(entities: List<Any>) {
-    val dao = this.repository.database.getWalletDao()
+    val dao = this.repository.database.currencyDao()
 
     val callable = WriteTask(
         dao,

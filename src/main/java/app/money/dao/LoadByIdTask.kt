@@ -4,10 +4,10 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs GetByIdCallable with mode 0 against getDao inside one transaction.
+ * Runs GetByIdCallable with mode 0 against bankDao inside one transaction.
  */
 internal suspend fun MoneyViewModel.loadById(id: Long) {
-    val dao = this.repository.database.getDao()
+    val dao = this.repository.database.bankDao()
 
     val callable = WalletDeleteCallable(
         dao,

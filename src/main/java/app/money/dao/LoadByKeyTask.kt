@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Passes the string key to WriteCallable with mode 1, transactionally.
  */
 internal suspend fun MoneyViewModel.loadByKey(key: String) {
-    val dao = this.repository.database.getWalletDao()
+    val dao = this.repository.database.currencyDao()
 
     val callable = WriteTask(
         dao,

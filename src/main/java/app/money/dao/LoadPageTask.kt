@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Passes the Bank entity as the page to PageCallable, mode 1.
  */
 internal suspend fun MoneyViewModel.loadPage(entity: Bank) {
-    val dao = this.repository.database.getDao()
+    val dao = this.repository.database.bankDao()
 
     val callable = WalletWriteCallable2(
         dao,

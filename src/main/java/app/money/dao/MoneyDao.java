@@ -81,11 +81,11 @@ public final class MoneyDao {
         this.database = database;
         MoneyEntityDao opDao = database.getOperationDao();
         CategoryDao categoryDao = database.getCategoryDao();
-        CurrencyDao currencyDao = database.getWalletDao();
-        WalletDao walletDao = database.getRateDao();
-        LayoutBinding bankDao = database.getDao();
-        RateDao rateDao = database.getCurrencyDao();
-        StockDao stockDao = database.getBankDao();
+        CurrencyDao currencyDao = database.currencyDao();
+        WalletDao walletDao = database.walletDao();
+        LayoutBinding bankDao = database.bankDao();
+        RateDao rateDao = database.rateDao();
+        StockDao stockDao = database.stockDao();
 
         this.opsWithDate = live(OP_TABLES, true, new TransactionCallable2(opDao, query("SELECT * FROM op_table ORDER BY date DESC, id DESC"), 10));
         this.allCategories = live(new String[]{"category_table"}, false, new DaoQueryCallable(categoryDao, query("SELECT * FROM category_table ORDER BY archive, income, `order`"), 0));
@@ -162,7 +162,7 @@ public final class MoneyDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM rate_table WHERE from_currency = ? OR to_currency = ? ORDER BY verification_date DESC", 2);
         statement.bindString(1, code);
         statement.bindString(2, code);
-        return live(new String[]{"rate_table"}, false, new RateQuery(this.database.getCurrencyDao(), statement, 2));
+        return live(new String[]{"rate_table"}, false, new RateQuery(this.database.rateDao(), statement, 2));
     }
 
     /** The groups of operations with the same title, sum, category, wallet and currency, at least `repeats` (the
@@ -203,7 +203,7 @@ public final class MoneyDao {
                 MoneyEntityDao opDao = database.getOperationDao();
                 long id = ((RateOpInsertAdapter) opDao.insertAdapter).insertAndReturnId(operation);
                 operation.id = id;
-                WalletDao walletDao = database.getRateDao();
+                WalletDao walletDao = database.walletDao();
                 Account wallet = walletDao.getWallet(operation.walletId);
                 if (wallet != null) {
                     int sign = database.getCategoryDao().getSign(operation.categoryId);
@@ -237,7 +237,7 @@ public final class MoneyDao {
         return this.database.runInTransaction(new Callable<Long>() {
             @Override
             public Long call() {
-                WalletDao walletDao = database.getRateDao();
+                WalletDao walletDao = database.walletDao();
                 long walletId = ((WalletInsertAdapter) walletDao.bankInsertAdapter).insertAndReturnId(wallet);
                 if (amount != null && amount.signum() != 0) {
                     Category category = findOrAddCategory(CurrencyHelper.getStringWithArg(R.string.update_wallet, null), 1);
@@ -259,7 +259,7 @@ public final class MoneyDao {
 
     /** Adds a bank; returns its id. */
     public long addBank(Bank bank) {
-        LayoutBinding bankDao = this.database.getDao();
+        LayoutBinding bankDao = this.database.bankDao();
         Object id = this.database.runInTransaction(new WalletWriteCallable2(bankDao, bank, 0));
         return id instanceof Long ? (Long) id : 0L;
     }
@@ -304,7 +304,7 @@ public final class MoneyDao {
             public void run() {
                 Currency locale = resolveCurrency();
                 String code = locale.getCurrencyCode();
-                CurrencyDao currencyDao = database.getWalletDao();
+                CurrencyDao currencyDao = database.currencyDao();
                 if (currencyDao.count() == 0) {
                     String symbol = locale.getSymbol();
                     char sign = symbol != null && symbol.length() == 1 ? symbol.charAt(0) : ' ';
@@ -321,7 +321,7 @@ public final class MoneyDao {
                     categoryDao.insertCategory(new Category(0L, CurrencyHelper.getStringWithArg(R.string.update_wallet, null), 1, 0, 2L));
                     categoryDao.insertCategory(new Category(0L, CurrencyHelper.getStringWithArg(R.string.unknown_category, null), -1, 0, 3L));
                 }
-                WalletDao walletDao = database.getRateDao();
+                WalletDao walletDao = database.walletDao();
                 if (walletDao.count() == 0) {
                     WalletInsertAdapter adapter = (WalletInsertAdapter) walletDao.bankInsertAdapter;
                     adapter.insertAndReturnId(new Account(0L, CurrencyHelper.getStringWithArg(R.string.default_wallet_cash, null), code,

@@ -194,7 +194,7 @@ public final class MoneyViewModel extends AndroidViewModel {
 
     /** Adds a currency (blocking). */
     public final void updateCurrency(CurrencyEntry currency) {
-        this.repository.database.runInTransaction(new CurrencyWriter(this.repository.database.getWalletDao(), currency, 0));
+        this.repository.database.runInTransaction(new CurrencyWriter(this.repository.database.currencyDao(), currency, 0));
     }
 
     /** Adds a wallet with its start amount (null: none) (blocking). */

@@ -44,7 +44,7 @@ public void run() {
 		   long categoryId = op.categoryId;
 
 		   int sign=database.getCategoryDao().getSign(categoryId);
-		   Account wallet = database.getRateDao().getWallet(op.walletId);
+		   Account wallet = database.walletDao().getWallet(op.walletId);
 		   BigDecimal balance=wallet.balance;
 		   BigDecimal walletSum = op.walletSum;
 		   BigDecimal bigValueOf = BigDecimal.valueOf((long) sign);
@@ -52,12 +52,12 @@ public void run() {
 		   balance=balance.subtract(product);
 		   wallet.balance=balance;
 
-		   database.getRateDao().updateWallet(wallet);
+		   database.walletDao().updateWallet(wallet);
 		   sign=database.getCategoryDao().getSign(op2.categoryId);
 		   // The wallet is re-read after the first update, so when old and new use the same wallet
 		   // both changes add up. For example, balance 100, old sum 30 with sign -1 gives 130,
 		   // then new sum 20 with sign -1 gives 110.
-		   wallet=database.getRateDao().getWallet(op2.walletId);
+		   wallet=database.walletDao().getWallet(op2.walletId);
 		   balance=wallet.balance;
 
 		   walletSum = op2.walletSum;
@@ -66,7 +66,7 @@ public void run() {
 		   balance = balance.add(product);
 		   wallet.balance = balance;
 
-		   database.getRateDao().updateWallet(wallet);
+		   database.walletDao().updateWallet(wallet);
 
 		   // The wallet updates above run before, and apart from, the block that stores the
 		   // operation.

@@ -102,7 +102,7 @@ public final class StockInsertTask implements Runnable {
       }
       Log.d("MoneyTag", "Fee Op inserted with id = " + feeId);
 
-      CurrencyDao currencyDao = database.getWalletDao();
+      CurrencyDao currencyDao = database.currencyDao();
       // The count sets the new currency's order to one past the existing ones: 7 rows give order
       // 8.
       RoomSQLiteQuery countQuery = RoomSQLiteQuery.acquire("SELECT COUNT(currency) as count FROM currency_table", 0);
@@ -123,7 +123,7 @@ public final class StockInsertTask implements Runnable {
       }
 
       // The stock itself is stored as a currency placed after the existing ones.
-      CurrencyDao insertDao = database.getWalletDao();
+      CurrencyDao insertDao = database.currencyDao();
       // The commentary serves as the stock's currency code.
       CurrencyEntry stockCurrency = new CurrencyEntry(this.commentary, null, '\0', currencyCount + 1L, 2, 14);
       RoomDatabase insertDb = (MoneyDatabase_Impl) insertDao.database;
@@ -139,7 +139,7 @@ public final class StockInsertTask implements Runnable {
       // Quantity 0 skips the rate step, which also avoids dividing by a zero count.
       if (quantity != 0) {
          BigDecimal count = BigDecimal.valueOf((long) Math.abs(quantity));
-         RateEntry rate = database.getCurrencyDao().findLatestRate(this.commentary, currency.currency);
+         RateEntry rate = database.rateDao().findLatestRate(this.commentary, currency.currency);
          Log.d("MoneyTag", "Rate found: id = " + (rate != null ? Long.valueOf(rate.rowId) : null) + " q=" + count);
 
          // Unit price uses the unsigned amount, rounded to 4 places with HALF_UP: 100 / 3 gives
@@ -164,11 +164,11 @@ public final class StockInsertTask implements Runnable {
 
             long now = System.currentTimeMillis();
             rate.verificationDate = new Date(now);
-            database.getCurrencyDao().updateRate(rate);
+            database.rateDao().updateRate(rate);
          } else {
             String currencyCode = currency.currency;
             RateEntry newRate = new RateEntry(null, this.commentary, price, currencyCode, null, 35);
-            database.getCurrencyDao().insertRate(newRate);
+            database.rateDao().insertRate(newRate);
          }
 
       }
@@ -176,7 +176,7 @@ public final class StockInsertTask implements Runnable {
       // Links the trade to its operations; sumId or feeId is null when that operation was skipped.
       StockEntity stock = new StockEntity(this.commentary, quantity, sumId, feeId, 1);
 
-      StockDao stockDao = database.getBankDao();
+      StockDao stockDao = database.stockDao();
       RoomDatabase stockDb = (MoneyDatabase_Impl) stockDao.database;
       stockDb.assertNotMainThread();
       stockDb.beginTransaction();

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs GetByIdCallable on the rate DAO with mode 3, transactionally.
  */
 internal suspend fun MoneyViewModel.sum(id: Long) {
-    val dao = this.repository.database.getRateDao()
+    val dao = this.repository.database.walletDao()
 
     val callable = WalletDeleteCallable(
         dao,

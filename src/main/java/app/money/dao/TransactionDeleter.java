@@ -48,7 +48,7 @@ public final class TransactionDeleter implements Runnable {
         // wallet drops by 7.50.
         int n = categoryDao.countById(operation.categoryId);
 
-        Account wallet = database.getRateDao().getWallet(operation.walletId);
+        Account wallet = database.walletDao().getWallet(operation.walletId);
         BigDecimal balance = wallet.balance;
         BigDecimal rate = operation.walletSum;
         BigDecimal count = BigDecimal.valueOf(n);
@@ -61,11 +61,11 @@ public final class TransactionDeleter implements Runnable {
         Intrinsics.checkNotNullExpressionValue(newBalance, "subtract(...)");
         wallet.balance = newBalance;
 
-        WalletDao rateDao = database.getRateDao();
+        WalletDao rateDao = database.walletDao();
         rateDao.updateWallet(wallet);
 
         // Look up the stock row that references this transaction as its sum or its fee
-        StockDao bankDao = database.getBankDao();
+        StockDao bankDao = database.stockDao();
         // LIMIT 1 means that if several stock rows reference this id, only the first match is
         // read.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM stock_table WHERE sum_id=? OR fee_id=? LIMIT 1", 2);

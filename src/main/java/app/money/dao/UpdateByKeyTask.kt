@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Differs from update only by CurrencyWriter mode 1 instead of 0.
  */
 internal suspend fun MoneyViewModel.updateByKey(entity: CurrencyEntry) {
-    val dao = this.repository.database.getWalletDao()
+    val dao = this.repository.database.currencyDao()
 
     val writer = CurrencyWriter(
         dao,

@@ -4,7 +4,7 @@ package app.money.dao
  * Runs CurrencyWriter with mode 0 on the wallet DAO, transactionally.
  */
 internal suspend fun MoneyViewModel.update(entity: CurrencyEntry) {
-    val dao = this.repository.database.getWalletDao()
+    val dao = this.repository.database.currencyDao()
 
     val writer = CurrencyWriter(
         dao,

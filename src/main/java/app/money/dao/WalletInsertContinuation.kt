@@ -10,7 +10,7 @@ class WalletInsertContinuation(
     private val wallet: Account, completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val dao = holder.repository.database.getRateDao()
+        val dao = holder.repository.database.walletDao()
         val task = WalletWriteCallable(dao, wallet, 1)
         holder.repository.database.runInTransaction(task)
     }

@@ -40,7 +40,7 @@ public final class WalletRefreshContinuation extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
 
         MoneyDao repository = viewModel.repository;
-        Runnable task = () -> ((UpdateAdapter) repository.database.getBankDao().updateAdapter).handle(wallet);
+        Runnable task = () -> ((UpdateAdapter) repository.database.stockDao().updateAdapter).handle(wallet);
         // The task's database work runs inside one transaction, so its changes are committed
         // together or not at all.
         repository.database.runInTransaction(task);

@@ -18,10 +18,8 @@ import kotlinx.coroutines.GlobalScope;
 
 /**
  * The app's Room database "op_database", version 7: category, currency, bank, wallet, op, rate and
- * stock tables. The getters come in two families: the plain one names what it returns
- * (categoryDao() ... stockDao()); the "get*" family is shifted, as the code calls it:
- * getCategoryDao/getOperationDao as named, getDao = bank DAO (LayoutBinding), getBankDao = stock,
- * getCurrencyDao = rate, getRateDao = wallet, getWalletDao = currency.
+ * stock tables. Each getter names the DAO it returns (categoryDao() ... currencyDao(); the bank DAO is
+ * LayoutBinding); getCategoryDao, getOperationDao and moneyEntityDao are other names of the first two.
  */
 public abstract class MoneyDatabase extends RoomDatabase {
     /** The open database, once CurrencyHelper.getDatabase has built it. */
@@ -64,26 +62,6 @@ public abstract class MoneyDatabase extends RoomDatabase {
 
     public MoneyEntityDao moneyEntityDao() {
         return operationDao();
-    }
-
-    public LayoutBinding getDao() {
-        return bankDao();
-    }
-
-    public StockDao getBankDao() {
-        return stockDao();
-    }
-
-    public RateDao getCurrencyDao() {
-        return rateDao();
-    }
-
-    public WalletDao getRateDao() {
-        return walletDao();
-    }
-
-    public CurrencyDao getWalletDao() {
-        return currencyDao();
     }
 
     /** The singleton holder as Kotlin code reaches it (MoneyDatabase.Companion). */
