@@ -103,9 +103,9 @@ public final class RateClickListener implements View.OnClickListener {
                 RatesActivity activity2 = (RatesActivity) h.owner;
                 ((EditText) activity2.b.fromDigitsField).setText(rate.fromDigits.toString());
                 int idx2 = 0;
-               // RatesActivity looks up currencies in walletList rather than rates. The spinner
+               // RatesActivity looks up currencies in its currencies list rather than rates. The spinner
                // indexes must line up with that list's order.
-               Iterator it3 = activity2.walletList.iterator();
+               Iterator it3 = activity2.currencies.iterator();
                while (true) {
                    if (!it3.hasNext()) {
                        idx2 = -1;
@@ -120,7 +120,7 @@ public final class RateClickListener implements View.OnClickListener {
                if (idx2 > -1) ((Spinner) activity2.b.fromCurrencySpinner).setSelection(idx2);
                ((EditText) activity2.b.toDigitsField).setText(rate.toDigits.toString());
                 idx2 = 0;
-               Iterator it4 = activity2.walletList.iterator();
+               Iterator it4 = activity2.currencies.iterator();
                while (true) {
                    if (!it4.hasNext()) {
                        idx2 = -1;

@@ -123,7 +123,7 @@ public final class ActivityListCallback implements Function1 {
                 ArrayAdapter adapter = (ArrayAdapter) secondary;
                 RateAdapter rateAdapter1 = (RateAdapter) tertiary;
                 if (list != null) {
-                    ArrayList walletList = activity2.walletList;
+                    ArrayList walletList = activity2.currencies;
                     walletList.clear();
                     walletList.addAll(list);
                     adapter.notifyDataSetChanged();

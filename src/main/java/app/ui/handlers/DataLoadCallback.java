@@ -116,19 +116,19 @@ public final class DataLoadCallback implements Function1 {
                     a.hideResults();
                     break;
                 }
-                a.walletList.clear();
+                a.stockRows.clear();
                 List<StockCsvRow> filtered = new ArrayList<>();
                 // Rows with zero quantity are dropped before sorting. The symbol names below are
                 // still built from the full unfiltered csv.
                 for (StockCsvRow s : csv) if (s.quantity != 0) filtered.add(s);
-                a.walletList.addAll(CollectionsKt.sortedWith(filtered, new ItemOrderComparator(2)));
+                a.stockRows.addAll(CollectionsKt.sortedWith(filtered, new ItemOrderComparator(2)));
 
                 // keep only the first share of each id
                 List<StockCsvRow> uniqueList = new ArrayList<>();
                 // Because the list is already sorted, the first row kept for each sid is the one
                 // ItemOrderComparator(2) ranks highest. The id list is rebuilt on every pass, so
                 // the cost is quadratic in the row count.
-                for (StockCsvRow item : a.walletList) {
+                for (StockCsvRow item : a.stockRows) {
                     List<Long> selectedIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uniqueList, 10));
                     for (StockCsvRow i : uniqueList) selectedIds.add(i.sid);
                     if (!selectedIds.contains(item.sid)) uniqueList.add(item);

@@ -175,7 +175,7 @@ public final class LiveDataObserver implements Function1, Observer {
                 Intrinsics.checkNotNullParameter(this_apply3, "this$0");
                 WalletAdapter walletAdapter2 = (WalletAdapter) extra;
                 if (it != null) {
-                    ArrayList list3 = this_apply3.walletNames;
+                    ArrayList list3 = this_apply3.brokerWallets;
                     list3.clear();
                     list3.addAll(it);
                     walletAdapter2.notifyDataSetChanged();
@@ -231,7 +231,7 @@ public final class LiveDataObserver implements Function1, Observer {
                 Intrinsics.checkNotNullParameter(this_apply4, "this$0");
                 ReportAdapter2 currencyAdapter = (ReportAdapter2) extra;
                 if (it != null) {
-                    ArrayList currencyList = this_apply4.currencyList;
+                    ArrayList currencyList = this_apply4.rates;
                     currencyList.clear();
                     currencyList.addAll(it);
                     // A null second argument is passed when the quote refreshes after the currency
@@ -248,7 +248,7 @@ public final class LiveDataObserver implements Function1, Observer {
                 Intrinsics.checkNotNullParameter(this_apply5, "this$0");
                 ArrayAdapter walletAdapter3 = (ArrayAdapter) extra;
                 if (it != null) {
-                    ArrayList walletNames = this_apply5.walletNames;
+                    ArrayList walletNames = this_apply5.currencies;
                     walletNames.clear();
                     walletNames.addAll(it);
                     walletAdapter3.notifyDataSetChanged();

@@ -243,7 +243,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                 if (stockItems != null) {
                     // Refills the shared list in place, so anything holding a reference to the
                     // same list sees the new items. Nothing is notified here.
-                    ArrayList arrayList = stock.stockList;
+                    ArrayList arrayList = stock.categories;
                     arrayList.clear();
                     arrayList.addAll(stockItems);
                 }

@@ -21,7 +21,7 @@ class StockClickListener(val activity: StockActivity, val action: Int) : View.On
             0 -> // Add
             {
                 try {
-                    val walletCount = activity.walletNames.size
+                    val walletCount = activity.brokerWallets.size
                     if (walletCount < 1) {
                         throw ImportException(activity.getString(R.string.no_wallets))
                     }

@@ -42,7 +42,7 @@ public final class StockListCallback implements Function1 {
         // A null list leaves the current contents and adapter untouched.
         if (list != null) {
             for (Account account : list) {
-                ArrayList currencies = stockActivity.currencyList;
+                ArrayList currencies = stockActivity.rates;
                 // The summary is built before the lists are copied, so both lists hold the updated
                 // accounts.
                 account.info = reportAdapter2.buildSummary(account.currency, account.wallet, currencies);

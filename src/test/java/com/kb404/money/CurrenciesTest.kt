@@ -94,9 +94,9 @@ class CurrenciesTest : ListScreenTest() {
     fun renameEurToEuxRenamesItsWalletsAndOperations() {
         openCurrencies("USD", "EUR")
         val wallets = menu<WalletsActivity>(main, R.id.mainWallets)
-        waitUntil("currencies to choose") { wallets.walletNames.size == 3 }
+        waitUntil("currencies to choose") { wallets.currencies.size == 3 }
         type(wallets.binding.amountInput, "Euro cash")
-        wallets.binding.container.choose(wallets.walletNames.map { it as CurrencyEntry }, "EUR")
+        wallets.binding.container.choose(wallets.currencies.map { it as CurrencyEntry }, "EUR")
         wallets.binding.actionButton.performClick()
         waitUntil("euro wallet on main") { main.spinnerItemsOne.any { it.wallet.wallet == "Euro cash" } }
         quickAdd(main, "3", "Croissant", "Unknown category", "Euro cash")
@@ -202,12 +202,12 @@ class CurrenciesTest : ListScreenTest() {
         openCurrencies("USD", "EUR")
         val rates = menu<RatesActivity>(currencies, R.id.opt6CurrencyExchangeRates)
         val b = rates.binding
-        waitUntil("currencies to choose") { rates.walletList.size == 3 }
+        waitUntil("currencies to choose") { rates.currencies.size == 3 }
         fun save(amount: String, from: String, rate: String, to: String) {
             type(b.amountInput, amount)
-            b.fromSpinner.choose(rates.walletList, from)
+            b.fromSpinner.choose(rates.currencies, from)
             type(b.rateInput, rate)
-            b.toSpinner.choose(rates.walletList, to)
+            b.toSpinner.choose(rates.currencies, to)
             b.actionButton.performClick()
         }
         save("1", "USD", "0.9", "EUR")

@@ -90,7 +90,7 @@ class ReportsTest : AppTestBase() {
         val main = mainWithTwoCurrencies("1.1")
         background { main.moneyViewModel.addAmount(Account(0L, "Broker", "USD", BigDecimal.ZERO, java.util.Date(), 0, 5L, null, 1), null) }
         val stocks = menu<StockActivity>(main, R.id.mainStocks)
-        waitUntil("the broker wallet") { stocks.walletNames.isNotEmpty() }
+        waitUntil("the broker wallet") { stocks.brokerWallets.isNotEmpty() }
         with(stocks.binding) {
             stockInput.setText("ABC")
             countInput.setText("10")
@@ -98,7 +98,7 @@ class ReportsTest : AppTestBase() {
             feeInput.setText("0")
             actionButton.performClick()
         }
-        waitUntil("the holding") { stocks.walletList.isNotEmpty() }
+        waitUntil("the holding") { stocks.stockRows.isNotEmpty() }
         val reports = openReports(main)
         waitUntil("the stock section") { reports.reportStockAdapter.itemCount == 1 }
         settle()

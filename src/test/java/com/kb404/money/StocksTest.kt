@@ -53,7 +53,7 @@ class StocksTest : AppTestBase() {
         val main = startEmpty()
         addBroker(main, "Broker")
         val stocks = openStocks(main)
-        waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
+        waitUntil("the broker wallet in the spinner") { stocks.brokerWallets.isNotEmpty() }
         return stocks
     }
 
@@ -67,7 +67,7 @@ class StocksTest : AppTestBase() {
         }
     }
 
-    private fun holding(stocks: StockActivity, ticker: String): StockCsvRow? = stocks.walletList.firstOrNull { it.ticker == ticker }
+    private fun holding(stocks: StockActivity, ticker: String): StockCsvRow? = stocks.stockRows.firstOrNull { it.ticker == ticker }
 
     /** Buys 10 ABC for 1000 (fee 1) with the Add button, and sells 4 for 480 with "-" and Done on the fee field. */
     private fun buyAndSell(stocks: StockActivity) {
@@ -138,7 +138,7 @@ class StocksTest : AppTestBase() {
         trade(stocks, "ABC", "1", "10", "0")
         shows(stocks, context.getString(R.string.no_wallets))
         addBroker(main, "Broker")
-        waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
+        waitUntil("the broker wallet in the spinner") { stocks.brokerWallets.isNotEmpty() }
         // the wallet's first, plain save said "No broker wallets" again: let it leave, so the next message is shown, not queued
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         trade(stocks, " ", "10", "1000", "1")
@@ -153,7 +153,7 @@ class StocksTest : AppTestBase() {
         trade(stocks, "ABC", "10", "1000", "")
         shows(stocks, context.getString(R.string.no_stock_fee))
         settle()
-        assertTrue(stocks.walletList.isEmpty())
+        assertTrue(stocks.stockRows.isEmpty())
     }
 
     /** A dollar and a euro broker wallet (a euro is 1.1 dollars): 10 ABC bought for [dollars] in the first, 10 XYZ for [euros] in the second. */
@@ -165,7 +165,7 @@ class StocksTest : AppTestBase() {
         addBroker(main, "Dollar broker", 0)
         addBroker(main, "Euro broker", 1)
         val stocks = openStocks(main)
-        waitUntil("both broker wallets") { stocks.walletNames.size == 2 }
+        waitUntil("both broker wallets") { stocks.brokerWallets.size == 2 }
         trade(stocks, "ABC", "10", dollars, "0")
         waitUntil("the dollar holding") { holding(stocks, "ABC") != null }
         stocks.binding.walletSpinner.setSelection(1)
@@ -183,7 +183,7 @@ class StocksTest : AppTestBase() {
             openHelper.writableDatabase.execSQL("UPDATE op_table SET sum = '0.00' WHERE id IN (SELECT sum_id FROM stock_table)")
             invalidationTracker.refreshVersionsAsync()
         }
-        waitUntil("both holdings at no cost") { stocks.walletList.size == 2 && stocks.walletList.all { it.sum?.signum() == 0 } }
+        waitUntil("both holdings at no cost") { stocks.stockRows.size == 2 && stocks.stockRows.all { it.sum?.signum() == 0 } }
         settle()
         assertTrue(stocks.binding.summaryText.text.startsWith("+"))
         // the history lists both trades, of sum 0.00
@@ -198,7 +198,7 @@ class StocksTest : AppTestBase() {
         val main = startEmpty()
         addBroker(main, "Broker")
         val stocks = openStocks(main)
-        waitUntil("the broker wallet in the spinner") { stocks.walletNames.isNotEmpty() }
+        waitUntil("the broker wallet in the spinner") { stocks.brokerWallets.isNotEmpty() }
         trade(stocks, "ABC", "10", "1000", "0")
         waitUntil("the holding") { holding(stocks, "ABC") != null }
         fun unitPrice() = stocks.binding.reportList.getChildAt(0).findViewById<View>(R.id.trade_unit_price)
@@ -267,7 +267,7 @@ class StocksTest : AppTestBase() {
         addBroker(main, "Broker")
         addBroker(main, "Broker 2")
         val stocks = openStocks(main)
-        waitUntil("both broker wallets") { stocks.walletNames.size == 2 }
+        waitUntil("both broker wallets") { stocks.brokerWallets.size == 2 }
         buyAndSell(stocks)
         stocks.binding.walletSpinner.setSelection(1)
         trade(stocks, "XYZ", "5", "50", "0")
@@ -334,7 +334,7 @@ class StocksTest : AppTestBase() {
         waitUntil("the sale gone") { trades(history) == listOf("ABC 10") }
         waitUntil("the holding back to 10") { holding(stocks, "ABC")?.quantity == 10 }
         // its sum operation went with it: the wallet is back to the buy (-1000) and its fee (-1)
-        waitUntil("the sale's money gone") { stocks.walletNames[0].wallet.balance.compareTo(java.math.BigDecimal("-1001")) == 0 }
+        waitUntil("the sale's money gone") { stocks.brokerWallets[0].wallet.balance.compareTo(java.math.BigDecimal("-1001")) == 0 }
     }
 
     @Test
@@ -345,7 +345,7 @@ class StocksTest : AppTestBase() {
         val settings = menu<SettingsActivity>(main, R.id.mainSettings)
         settings.findViewById<RadioButton>(R.id.stockWalletCount1).performClick()
         val stocks = openStocks(main)
-        waitUntil("the broker wallets") { stocks.recentItems.size == 2 && stocks.walletNames.size == 2 }
+        waitUntil("the broker wallets") { stocks.recentItems.size == 2 && stocks.brokerWallets.size == 2 }
         assertEquals(1, stocks.binding.stockGrid.numColumns)
         assertEquals(listOf("Broker A"), stocks.displayedItems.map { it.wallet })
         // a trade in each wallet; a tap on the wallet's cell narrows the list to its holdings, a second tap clears it

@@ -27,7 +27,7 @@ import java.util.Locale
 /** Main's menu: Wallets, with its list filled. */
 fun AppTestBase.openWallets(main: MainActivity): WalletsActivity {
     val wallets = menu<WalletsActivity>(main, R.id.mainWallets)
-    waitUntil("wallets listed") { wallets.walletsAdapter.itemCount > 0 && wallets.walletNames.isNotEmpty() }
+    waitUntil("wallets listed") { wallets.walletsAdapter.itemCount > 0 && wallets.currencies.isNotEmpty() }
     return wallets
 }
 
@@ -36,7 +36,7 @@ fun walletNames(wallets: WalletsActivity) = wallets.walletsAdapter.items.map { (
 /** The add form: title, currency from the spinner, start amount, the add button. */
 fun addWallet(wallets: WalletsActivity, title: String, currency: String, amount: String) {
     wallets.binding.amountInput.setText(title)
-    wallets.binding.container.setSelection(wallets.walletNames.indexOfFirst { (it as CurrencyEntry).currency == currency })
+    wallets.binding.container.setSelection(wallets.currencies.indexOfFirst { (it as CurrencyEntry).currency == currency })
     wallets.binding.nameInput.setText(amount)
     wallets.binding.actionButton.performClick()
 }
@@ -69,7 +69,7 @@ class WalletsTest : ListScreenTest() {
         val main = startEmpty()
         addCurrency(main, "EUR")
         val wallets = openWallets(main)
-        waitUntil("two currencies to pick") { wallets.walletNames.size == 2 }
+        waitUntil("two currencies to pick") { wallets.currencies.size == 2 }
         addWallet(wallets, "Savings", "USD", "100")
         waitUntil("Savings listed") { "Savings" in walletNames(wallets) }
         addWallet(wallets, "Euro card", "EUR", "50.5")

@@ -39,7 +39,7 @@ public final class RatesActivity extends AppCompatActivity {
     public RatesBinding b;
     public MoneyViewModel moneyViewModel;
     /** The currencies behind both spinners, in spinner order. */
-    public final ArrayList<CurrencyEntry> walletList = new ArrayList<>();
+    public final ArrayList<CurrencyEntry> currencies = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public final class RatesActivity extends AppCompatActivity {
         binding.recycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         moneyViewModel.rates.observe(this, new ObserverWrapper(0, new LiveDataObserver(rateAdapter, 2, this)));
 
-        // Both spinners share one adapter over walletList.
+        // Both spinners share one adapter over currencies.
         ArrayAdapter<CurrencyEntry> spinnerAdapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, walletList);
+                android.R.layout.simple_spinner_item, currencies);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.fromSpinner.setAdapter(spinnerAdapter);
         binding.toSpinner.setAdapter(spinnerAdapter);
@@ -74,12 +74,12 @@ public final class RatesActivity extends AppCompatActivity {
      */
     public final void selectMissingItem(RateAdapter adapter, String message) {
         List rates = adapter.getRates();
-        if (rates.size() > 0 && walletList.size() > 0) {
+        if (rates.size() > 0 && currencies.size() > 0) {
             Log.d("MoneyTag", message);
             ArrayList<?> shownCodes = adapter.currencyCodes();
-            for (CurrencyEntry entry : walletList) {
+            for (CurrencyEntry entry : currencies) {
                 if (!shownCodes.contains(entry.currency)) {
-                    binding.fromSpinner.setSelection(walletList.indexOf(entry));
+                    binding.fromSpinner.setSelection(currencies.indexOf(entry));
                     return;
                 }
             }

@@ -46,11 +46,11 @@ class StockActivity : AppCompatActivity() {
     lateinit var b: StockBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var prefs: SharedPreferences
-    @JvmField val walletNames = java.util.ArrayList<WalletCsvRow>()
-    @JvmField val stockList = java.util.ArrayList<Category>()
-    @JvmField val walletList = java.util.ArrayList<StockCsvRow>()
+    @JvmField val brokerWallets = java.util.ArrayList<WalletCsvRow>()
+    @JvmField val categories = java.util.ArrayList<Category>()
+    @JvmField val stockRows = java.util.ArrayList<StockCsvRow>()
     @JvmField val symbolNames = java.util.ArrayList<String>()
-    @JvmField val currencyList = java.util.ArrayList<RateEntry>()
+    @JvmField val rates = java.util.ArrayList<RateEntry>()
     @JvmField val currencyNames = java.util.ArrayList<String>()
     @JvmField val displayedItems = java.util.ArrayList<Account>()
     @JvmField val recentItems = java.util.ArrayList<Account>()
@@ -65,7 +65,7 @@ class StockActivity : AppCompatActivity() {
         prefs = getSharedPreferences("money_settings", Context.MODE_PRIVATE)
 
 
-        val walletSpinnerAdapter = WalletSpinnerAdapter(this, R.layout.tag, walletNames)
+        val walletSpinnerAdapter = WalletSpinnerAdapter(this, R.layout.tag, brokerWallets)
         walletSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.walletSpinner.adapter = walletSpinnerAdapter
         // Broker wallets shown in the wallet spinner
@@ -183,8 +183,8 @@ class StockActivity : AppCompatActivity() {
     fun findStock(symbol: String): Category {
         // Only entries whose version is -1 count as a match, compared ignoring case; otherwise a
         // new Category is built with id -1 and the next position after the current list.
-        return stockList.firstOrNull { it.name.equals(symbol, true) && it.version == -1 }
-            ?: Category(-1, 9, stockList.size+1L ,symbol)
+        return categories.firstOrNull { it.name.equals(symbol, true) && it.version == -1 }
+            ?: Category(-1, 9, categories.size+1L ,symbol)
     }
 
 
@@ -212,9 +212,9 @@ class StockActivity : AppCompatActivity() {
     fun showQuote(stockReportAdapter: ReportAdapter2, currencyName: String?) {
         // Both lists fill from separate observers; until both have delivered, nothing is shown,
         // which avoids building a summary from partial data.
-        // currencyList holds the rates here, and no rates is a valid state (nothing to convert), so
+        // No rates is a valid state (nothing to convert), so
         // only the stock rows are waited for.
-        if (walletList.isEmpty())
+        if (stockRows.isEmpty())
             return
         val currencies = stockReportAdapter.collectLabels()
         // With no labels the balance, summary and currency spinner are hidden together, so a later
@@ -230,7 +230,7 @@ class StockActivity : AppCompatActivity() {
         } else {
             lastStockCurrency
         }
-        val rs = stockReportAdapter.buildSummary(displayCurrency, null, currencyList)
+        val rs = stockReportAdapter.buildSummary(displayCurrency, null, rates)
         binding.balanceText.text = formatAmount(rs.amount, 2)
         binding.summaryText.text = rs.label
         binding.summaryText.setTextColor(App.getAppColor(rs.colorIndex))

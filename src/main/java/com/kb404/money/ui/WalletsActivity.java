@@ -41,7 +41,7 @@ public final class WalletsActivity extends AppCompatActivity {
     public MoneyViewModel moneyViewModel;
     public ItemAdapter walletsAdapter;
     /** The currencies of the currency spinner (LiveDataObserver kind 6). */
-    public final ArrayList walletNames = new ArrayList();
+    public final ArrayList currencies = new ArrayList();
     /** Every wallet row, kept up to date (WalletsCacheObserver). */
     public final ArrayList wallets = new ArrayList();
     public final List<Bank> banks = new ArrayList<>();
@@ -53,7 +53,7 @@ public final class WalletsActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         moneyViewModel = new ViewModelProvider(this).get(MoneyViewModel.class);
 
-        ArrayAdapter currencyAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, walletNames);
+        ArrayAdapter currencyAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, currencies);
         currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.container.setAdapter(currencyAdapter);
         moneyViewModel.activeCurrenciesByType.observe(this, new LiveDataObserver(this, 6, currencyAdapter));
