@@ -18,9 +18,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.kb404.money.App;
 import com.kb404.money.data.MoneyDatabase;
-import com.kb404.money.data.MoneyDatabase_Impl;
 
 import converters.TypeConverters;
 import csv.CsvUtils;
@@ -66,7 +64,6 @@ import app.money.dao.CsvRowParser;
 import app.money.dao.CurrencyDao;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.Operation;
-import app.money.dao.OperationCsvRow;
 import app.money.dao.OperationDate;
 import app.money.dao.RateDao;
 import app.money.dao.RateEntry;
@@ -86,7 +83,6 @@ public final class ImportWorker extends Worker {
         super(context, workerParams);
         Intrinsics.checkNotNullParameter(context, "ctx");
         Intrinsics.checkNotNullParameter(workerParams, "params");
-        CurrencyHelper helper = App.helper;
         this.charset = CurrencyHelper.getEncoding();
         this.repository = new MoneyStore(6, MoneyDatabase.Companion.getInstance(context, null));
     }
@@ -99,8 +95,8 @@ public final class ImportWorker extends Worker {
     @Override
     public final ListenableWorker.Result doWork() {
         try {
-            Context context2 = getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "getApplicationContext(...)");
+            Context context = getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
 
             // Clearing must come before any insert. Ids and orders below are counted from 1, which
             // assumes the tables start empty.
@@ -117,13 +113,13 @@ public final class ImportWorker extends Worker {
             Log.d("MoneyTag", "URI: ".concat(uriString));
 
             Uri inputUri = Uri.parse(uriString);
-            InputStream is = context2.getContentResolver().openInputStream(inputUri);
+            InputStream is = context.getContentResolver().openInputStream(inputUri);
             if (is == null) {
-                throw new Exception(context2.getString(2131755089));
+                throw new Exception(context.getString(2131755089));
             }
             // The file kind is chosen by the MIME type the resolver reports, not by the file name.
             // Any type other than the two below fails the import.
-            String mimeType = context2.getContentResolver().getType(inputUri);
+            String mimeType = context.getContentResolver().getType(inputUri);
             if (Intrinsics.areEqual(mimeType, "application/zip")) {
                 Log.d("MoneyTag", "Unzipping " + mimeType);
                 importZip(is);
@@ -132,7 +128,7 @@ public final class ImportWorker extends Worker {
                 importCsv(is);
             } else {
                 is.close();
-                throw new Exception(context2.getString(2131755222, mimeType));
+                throw new Exception(context.getString(2131755222, mimeType));
             }
 
             Log.d("MoneyTag", "IMPORT FINISH");
@@ -164,7 +160,6 @@ public final class ImportWorker extends Worker {
         // dropped here.
         dataRawRows.remove(0);
         ArrayList<CurrencyEntry> newCurrencyEntries = new ArrayList<>();
-        Map<Integer, String> map = OperationCsvRow.versions;
         if (version > 1 || version <= 0) {
             String unknownVersionMessage = Messages.unknownVersionMessage(
                     "getCurrenciesFromOpList: Unknown Op version ", version);
@@ -177,19 +172,19 @@ public final class ImportWorker extends Worker {
         if (version == 1) {
             for (List<String> row : dataRawRows) {
                 String currency = row.get(6);
-                String upperCase = StringsKt.trim((CharSequence) currency).toString();
+                String trimmedCurrency = StringsKt.trim((CharSequence) currency).toString();
                 Locale locale = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
-                String upperCase2 = upperCase.toUpperCase(locale);
-                Intrinsics.checkNotNullExpressionValue(upperCase2, "toUpperCase(...)");
-                opCurrencySet.add(upperCase2);
+                String currencyCode = trimmedCurrency.toUpperCase(locale);
+                Intrinsics.checkNotNullExpressionValue(currencyCode, "toUpperCase(...)");
+                opCurrencySet.add(currencyCode);
                 String transferCurrency = row.get(13);
-                String trim = StringsKt.trim((CharSequence) transferCurrency).toString();
+                String trimmedTransferCurrency = StringsKt.trim((CharSequence) transferCurrency).toString();
                 Locale locale2 = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(locale2, "ROOT");
-                String upperCase3 = trim.toUpperCase(locale2);
-                Intrinsics.checkNotNullExpressionValue(upperCase3, "toUpperCase(...)");
-                opCurrencySet.add(upperCase3);
+                String transferCurrencyCode = trimmedTransferCurrency.toUpperCase(locale2);
+                Intrinsics.checkNotNullExpressionValue(transferCurrencyCode, "toUpperCase(...)");
+                opCurrencySet.add(transferCurrencyCode);
             }
         } else {
             String unsupportedVersionMessage = Messages.unsupportedVersionMessage(
@@ -198,7 +193,6 @@ public final class ImportWorker extends Worker {
         }
         LinkedHashSet<String> currencyCodes = new LinkedHashSet<>();
         if (currencyRawRows != null) {
-            Object currencyHeaders = CurrencyEntry.headerNames;
             Integer versionKey = null;
             // A file needs at least a header and one data row to be recognised. The version is the
             // key of the first headerNames entry the rows are found to contain. A file with only a
@@ -215,53 +209,49 @@ public final class ImportWorker extends Worker {
                 }
             }
             if (versionKey == null) {
-                CurrencyHelper helper = App.helper;
                 throw new Exception(CurrencyHelper.getStringWithArg(2131755499, "currencies.csv"));
             }
-            int version2 = versionKey.intValue();
+            int currencyVersion = versionKey.intValue();
             currencyRawRows.remove(0);
-            for (List<String> row3 : currencyRawRows) {
-                Object currencyHeaders2 = CurrencyEntry.headerNames;
-                CurrencyEntry entry = CsvRowParser.currencyFromLine(version2, row3);
+            for (List<String> currencyRow : currencyRawRows) {
+                CurrencyEntry entry = CsvRowParser.currencyFromLine(currencyVersion, currencyRow);
                 // Codes from currencies.csv win. A later duplicate code is dropped, and so are
                 // codes from the operations that are already listed.
                 if (currencyCodes.add(entry.currency)) {
                     newCurrencyEntries.add(entry);
                 }
             }
-            for (String currency2 : opCurrencySet) {
-                if (currencyCodes.add(currency2)) {
+            for (String opCurrency : opCurrencySet) {
+                if (currencyCodes.add(opCurrency)) {
                     // A code seen only in operations gets a bare entry whose number is the list
                     // size plus one. For example, two entries from the file make the next one 3.
-                    newCurrencyEntries.add(new CurrencyEntry(currency2, null, (char) 0, newCurrencyEntries.size() + 1L, 0, 46));
+                    newCurrencyEntries.add(new CurrencyEntry(opCurrency, null, (char) 0, newCurrencyEntries.size() + 1L, 0, 46));
                 }
             }
         } else {
             // Without currencies.csv every code comes from the operation rows, numbered 1, 2, 3 in
             // order of first appearance.
-            for (String currency2 : opCurrencySet) {
-                newCurrencyEntries.add(new CurrencyEntry(currency2, null, (char) 0, newCurrencyEntries.size() + 1L, 0, 46));
+            for (String opCurrency : opCurrencySet) {
+                newCurrencyEntries.add(new CurrencyEntry(opCurrency, null, (char) 0, newCurrencyEntries.size() + 1L, 0, 46));
             }
             // currencyCodes is used again below to decide which wallets from the operation rows
             // are kept.
             currencyCodes.addAll(opCurrencySet);
         }
         MoneyStore moneyStore = this.repository;
-        moneyStore.getClass();
         MoneyDatabase moneyDatabase = (MoneyDatabase) moneyStore.target;
         CurrencyDao currencyDao = moneyDatabase.currencyDao();
-        RoomDatabase currencyDb = (MoneyDatabase_Impl) currencyDao.db;
+        RoomDatabase currencyDb = currencyDao.db;
         currencyDb.assertNotSuspendingTransaction();
         currencyDb.beginTransaction();
         try {
-            ((EntityInsertionAdapter) currencyDao.insertionAdapter).insert(newCurrencyEntries);
+            currencyDao.insertionAdapter.insert(newCurrencyEntries);
             currencyDb.setTransactionSuccessful();
         } finally {
             currencyDb.endTransaction();
         }
         setProgressAsync(workDataOf(new Pair<>("PROGRESS", 30)));
 
-        Map<Integer, String> map4 = OperationCsvRow.versions;
         if (version > 1 || version <= 0) {
             String unknownVersionMessage2 = Messages.unknownVersionMessage(
                     "getCategoriesFromOpList: Unknown Op version ", version);
@@ -270,12 +260,12 @@ public final class ImportWorker extends Worker {
         ArrayList<Category> newCategories = new ArrayList<>();
         Set<String> categoryCodes = new LinkedHashSet<>();
         if (version == 1) {
-            for (List<String> row5 : dataRawRows) {
+            for (List<String> opRow : dataRawRows) {
                 // Category name is column 2 and its type is column 8. Anything that does not parse
                 // to 1 or -1 becomes -1. For example, "0", "2" or "x" all give -1.
-                String name = row5.get(2);
-                String trim2 = StringsKt.trim((CharSequence) name).toString();
-                String type = row5.get(8);
+                String name = opRow.get(2);
+                String categoryName = StringsKt.trim((CharSequence) name).toString();
+                String type = opRow.get(8);
                 Integer num = StringsKt.toIntOrNull(type);
                 int categoryType = num != null ? num.intValue() : -1;
                 if (Math.abs(categoryType) != 1) {
@@ -284,8 +274,8 @@ public final class ImportWorker extends Worker {
                 // Only the first row with a given trimmed name creates a category, so its type
                 // comes from that row. The name is added to the set before the size is read, so
                 // the first new name gets 2, the next 3.
-                if (categoryCodes.add(trim2) && Math.abs(categoryType) == 1) {
-                    newCategories.add(new Category(categoryType, 9, categoryCodes.size() + 1L, trim2));
+                if (categoryCodes.add(categoryName) && Math.abs(categoryType) == 1) {
+                    newCategories.add(new Category(categoryType, 9, categoryCodes.size() + 1L, categoryName));
                 }
             }
         } else {
@@ -295,57 +285,54 @@ public final class ImportWorker extends Worker {
         }
         ArrayList<Category> allCategories = new ArrayList<>();
         if (categoryRawRows != null) {
-            Map<Integer, String> map6 = Category.headerNames;
-            Integer versionKey2 = null;
+            Integer categoryVersionKey = null;
             if (categoryRawRows.size() > 1) {
-                Iterator<Map.Entry<Integer, String>> it3 = Category.headerNames.entrySet().iterator();
-                while (it3.hasNext()) {
-                    Map.Entry<Integer, String> next2 = it3.next();
-                    if (hasHeader(categoryRawRows, next2.getValue())) {
-                        versionKey2 = next2.getKey();
+                Iterator<Map.Entry<Integer, String>> it = Category.headerNames.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<Integer, String> next = it.next();
+                    if (hasHeader(categoryRawRows, next.getValue())) {
+                        categoryVersionKey = next.getKey();
                         break;
                     }
                 }
             }
-            if (versionKey2 == null) {
-                CurrencyHelper helper = App.helper;
+            if (categoryVersionKey == null) {
                 throw new Exception(CurrencyHelper.getStringWithArg(2131755499, "categories.csv"));
             }
-            int version3 = versionKey2.intValue();
+            int categoryVersion = categoryVersionKey.intValue();
             categoryRawRows.remove(0);
-            for (List<String> row7 : categoryRawRows) {
-                Map<Integer, String> map7 = Category.headerNames;
-                Intrinsics.checkNotNullParameter(row7, "row");
-                if (version3 > 1 || version3 <= 0) {
+            for (List<String> categoryRow : categoryRawRows) {
+                Intrinsics.checkNotNullParameter(categoryRow, "row");
+                if (categoryVersion > 1 || categoryVersion <= 0) {
                     String unknownVersionMessage3 = Messages.unknownVersionMessage(
-                            "fromLine: Unknown Category version ", version3);
+                            "fromLine: Unknown Category version ", categoryVersion);
                     throw new Exception(unknownVersionMessage3);
-                } else if (version3 == 1) {
+                } else if (categoryVersion == 1) {
                     // categories.csv version 1 has the columns name, income, archive and order.
                     // Income is forced to 1 or -1 and archive to 0 or 1. An order below 1 becomes
                     // 0, meaning "assign later".
-                    String trim3 = StringsKt.trim((CharSequence) row7.get(0)).toString();
-                    Integer intOrNull = StringsKt.toIntOrNull(row7.get(1));
-                    int income = intOrNull != null ? intOrNull.intValue() : -1;
-                    int type2 = Math.abs(income) != 1 ? -1 : income;
-                    Category category = new Category(type2, 25, 0L, trim3);
-                    Integer intOrNull2 = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) row7.get(2)).toString());
-                    int archive = intOrNull2 != null ? intOrNull2.intValue() : 0;
+                    String name = StringsKt.trim((CharSequence) categoryRow.get(0)).toString();
+                    Integer incomeValue = StringsKt.toIntOrNull(categoryRow.get(1));
+                    int income = incomeValue != null ? incomeValue.intValue() : -1;
+                    int categoryType = Math.abs(income) != 1 ? -1 : income;
+                    Category category = new Category(categoryType, 25, 0L, name);
+                    Integer archiveValue = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) categoryRow.get(2)).toString());
+                    int archive = archiveValue != null ? archiveValue.intValue() : 0;
                     category.sortOrder = (archive == 0 || archive == 1) ? archive : 0;
-                    Long longOrNull = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) row7.get(3)).toString());
-                    long order = longOrNull != null ? longOrNull.longValue() : 0L;
+                    Long orderValue = StringsKt.toLongOrNull(StringsKt.trim((CharSequence) categoryRow.get(3)).toString());
+                    long order = orderValue != null ? orderValue.longValue() : 0L;
                     if (order < 1L) {
                         order = 0L;
                     }
                     category.updatedAt = order;
-                    ArrayList<String> arr = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
-                    for (Category category2 : allCategories) {
-                        arr.add(category2.name);
+                    ArrayList<String> keptNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
+                    for (Category kept : allCategories) {
+                        keptNames.add(kept.name);
                     }
                     // The first row with a name wins and later duplicates are skipped. An order of
                     // 0 is replaced by the list position plus one. For example, the third kept
                     // category gets 3.
-                    if (!arr.contains(category.name)) {
+                    if (!keptNames.contains(category.name)) {
                         if (category.updatedAt == 0L) {
                             category.updatedAt = allCategories.size() + 1L;
                         }
@@ -353,20 +340,20 @@ public final class ImportWorker extends Worker {
                     }
                 } else {
                     String unsupportedVersionMessage3 = Messages.unsupportedVersionMessage(
-                            "fromLine: Category version ", version3, " not supported");
+                            "fromLine: Category version ", categoryVersion, " not supported");
                     throw new Exception(unsupportedVersionMessage3);
                 }
             }
             // Categories found only in operations are appended after the file's ones. They always
             // get the next position, overriding the number given above.
-            for (Category category3 : newCategories) {
-                ArrayList<String> arr2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
-                for (Category category4 : allCategories) {
-                    arr2.add(category4.name);
+            for (Category opCategory : newCategories) {
+                ArrayList<String> keptNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCategories, 10));
+                for (Category kept : allCategories) {
+                    keptNames.add(kept.name);
                 }
-                if (!arr2.contains(category3.name)) {
-                    category3.updatedAt = allCategories.size() + 1L;
-                    allCategories.add(category3);
+                if (!keptNames.contains(opCategory.name)) {
+                    opCategory.updatedAt = allCategories.size() + 1L;
+                    allCategories.add(opCategory);
                 }
             }
             moneyStore.insertCategories(allCategories);
@@ -376,14 +363,13 @@ public final class ImportWorker extends Worker {
         setProgressAsync(workDataOf(new Pair<>("PROGRESS", 40)));
 
         LayoutBinding bankDao = moneyDatabase.bankDao();
-        bankDao.getClass();
         // Banks were inserted before this method in the zip import. They are read back so wallets
         // can be linked to them by title. In the single CSV import this list comes from whatever
         // the bank table holds after clearing.
         RoomSQLiteQuery bankQuery = RoomSQLiteQuery.acquire("SELECT * FROM bank_table ORDER BY archive, `order`", 0);
-        RoomDatabase roomDatabase = (MoneyDatabase_Impl) bankDao.db;
-        roomDatabase.assertNotSuspendingTransaction();
-        Cursor bankCursor = DBUtil.query(roomDatabase, bankQuery, false);
+        RoomDatabase bankDb = bankDao.db;
+        bankDb.assertNotSuspendingTransaction();
+        Cursor bankCursor = DBUtil.query(bankDb, bankQuery, false);
         ArrayList<Bank> banks;
         try {
             int bankIdCol = CursorUtil.getColumnIndexOrThrow(bankCursor, "id");
@@ -394,15 +380,14 @@ public final class ImportWorker extends Worker {
             banks = new ArrayList<>(bankCursor.getCount());
             while (bankCursor.moveToNext()) {
                 long dbId = bankCursor.getLong(bankIdCol);
-                String str4 = bankCursor.isNull(bankTitleCol) ? null : bankCursor.getString(bankTitleCol);
-                banks.add(new Bank(dbId, str4, bankCursor.isNull(bankColorCol) ? null : bankCursor.getString(bankColorCol), bankCursor.getInt(bankArchiveCol), bankCursor.getLong(bankOrderCol)));
+                String title = bankCursor.isNull(bankTitleCol) ? null : bankCursor.getString(bankTitleCol);
+                banks.add(new Bank(dbId, title, bankCursor.isNull(bankColorCol) ? null : bankCursor.getString(bankColorCol), bankCursor.getInt(bankArchiveCol), bankCursor.getLong(bankOrderCol)));
             }
         } finally {
             bankCursor.close();
             bankQuery.release();
         }
 
-        Map<Integer, String> map8 = OperationCsvRow.versions;
         if (version > 1 || version <= 0) {
             String unknownVersionMessage4 = Messages.unknownVersionMessage(
                     "getWalletsFromOpList: Unknown Op version ", version);
@@ -411,31 +396,30 @@ public final class ImportWorker extends Worker {
         ArrayList<Account> accountsFromOps = new ArrayList<>();
         Set<String> walletCodes = new LinkedHashSet<>();
         if (version == 1) {
-            for (List<String> row8 : dataRawRows) {
+            for (List<String> opRow : dataRawRows) {
                 // Wallet name is column 4 and its currency is column 13, upper-cased like the
                 // currency codes. The name is recorded on its first row even when the currency is
                 // unknown, so later rows with the same name are never considered.
-                String wallet = row8.get(4);
-                String trim7 = StringsKt.trim((CharSequence) wallet).toString();
-                String currency3 = row8.get(13);
-                String trim8 = StringsKt.trim((CharSequence) currency3).toString();
+                String wallet = opRow.get(4);
+                String walletName = StringsKt.trim((CharSequence) wallet).toString();
+                String walletCurrency = opRow.get(13);
+                String trimmedCurrency = StringsKt.trim((CharSequence) walletCurrency).toString();
                 Locale locale3 = Locale.ROOT;
                 Intrinsics.checkNotNullExpressionValue(locale3, "ROOT");
-                String upperCase4 = trim8.toUpperCase(locale3);
-                Intrinsics.checkNotNullExpressionValue(upperCase4, "toUpperCase(...)");
-                if (walletCodes.add(trim7) && currencyCodes.contains(upperCase4)) {
-                    long nextId = walletCodes.size() + 1L;
+                String walletCurrencyCode = trimmedCurrency.toUpperCase(locale3);
+                Intrinsics.checkNotNullExpressionValue(walletCurrencyCode, "toUpperCase(...)");
+                if (walletCodes.add(walletName) && currencyCodes.contains(walletCurrencyCode)) {
+                    long nextOrder = walletCodes.size() + 1L;
                     Bank matchedBank = null;
                     for (Bank bankItem : banks) {
                         // A wallet is linked to the first bank whose title equals the wallet name,
                         // ignoring case. If none matches, bank_id stays null.
-                        if (StringsKt.equals(trim7, bankItem.title, true)) {
+                        if (StringsKt.equals(walletName, bankItem.title, true)) {
                             matchedBank = bankItem;
                             break;
                         }
                     }
-                    Bank bank = matchedBank;
-                    accountsFromOps.add(new Account(trim7, upperCase4, nextId, bank != null ? Long.valueOf(bank.id) : null, 313));
+                    accountsFromOps.add(new Account(walletName, walletCurrencyCode, nextOrder, matchedBank != null ? Long.valueOf(matchedBank.id) : null, 313));
                 }
             }
         } else {
@@ -445,36 +429,33 @@ public final class ImportWorker extends Worker {
         }
         ArrayList<Account> allWallets = new ArrayList<>();
         if (walletRawRows != null) {
-            Object walletHeaders = WalletCsvRow.headerNames;
-            Integer versionKey3 = null;
+            Integer walletVersionKey = null;
             if (walletRawRows.size() > 1) {
-                Iterator<Map.Entry<Integer, String>> it6 =
+                Iterator<Map.Entry<Integer, String>> it =
                         ((Map<Integer, String>) WalletCsvRow.headerNames).entrySet().iterator();
-                while (it6.hasNext()) {
-                    Map.Entry<Integer, String> next3 = it6.next();
-                    if (hasHeader(walletRawRows, next3.getValue())) {
-                        versionKey3 = next3.getKey();
+                while (it.hasNext()) {
+                    Map.Entry<Integer, String> next = it.next();
+                    if (hasHeader(walletRawRows, next.getValue())) {
+                        walletVersionKey = next.getKey();
                         break;
                     }
                 }
             }
-            if (versionKey3 == null) {
-                CurrencyHelper helper = App.helper;
+            if (walletVersionKey == null) {
                 throw new Exception(CurrencyHelper.getStringWithArg(2131755499, "wallets.csv"));
             }
-            int version4 = versionKey3.intValue();
+            int walletVersion = walletVersionKey.intValue();
             walletRawRows.remove(0);
-            for (List<String> row11 : walletRawRows) {
-                Object walletHeaders2 = WalletCsvRow.headerNames;
+            for (List<String> walletRow : walletRawRows) {
                 // Each wallets.csv row is parsed against the known currency codes and the banks
                 // read above. The first row with a name wins, and an order of 0 becomes the list
                 // position plus one.
-                Account account = CsvRowParser.walletFromLine(version4, row11, currencyCodes, banks);
-                ArrayList<String> arr7 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWallets, 10));
-                for (Account account2 : allWallets) {
-                    arr7.add(account2.wallet);
+                Account account = CsvRowParser.walletFromLine(walletVersion, walletRow, currencyCodes, banks);
+                ArrayList<String> keptNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWallets, 10));
+                for (Account kept : allWallets) {
+                    keptNames.add(kept.wallet);
                 }
-                if (!arr7.contains(account.wallet)) {
+                if (!keptNames.contains(account.wallet)) {
                     if (account.order == 0L) {
                         account.order = allWallets.size() + 1L;
                     }
@@ -483,14 +464,14 @@ public final class ImportWorker extends Worker {
             }
             // Wallets found only in operations come after the file's ones and always get the next
             // position.
-            for (Account account3 : accountsFromOps) {
-                ArrayList<String> arr8 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWallets, 10));
-                for (Account account4 : allWallets) {
-                    arr8.add(account4.wallet);
+            for (Account opAccount : accountsFromOps) {
+                ArrayList<String> keptNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allWallets, 10));
+                for (Account kept : allWallets) {
+                    keptNames.add(kept.wallet);
                 }
-                if (!arr8.contains(account3.wallet)) {
-                    account3.order = allWallets.size() + 1L;
-                    allWallets.add(account3);
+                if (!keptNames.contains(opAccount.wallet)) {
+                    opAccount.order = allWallets.size() + 1L;
+                    allWallets.add(opAccount);
                 }
             }
             moneyStore.insertWallets(allWallets);
@@ -501,9 +482,8 @@ public final class ImportWorker extends Worker {
 
         ArrayList<List<String>> failedRows = new ArrayList<>();
         WalletDao walletDao = moneyDatabase.walletDao();
-        Object walletConverters = walletDao.converters;
         RoomSQLiteQuery walletQuery = RoomSQLiteQuery.acquire("SELECT * FROM wallet_table ORDER BY wallet_table.id ASC", 0);
-        RoomDatabase walletDb = (MoneyDatabase_Impl) walletDao.db;
+        RoomDatabase walletDb = walletDao.db;
         walletDb.assertNotSuspendingTransaction();
         walletDb.beginTransaction();
         ArrayList<WalletCsvRow> opWallets;
@@ -512,24 +492,24 @@ public final class ImportWorker extends Worker {
             // banks are fetched in a second step. Both reads then see the same data.
             Cursor walletCursor = DBUtil.query(walletDb, walletQuery, true);
             try {
-                int opIdCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "id");
-                int opWalletCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "wallet");
-                int opCurrencyCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "currency");
-                int opBalanceCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "balance");
-                int opVerificationCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "verification_date");
-                int opArchiveCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "archive");
-                int opOrderCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "order");
-                int opBankCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "bank_id");
-                int opBrokerCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "broker");
+                int walletIdCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "id");
+                int walletNameCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "wallet");
+                int walletCurrencyCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "currency");
+                int walletBalanceCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "balance");
+                int walletVerificationCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "verification_date");
+                int walletArchiveCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "archive");
+                int walletOrderCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "order");
+                int walletBankCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "bank_id");
+                int walletBrokerCol = CursorUtil.getColumnIndexOrThrow(walletCursor, "broker");
                 ArrayMap<String, CurrencyEntry> currencyMap = new ArrayMap<>(0);
                 LongSparseArray<Bank> bankMap = new LongSparseArray<>();
                 // first pass collects the keys of the related currencies and banks
                 while (walletCursor.moveToNext()) {
-                    String currencyKey = walletCursor.isNull(opCurrencyCol) ? null : walletCursor.getString(opCurrencyCol);
+                    String currencyKey = walletCursor.isNull(walletCurrencyCol) ? null : walletCursor.getString(walletCurrencyCol);
                     if (currencyKey != null) {
                         currencyMap.put(currencyKey, null);
                     }
-                    Long bankKey = walletCursor.isNull(opBankCol) ? null : Long.valueOf(walletCursor.getLong(opBankCol));
+                    Long bankKey = walletCursor.isNull(walletBankCol) ? null : Long.valueOf(walletCursor.getLong(walletBankCol));
                     if (bankKey != null) {
                         bankMap.put(bankKey, null);
                     }
@@ -542,21 +522,21 @@ public final class ImportWorker extends Worker {
                 walletDao.fetchBanks(bankMap);
                 opWallets = new ArrayList<>(walletCursor.getCount());
                 while (walletCursor.moveToNext()) {
-                    long id = walletCursor.getLong(opIdCol);
-                    String wallet2 = walletCursor.isNull(opWalletCol) ? null : walletCursor.getString(opWalletCol);
-                    String currency = walletCursor.isNull(opCurrencyCol) ? null : walletCursor.getString(opCurrencyCol);
-                    BigDecimal balance = TypeConverters.toBigDecimal(walletCursor.isNull(opBalanceCol) ? null : walletCursor.getString(opBalanceCol));
-                    Date verificationDate = TypeConverters.toDate(walletCursor.isNull(opVerificationCol) ? null : Long.valueOf(walletCursor.getLong(opVerificationCol)));
-                    int archive = walletCursor.getInt(opArchiveCol);
-                    long order = walletCursor.getLong(opOrderCol);
-                    Long bankId = walletCursor.isNull(opBankCol) ? null : Long.valueOf(walletCursor.getLong(opBankCol));
-                    int broker = walletCursor.getInt(opBrokerCol);
-                    Account account = new Account(id, wallet2, currency, balance, verificationDate, archive, order, bankId, broker);
-                    String currencyKey = walletCursor.isNull(opCurrencyCol) ? null : walletCursor.getString(opCurrencyCol);
+                    long id = walletCursor.getLong(walletIdCol);
+                    String walletName = walletCursor.isNull(walletNameCol) ? null : walletCursor.getString(walletNameCol);
+                    String currency = walletCursor.isNull(walletCurrencyCol) ? null : walletCursor.getString(walletCurrencyCol);
+                    BigDecimal balance = TypeConverters.toBigDecimal(walletCursor.isNull(walletBalanceCol) ? null : walletCursor.getString(walletBalanceCol));
+                    Date verificationDate = TypeConverters.toDate(walletCursor.isNull(walletVerificationCol) ? null : Long.valueOf(walletCursor.getLong(walletVerificationCol)));
+                    int archive = walletCursor.getInt(walletArchiveCol);
+                    long order = walletCursor.getLong(walletOrderCol);
+                    Long bankId = walletCursor.isNull(walletBankCol) ? null : Long.valueOf(walletCursor.getLong(walletBankCol));
+                    int broker = walletCursor.getInt(walletBrokerCol);
+                    Account account = new Account(id, walletName, currency, balance, verificationDate, archive, order, bankId, broker);
+                    String currencyKey = walletCursor.isNull(walletCurrencyCol) ? null : walletCursor.getString(walletCurrencyCol);
                     // A wallet whose currency or bank key is null, or not found by the fetch, is
                     // paired with a null entry instead of failing.
                     CurrencyEntry currencyEntry = currencyKey != null ? currencyMap.get(currencyKey) : null;
-                    Long bankKey = walletCursor.isNull(opBankCol) ? null : Long.valueOf(walletCursor.getLong(opBankCol));
+                    Long bankKey = walletCursor.isNull(walletBankCol) ? null : Long.valueOf(walletCursor.getLong(walletBankCol));
                     Bank bank = bankKey != null ? bankMap.get(bankKey) : null;
                     opWallets.add(new WalletCsvRow(account, currencyEntry, bank));
                 }
@@ -571,11 +551,10 @@ public final class ImportWorker extends Worker {
 
         ArrayList<CurrencyEntry> currencies = moneyStore.getCurrencies();
         CategoryDao categoryDao = moneyDatabase.categoryDao();
-        categoryDao.getClass();
         RoomSQLiteQuery categoryQuery = RoomSQLiteQuery.acquire("SELECT * FROM category_table ORDER BY archive, income, `order`", 0);
-        RoomDatabase roomDatabase3 = (MoneyDatabase_Impl) categoryDao.db;
-        roomDatabase3.assertNotSuspendingTransaction();
-        Cursor categoryCursor = DBUtil.query(roomDatabase3, categoryQuery, false);
+        RoomDatabase categoryDb = categoryDao.db;
+        categoryDb.assertNotSuspendingTransaction();
+        Cursor categoryCursor = DBUtil.query(categoryDb, categoryQuery, false);
         ArrayList<Category> existingCategories;
         try {
             int catIdCol = CursorUtil.getColumnIndexOrThrow(categoryCursor, "id");
@@ -600,12 +579,11 @@ public final class ImportWorker extends Worker {
         if (!opWallets.isEmpty() && !currencies.isEmpty() && !existingCategories.isEmpty()) {
             for (List<String> rawRow : dataRawRows) {
                 try {
-                    Map<Integer, String> map14 = OperationCsvRow.versions;
                     // A row that fails to parse is logged and kept in failedRows. It does not stop
                     // the other rows and is not written.
                     parsedOperations.add(CsvRowParser.operationFromLine(version, rawRow, opWallets, currencies, existingCategories));
-                } catch (Exception e2) {
-                    Log.e("MoneyTag", "Error parsing operation in line:\n " + rawRow + "\n " + e2);
+                } catch (Exception e) {
+                    Log.e("MoneyTag", "Error parsing operation in line:\n " + rawRow + "\n " + e);
                     failedRows.add(rawRow);
                 }
             }
@@ -623,9 +601,9 @@ public final class ImportWorker extends Worker {
                 }
                 for (Operation matchedOperation : matchedOperations) {
                     Category categoryItem = null;
-                    for (Category category5 : existingCategories) {
-                        if (category5.id == matchedOperation.categoryId) {
-                            categoryItem = category5;
+                    for (Category category : existingCategories) {
+                        if (category.id == matchedOperation.categoryId) {
+                            categoryItem = category;
                             break;
                         }
                     }
@@ -637,15 +615,15 @@ public final class ImportWorker extends Worker {
                     // Category income is 1 or -1, so it gives the sign. For example, walletSum 100
                     // in a -1 category lowers the balance by 100, and in a 1 category raises it by
                     // 100.
-                    BigDecimal bigDecimal2 = BigDecimal.valueOf(categoryItem.version);
-                    Intrinsics.checkNotNullExpressionValue(bigDecimal2, "valueOf(...)");
-                    Account account5 = walletRow.account;
-                    BigDecimal balance = account5.balance;
-                    BigDecimal sum = matchedOperation.walletSum.multiply(bigDecimal2);
+                    BigDecimal sign = BigDecimal.valueOf(categoryItem.version);
+                    Intrinsics.checkNotNullExpressionValue(sign, "valueOf(...)");
+                    Account wallet = walletRow.account;
+                    BigDecimal balance = wallet.balance;
+                    BigDecimal sum = matchedOperation.walletSum.multiply(sign);
                     Intrinsics.checkNotNullExpressionValue(sum, "multiply(...)");
                     BigDecimal balanceUpdated = balance.add(sum);
                     Intrinsics.checkNotNullExpressionValue(balanceUpdated, "add(...)");
-                    account5.balance = balanceUpdated;
+                    wallet.balance = balanceUpdated;
                 }
                 updatedWallets.add(walletRow.account);
             }
@@ -669,7 +647,6 @@ public final class ImportWorker extends Worker {
         ArrayList<StockEntity> stocks = new ArrayList<>();
         MoneyStore moneyStore = this.repository;
         RateDao rateDao = ((MoneyDatabase) moneyStore.target).rateDao();
-        Object converters = rateDao.converters;
         // Newest rates come first because of verification_date DESC, so the first matching rate
         // found is the most recent one.
         RoomSQLiteQuery rateQuery = RoomSQLiteQuery.acquire("SELECT * FROM rate_table ORDER BY verification_date DESC", 0);
@@ -705,7 +682,6 @@ public final class ImportWorker extends Worker {
         ArrayList<RateEntry> changedRates = new ArrayList<>();
         MoneyDatabase moneyDatabase = (MoneyDatabase) moneyStore.target;
         for (List<String> row : stockRawRows) {
-            Map<Integer, String> map = StockCsvRow.headerNames;
             Intrinsics.checkNotNullParameter(row, "row");
             if (version > 1 || version <= 0) {
                 String unknownVersionMessage = Messages.unknownVersionMessage("fromLine: Unknown Stock version ", version);
@@ -754,22 +730,22 @@ public final class ImportWorker extends Worker {
                     // found again by wallet, currency, amount and date, and the first match is
                     // taken. No match leaves the link null.
                     if (sumOpId != 0L) {
-                        String amount = sumAmount.toString();
-                        Intrinsics.checkNotNullExpressionValue(amount, "toString(...)");
-                        String date2 = DateFormats.format.format(date);
-                        Intrinsics.checkNotNullExpressionValue(date2, "format(...)");
-                        ArrayList<OperationDate> queryOps = moneyStore.getOperationDates(walletName, currency, amount, date2);
-                        OperationDate opDate = queryOps.isEmpty() ? null : queryOps.get(0);
-                        stockEntity.sumId = opDate != null ? opDate.id : null;
+                        String sumText = sumAmount.toString();
+                        Intrinsics.checkNotNullExpressionValue(sumText, "toString(...)");
+                        String sumDate = DateFormats.format.format(date);
+                        Intrinsics.checkNotNullExpressionValue(sumDate, "format(...)");
+                        ArrayList<OperationDate> sumOps = moneyStore.getOperationDates(walletName, currency, sumText, sumDate);
+                        OperationDate sumOp = sumOps.isEmpty() ? null : sumOps.get(0);
+                        stockEntity.sumId = sumOp != null ? sumOp.id : null;
                     }
                     if (feeOpId != 0L) {
-                        String amount2 = feeAmount.toString();
-                        Intrinsics.checkNotNullExpressionValue(amount2, "toString(...)");
-                        String date3 = DateFormats.format.format(date);
-                        Intrinsics.checkNotNullExpressionValue(date3, "format(...)");
-                        ArrayList<OperationDate> operationDates = moneyStore.getOperationDates(walletName, currency, amount2, date3);
-                        OperationDate opDate2 = operationDates.isEmpty() ? null : operationDates.get(0);
-                        stockEntity.feeId = opDate2 != null ? opDate2.id : null;
+                        String feeText = feeAmount.toString();
+                        Intrinsics.checkNotNullExpressionValue(feeText, "toString(...)");
+                        String feeDate = DateFormats.format.format(date);
+                        Intrinsics.checkNotNullExpressionValue(feeDate, "format(...)");
+                        ArrayList<OperationDate> feeOps = moneyStore.getOperationDates(walletName, currency, feeText, feeDate);
+                        OperationDate feeOp = feeOps.isEmpty() ? null : feeOps.get(0);
+                        stockEntity.feeId = feeOp != null ? feeOp.id : null;
                     }
                 }
             } catch (Exception e) {
@@ -843,7 +819,6 @@ public final class ImportWorker extends Worker {
                                 BigDecimal divisor = BigDecimal.valueOf(quantity);
                                 Intrinsics.checkNotNullExpressionValue(divisor, "valueOf(...)");
                                 BigDecimal rateValue = operation.sum.divide(divisor, 4, RoundingMode.HALF_UP).abs();
-                                Map<Integer, String> rateHeaders = RateEntry.headerNames;
                                 Intrinsics.checkNotNull(rateValue);
                                 changedRates.add(new RateEntry(null, stockEntity.ticker, rateValue, operation.currency, operation.date, 3));
                             }
@@ -853,7 +828,7 @@ public final class ImportWorker extends Worker {
             }
         }
 
-        int size = existingRates.size();
+        int existingCount = existingRates.size();
         ArrayList<RateEntry> newRates = new ArrayList<>();
         for (RateEntry rate : changedRates) {
             // Rates are split by id only to log how many are new and how many are updated.
@@ -861,7 +836,7 @@ public final class ImportWorker extends Worker {
                 newRates.add(rate);
             }
         }
-        int size1 = newRates.size();
+        int newCount = newRates.size();
         ArrayList<RateEntry> updatedRates = new ArrayList<>();
         for (RateEntry rate : changedRates) {
             if (rate.rowId != 0L) {
@@ -869,7 +844,7 @@ public final class ImportWorker extends Worker {
             }
         }
         Log.d("MoneyTag",
-                "Existing rates quantity: " + size + ", new rates quantity: " + size1 + ", updated rates quantity: "
+                "Existing rates quantity: " + existingCount + ", new rates quantity: " + newCount + ", updated rates quantity: "
                 + updatedRates.size());
         ArrayList<StockEntity> withSumOp = new ArrayList<>();
         for (StockEntity stock : stocks) {
@@ -877,16 +852,16 @@ public final class ImportWorker extends Worker {
                 withSumOp.add(stock);
             }
         }
-        int size2 = withSumOp.size();
+        int withSumOpCount = withSumOp.size();
         ArrayList<StockEntity> withFeeOp = new ArrayList<>();
         for (StockEntity stock : stocks) {
             if (stock.feeId != null) {
                 withFeeOp.add(stock);
             }
         }
-        Log.d("MoneyTag", "Stock with sumOp " + size2 + ", with feeOp: " + withFeeOp.size() + ", all " + stocks.size());
+        Log.d("MoneyTag", "Stock with sumOp " + withSumOpCount + ", with feeOp: " + withFeeOp.size() + ", all " + stocks.size());
         StockDao stockDao = moneyDatabase.stockDao();
-        RoomDatabase stockDb = (MoneyDatabase_Impl) stockDao.db;
+        RoomDatabase stockDb = stockDao.db;
         stockDb.assertNotSuspendingTransaction();
         stockDb.beginTransaction();
         try {
@@ -903,8 +878,8 @@ public final class ImportWorker extends Worker {
      * and wallets, then rates, then stock.
      */
     public final void importZip(InputStream is) throws Exception {
-        Context context2 = getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "getApplicationContext(...)");
+        Context context = getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(is));
         ZipEntry zipEntry = zipStream.getNextEntry();
 
@@ -987,11 +962,10 @@ public final class ImportWorker extends Worker {
 
         // An archive with none of the known files fails the import.
         if (filesFound == 0) {
-            throw new Exception(context2.getString(2131755500));
+            throw new Exception(context.getString(2131755500));
         }
 
         // check banks
-        Map<Integer, String> map = Bank.headerNames;
         Integer versionKey = null;
 
         // banks.csv is required. If it is missing or its header is unknown, versionKey stays null and
@@ -1008,14 +982,13 @@ public final class ImportWorker extends Worker {
             }
         }
         if (versionKey == null) {
-            throw new Exception(context2.getString(2131755499, "banks.csv"));
+            throw new Exception(context.getString(2131755499, "banks.csv"));
         }
         int version = versionKey.intValue();
         // banks.csv structure
         importBankRawRows.remove(0); // first line == header name list -> remove
         ArrayList<Bank> newBanks = new ArrayList<>();
         for (List<String> row : importBankRawRows) {
-            Map<Integer, String> map1 = Bank.headerNames;
             Intrinsics.checkNotNullParameter(row, "row");
             if (version > 1 || version <= 0) {
                 throw new Exception(Messages.unknownVersionMessage(
@@ -1070,14 +1043,13 @@ public final class ImportWorker extends Worker {
             }
         }
         MoneyStore moneyStore = this.repository;
-        moneyStore.getClass();
         MoneyDatabase moneyDatabase = (MoneyDatabase) moneyStore.target;
         LayoutBinding bankDao = moneyDatabase.bankDao();
-        RoomDatabase bankDb = (MoneyDatabase_Impl) bankDao.db;
+        RoomDatabase bankDb = bankDao.db;
         bankDb.assertNotSuspendingTransaction();
         bankDb.beginTransaction();
         try {
-            ((EntityInsertionAdapter) bankDao.insertionAdapter).insert(newBanks);
+            bankDao.insertionAdapter.insert(newBanks);
             bankDb.setTransactionSuccessful();
         } finally {
             bankDb.endTransaction();
@@ -1085,83 +1057,79 @@ public final class ImportWorker extends Worker {
         setProgressAsync(workDataOf(new Pair<>("PROGRESS", 20)));
 
         // operations.csv
-        Map<Integer, String> map8 = OperationCsvRow.versions;
         // operations.csv is also required. Without a recognised header the import stops after the
         // banks were written.
-        Integer versionKey2 = CsvRowParser.findCategoryKey(headerRow(importOperationRawRows));
+        Integer opVersionKey = CsvRowParser.findCategoryKey(headerRow(importOperationRawRows));
 
-        if (versionKey2 == null) {
-            throw new Exception(context2.getString(2131755499, "operations.csv"));
+        if (opVersionKey == null) {
+            throw new Exception(context.getString(2131755499, "operations.csv"));
         }
         // A file missing from the archive is passed as null, so its rows come from the operations.
         importOperations(importOperationRawRows, importCurrencyRawRows.isEmpty() ? null : importCurrencyRawRows,
                 importCategoryRawRows.isEmpty() ? null : importCategoryRawRows,
-                importWalletRawRows.isEmpty() ? null : importWalletRawRows, versionKey2.intValue());
+                importWalletRawRows.isEmpty() ? null : importWalletRawRows, opVersionKey.intValue());
 
         // Codes are read back from the table after the operations import. Rates and stocks are
         // therefore checked against every currency stored by then.
-        LinkedHashSet<String> currencyCodes2 = new LinkedHashSet<>();
+        LinkedHashSet<String> currencyCodes = new LinkedHashSet<>();
         ArrayList<CurrencyEntry> allCurrencies = moneyStore.getCurrencies();
-        ArrayList<Boolean> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allCurrencies, 10));
         for (CurrencyEntry currencyItem : allCurrencies) {
-            mapped.add(Boolean.valueOf(currencyCodes2.add(currencyItem.currency)));
+            currencyCodes.add(currencyItem.currency);
         }
 
         // rates.csv
         if (importRateRawRows.size() > 1) {
-            Map<Integer, String> map10 = RateEntry.headerNames;
-            Integer versionKey3 = null;
+            Integer rateVersionKey = null;
             if (importRateRawRows.size() > 1) {
-                Iterator<Map.Entry<Integer, String>> it3 = RateEntry.headerNames.entrySet().iterator();
-                while (it3.hasNext()) {
-                    Map.Entry<Integer, String> entry2 = it3.next();
-                    if (hasHeader(importRateRawRows, entry2.getValue())) {
-                        versionKey3 = entry2.getKey();
+                Iterator<Map.Entry<Integer, String>> it = RateEntry.headerNames.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<Integer, String> entry = it.next();
+                    if (hasHeader(importRateRawRows, entry.getValue())) {
+                        rateVersionKey = entry.getKey();
                         break;
                     }
                 }
             }
-            if (versionKey3 == null) {
-                throw new Exception(context2.getString(2131755499, "rates.csv"));
+            if (rateVersionKey == null) {
+                throw new Exception(context.getString(2131755499, "rates.csv"));
             }
-            int version3 = versionKey3.intValue();
+            int rateVersion = rateVersionKey.intValue();
             importRateRawRows.remove(0);
             ArrayList<RateEntry> allRates = new ArrayList<>();
-            for (List<String> row3 : importRateRawRows) {
-                Map<Integer, String> map11 = RateEntry.headerNames;
-                Intrinsics.checkNotNullParameter(row3, "row");
-                if (version3 > 1 || version3 <= 0) {
-                    throw new Exception(Messages.unknownVersionMessage("fromLine: Unknown Rate version ", version3));
-                } else if (version3 != 1) {
-                    throw new Exception(Messages.unsupportedVersionMessage("fromLine: Rate version ", version3, " not supported"));
+            for (List<String> rateRow : importRateRawRows) {
+                Intrinsics.checkNotNullParameter(rateRow, "row");
+                if (rateVersion > 1 || rateVersion <= 0) {
+                    throw new Exception(Messages.unknownVersionMessage("fromLine: Unknown Rate version ", rateVersion));
+                } else if (rateVersion != 1) {
+                    throw new Exception(Messages.unsupportedVersionMessage("fromLine: Rate version ", rateVersion, " not supported"));
                 } else {
                     RateEntry rateEntry = null;
                     try {
-                        BigDecimal amount1 = CsvUtils.convertAmount(row3.get(0));
-                        String trimmed = StringsKt.trim((CharSequence) row3.get(1)).toString();
-                        Locale locale3 = Locale.ROOT;
-                        Intrinsics.checkNotNullExpressionValue(locale3, "ROOT");
-                        String fromUpper = trimmed.toUpperCase(locale3);
+                        BigDecimal fromAmount = CsvUtils.convertAmount(rateRow.get(0));
+                        String trimmed = StringsKt.trim((CharSequence) rateRow.get(1)).toString();
+                        Locale locale = Locale.ROOT;
+                        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
+                        String fromUpper = trimmed.toUpperCase(locale);
                         Intrinsics.checkNotNullExpressionValue(fromUpper, "toUpperCase(...)");
 
-                        BigDecimal amount2 = CsvUtils.convertAmount(row3.get(2));
-                        String to = StringsKt.trim((CharSequence) row3.get(3)).toString();
-                        String toUpper = to.toUpperCase(locale3);
+                        BigDecimal toAmount = CsvUtils.convertAmount(rateRow.get(2));
+                        String to = StringsKt.trim((CharSequence) rateRow.get(3)).toString();
+                        String toUpper = to.toUpperCase(locale);
                         Intrinsics.checkNotNullExpressionValue(toUpper, "toUpperCase(...)");
 
                         // A rate is kept only if both its currencies are known. Other rows are
                         // dropped silently.
-                        if (currencyCodes2.contains(fromUpper) && currencyCodes2.contains(toUpper)) {
+                        if (currencyCodes.contains(fromUpper) && currencyCodes.contains(toUpper)) {
                             Date now = new Date(System.currentTimeMillis());
                             Date parsed;
                             try {
                                 // A missing or unparseable date becomes the current time.
-                                parsed = DateFormats.format.parse(StringsKt.trim((CharSequence) row3.get(4)).toString());
+                                parsed = DateFormats.format.parse(StringsKt.trim((CharSequence) rateRow.get(4)).toString());
                                 if (parsed == null) parsed = new Date(System.currentTimeMillis());
                             } catch (Exception e) {
                                 parsed = now;
                             }
-                            rateEntry = new RateEntry(amount1, fromUpper, amount2, toUpper, parsed, 1);
+                            rateEntry = new RateEntry(fromAmount, fromUpper, toAmount, toUpper, parsed, 1);
                         }
                     } catch (Exception e) {
                         Log.e("MoneyTag", String.valueOf(e));
@@ -1172,14 +1140,14 @@ public final class ImportWorker extends Worker {
                         // a pair of currencies is kept once, in either direction
                         boolean exists = false;
                         if (!allRates.isEmpty()) {
-                            for (RateEntry rateEntry1 : allRates) {
+                            for (RateEntry kept : allRates) {
                                 String fromCurrency = rateEntry.fromCurrency;
                                 String toCurrency = rateEntry.toCurrency;
                                 // A pair counts as the same in either direction. For example, once
                                 // USD to EUR is kept, a later EUR to USD row is dropped. The first
                                 // row for a pair wins.
-                                if ((Intrinsics.areEqual(rateEntry1.fromCurrency, fromCurrency) && Intrinsics.areEqual(rateEntry1.toCurrency, toCurrency))
-                                        || (Intrinsics.areEqual(rateEntry1.fromCurrency, toCurrency) && Intrinsics.areEqual(rateEntry1.toCurrency, fromCurrency))) {
+                                if ((Intrinsics.areEqual(kept.fromCurrency, fromCurrency) && Intrinsics.areEqual(kept.toCurrency, toCurrency))
+                                        || (Intrinsics.areEqual(kept.fromCurrency, toCurrency) && Intrinsics.areEqual(kept.toCurrency, fromCurrency))) {
                                     exists = true;
                                     break;
                                 }
@@ -1206,30 +1174,25 @@ public final class ImportWorker extends Worker {
         setProgressAsync(workDataOf(new Pair<>("PROGRESS", 90)));
         // stock.csv
         if (importStockRawRows.size() > 1) {
-            Map<Integer, String> map2 = StockCsvRow.headerNames;
-            Integer versionKey4 = null;
+            Integer stockVersionKey = null;
             if (importStockRawRows.size() > 1) {
-                Iterator<Map.Entry<Integer, String>> it5 = StockCsvRow.headerNames.entrySet().iterator();
-                while (it5.hasNext()) {
-                    Map.Entry<Integer, String> entry3 = it5.next();
-                    if (hasHeader(importStockRawRows, entry3.getValue())) {
-                        versionKey4 = entry3.getKey();
+                Iterator<Map.Entry<Integer, String>> it = StockCsvRow.headerNames.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry<Integer, String> entry = it.next();
+                    if (hasHeader(importStockRawRows, entry.getValue())) {
+                        stockVersionKey = entry.getKey();
                         break;
                     }
                 }
             }
-            if (versionKey4 == null) {
-                throw new Exception(context2.getString(2131755499, "stock.csv"));
+            if (stockVersionKey == null) {
+                throw new Exception(context.getString(2131755499, "stock.csv"));
             }
-            importStocks(importStockRawRows, versionKey4.intValue(), currencyCodes2);
+            importStocks(importStockRawRows, stockVersionKey.intValue(), currencyCodes);
         }
         setProgressAsync(workDataOf(new Pair<>("PROGRESS", 100)));
     }
 
-    /**
-     * Imports a single operations CSV. Currencies, categories and wallets are all derived from its
-     * rows, and no banks, rates or stocks are read.
-     */
     /**
      * True when the first row of a CSV file is the header line header (its fields as the export
      * writes them, separated by ','). The callers ask for a data row where they need one.
@@ -1260,6 +1223,10 @@ public final class ImportWorker extends Worker {
         return rows.size() > 1 ? new ArrayList<>(rows.get(0)) : new ArrayList<>();
     }
 
+    /**
+     * Imports a single operations CSV. Currencies, categories and wallets are all derived from its
+     * rows, and no banks, rates or stocks are read.
+     */
     public final void importCsv(InputStream is) throws Exception {
         Context ctx = getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(ctx, "getApplicationContext(...)");
@@ -1288,16 +1255,13 @@ public final class ImportWorker extends Worker {
         }
         CloseableKt.closeFinally(reader, null);
 
-        ArrayList<Boolean> parsedCsvRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
-
         for (String currentLine : lines) {
             // Each line is parsed on its own, so a quoted field cannot span lines here.
-            parsedCsvRows.add(Boolean.valueOf(allOperationRawRows.add(CsvUtils.parseCsvLine(currentLine))));
+            allOperationRawRows.add(CsvUtils.parseCsvLine(currentLine));
         }
         is.close();
 
         Log.d("MoneyTag", "Rows: " + allOperationRawRows.size());
-        Map<Integer, String> map = OperationCsvRow.versions;
         // The version is found from the header row. A file without a known header fails with the
         // operations.csv message.
         Integer versionKey = CsvRowParser.findCategoryKey(headerRow(allOperationRawRows));
