@@ -41,10 +41,10 @@ public final class CategoryChartCallback2 implements Function1 {
         CategoryActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                // A null result keeps the earlier summaryAdapter instead of clearing it.
+                // A null result keeps the earlier highlightCurrency instead of clearing it.
                 CurrencyEntry entry = (CurrencyEntry) result;
                 if (entry != null) {
-                    activity.summaryAdapter = entry;
+                    activity.highlightCurrency = entry;
                 }
                 return unit;
             }
@@ -72,7 +72,7 @@ public final class CategoryChartCallback2 implements Function1 {
                     // series lines up with the categories array built from the same months list.
                     for (String currency : (ArrayList<String>) currencies) {
                         AASeriesElement element = new AASeriesElement().name(currency);
-                        CurrencyEntry entry = activity.summaryAdapter;
+                        CurrencyEntry entry = activity.highlightCurrency;
                         String selectedCurrency;
                         // Without a stored summary entry or currency, the default currency decides
                         // which series is highlighted.

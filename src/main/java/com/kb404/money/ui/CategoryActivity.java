@@ -42,7 +42,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.kb404.money.App;
 import com.kb404.money.R;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
@@ -75,7 +74,6 @@ import app.util.CurrencyHelper;
  * "category_id" intent extra.
  */
 public final class CategoryActivity extends AppCompatActivity {
-    public static final int $stable = 0;
     /** Read by the handlers (class initialisation only). */
     public static final int DEFAULT_MODE = 0;
 
@@ -92,7 +90,7 @@ public final class CategoryActivity extends AppCompatActivity {
     public SharedPreferences prefs;
     public CurrencyEntry currencyEntry;
     /** The first active currency (its series is drawn in the highlight colour), set by CategoryChartCallback2. */
-    public CurrencyEntry summaryAdapter;
+    public CurrencyEntry highlightCurrency;
 
     public final ArrayList<ChoiceLabelFormatter> filterOptions;
 
@@ -225,15 +223,15 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // from binding.
                                                                                                     setContentView(root);
 
-                                                                                                    Factory store = getDefaultViewModelProviderFactory();
-                                                                                                    ViewModelStore factory = getViewModelStore();
-                                                                                                    ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
+                                                                                                    Factory factory = getDefaultViewModelProviderFactory();
+                                                                                                    ViewModelStore store = getViewModelStore();
+                                                                                                    ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
                                                                                                     KClass kClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
-                                                                                                    String str = kClass.getQualifiedName();
+                                                                                                    String qualifiedName = kClass.getQualifiedName();
                                                                                                     // getQualifiedName returns null for local and
                                                                                                     // anonymous classes, and the key below cannot be
                                                                                                     // built without it.
-                                                                                                    if (str == null) {
+                                                                                                    if (qualifiedName == null) {
                                                                                                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                                                                                                     }
                                                                                                     // The key uses the same prefix as
@@ -241,7 +239,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // this class in the same store therefore returns
                                                                                                     // this same instance.
                                                                                                     viewModel = (MoneyViewModel) provider.get(
-                                                                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(str), MoneyViewModel.class);
+                                                                                                            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), MoneyViewModel.class);
                                                                                                     moneyViewModel = viewModel;
 
                                                                                                     // Mode 0 is MODE_PRIVATE, so the file is readable
@@ -325,8 +323,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                             throw null;
                                                                                                         }
-                                                                                                        // 0 is View.VISIBLE.
-                                                                                                        binding.chartView.setVisibility(0);
+                                                                                                        binding.chartView.setVisibility(View.VISIBLE);
                                                                                                         binding = this.binding;
                                                                                                         if (binding == null) {
                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -339,9 +336,9 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                             throw null;
                                                                                                         }
-                                                                                                        // 8 is View.GONE, so the chart also stops taking up
+                                                                                                        // Gone, the chart also stops taking up
                                                                                                         // layout space.
-                                                                                                        binding.chartView.setVisibility(8);
+                                                                                                        binding.chartView.setVisibility(View.GONE);
                                                                                                         binding = this.binding;
                                                                                                         if (binding == null) {
                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -370,7 +367,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // start at 1, not 0.
                                                                                                     query.bindLong(1, category_id);
                                                                                                     RoomDatabase db = (MoneyDatabase_Impl) dao.db;
-                                                                                                    String[] strArr = {"op_table"};
+                                                                                                    String[] tables = {"op_table"};
                                                                                                     TransactionCallable2 callable = new TransactionCallable2(dao, query, 0);
                                                                                                     // Room re-runs the callable and pushes a fresh
                                                                                                     // result whenever op_table changes. The table array
@@ -378,7 +375,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // an unlisted table will not refresh the chart. The
                                                                                                     // false flag means the query runs outside a
                                                                                                     // transaction.
-                                                                                                    LiveData liveData = db.getInvalidationTracker().createLiveData(strArr, false, callable);
+                                                                                                    LiveData liveData = db.getInvalidationTracker().createLiveData(tables, false, callable);
                                                                                                     liveData.observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 1)));
 
                                                                                                     binding = this.binding;
@@ -400,9 +397,9 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     }
                                                                                                     binding.categoryButton.setOnClickListener(new CategoryClickListener2(this, category_id, 1));
 
-                                                                                                    // Field 1 is Calendar.YEAR. The value comes from the
+                                                                                                    // The value comes from the
                                                                                                     // current time in the default time zone.
-                                                                                                    int currentYear = getCalendarField(this, 1);
+                                                                                                    int currentYear = getCalendarField(this, Calendar.YEAR);
                                                                                                     viewModel = this.viewModel;
                                                                                                     if (viewModel == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -632,7 +629,6 @@ public final class CategoryActivity extends AppCompatActivity {
         String[] dateChoices = adapter.getLeftChoices();
         CategoryBinding binding;
         if (dateChoices.length == 0) {
-            CurrencyHelper helper = App.defaultHelper;
             binding = this.binding;
             if (binding != null) {
                 ScrollView scrollView = binding.root;
@@ -660,7 +656,6 @@ public final class CategoryActivity extends AppCompatActivity {
     public final void showRightChoices(OperationsAdapter adapter) {
         String[] dateChoices = adapter.getRightChoices();
         if (dateChoices.length == 0) {
-            CurrencyHelper helper = App.defaultHelper;
             CategoryBinding binding = this.binding;
             if (binding != null) {
                 ScrollView scrollView = binding.root;
