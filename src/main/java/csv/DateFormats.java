@@ -35,7 +35,7 @@ public final class DateFormats {
     /** The currency of the device's locale, USD when the locale has none. */
     public static final String defaultCurrency = localeCurrency();
     public static final String DEFAULT_CURRENCY = defaultCurrency;
-    /** The chart's starting currency code (CategoriesChartActivity keeps a currency in selectedCategory). */
+    /** The chart's starting currency code (CategoriesChartActivity keeps a currency in selectedCurrency). */
     public static final String defaultCategory = defaultCurrency;
 
     /** Palette of the charts. */

@@ -52,9 +52,9 @@ public final class CategoryChartCallback implements Function1 {
             case 0: {
                 int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
-                // A null currency result leaves selectedCategory unchanged.
+                // A null currency result leaves selectedCurrency unchanged.
                 if (obj != null && (currencyEntry = (CurrencyEntry) obj) != null) {
-                    categoriesChartActivity.selectedCategory = currencyEntry.currency;
+                    categoriesChartActivity.selectedCurrency = currencyEntry.currency;
                     return unit;
                 }
                 break;
@@ -116,9 +116,9 @@ public final class CategoryChartCallback implements Function1 {
                     }
                     // Only on the first fill, the selected category is moved to the front so
                     // position 0 of the spinner matches the current selection.
-                    if (size == 0 && categories.size() > 0 && categories.contains(categoriesChartActivity.selectedCategory)) {
-                        categories.remove(categoriesChartActivity.selectedCategory);
-                        categories.add(0, categoriesChartActivity.selectedCategory);
+                    if (size == 0 && categories.size() > 0 && categories.contains(categoriesChartActivity.selectedCurrency)) {
+                        categories.remove(categoriesChartActivity.selectedCurrency);
+                        categories.add(0, categoriesChartActivity.selectedCurrency);
                     }
                     // The adapter is notified and the spinner shown only when categories were
                     // added. An unchanged list causes no redraw.
@@ -138,8 +138,8 @@ public final class CategoryChartCallback implements Function1 {
                     }
                     ArrayList incomeSeries = new ArrayList();
                     ArrayList expenseSeries = new ArrayList();
-                    AASeriesElement incomeElement = new AASeriesElement().name(categoriesChartActivity.selectedCategory);
-                    AASeriesElement expenseElement = new AASeriesElement().name(categoriesChartActivity.selectedCategory);
+                    AASeriesElement incomeElement = new AASeriesElement().name(categoriesChartActivity.selectedCurrency);
+                    AASeriesElement expenseElement = new AASeriesElement().name(categoriesChartActivity.selectedCurrency);
                     ArrayList incomeData = new ArrayList();
                     ArrayList expenseData = new ArrayList();
                     BigDecimal incomeTotal = DateFormats.ZERO;
@@ -147,7 +147,7 @@ public final class CategoryChartCallback implements Function1 {
                     // Only rows of the selected currency feed the charts; other rows just extend
                     // the currency list above.
                     for (Object item : sums) {
-                        if (Intrinsics.areEqual(((CategoriesSumMonthly) item).currency, categoriesChartActivity.selectedCategory)) {
+                        if (Intrinsics.areEqual(((CategoriesSumMonthly) item).currency, categoriesChartActivity.selectedCurrency)) {
                             selected.add(item);
                         }
                     }
@@ -197,7 +197,7 @@ public final class CategoryChartCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((TextView) binding.expenseCategory).setText(categoriesChartActivity.selectedCategory);
+                    ((TextView) binding.expenseCategory).setText(categoriesChartActivity.selectedCurrency);
                     // With no expense rows the chart is hidden and the "not available" text shown
                     // instead of a zero total. An empty pie is never drawn, so the old chart stays
                     // behind the hidden view.
@@ -251,7 +251,7 @@ public final class CategoryChartCallback implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((TextView) binding.incomeCategory).setText(categoriesChartActivity.selectedCategory);
+                    ((TextView) binding.incomeCategory).setText(categoriesChartActivity.selectedCurrency);
                     // Same show/hide rule as the expense side, applied to the income rows.
                     if (incomeData.size() > 0) {
                         binding = categoriesChartActivity.views;

@@ -40,8 +40,8 @@ public final class CategorySelectionListener implements AdapterView.OnItemSelect
                 // reaching get.
                 if (position < activity.items.size()) {
                     // Selecting the category that is already shown does not redraw the chart.
-                    if (activity.items.size() > 0 && !Intrinsics.areEqual(activity.items.get(position), activity.selectedCategory)) {
-                        activity.selectedCategory = (String) activity.items.get(position);
+                    if (activity.items.size() > 0 && !Intrinsics.areEqual(activity.items.get(position), activity.selectedCurrency)) {
+                        activity.selectedCurrency = (String) activity.items.get(position);
                         Date chartMonth = activity.chartMonth;
                         if (chartMonth == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("chartMonth");

@@ -62,7 +62,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
     public ArrayAdapter curAdapter;
     public DateRange dateRange;
     public final ArrayList items = new ArrayList<>();
-    public String selectedCategory = DateFormats.defaultCategory;
+    public String selectedCurrency = DateFormats.defaultCategory;
     /** The report of the month shown; showMonth stops observing it when it shows another. */
     private LiveData monthReport;
 
@@ -71,15 +71,14 @@ public final class CategoriesChartActivity extends AppCompatActivity {
     }
 
     /**
-     * Field 2 is Calendar.MONTH and field 1 is Calendar.YEAR. This returns the year after moving
-     * the date by i months, so a December 2023 date with i = 1 gives 2024, and a January 2024 date
-     * with i = -1 gives 2023.
+     * Returns the year after moving the date by i months, so a December 2023 date with i = 1
+     * gives 2024, and a January 2024 date with i = -1 gives 2023.
      */
     public static int getShiftedYear(Date date, int i) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.add(2, i);
-        return calendar.get(1);
+        calendar.add(Calendar.MONTH, i);
+        return calendar.get(Calendar.YEAR);
     }
 
     @Override
@@ -148,9 +147,9 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 binding.link();
                                                                 views = binding;
                                                                 setContentView(rootView);
-                                                                Factory store = getDefaultViewModelProviderFactory();
-                                                                ViewModelStore factory = getViewModelStore();
-                                                                ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
+                                                                Factory factory = getDefaultViewModelProviderFactory();
+                                                                ViewModelStore store = getViewModelStore();
+                                                                ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
                                                                 KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
                                                                 String className = modelClass.getQualifiedName();
                                                                 // A ViewModel needs a canonical class name to build
@@ -279,8 +278,8 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                         Intrinsics.checkNotNull(currentMax);
                         Calendar maxCalendar = Calendar.getInstance();
                         maxCalendar.setTime(currentMax);
-                        maxCalendar.add(2, 0);
-                        int maxMonth = maxCalendar.get(2);
+                        maxCalendar.add(Calendar.MONTH, 0);
+                        int maxMonth = maxCalendar.get(Calendar.MONTH);
                         Date currentMonth = chartMonth;
                         if (currentMonth == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("chartMonth");
@@ -288,12 +287,12 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                         }
                         Calendar nextCalendar = Calendar.getInstance();
                         nextCalendar.setTime(currentMonth);
-                        nextCalendar.add(2, 1);
+                        nextCalendar.add(Calendar.MONTH, 1);
                         // Example: max in March 2024 (month 2). If chartMonth is March, the next
                         // month is April (3), so next is disabled. If chartMonth is February, the
                         // next month is March (2), which is not less than 2, so the year check
                         // below runs.
-                        if (maxMonth < nextCalendar.get(2)) {
+                        if (maxMonth < nextCalendar.get(Calendar.MONTH)) {
                             nextEnabled = false;
                             break nextCheck;
                         }
@@ -345,8 +344,8 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                         Intrinsics.checkNotNull(currentMin);
                         Calendar minCalendar = Calendar.getInstance();
                         minCalendar.setTime(currentMin);
-                        minCalendar.add(2, 0);
-                        int minMonth = minCalendar.get(2);
+                        minCalendar.add(Calendar.MONTH, 0);
+                        int minMonth = minCalendar.get(Calendar.MONTH);
                         Date currentMonth = chartMonth;
                         if (currentMonth == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("chartMonth");
@@ -354,10 +353,10 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                         }
                         Calendar prevCalendar = Calendar.getInstance();
                         prevCalendar.setTime(currentMonth);
-                        prevCalendar.add(2, -1);
+                        prevCalendar.add(Calendar.MONTH, -1);
                         // Example: min in March 2024 (month 2). If chartMonth is March, the
                         // previous month is February (1), and 2 > 1, so previous is disabled.
-                        if (minMonth > prevCalendar.get(2)) {
+                        if (minMonth > prevCalendar.get(Calendar.MONTH)) {
                             break prevCheck;
                         }
                     }
