@@ -39,7 +39,6 @@ import core.ActivityFirstBinding;
  * progress while the import runs.
  */
 public final class FirstActivity extends AppCompatActivity {
-    public static final int R_FLAG_ZERO = 0;
     public ActivityFirstBinding binding;
     public SharedPreferences prefs;
     public MoneyViewModel moneyViewModel;
@@ -55,7 +54,6 @@ public final class FirstActivity extends AppCompatActivity {
         try {
             // Any failure while hiding the action bar is ignored so the screen still opens.
             ActionBar actionBar = this.getSupportActionBar();
-            // The flag t stops k0(false) from being applied more than once.
             if (actionBar != null && actionBar.isShowing()) {
                 actionBar.hide();
             }
@@ -125,7 +123,7 @@ public final class FirstActivity extends AppCompatActivity {
                                             throw null;
                                         }
 
-                                        ((Button) viewBinding.syncImportButton).setOnClickListener(
+                                        viewBinding.syncImportButton.setOnClickListener(
                                                 new FirstStartClickListener(this, 0));
 
                                         ActivityFirstBinding viewBinding2 = this.binding;
@@ -135,7 +133,7 @@ public final class FirstActivity extends AppCompatActivity {
                                             throw null;
                                         }
 
-                                        ((Button) viewBinding2.manualImportButton).setOnClickListener(
+                                        viewBinding2.manualImportButton.setOnClickListener(
                                                 new FirstStartClickListener(this, 1));
 
                                         MoneyViewModel moneyViewModel2 = this.moneyViewModel;
@@ -184,18 +182,16 @@ public final class FirstActivity extends AppCompatActivity {
             throw null;
         }
 
-        int visible = 0;
-        ((ProgressBar) viewBinding.progressCircle).setVisibility(visible);
+        viewBinding.progressCircle.setVisibility(View.VISIBLE);
 
-        int hidden = 8;
-        ((Button) viewBinding.syncImportButton).setVisibility(hidden);
+        viewBinding.syncImportButton.setVisibility(View.GONE);
 
-        ((TextView) viewBinding.labelText).setVisibility(hidden);
+        viewBinding.labelText.setVisibility(View.GONE);
 
-        ((Button) viewBinding.manualImportButton).setVisibility(hidden);
+        viewBinding.manualImportButton.setVisibility(View.GONE);
 
-        TextView tvProgress = (TextView) viewBinding.progressText;
-        tvProgress.setVisibility(visible);
+        TextView tvProgress = viewBinding.progressText;
+        tvProgress.setVisibility(View.VISIBLE);
 
         // Zero is shown without a number, so a real 0% update looks the same as an unknown
         // progress value.

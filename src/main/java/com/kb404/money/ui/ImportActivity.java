@@ -31,7 +31,6 @@ import androidx.work.impl.WorkDatabase;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import com.kb404.money.App;
 
 import android.content.Intent;
 
@@ -49,7 +48,7 @@ public final class ImportActivity extends AppCompatActivity {
     public ActivityImportBinding binding;
     public MoneyViewModel viewModel;
     public SharedPreferences settings;
-    public ActivityResultLauncher<Intent> permissionLauncher;
+    public ActivityResultLauncher<Intent> importLauncher;
     // The handlers' names of the members above, assigned together with them.
     public static final int CLASS_INIT = 0;
     public ActivityImportBinding b;
@@ -60,55 +59,55 @@ public final class ImportActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
-        View inflate = getLayoutInflater().inflate(2131427365, null, false);
-        int i = 2131230998;
-        TextView encoding_label = (TextView) ViewBindings.findChildViewById(inflate, 2131230998);
+        View view = getLayoutInflater().inflate(2131427365, null, false);
+        int missingId = 2131230998;
+        TextView encoding_label = (TextView) ViewBindings.findChildViewById(view, 2131230998);
         if (encoding_label != null) {
-            i = 2131231009;
-            TextView imported_count = (TextView) ViewBindings.findChildViewById(inflate, 2131231009);
+            missingId = 2131231009;
+            TextView imported_count = (TextView) ViewBindings.findChildViewById(view, 2131231009);
             if (imported_count != null) {
-                i = 2131231011;
-                TextView skipped_count = (TextView) ViewBindings.findChildViewById(inflate, 2131231011);
+                missingId = 2131231011;
+                TextView skipped_count = (TextView) ViewBindings.findChildViewById(view, 2131231011);
                 if (skipped_count != null) {
-                    i = 2131231014;
-                    TextView error_count = (TextView) ViewBindings.findChildViewById(inflate, 2131231014);
+                    missingId = 2131231014;
+                    TextView error_count = (TextView) ViewBindings.findChildViewById(view, 2131231014);
                     if (error_count != null) {
-                        i = 2131231016;
-                        TextView import_status_title = (TextView) ViewBindings.findChildViewById(inflate, 2131231016);
+                        missingId = 2131231016;
+                        TextView import_status_title = (TextView) ViewBindings.findChildViewById(view, 2131231016);
                         if (import_status_title != null) {
-                            i = 2131231017;
-                            TextView import_status_subtitle = (TextView) ViewBindings.findChildViewById(inflate, 2131231017);
+                            missingId = 2131231017;
+                            TextView import_status_subtitle = (TextView) ViewBindings.findChildViewById(view, 2131231017);
                             if (import_status_subtitle != null) {
-                                i = 2131231019;
-                                TextView error_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231019);
+                                missingId = 2131231019;
+                                TextView error_label = (TextView) ViewBindings.findChildViewById(view, 2131231019);
                                 if (error_label != null) {
-                                    i = 2131231021;
-                                    TextView last_error = (TextView) ViewBindings.findChildViewById(inflate, 2131231021);
+                                    missingId = 2131231021;
+                                    TextView last_error = (TextView) ViewBindings.findChildViewById(view, 2131231021);
                                     if (last_error != null) {
-                                        i = 2131231097;
-                                        Button import_button = (Button) ViewBindings.findChildViewById(inflate, 2131231097);
+                                        missingId = 2131231097;
+                                        Button import_button = (Button) ViewBindings.findChildViewById(view, 2131231097);
                                         if (import_button != null) {
-                                            i = 2131231302;
-                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, 2131231302);
+                                            missingId = 2131231302;
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131231302);
                                             if (progressBar != null) {
-                                                i = 2131231305;
-                                                TextView percent = (TextView) ViewBindings.findChildViewById(inflate, 2131231305);
+                                                missingId = 2131231305;
+                                                TextView percent = (TextView) ViewBindings.findChildViewById(view, 2131231305);
                                                 if (percent != null) {
-                                                    i = 2131231400;
-                                                    TextView percent_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231400);
+                                                    missingId = 2131231400;
+                                                    TextView percent_label = (TextView) ViewBindings.findChildViewById(view, 2131231400);
                                                     if (percent_label != null) {
                                                         // Every view in the layout has been found at this
                                                         // point, so the binding is built from non-null
                                                         // references only.
                                                         this.binding = new ActivityImportBinding(
-                                                            (LinearLayout) inflate, encoding_label, imported_count, skipped_count, error_count,
+                                                            (LinearLayout) view, encoding_label, imported_count, skipped_count, error_count,
                                                             import_status_title, import_status_subtitle, error_label, last_error,
                                                             import_button, progressBar, percent, percent_label);
                                                         this.b = this.binding;
-                                                        setContentView((LinearLayout) inflate);
-                                                        ViewModelProvider.Factory store = getDefaultViewModelProviderFactory();
-                                                        ViewModelStore factory = getViewModelStore();
-                                                        ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
+                                                        setContentView((LinearLayout) view);
+                                                        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                                                        ViewModelStore store = getViewModelStore();
+                                                        ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
                                                         KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
                                                         String qualifiedName = modelClass.getQualifiedName();
                                                         // A class with no qualified name cannot form the
@@ -185,8 +184,8 @@ public final class ImportActivity extends AppCompatActivity {
                                                         // activity result launchers must be registered
                                                         // before the activity is started.
                                                         StartActivityForResult importFileContract = new StartActivityForResult();
-                                                        this.permissionLauncher = registerForActivityResult(importFileContract, new ActivityResultHandler(1, this));
-                                                        this.selectImportFile = this.permissionLauncher;
+                                                        this.importLauncher = registerForActivityResult(importFileContract, new ActivityResultHandler(1, this));
+                                                        this.selectImportFile = this.importLauncher;
                                                         return;
                                                     }
                                                 }
@@ -200,9 +199,9 @@ public final class ImportActivity extends AppCompatActivity {
                 }
             }
         }
-        // Reached only when some required view lookup returned null; i then holds the ID of that
+        // Reached only when some required view lookup returned null; missingId then holds the ID of that
         // first missing view, so the message names the view that broke the chain.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -214,7 +213,6 @@ public final class ImportActivity extends AppCompatActivity {
         super.onResume();
         ActivityImportBinding b = this.binding;
         if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
-        CurrencyHelper currencyHelper = App.defaultHelper;
         String selectedEncodingName = CurrencyHelper.getEncodingName();
         b.encodingLabel.setText(selectedEncodingName);
     }
@@ -227,14 +225,14 @@ public final class ImportActivity extends AppCompatActivity {
         ActivityImportBinding b = binding;
         if (b == null) Intrinsics.throwUninitializedPropertyAccessException("b");
         
-        // 0 is View.VISIBLE and 8 is View.GONE; GONE also frees the button's layout space.
-        b.progressBar.setVisibility(0);
-        b.importButton.setVisibility(8);
+        // GONE also frees the button's layout space.
+        b.progressBar.setVisibility(View.VISIBLE);
+        b.importButton.setVisibility(View.GONE);
         
         TextView percentLabel = b.percentLabel;
-        percentLabel.setVisibility(0);
+        percentLabel.setVisibility(View.VISIBLE);
         TextView percent = b.percent;
-        percent.setVisibility(0);
+        percent.setVisibility(View.VISIBLE);
         
         // A value of 0 gets a separate label and a fixed "0%" text rather than the formatted
         // strings; any other value, negative ones included, goes through the formatted strings.

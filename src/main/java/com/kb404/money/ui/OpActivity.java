@@ -64,7 +64,7 @@ public final class OpActivity extends AppCompatActivity {
     public final ArrayList labels = new ArrayList();
     public final ArrayList descriptions = new ArrayList();
     public OperationCsvRow op;
-    public boolean rec = false;
+    public boolean recurrent = false;
     public final ArrayList currencies = new ArrayList();
 
     // Read by the handlers only to initialise the class (constants of the Kotlin original).
@@ -88,69 +88,69 @@ public final class OpActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);
-        View inflate = getLayoutInflater().inflate(2131427367, null, false);
-        int i = 2131230857;
-        Button save_btn = (Button) ViewBindings.findChildViewById(inflate, 2131230857);
+        View view = getLayoutInflater().inflate(2131427367, null, false);
+        int missingId = 2131230857;
+        Button save_btn = (Button) ViewBindings.findChildViewById(view, 2131230857);
         if (save_btn != null) {
-            i = 2131230858;
-            Button repeat_btn = (Button) ViewBindings.findChildViewById(inflate, 2131230858);
+            missingId = 2131230858;
+            Button repeat_btn = (Button) ViewBindings.findChildViewById(view, 2131230858);
             if (repeat_btn != null) {
-                i = 2131230859;
-                Button delete_btn = (Button) ViewBindings.findChildViewById(inflate, 2131230859);
+                missingId = 2131230859;
+                Button delete_btn = (Button) ViewBindings.findChildViewById(view, 2131230859);
                 if (delete_btn != null) {
-                    i = 2131231240;
-                    EditText amount_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231240);
+                    missingId = 2131231240;
+                    EditText amount_input = (EditText) ViewBindings.findChildViewById(view, 2131231240);
                     if (amount_input != null) {
-                        i = 2131231241;
-                        TextView amount_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231241);
+                        missingId = 2131231241;
+                        TextView amount_label = (TextView) ViewBindings.findChildViewById(view, 2131231241);
                         if (amount_label != null) {
-                            i = 2131231242;
-                            Spinner category_spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131231242);
+                            missingId = 2131231242;
+                            Spinner category_spinner = (Spinner) ViewBindings.findChildViewById(view, 2131231242);
                             if (category_spinner != null) {
-                                i = 2131231243;
-                                EditText description_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231243);
+                                missingId = 2131231243;
+                                EditText description_input = (EditText) ViewBindings.findChildViewById(view, 2131231243);
                                 if (description_input != null) {
-                                    i = 2131231244;
-                                    Spinner currency_spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131231244);
+                                    missingId = 2131231244;
+                                    Spinner currency_spinner = (Spinner) ViewBindings.findChildViewById(view, 2131231244);
                                     if (currency_spinner != null) {
-                                        i = 2131231245;
-                                        EditText date_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231245);
+                                        missingId = 2131231245;
+                                        EditText date_input = (EditText) ViewBindings.findChildViewById(view, 2131231245);
                                         if (date_input != null) {
-                                            i = 2131231248;
-                                            AutoCompleteTextView notes_input = (AutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131231248);
+                                            missingId = 2131231248;
+                                            AutoCompleteTextView notes_input = (AutoCompleteTextView) ViewBindings.findChildViewById(view, 2131231248);
                                             if (notes_input != null) {
-                                                i = 2131231249;
-                                                EditText tags_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231249);
+                                                missingId = 2131231249;
+                                                EditText tags_input = (EditText) ViewBindings.findChildViewById(view, 2131231249);
                                                 if (tags_input != null) {
-                                                    i = 2131231250;
-                                                    TextView date_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231250);
+                                                    missingId = 2131231250;
+                                                    TextView date_label = (TextView) ViewBindings.findChildViewById(view, 2131231250);
                                                     if (date_label != null) {
-                                                        i = 2131231251;
-                                                        AutoCompleteTextView labels_input = (AutoCompleteTextView) ViewBindings.findChildViewById(inflate, 2131231251);
+                                                        missingId = 2131231251;
+                                                        AutoCompleteTextView labels_input = (AutoCompleteTextView) ViewBindings.findChildViewById(view, 2131231251);
                                                         if (labels_input != null) {
-                                                            i = 2131231254;
-                                                            Spinner wallet_spinner = (Spinner) ViewBindings.findChildViewById(inflate, 2131231254);
+                                                            missingId = 2131231254;
+                                                            Spinner wallet_spinner = (Spinner) ViewBindings.findChildViewById(view, 2131231254);
                                                             if (wallet_spinner != null) {
-                                                                i = 2131231255;
-                                                                TextView currency_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231255);
+                                                                missingId = 2131231255;
+                                                                TextView currency_label = (TextView) ViewBindings.findChildViewById(view, 2131231255);
                                                                 if (currency_label != null) {
-                                                                    i = 2131231540;
-                                                                    EditText rate_input = (EditText) ViewBindings.findChildViewById(inflate, 2131231540);
+                                                                    missingId = 2131231540;
+                                                                    EditText rate_input = (EditText) ViewBindings.findChildViewById(view, 2131231540);
                                                                     if (rate_input != null) {
-                                                                        i = 2131231541;
-                                                                        TextView rate_label = (TextView) ViewBindings.findChildViewById(inflate, 2131231541);
+                                                                        missingId = 2131231541;
+                                                                        TextView rate_label = (TextView) ViewBindings.findChildViewById(view, 2131231541);
                                                                         if (rate_label != null) {
                                                                             // Reached only after all seventeen views were found,
                                                                             // so none of the binding fields is null.
                                                                             this.binding = new OpBinding(
-                                                                                (LinearLayout) inflate, save_btn, repeat_btn, delete_btn, amount_input,
+                                                                                (LinearLayout) view, save_btn, repeat_btn, delete_btn, amount_input,
                                                                                 amount_label, category_spinner, description_input, currency_spinner,
                                                                                 date_input, notes_input, tags_input, date_label, labels_input,
                                                                                 wallet_spinner, currency_label, rate_input, rate_label);
-                                                                            setContentView((LinearLayout) inflate);
-                                                                            ViewModelProvider.Factory store = getDefaultViewModelProviderFactory();
-                                                                            ViewModelStore factory = getViewModelStore();
-                                                                            ViewModelProvider provider = new ViewModelProvider(factory, store, getDefaultViewModelCreationExtras());
+                                                                            setContentView((LinearLayout) view);
+                                                                            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                                                                            ViewModelStore store = getViewModelStore();
+                                                                            ViewModelProvider provider = new ViewModelProvider(store, factory, getDefaultViewModelCreationExtras());
                                                                             KClass modelClass = Reflection.getOrCreateKotlinClass(MoneyViewModel.class);
                                                                             String qualifiedName = modelClass.getQualifiedName();
                                                                             if (qualifiedName == null) {
@@ -171,8 +171,8 @@ public final class OpActivity extends AppCompatActivity {
                                                                             long op_id = getIntent().getLongExtra("op_id", 0L);
                                                                             // "recurrent" decides below whether the repeat
                                                                             // button is offered.
-                                                                            this.rec = getIntent().getBooleanExtra("recurrent", false);
-                                                                            this.isCopy = this.isNewOperation = this.rec;
+                                                                            this.recurrent = getIntent().getBooleanExtra("recurrent", false);
+                                                                            this.isCopy = this.isNewOperation = this.recurrent;
                                                                             if (op_id == 0L) {
                                                                                 Log.e("MoneyTag", "op_id not found");
                                                                                 finish();
@@ -250,14 +250,14 @@ public final class OpActivity extends AppCompatActivity {
                                                                             // A recurrent operation cannot be repeated again, so
                                                                             // the button is hidden. Otherwise the listener
                                                                             // captures op_id for the repeat action.
-                                                                            if (!this.rec) {
+                                                                            if (!this.recurrent) {
                                                                                 OpBinding b6 = this.binding;
                                                                                 if (b6 == null) Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                 b6.repeatButton.setOnClickListener(new BankActionClickListener(this, op_id, 2));
                                                                             } else {
                                                                                 OpBinding b7 = this.binding;
                                                                                 if (b7 == null) Intrinsics.throwUninitializedPropertyAccessException("b");
-                                                                                b7.repeatButton.setVisibility(8);
+                                                                                b7.repeatButton.setVisibility(View.GONE);
                                                                             }
                                                                             
                                                                             OpBinding b8 = this.binding;
@@ -305,9 +305,9 @@ public final class OpActivity extends AppCompatActivity {
                 }
             }
         }
-        // Reached only when some required view lookup returned null; i then holds that view's ID,
+        // Reached only when some required view lookup returned null; missingId then holds that view's ID,
         // so the message names the first missing view.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
