@@ -39,7 +39,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import com.kb404.money.App;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -76,7 +75,6 @@ import databinding.ExportActivityBinding;
  * per-table CSVs, and records the date of the last successful export in shared preferences.
  */
 public final class ExportActivity extends AppCompatActivity {
-    public static final int R_FLAG_ZERO = 0;
     public ExportActivityBinding binding;
     public MoneyViewModel moneyViewModel;
     public SharedPreferences prefs;
@@ -117,7 +115,6 @@ public final class ExportActivity extends AppCompatActivity {
         this.pickerCalendar = Calendar.getInstance();
         this.currentDate = this.pickerCalendar;
 
-        CurrencyHelper helper = App.defaultHelper;
         // Read from the static helper here and again in onResume; both the CSV writer and the ZIP writer encode with
         // this value.
         this.charset = CurrencyHelper.getEncoding();
@@ -488,7 +485,6 @@ public final class ExportActivity extends AppCompatActivity {
             throw null;
         }
 
-        CurrencyHelper helper = App.defaultHelper;
 
         String enc = CurrencyHelper.getEncodingName();
         // Back from the settings that the encoding label opens: the file is written in the encoding shown.
@@ -775,7 +771,7 @@ public final class ExportActivity extends AppCompatActivity {
                                 throw null;
                             }
 
-                            binding2.statusText.setVisibility(0);
+                            binding2.statusText.setVisibility(View.VISIBLE);
 
                             // The backup date is recorded only after the writers returned without
                             // throwing.
@@ -803,7 +799,7 @@ public final class ExportActivity extends AppCompatActivity {
                 throw null;
             }
 
-            binding3.statusText.setVisibility(0);
+            binding3.statusText.setVisibility(View.VISIBLE);
 
             Log.e("MoneyTag", "Error: " + exception);
         }

@@ -30,7 +30,6 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kb404.money.App;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -387,8 +386,6 @@ public final class StockHistoryActivity extends AppCompatActivity {
         // If there are no choices, a snackbar is shown instead of an empty dialog.
         String[] arr = (String[]) CollectionsKt.toList(linkedHashSet).toArray(new String[0]);
         if (arr.length == 0) {
-            // helper is not used; showSnackbar is called statically.
-            CurrencyHelper helper = App.defaultHelper;
             StockHistoryBinding binding = this.b;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -424,7 +421,6 @@ public final class StockHistoryActivity extends AppCompatActivity {
         }
         String[] arr = (String[]) CollectionsKt.toList(linkedHashSet).toArray(new String[0]);
         if (arr.length == 0) {
-            CurrencyHelper helper = App.defaultHelper;
             StockHistoryBinding binding = this.b;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -460,7 +456,6 @@ public final class StockHistoryActivity extends AppCompatActivity {
         }
         String[] arr = (String[]) CollectionsKt.toList(linkedHashSet).toArray(new String[0]);
         if (arr.length == 0) {
-            CurrencyHelper helper = App.defaultHelper;
             StockHistoryBinding binding = this.b;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");

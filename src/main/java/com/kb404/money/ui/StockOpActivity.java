@@ -14,7 +14,6 @@ import kotlin.collections.CollectionsKt;
 import csv.DateFormats;
 import app.errors.ImportException;
 
-import com.kb404.money.App;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
 import databinding.StockOpBinding;
@@ -59,7 +58,6 @@ import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
 
 public final class StockOpActivity extends AppCompatActivity {
-    public static final int I = 0;
     public MoneyViewModel viewModel;
     public StockOpBinding binding;
     public StockCsvRow op;
@@ -454,7 +452,6 @@ public final class StockOpActivity extends AppCompatActivity {
                 }
             }
         } catch (NumberFormatException e) {
-            CurrencyHelper helper = App.defaultHelper;
             StockOpBinding views = this.binding;
             if (views == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -465,7 +462,6 @@ public final class StockOpActivity extends AppCompatActivity {
             CurrencyHelper.showSnackbar(root, 2131755386, false);
         } catch (Exception e) {
             Log.e("MoneyTag", "Searching Stock Op error: " + e);
-            CurrencyHelper helper = App.defaultHelper;
             StockOpBinding views = this.binding;
             if (views == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -512,7 +508,6 @@ public final class StockOpActivity extends AppCompatActivity {
             }
 
             views.quantityEdit.setText((CharSequence) "0");
-            CurrencyHelper helper = App.defaultHelper;
             views = this.binding;
             if (views == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
