@@ -56,7 +56,7 @@ public final class ActivityDataObserver implements Function1 {
                 if (list != null) {
                     // The activity's list is replaced in full before searching, so it always
                     // mirrors the latest emission.
-                    ArrayList arrayList = activity2.bankEntries;
+                    ArrayList arrayList = activity2.banks;
                     arrayList.clear();
                     arrayList.addAll(list);
                     try {

@@ -73,7 +73,7 @@ public final class ActivityListCallback implements Function1 {
                 if (list != null) {
                     // The unfiltered list is kept on the activity before the bank filter is
                     // applied, so the activity still sees all wallets, not just this bank's.
-                    ArrayList pending = activity.pendingEntries;
+                    ArrayList pending = activity.walletEntries;
                     pending.clear();
                     pending.addAll(list);
                     ArrayList filtered = new ArrayList<>();

@@ -149,7 +149,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 // The callback value is the permission grant flag.
                 boolean granted = (Boolean) obj;
                 SettingsActivity activity = (SettingsActivity) owner;
-                Lazy delegate = activity.delegate;
+                Lazy delegate = activity.notificationManager;
                 Log.d("MoneyTag",
                         "NOTIFICATIONS: "
                         .concat(((NotificationManager) delegate.getValue()).areNotificationsEnabled() ? "TRUE" : "FALSE"));

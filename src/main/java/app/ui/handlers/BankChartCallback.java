@@ -26,7 +26,7 @@ import java.util.List;
 public final class BankChartCallback implements Function1 {
     /**
      * 0 stores the currency entries; any other value draws the chart. The chart reads
-     * selectedEntries, so branch 0 should run first to get the default colour right.
+     * the activity's currencies, so branch 0 should run first to get the default colour right.
      */
     public final int branch;
     public final BankActivity activity;
@@ -46,7 +46,7 @@ public final class BankChartCallback implements Function1 {
                 int index = BankActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
-                    ArrayList selectedEntries = activity.selectedEntries;
+                    ArrayList selectedEntries = activity.currencies;
                     selectedEntries.clear();
                     selectedEntries.addAll(list);
                 }
@@ -81,7 +81,7 @@ public final class BankChartCallback implements Function1 {
                             // The default currency is the entry with order 1, falling back to
                             // DateFormats.defaultCurrency when none exists or its currency is
                             // null. This lookup is repeated for each series name.
-                            Iterator iterator = activity.selectedEntries.iterator();
+                            Iterator iterator = activity.currencies.iterator();
                             Object match;
                             do {
                                 if (!iterator.hasNext()) {

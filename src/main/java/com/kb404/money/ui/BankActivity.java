@@ -34,7 +34,7 @@ import bindings.BankBinding;
 /**
  * One bank (extras "bank_id" and "bank_title", opened from the banks list): its title, colour and
  * archive flag with save and delete, the chart of its monthly sums (pref showBankChart) and the
- * wallets linked to it. The handlers read the members below under both of their names.
+ * wallets linked to it. The handlers read the binding and the view model under both of their names.
  */
 public final class BankActivity extends AppCompatActivity {
     /** Read by the handlers (class initialisation only). */
@@ -50,14 +50,12 @@ public final class BankActivity extends AppCompatActivity {
     public MoneyViewModel viewModel;
     /** money_settings (showBankChart). */
     public SharedPreferences prefs;
-    /** All banks (ActivityDataObserver kind 0), also read as banks when saving. */
-    public final ArrayList<Bank> bankEntries = new ArrayList<>();
-    public final ArrayList<Bank> banks = bankEntries;
-    /** All wallets (ActivityListCallback kind 0), also read as walletEntries when saving to link them. */
-    public final ArrayList<WalletCsvRow> pendingEntries = new ArrayList<>();
-    public final ArrayList<WalletCsvRow> walletEntries = pendingEntries;
+    /** All banks (ActivityDataObserver kind 0), read when saving. */
+    public final ArrayList<Bank> banks = new ArrayList<>();
+    /** All wallets (ActivityListCallback kind 0), read when saving to link them. */
+    public final ArrayList<WalletCsvRow> walletEntries = new ArrayList<>();
     /** All currencies (BankChartCallback kind 0): the default one is drawn in the highlight colour. */
-    public final ArrayList<CurrencyEntry> selectedEntries = new ArrayList<>();
+    public final ArrayList<CurrencyEntry> currencies = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +65,7 @@ public final class BankActivity extends AppCompatActivity {
         setContentView(binding.root);
         moneyViewModel = new ViewModelProvider(this).get(MoneyViewModel.class);
         viewModel = moneyViewModel;
-        prefs = getSharedPreferences("money_settings", 0);
+        prefs = getSharedPreferences("money_settings", MODE_PRIVATE);
 
         long bankId = getIntent().getLongExtra("bank_id", 0L);
         String bankTitle = getIntent().getStringExtra("bank_title");
