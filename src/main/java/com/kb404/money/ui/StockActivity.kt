@@ -9,12 +9,8 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.AdapterView
 import android.widget.ArrayAdapter
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -78,20 +74,6 @@ class StockActivity : AppCompatActivity() {
         binding.currencySpinner.adapter = currencyAdapter
         val stockReportAdapter = ReportAdapter2(this)
 
-        val spinnerItemSelected = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                // Index into currencyNames, which the stocks observer rebuilds in the same order
-                // as the adapter's data, so positions line up.
-                val key = currencyNames[position]
-                // remember the last selected currency
-                prefs.edit { putString("lastStockCurrency", key) }
-                showQuote(stockReportAdapter, key)
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>) {
-            }
-        }
-        // StockCurrencySelectedListener does what spinnerItemSelected above does (the rewrite's, left unused)
         binding.currencySpinner.onItemSelectedListener = StockCurrencySelectedListener(this, stockReportAdapter)
 
         binding.reportList.adapter = stockReportAdapter
@@ -109,15 +91,7 @@ class StockActivity : AppCompatActivity() {
 
         binding.minusButton.setOnClickListener(StockClickListener(this, 1))
 
-        // move on to the symbol on enter press
-        val enterListener = TextView.OnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                binding.symbolInput.requestFocus()
-                return@OnEditorActionListener true
-            } else
-                false
-        }
-        // Done on the fee field adds the trade (enterListener above is the rewrite's, left unused)
+        // Done on the fee field adds the trade
         binding.noteInput.setOnEditorActionListener(EditorDoneListener(4, this))
 
         // Categories: findStock looks up the stock and fee categories of a trade here
