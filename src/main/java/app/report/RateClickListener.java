@@ -68,7 +68,7 @@ public final class RateClickListener implements View.OnClickListener {
                 int idx = 0;
                // Linear search for the spinner index of fromCurrency. It ends at -1 when no entry
                // matches, and the spinner is then left unchanged.
-               Iterator it = activity.rates.iterator();
+               Iterator it = activity.currencies.iterator();
                while (true) {
                    if (!it.hasNext()) {
                        idx = -1;
@@ -85,7 +85,7 @@ public final class RateClickListener implements View.OnClickListener {
                if (idx > -1) ((Spinner) activity.b.fromCurrencySpinner).setSelection(idx);
                ((EditText) activity.b.toDigitsField).setText(rate.toDigits.toString());
                 idx = 0;
-               Iterator it2 = activity.rates.iterator();
+               Iterator it2 = activity.currencies.iterator();
                while (true) {
                    if (!it2.hasNext()) {
                        idx = -1;

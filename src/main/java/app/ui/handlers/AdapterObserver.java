@@ -50,7 +50,7 @@ public final class AdapterObserver implements Function1, Observer {
                 if (it != null) {
                     // The list is refilled in place, because the adapter is assumed to wrap this
                     // list.
-                    ArrayList list = activity.autoCompleteItems;
+                    ArrayList list = activity.categories;
                     list.clear();
                     list.addAll(it);
                     adapter.notifyDataSetChanged();
@@ -62,7 +62,7 @@ public final class AdapterObserver implements Function1, Observer {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 List<String> it2 = (List<String>) value;
                 if (it2 != null) {
-                    ArrayList list2 = activity.categoryItems;
+                    ArrayList list2 = activity.categoryNames;
                     list2.clear();
                     list2.addAll(it2);
                     // Once the title input has filtered, the adapter filters a copy of the list it was

@@ -63,7 +63,7 @@ public final class CurrencySaveListener implements View.OnClickListener {
 			if (currencyCode.equals(forSave)) {
 				// Throws when no loaded rate has the original code; the catch below turns that
 				// into a message instead of a crash.
-				saveItem = activity.rates.stream()
+				saveItem = activity.currencies.stream()
 						.filter(cur -> Objects.equals(cur.currency, currencyCode))
 						.findFirst()
 						.orElseThrow(() -> new NoSuchElementException("Collection contains no element matching the predicate."));
@@ -114,7 +114,7 @@ public final class CurrencySaveListener implements View.OnClickListener {
 					activity.finish();
 				}
 			} else {
-				saveItem = activity.rates.stream()
+				saveItem = activity.currencies.stream()
 						.filter(cur -> Objects.equals(cur.currency, currencyCode))
 						.findFirst()
 						.orElseThrow(() -> new NoSuchElementException("Collection contains no element matching the predicate."));

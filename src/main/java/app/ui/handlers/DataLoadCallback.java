@@ -70,11 +70,11 @@ public final class DataLoadCallback implements Function1 {
                 List<CurrencyEntry> rates = (List<CurrencyEntry>) result;
                 // A null result leaves the current rates and form as they are.
                 if (rates == null) break;
-                a.rates.clear();
-                a.rates.addAll(rates);
+                a.currencies.clear();
+                a.currencies.addAll(rates);
                 try {
                     CurrencyEntry currency = null;
-                    for (CurrencyEntry ce : a.rates) {
+                    for (CurrencyEntry ce : a.currencies) {
                         if (Objects.equals(ce.currency, selectedCurrency)) {
                             currency = ce;
                             break;

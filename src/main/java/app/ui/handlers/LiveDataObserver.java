@@ -67,7 +67,7 @@ public final class LiveDataObserver implements Function1, Observer {
                 if (it != null) {
                     // The list is cleared and refilled in place rather than replaced, because the
                     // adapter refreshed next is assumed to hold this same list.
-                    ArrayList list = activity.spinnerItemsOne;
+                    ArrayList list = activity.spinnerWallets;
                     list.clear();
                     list.addAll(it);
                     walletAdapter.notifyDataSetChanged();

@@ -41,7 +41,7 @@ class MainActivityClickListener(
                             false
                         )
                     } else {
-                        activity.showFirstSelectionDialog(activity.opAdapter)
+                        activity.showCategoryFilterDialog(activity.opAdapter)
                     }
                     // This runs on both branches so the summary label matches whichever filter
                     // state results.
@@ -60,7 +60,7 @@ class MainActivityClickListener(
                             false
                         )
                     } else {
-                        activity.showSecondSelectionDialog(activity.opAdapter)
+                        activity.showCurrencyFilterDialog(activity.opAdapter)
                     }
                     activity.updateFilterLabel()
                 }
@@ -98,7 +98,7 @@ class MainActivityClickListener(
                         // After a debt entry the sum and comment stay in place and only the
                         // category changes. The fields are cleared only for other categories.
                         if (selectedCategoryName == activity.getString(R.string.add_dept)) {
-                            val updateWalletCategoryIndex = activity.autoCompleteItems.indexOfFirst {
+                            val updateWalletCategoryIndex = activity.categories.indexOfFirst {
                                 it.name == activity.getString(R.string.update_wallet)
                             }
                             // indexOfFirst returns -1 when no update-wallet category is present.
@@ -193,7 +193,7 @@ class MainActivityClickListener(
                             false
                         )
                     } else {
-                        activity.showThirdSelectionDialog(activity.opAdapter)
+                        activity.showWalletFilterDialog(activity.opAdapter)
                     }
                     activity.updateFilterLabel()
                 }

@@ -36,7 +36,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                     throw null;
                 }
-                activity.showFirstSelectionDialog(opAdapter);
+                activity.showCategoryFilterDialog(opAdapter);
                 // Returning true consumes the long press, so no ordinary click follows it.
                 return true;
             }
@@ -48,7 +48,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                     throw null;
                 }
-                activity.showSecondSelectionDialog(opAdapter2);
+                activity.showCurrencyFilterDialog(opAdapter2);
                 return true;
             }
             // Every id other than 0 and 1 opens the third selection dialog.
@@ -60,7 +60,7 @@ public final class MainLongClickListener implements View.OnLongClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                     throw null;
                 }
-                activity.showThirdSelectionDialog(opAdapter3);
+                activity.showWalletFilterDialog(opAdapter3);
                 return true;
             }
         }

@@ -50,7 +50,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 // A currency label equal to its default string means no type filter is set, so the
                 // options dialog opens; otherwise its text is re-applied through setTypeFilter.
                 if (Intrinsics.areEqual(walletBinding.currencyFilter.getText().toString(), walletActivity.getString(2131755135))) {
-                    walletActivity.showSecondOptionsDialog(operationsAdapter);
+                    walletActivity.showCurrencyFilterDialog(operationsAdapter);
                 } else {
                     WalletBinding walletBinding2 = walletActivity.binding;
                     if (walletBinding2 == null) {
@@ -267,7 +267,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 // first options dialog opens; otherwise the label text is re-applied through
                 // setCategoryFilter.
                 if (Intrinsics.areEqual(walletBinding19.categoryFilter.getText().toString(), walletActivity.getString(2131755108))) {
-                    walletActivity.showFirstOptionsDialog(operationsAdapter);
+                    walletActivity.showCategoryFilterDialog(operationsAdapter);
                 } else {
                     WalletBinding walletBinding20 = walletActivity.binding;
                     if (walletBinding20 == null) {

@@ -36,13 +36,13 @@ public final class WalletOpLongClickListener implements View.OnLongClickListener
                 int i = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
-                walletActivity.showFirstOptionsDialog(operationsAdapter);
+                walletActivity.showCategoryFilterDialog(operationsAdapter);
                 return true;
             default:
                 int i2 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
-                walletActivity.showSecondOptionsDialog(operationsAdapter);
+                walletActivity.showCurrencyFilterDialog(operationsAdapter);
                 return true;
         }
     }

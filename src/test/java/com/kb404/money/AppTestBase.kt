@@ -128,8 +128,8 @@ abstract class AppTestBase {
         val main = startApp<MainActivity>()
         follow<FirstActivity>(main).findViewById<Button>(R.id.start_empty_button).performClick()
         waitUntil("default wallets and categories") {
-            count("wallet_table") == 2 && main.walletItems.size == 2 && main.spinnerItemsOne.size == 2 &&
-                main.autoCompleteItems.size == 3
+            count("wallet_table") == 2 && main.walletItems.size == 2 && main.spinnerWallets.size == 2 &&
+                main.categories.size == 3
         }
         return main
     }

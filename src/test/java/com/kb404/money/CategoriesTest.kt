@@ -70,7 +70,7 @@ class CategoriesTest : ListScreenTest() {
             categories.adapter.items.map { it as Category }.filter { it.name !in defaults }.map { it.name to it.version })
         assertEquals("", categories.binding.nameInput.text.toString())
         // the new category reaches the main screen's category spinner
-        waitUntil("main spinner") { main.autoCompleteItems.any { it.name == "Salary" } }
+        waitUntil("main spinner") { main.categories.any { it.name == "Salary" } }
     }
 
     @Test

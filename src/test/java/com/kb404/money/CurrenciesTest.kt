@@ -98,7 +98,7 @@ class CurrenciesTest : ListScreenTest() {
         type(wallets.binding.amountInput, "Euro cash")
         wallets.binding.container.choose(wallets.currencies.map { it as CurrencyEntry }, "EUR")
         wallets.binding.actionButton.performClick()
-        waitUntil("euro wallet on main") { main.spinnerItemsOne.any { it.wallet.wallet == "Euro cash" } }
+        waitUntil("euro wallet on main") { main.spinnerWallets.any { it.wallet.wallet == "Euro cash" } }
         quickAdd(main, "3", "Croissant", "Unknown category", "Euro cash")
 
         val eur = open("EUR")
@@ -134,9 +134,9 @@ class CurrenciesTest : ListScreenTest() {
         openCurrencies("USD", "EUX")
         val usd = open("USD")
         type(usd.b.fromDigitsField, "1")
-        usd.b.fromCurrencySpinner.choose(usd.rates, "USD")
+        usd.b.fromCurrencySpinner.choose(usd.currencies, "USD")
         type(usd.b.toDigitsField, "0.9")
-        usd.b.toCurrencySpinner.choose(usd.rates, "EUX")
+        usd.b.toCurrencySpinner.choose(usd.currencies, "EUX")
         usd.b.firstButton.performClick()
         waitUntil("in the history") { rates(usd.b.recycler) == listOf("1.00 USD = 0.90 EUX") }
         // a history row's tap puts the rate back in the form

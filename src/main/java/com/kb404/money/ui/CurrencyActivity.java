@@ -47,7 +47,7 @@ public final class CurrencyActivity extends AppCompatActivity {
      * Backs the spinner adapter, so its order is the spinner position order used by
      * selectCurrency.
      */
-    public final ArrayList<CurrencyEntry> rates = new ArrayList<>();
+    public final ArrayList<CurrencyEntry> currencies = new ArrayList<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -81,10 +81,10 @@ public final class CurrencyActivity extends AppCompatActivity {
         // currency spinners
 
         ArrayAdapter<CurrencyEntry> spinnerAdapter = new ArrayAdapter<>(
-                this, android.R.layout.simple_spinner_item, rates);
+                this, android.R.layout.simple_spinner_item, currencies);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         b.firstSpinner.setAdapter(spinnerAdapter);
-        // Both spinners share one adapter backed by rates, so any change to rates shows in both.
+        // Both spinners share one adapter backed by currencies, so any change to currencies shows in both.
         b.secondSpinner.setAdapter(spinnerAdapter);
         moneyViewModel.currencies.observe(this,
                 new ObserverWrapper(3, new DataLoadCallback(this, spinnerAdapter, adapter, code)));
@@ -117,28 +117,28 @@ public final class CurrencyActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true when no rate other than the one with the given code already uses entry's
-     * currency, so an entry may keep its own code when edited.
+     * Returns true when no currency other than the one with the given code already has entry's
+     * code, so an entry may keep its own code when edited.
      */
     public final boolean isCodeUnique(CurrencyEntry entry, String code) {
         ArrayList<String> codes = new ArrayList<>();
-        for (CurrencyEntry rate : rates) {
-            // The rate whose currency equals code is left out, so renaming it to its own code is
+        for (CurrencyEntry other : currencies) {
+            // The currency whose code equals code is left out, so renaming it to its own code is
             // not counted as a duplicate.
-            if (!Objects.equals(rate.currency, code)) {
-                codes.add(rate.currency);
+            if (!Objects.equals(other.currency, code)) {
+                codes.add(other.currency);
             }
         }
         return !codes.contains(entry.currency);
     }
 
     /**
-     * Does nothing when code is not in rates. If code sits at index 0, the first spinner is moved
+     * Does nothing when code is not in currencies. If code sits at index 0, the first spinner is moved
      * to the first currency the list does not show yet, when there is one.
      */
     public final void selectCurrency(RateAdapter adapter, String message, String code) {
         CurrencyEntry found = null;
-        for (CurrencyEntry entry : rates) {
+        for (CurrencyEntry entry : currencies) {
             if (Objects.equals(entry.currency, code)) {
                 found = entry;
                 break;
@@ -147,24 +147,24 @@ public final class CurrencyActivity extends AppCompatActivity {
         if (found == null) {
             return;
         }
-        int position = rates.indexOf(found);
+        int position = currencies.indexOf(found);
         // Position 0 is handled as "no choice yet" and falls through to the search for a free
         // currency below.
         if (position > DEFAULT_POSITION) {
             b.firstSpinner.setSelection(position);
-        } else if (adapter.rates.size() > 0 && rates.size() > 0) {
+        } else if (adapter.rates.size() > 0 && currencies.size() > 0) {
             Log.d("MoneyTag", message);
             ArrayList<?> shownCodes = adapter.currencyCodes();
             // first currency that the rate list does not show yet
             CurrencyEntry free = null;
-            for (CurrencyEntry entry : rates) {
+            for (CurrencyEntry entry : currencies) {
                 if (!shownCodes.contains(entry.currency)) {
                     free = entry;
                     break;
                 }
             }
             if (free != null) {
-                b.firstSpinner.setSelection(rates.indexOf(free));
+                b.firstSpinner.setSelection(currencies.indexOf(free));
             }
         }
     }

@@ -72,11 +72,11 @@ class MainActivity : AppCompatActivity() {
     /** The recurrent-operations count observed since the last resume. */
     private var recurCandidates: LiveData<Int>? = null
 
-    @JvmField val autoCompleteItems = ArrayList<Category>()
-    @JvmField val spinnerItemsOne = ArrayList<WalletCsvRow>()
+    @JvmField val categories = ArrayList<Category>()
+    @JvmField val spinnerWallets = ArrayList<WalletCsvRow>()
     @JvmField val walletSource = ArrayList<Account>()
     @JvmField val walletItems = ArrayList<Account>()
-    @JvmField val categoryItems = ArrayList<String>()
+    @JvmField val categoryNames = ArrayList<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,11 +107,11 @@ class MainActivity : AppCompatActivity() {
 
         binding.walletGrid.onItemClickListener = ListItemClickListener(0, this)
 
-        val spinnerOneAdapter = ItemSpinnerAdapter(this, R.layout.spinner_item_one, spinnerItemsOne)
-        spinnerOneAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.spinner1Holder.adapter = spinnerOneAdapter
+        val walletSpinnerAdapter = ItemSpinnerAdapter(this, R.layout.spinner_item_one, spinnerWallets)
+        walletSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.spinner1Holder.adapter = walletSpinnerAdapter
 
-        moneyViewModel.spinnerLive.observe(this, LiveDataObserver(this, 0, spinnerOneAdapter))
+        moneyViewModel.spinnerLive.observe(this, LiveDataObserver(this, 0, walletSpinnerAdapter))
 
         // The integer passed to each listener selects which behaviour that shared listener class
         // performs; the same class serves several views.
@@ -125,18 +125,18 @@ class MainActivity : AppCompatActivity() {
         val itemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         binding.operationsList.addItemDecoration(itemDecoration)
 
-        val autoCompleteAdapter = ArrayAdapter(this, R.layout.spinner_item_one, autoCompleteItems)
-        autoCompleteAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.typeSpinner.adapter = autoCompleteAdapter
+        val categorySpinnerAdapter = ArrayAdapter(this, R.layout.spinner_item_one, categories)
+        categorySpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.typeSpinner.adapter = categorySpinnerAdapter
 
-        moneyViewModel.autoCompleteLive.observe(this, AdapterObserver(0, autoCompleteAdapter, this))
+        moneyViewModel.autoCompleteLive.observe(this, AdapterObserver(0, categorySpinnerAdapter, this))
         binding.typeSpinner.onItemSelectedListener = SpinnerFocusListener(this, 1)
 
         binding.dateButton.setOnClickListener(ViewClickListener(this, 2, DatePickerListener(1, this)))
         binding.dayText.text = moneyViewModel.calendar.get(Calendar.DAY_OF_MONTH).toString()
         binding.firstButton.setOnClickListener(MainActivityClickListener(this, 2))
 
-        val categoryAdapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, categoryItems)
+        val categoryAdapter = ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, categoryNames)
         moneyViewModel.categoriesLive.observe(this, AdapterObserver(1, categoryAdapter, this))
 
         summaryLabels = setOf(binding.monthView, binding.yearView, binding.summaryView)
@@ -289,7 +289,7 @@ class MainActivity : AppCompatActivity() {
         binding.filterLabel.text = if (textView != null) getString(R.string.title_current) else getString(R.string.summaryReady)
     }
 
-    fun showFirstSelectionDialog(opsAdapter: OperationsAdapter) {
+    fun showCategoryFilterDialog(opsAdapter: OperationsAdapter) {
         val categories = opsAdapter.getCategoryNames()
         // An empty list shows a no-data snackbar and no dialog. The trailing integer passed to the
         // click listener tells it which field the selection filters.
@@ -305,7 +305,7 @@ class MainActivity : AppCompatActivity() {
         dialogFragment.show(supportFragmentManager, "dialog")
     }
 
-    fun showSecondSelectionDialog(opsAdapter: OperationsAdapter) {
+    fun showCurrencyFilterDialog(opsAdapter: OperationsAdapter) {
         // Same flow as the category dialog, filtering by currencies.
         val currencies = opsAdapter.getCurrencyNames()
         if (currencies.isEmpty()) {
@@ -320,7 +320,7 @@ class MainActivity : AppCompatActivity() {
         dialogFragment.show(supportFragmentManager, "dialog")
     }
 
-    fun showThirdSelectionDialog(opsAdapter: OperationsAdapter) {
+    fun showWalletFilterDialog(opsAdapter: OperationsAdapter) {
         // Same flow, filtering by wallet accounts.
         val accounts = opsAdapter.getAccountNames()
         if (accounts.isEmpty()) {

@@ -161,7 +161,7 @@ public final class WalletActivity extends AppCompatActivity {
     }
 
     /** The category filter's choices; with none, a message instead of an empty dialog. */
-    public final void showFirstOptionsDialog(OperationsAdapter adapter) {
+    public final void showCategoryFilterDialog(OperationsAdapter adapter) {
         String[] items = adapter.getCategoryNames();
         if (items.length == 0) {
             CurrencyHelper.showSnackbar(binding.root, R.string.empty_filter_list, false);
@@ -172,7 +172,7 @@ public final class WalletActivity extends AppCompatActivity {
     }
 
     /** The currency filter's choices; with none, a message instead of an empty dialog. */
-    public final void showSecondOptionsDialog(OperationsAdapter adapter) {
+    public final void showCurrencyFilterDialog(OperationsAdapter adapter) {
         String[] items = adapter.getCurrencyNames();
         if (items.length == 0) {
             CurrencyHelper.showSnackbar(binding.root, R.string.empty_filter_list, false);
