@@ -69,11 +69,11 @@ class BanksActivity: AppCompatActivity() {
         binding.itemList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Add touch support to RecyclerView...
-        val wcb = ItemReorderCallback(0, this)
+        val reorderCallback = ItemReorderCallback(0, this)
         // Dragging and swiping on the list are handled by the callback, whose first argument 0
         // matches the observer and query listener used for this screen.
-        val ith = ItemTouchHelper(wcb)
-        ith.attachToRecyclerView(binding.itemList)
+        val touchHelper = ItemTouchHelper(reorderCallback)
+        touchHelper.attachToRecyclerView(binding.itemList)
 
         // Set listeners...
         binding.add.setOnClickListener(BankInputListener(this, 0))

@@ -71,11 +71,11 @@ class CategoriesActivity: AppCompatActivity() {
         binding.itemList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Add touch support to RecyclerView...
-        val wcb = ItemReorderCallback(1, this)
+        val reorderCallback = ItemReorderCallback(1, this)
         // Dragging and swiping are handled by a callback built with the same index 1 as the
         // category list observer.
-        val ith = ItemTouchHelper(wcb)
-        ith.attachToRecyclerView(binding.itemList)
+        val touchHelper = ItemTouchHelper(reorderCallback)
+        touchHelper.attachToRecyclerView(binding.itemList)
 
         // Set listeners...
         binding.add.setOnClickListener(ActionClickListener(0, this))

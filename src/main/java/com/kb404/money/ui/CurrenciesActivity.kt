@@ -19,7 +19,7 @@ import app.ui.handlers.ItemReorderCallback
 import app.ui.handlers.QueryListener
 import app.ui.handlers.ScreenDataObserver
 import androidx.recyclerview.widget.DividerItemDecoration
-import bindings.CurrenciesBinding as LayoutBinding
+import bindings.CurrenciesBinding
 import app.money.dao.MoneyViewModel
 
 class CurrenciesActivity: AppCompatActivity() {
@@ -28,7 +28,7 @@ class CurrenciesActivity: AppCompatActivity() {
         const val DEFAULT_MODE = 0
     }
 
-    lateinit var binding: LayoutBinding
+    lateinit var binding: CurrenciesBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var adapter: ItemAdapter
     // The handlers read these under their original names viewModel and currenciesAdapter
@@ -37,7 +37,7 @@ class CurrenciesActivity: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LayoutBinding.inflate(layoutInflater)
+        binding = CurrenciesBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Get the MoneyViewModel instance...
@@ -59,9 +59,9 @@ class CurrenciesActivity: AppCompatActivity() {
         binding.container.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Add touch support to RecyclerView...
-        val wcb = ItemReorderCallback(2, this)
-        val ith = ItemTouchHelper(wcb)
-        ith.attachToRecyclerView(binding.container)
+        val reorderCallback = ItemReorderCallback(2, this)
+        val touchHelper = ItemTouchHelper(reorderCallback)
+        touchHelper.attachToRecyclerView(binding.container)
 
         // Set listeners...
         binding.actionButton.setOnClickListener(ActionClickListener(1, this))

@@ -70,45 +70,45 @@ public final class StockHistoryActivity extends AppCompatActivity {
         // missingId always holds the ID being looked up next, so if any lookup returns null the
         // error message after the nested checks names exactly that view.
         int missingId = 2131230939;
-        TextView textView = (TextView) ViewBindings.findChildViewById(content, 2131230939);
-        if (textView != null) {
+        TextView currencyView = (TextView) ViewBindings.findChildViewById(content, 2131230939);
+        if (currencyView != null) {
             missingId = 2131230945;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(content, 2131230945);
-            if (textView2 != null) {
+            TextView currentMonthView = (TextView) ViewBindings.findChildViewById(content, 2131230945);
+            if (currentMonthView != null) {
                 missingId = 2131230953;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(content, 2131230953);
-                if (textView3 != null) {
+                TextView datePeriodView = (TextView) ViewBindings.findChildViewById(content, 2131230953);
+                if (datePeriodView != null) {
                     missingId = 2131231050;
                     // This view must exist for the screen to start, but it is not kept and is not
                     // passed into the binding.
                     if ((TextView) ViewBindings.findChildViewById(content, 2131231050) != null) {
                         missingId = 2131231051;
-                        ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(content, 2131231051);
-                        if (headerLayout != null) {
+                        ConstraintLayout filtersPanel = (ConstraintLayout) ViewBindings.findChildViewById(content, 2131231051);
+                        if (filtersPanel != null) {
                             missingId = 2131231272;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(content, 2131231272);
-                            if (textView4 != null) {
+                            TextView toggleView = (TextView) ViewBindings.findChildViewById(content, 2131231272);
+                            if (toggleView != null) {
                                 missingId = 2131231301;
-                                TextView textView5 = (TextView) ViewBindings.findChildViewById(content, 2131231301);
-                                if (textView5 != null) {
+                                TextView previousMonthView = (TextView) ViewBindings.findChildViewById(content, 2131231301);
+                                if (previousMonthView != null) {
                                     missingId = 2131231366;
                                     RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(content, 2131231366);
                                     if (recyclerView != null) {
                                         missingId = 2131231414;
-                                        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(content, 2131231414);
-                                        if (gridLayout != null) {
+                                        GridLayout headerGrid = (GridLayout) ViewBindings.findChildViewById(content, 2131231414);
+                                        if (headerGrid != null) {
                                             missingId = 2131231464;
-                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(content, 2131231464);
-                                            if (textView6 != null) {
+                                            TextView tickerView = (TextView) ViewBindings.findChildViewById(content, 2131231464);
+                                            if (tickerView != null) {
                                                 missingId = 2131231537;
-                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(content, 2131231537);
-                                                if (textView7 != null) {
+                                                TextView walletView = (TextView) ViewBindings.findChildViewById(content, 2131231537);
+                                                if (walletView != null) {
                                                     ConstraintLayout rootView = (ConstraintLayout) content;
                                                     // The binding constructor takes views in a fixed
                                                     // order; every view must be non-null by this point,
                                                     // because any missing one ends creation with the
                                                     // NullPointerException below.
-                                                    this.b = new StockHistoryBinding(rootView, textView, textView2, textView3, headerLayout, textView4, textView5, recyclerView, gridLayout, textView6, textView7);
+                                                    this.b = new StockHistoryBinding(rootView, currencyView, currentMonthView, datePeriodView, filtersPanel, toggleView, previousMonthView, recyclerView, headerGrid, tickerView, walletView);
                                                     this.binding = this.b;
                                                     setContentView(rootView);
 
