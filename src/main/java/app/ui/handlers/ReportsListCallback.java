@@ -33,7 +33,7 @@ public final class ReportsListCallback implements Function1 {
                 // A null emission leaves the cached list and the reports as they were; only a
                 // non-null list, even an empty one, replaces the contents.
                 if (transactions != null) {
-                    ArrayList list = activity.transactions;
+                    ArrayList list = activity.wallets;
                     list.clear();
                     list.addAll(transactions);
                     activity.refreshReports("allOrderedWalletsR");
@@ -42,12 +42,12 @@ public final class ReportsListCallback implements Function1 {
             case 1:
                 List currencyEntries = (List) items;
                 if (currencyEntries != null) {
-                    // defaultAccounts keeps every currency. accounts keeps only those with archive
+                    // allCurrencies keeps every currency. activeCurrencies keeps only those with archive
                     // == 0, so archived currencies stay available for lookups but are not shown in
                     // the active list.
-                    ArrayList list2 = activity.defaultAccounts;
+                    ArrayList list2 = activity.allCurrencies;
                     list2.clear();
-                    ArrayList list3 = activity.accounts;
+                    ArrayList list3 = activity.activeCurrencies;
                     list3.clear();
                     list2.addAll(currencyEntries);
                     Iterable source = list2;

@@ -56,9 +56,9 @@ public final class ReportsActivity extends AppCompatActivity {
     public ReportAdapter reportCurrenciesAdapter;
     public ReportAdapter reportBanksAdapter;
     public ReportAdapter2 reportStockAdapter;
-    public final ArrayList<WalletCsvRow> transactions = new ArrayList<>();
-    public final ArrayList<CurrencyEntry> accounts = new ArrayList<>();
-    public final ArrayList<CurrencyEntry> defaultAccounts = new ArrayList<>();
+    public final ArrayList<WalletCsvRow> wallets = new ArrayList<>();
+    public final ArrayList<CurrencyEntry> activeCurrencies = new ArrayList<>();
+    public final ArrayList<CurrencyEntry> allCurrencies = new ArrayList<>();
     public final ArrayList<RateEntry> exchangeRates = new ArrayList<>();
     public final ArrayList<StockCsvRow> stockHoldings = new ArrayList<>();
 
@@ -103,25 +103,25 @@ public final class ReportsActivity extends AppCompatActivity {
     public final void refreshReports(String from) {
         // The non-short-circuit & evaluates both isEmpty calls; with boolean operands the result
         // matches &&. Both lists must hold data, or this report keeps its previous values.
-        if (!accounts.isEmpty() & !transactions.isEmpty()) {
+        if (!activeCurrencies.isEmpty() & !wallets.isEmpty()) {
             Log.d("MoneyTag", "Run currencyReport from " + from);
-            // The last entry of accounts serves as the target currency for the converted totals,
+            // The last entry of activeCurrencies serves as the target currency for the converted totals,
             // so the order of that list decides which currency the summary uses.
-            CurrencyEntry def = accounts.get(accounts.size() - 1);
+            CurrencyEntry def = activeCurrencies.get(activeCurrencies.size() - 1);
             final ArrayList<ReportCurrency> reports = new ArrayList<>();
             BigDecimal resultAllRateWallet = ZERO_BIGDECIMAL;
             BigDecimal resultPositiveRateWallet = ZERO_BIGDECIMAL;
             BigDecimal resultNegativeRateWallet = ZERO_BIGDECIMAL;
-            for ( CurrencyEntry oneAccount : accounts) {
+            for ( CurrencyEntry oneCurrency : activeCurrencies) {
                 BigDecimal resultAllWallet = ZERO_BIGDECIMAL;
                 BigDecimal resultPositiveWallet = ZERO_BIGDECIMAL;
                 BigDecimal resultNegativeWallet = ZERO_BIGDECIMAL;
                 final ArrayList<WalletCsvRow> list = new ArrayList<>();
-                for ( WalletCsvRow oneTransaction : transactions) {
-                    // Objects.equals also matches transactions and accounts that both have a null
+                for ( WalletCsvRow walletRow : wallets) {
+                    // Objects.equals also matches wallets and activeCurrencies that both have a null
                     // currency.
-                    if (Objects.equals(oneTransaction.wallet.currency, oneAccount.currency)) {
-                        list.add(oneTransaction);
+                    if (Objects.equals(walletRow.wallet.currency, oneCurrency.currency)) {
+                        list.add(walletRow);
                     }
                 }
                 for ( WalletCsvRow oneWallet : list) {
@@ -137,11 +137,11 @@ public final class ReportsActivity extends AppCompatActivity {
                 // zero of another scale and would pass this check. A currency whose wallets are
                 // all negative is kept, through its negative sum.
                 if (!resultAllWallet.equals(ZERO_BIGDECIMAL) && (!resultPositiveWallet.equals(ZERO_BIGDECIMAL) || !resultNegativeWallet.equals(ZERO_BIGDECIMAL))) {
-                    reports.add(new ReportCurrency(oneAccount.currency, resultAllWallet, resultPositiveWallet, resultNegativeWallet));
+                    reports.add(new ReportCurrency(oneCurrency.currency, resultAllWallet, resultPositiveWallet, resultNegativeWallet));
                     // Rates are read from exchangeRates as they stand when this runs; if rates
                     // have not arrived yet, the converted totals use whatever convertCurrency
                     // returns for an empty list.
-                    final BigDecimal rate = convertCurrency(oneAccount.currency, def.currency, exchangeRates);
+                    final BigDecimal rate = convertCurrency(oneCurrency.currency, def.currency, exchangeRates);
                     resultAllRateWallet = resultAllRateWallet.add(resultAllWallet.multiply(rate));
                     resultPositiveRateWallet = resultPositiveRateWallet.add(resultPositiveWallet.multiply(rate));
                     resultNegativeRateWallet = resultNegativeRateWallet.add(resultNegativeWallet.multiply(rate));
@@ -161,28 +161,28 @@ public final class ReportsActivity extends AppCompatActivity {
             Log.d("MoneyTag", "Stop currencyReport from " + from);
         }
 
-        if (!accounts.isEmpty() & !transactions.isEmpty()) {
+        if (!activeCurrencies.isEmpty() & !wallets.isEmpty()) {
             Log.d("MoneyTag", "Run bankReport from " + from);
             final ArrayList<ReportBank> reports = new ArrayList<>();
             final ArrayList<Bank> listBanks = new ArrayList<>();
-            for (WalletCsvRow oneTransaction : transactions) {
+            for (WalletCsvRow walletRow : wallets) {
                 // The contains check depends on Bank equality; two Bank objects with the same
                 // title that are not equal end up as separate rows that both match the title
                 // filter below.
-                if (!listBanks.contains(oneTransaction.bank) && oneTransaction.bank != null) {
-                    listBanks.add(oneTransaction.bank);
+                if (!listBanks.contains(walletRow.bank) && walletRow.bank != null) {
+                    listBanks.add(walletRow.bank);
                 }
             }
             // Banks and currencies are sorted with different comparator modes, so rows are grouped
             // by bank and then by currency.
             for (Bank oneBank : sortedWith(listBanks, new ItemOrderComparator<>(0))) {
-                for (CurrencyEntry oneAccount : sortedWith(accounts, new ItemOrderComparator<>(1))) {
+                for (CurrencyEntry oneCurrency : sortedWith(activeCurrencies, new ItemOrderComparator<>(1))) {
                     BigDecimal resultAllWallet = BigDecimal.valueOf(ZERO);
                     final ArrayList<WalletCsvRow> list = new ArrayList<>();
-                    for (WalletCsvRow oneTransaction : transactions) {
-                        // Transactions are matched by bank title, not by bank object.
-                        if (Objects.equals(oneTransaction.bank != null ? oneTransaction.bank.title : null, oneBank.title) && Objects.equals(oneTransaction.wallet.currency, oneAccount.currency)) {
-                            list.add(oneTransaction);
+                    for (WalletCsvRow walletRow : wallets) {
+                        // Wallets are matched by bank title, not by bank object.
+                        if (Objects.equals(walletRow.bank != null ? walletRow.bank.title : null, oneBank.title) && Objects.equals(walletRow.wallet.currency, oneCurrency.currency)) {
+                            list.add(walletRow);
                         }
                     }
                     for (WalletCsvRow oneWallet : list) {
@@ -192,7 +192,7 @@ public final class ReportsActivity extends AppCompatActivity {
                     // slightly away from exactly ±0.01. Only totals inside that band around zero
                     // are hidden; for example, 0.005 is dropped while 0.02 is shown.
                     if (resultAllWallet.compareTo(new BigDecimal(0.01)) >= 0 || resultAllWallet.compareTo(new BigDecimal(-0.01)) <= 0) {
-                        reports.add(new ReportBank(oneBank.title, oneAccount.currency, resultAllWallet, BigDecimal.valueOf(ZERO)));
+                        reports.add(new ReportBank(oneBank.title, oneCurrency.currency, resultAllWallet, BigDecimal.valueOf(ZERO)));
                     }
                 }
             }
@@ -204,10 +204,10 @@ public final class ReportsActivity extends AppCompatActivity {
 
         // This report needs all four inputs, including stock holdings, so with no stocks the
         // summary texts keep the currency report's values.
-        if (!defaultAccounts.isEmpty() & !transactions.isEmpty() & !exchangeRates.isEmpty() & !stockHoldings.isEmpty()) {
+        if (!allCurrencies.isEmpty() & !wallets.isEmpty() & !exchangeRates.isEmpty() & !stockHoldings.isEmpty()) {
             Log.d("MoneyTag", "Run totalReport from " + from);
             CurrencyEntry def = null;
-            for (CurrencyEntry one : defaultAccounts) {
+            for (CurrencyEntry one : allCurrencies) {
                 // The default currency is the first entry with order 1; if there is none, or its
                 // currency is null, DEFAULT_CURRENCY is used.
                 if (one.order == 1) {
@@ -223,16 +223,16 @@ public final class ReportsActivity extends AppCompatActivity {
             }
             BigDecimal resultNegativeRateWallet = ZERO_BIGDECIMAL;
             BigDecimal resultPositiveRateWallet = ZERO_BIGDECIMAL;
-            for (WalletCsvRow oneTransaction : transactions) {
-                final String fromCurrency = oneTransaction.wallet.currency;
+            for (WalletCsvRow walletRow : wallets) {
+                final String fromCurrency = walletRow.wallet.currency;
                 final String toCurrency = defCurrency;
                 final BigDecimal k = convertCurrency(fromCurrency, toCurrency, exchangeRates);
                 // Unlike the currency report, zero balances go to the negative sum here, which
                 // adds nothing to it.
-                if (oneTransaction.wallet.balance.compareTo(ZERO_BIGDECIMAL) > 0) {
-                    resultPositiveRateWallet = resultPositiveRateWallet.add(oneTransaction.wallet.balance.multiply(k));
+                if (walletRow.wallet.balance.compareTo(ZERO_BIGDECIMAL) > 0) {
+                    resultPositiveRateWallet = resultPositiveRateWallet.add(walletRow.wallet.balance.multiply(k));
                 } else {
-                    resultNegativeRateWallet = resultNegativeRateWallet.add(oneTransaction.wallet.balance.multiply(k));
+                    resultNegativeRateWallet = resultNegativeRateWallet.add(walletRow.wallet.balance.multiply(k));
                 }
             }
             //Акции
