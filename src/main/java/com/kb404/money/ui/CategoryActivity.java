@@ -242,9 +242,9 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), MoneyViewModel.class);
                                                                                                     moneyViewModel = viewModel;
 
-                                                                                                    // Mode 0 is MODE_PRIVATE, so the file is readable
+                                                                                                    // MODE_PRIVATE: the file is readable
                                                                                                     // only by this app.
-                                                                                                    this.prefs = getSharedPreferences("money_settings", 0);
+                                                                                                    this.prefs = getSharedPreferences("money_settings", MODE_PRIVATE);
 
                                                                                                     ArrayList<ChoiceLabelFormatter> options = filterOptions;
                                                                                                     ArrayAdapter<ChoiceLabelFormatter> adapter = new ArrayAdapter<>(this,

@@ -108,10 +108,10 @@ public final class ExportActivity extends AppCompatActivity {
 
     public ExportActivity() {
         // The current moment is taken once here; onCreate shows this date in the to-date field.
-        Calendar currentDate = Calendar.getInstance();
-        Intrinsics.checkNotNullExpressionValue(currentDate, "getInstance(...)");
+        Calendar now = Calendar.getInstance();
+        Intrinsics.checkNotNullExpressionValue(now, "getInstance(...)");
 
-        this.calendar = currentDate;
+        this.calendar = now;
         this.pickerCalendar = Calendar.getInstance();
         this.currentDate = this.pickerCalendar;
 
@@ -137,8 +137,8 @@ public final class ExportActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        String string = preferences.getString("backupLastDate", getString(2131755351));
-        viewBinding.backupLastDateText.setText(string);
+        String lastDate = preferences.getString("backupLastDate", getString(2131755351));
+        viewBinding.backupLastDateText.setText(lastDate);
     }
 
     /**
@@ -146,7 +146,7 @@ public final class ExportActivity extends AppCompatActivity {
      * the label and logs an analytics event.
      */
     public final void saveBackupDate() {
-        String format = DateFormats.date.format(Long.valueOf(System.currentTimeMillis()));
+        String today = DateFormats.date.format(Long.valueOf(System.currentTimeMillis()));
         SharedPreferences preferences = this.prefs;
         if (preferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
@@ -154,8 +154,8 @@ public final class ExportActivity extends AppCompatActivity {
         }
         // apply() writes asynchronously, so the refreshBackupDate call below reads the new value
         // from the in-memory preferences rather than waiting on disk.
-        preferences.edit().putString("backupLastDate", format).apply();
-        Log.d("MoneyTag", "Backup last date - " + format);
+        preferences.edit().putString("backupLastDate", today).apply();
+        Log.d("MoneyTag", "Backup last date - " + today);
         refreshBackupDate();
         Analytics.logEvent(this, "export");
     }
@@ -277,9 +277,9 @@ public final class ExportActivity extends AppCompatActivity {
                                                                                                 this.moneyViewModel = (MoneyViewModel) provider.get(
                                                                                                         "androidx.lifecycle.ViewModelProvider.DefaultKey:"
                                                                                                                 .concat(canonicalName), MoneyViewModel.class);
-                                                                                                // Mode 0 is private mode; the same "money_settings"
+                                                                                                // The same "money_settings"
                                                                                                 // file is opened by FirstActivity.
-                                                                                                this.prefs = getSharedPreferences("money_settings", 0);
+                                                                                                this.prefs = getSharedPreferences("money_settings", MODE_PRIVATE);
 
                                                                                                 ExportActivityBinding binding1 = this.binding;
                                                                                                 if (binding1 == null) {
@@ -402,12 +402,11 @@ public final class ExportActivity extends AppCompatActivity {
 
                                                                                                 // Initial section visibility must follow the
                                                                                                 // checkbox state, because a restored checked state
-                                                                                                // would not fire the click listener; 0 is VISIBLE
-                                                                                                // and 8 is GONE.
+                                                                                                // would not fire the click listener.
                                                                                                 if (binding5.detailsCheck.isChecked()) {
-                                                                                                    setSectionsVisibility(0);
+                                                                                                    setSectionsVisibility(View.VISIBLE);
                                                                                                 } else {
-                                                                                                    setSectionsVisibility(8);
+                                                                                                    setSectionsVisibility(View.GONE);
                                                                                                 }
 
                                                                                                 ExportActivityBinding binding6 = this.binding;
@@ -518,8 +517,8 @@ public final class ExportActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows or hides the label and value pair of each optional section together; pass 0 for
-     * VISIBLE or 8 for GONE.
+     * Shows or hides the label and value pair of each optional section together; pass View.VISIBLE
+     * or View.GONE.
      */
     public final void setSectionsVisibility(int visibility) {
         ExportActivityBinding binding1 = this.binding;
@@ -727,8 +726,8 @@ public final class ExportActivity extends AppCompatActivity {
      */
     public final void onExportResult(String mimeType, ActivityResult result) {
         try {
-            // -1 is RESULT_OK; a cancel or missing URI returns silently with no status change.
-            if (result.getResultCode() == -1) {
+            // A cancel or missing URI returns silently with no status change.
+            if (result.getResultCode() == RESULT_OK) {
                 Intent resultIntent = result.getData();
                 if (resultIntent != null) {
                     Uri documentUri = resultIntent.getData();

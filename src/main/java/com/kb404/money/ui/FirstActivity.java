@@ -115,7 +115,7 @@ public final class FirstActivity extends AppCompatActivity {
                                                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(vmKey), MoneyViewModel.class);
 
                                         this.prefs = this.getSharedPreferences
-                                                ("money_settings", 0);
+                                                ("money_settings", MODE_PRIVATE);
 
                                         ActivityFirstBinding viewBinding = this.binding;
                                         if (viewBinding == null) {

@@ -124,9 +124,9 @@ public final class ImportActivity extends AppCompatActivity {
                                                             "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), MoneyViewModel.class);
                                                         this.viewModel = (MoneyViewModel) created;
                                                         this.moneyViewModel = this.viewModel;
-                                                        // Mode 0 opens the "money_settings" file private to
+                                                        // MODE_PRIVATE opens the "money_settings" file private to
                                                         // this app.
-                                                        this.settings = getSharedPreferences("money_settings", 0);
+                                                        this.settings = getSharedPreferences("money_settings", MODE_PRIVATE);
                                                         this.prefs = this.settings;
                                                         
                                                         // Launch WorkManager's "PruneWork" operation on the serial executor
