@@ -1,6 +1,6 @@
 package com.kb404.money.ui;
 
-import app.ui.handlers.CategoryChartCallback;
+import app.ui.handlers.CategoriesChartCallback;
 import app.ui.handlers.CategorySelectionListener;
 import app.ui.handlers.ChartMonthClickListener;
 import app.ui.handlers.ObserverWrapper;
@@ -165,7 +165,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 MoneyViewModel viewModel = moneyViewModel = (MoneyViewModel) provider.get(
                                                                         "androidx.lifecycle.ViewModelProvider.DefaultKey:"
                                                                         .concat(className), MoneyViewModel.class);
-                                                                CategoryChartCallback walletsCallback = new CategoryChartCallback(this, 0);
+                                                                CategoriesChartCallback walletsCallback = new CategoriesChartCallback(this, 0);
                                                                 ObserverWrapper walletsObserver = new ObserverWrapper(1, walletsCallback);
                                                                 // The observer is tied to this activity's lifecycle
                                                                 // and gets updates only while the activity is
@@ -199,7 +199,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                     throw null;
                                                                 }
-                                                                CategoryChartCallback dateRangeCallback = new CategoryChartCallback(this, 1);
+                                                                CategoriesChartCallback dateRangeCallback = new CategoriesChartCallback(this, 1);
                                                                 ObserverWrapper dateRangeObserver = new ObserverWrapper(1, dateRangeCallback);
                                                                 moneyViewModel2.dateRange.observe(this, dateRangeObserver);
                                                                 BankBinding bankBinding2 = views;
@@ -445,7 +445,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
         String[] tableNames = {"op_table", "category_table"};
         DaoQueryCallable callable = new DaoQueryCallable(categoryDao, query, 4);
         LiveData liveData = database.getInvalidationTracker().createLiveData(tableNames, false, callable);
-        CategoryChartCallback reportCallback = new CategoryChartCallback(this, 2);
+        CategoriesChartCallback reportCallback = new CategoriesChartCallback(this, 2);
         // The previous month's report is no longer observed, so only the month shown re-runs on a change.
         if (monthReport != null) monthReport.removeObservers(this);
         monthReport = liveData;

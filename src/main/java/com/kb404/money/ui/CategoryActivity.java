@@ -4,9 +4,9 @@ import app.ui.handlers.AccountFilterCallback;
 import app.ui.handlers.ActivityDataObserver;
 import app.ui.handlers.CategoryChartCallback2;
 import app.ui.handlers.CategoryClickListener;
-import app.ui.handlers.CategoryClickListener2;
+import app.ui.handlers.CategoryActionClickListener;
 import app.ui.handlers.CategoryFilterClickListener;
-import app.ui.handlers.CategoryFilterClickListener2;
+import app.ui.handlers.CategoryFilterDialogListener;
 import app.ui.handlers.CategoryOpLongClickListener;
 import app.ui.handlers.ChoiceDialogFragment;
 import app.ui.handlers.ChoiceLabelFormatter;
@@ -392,13 +392,13 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    binding.periodButton.setOnClickListener(new CategoryClickListener2(this, category_id, 0));
+                                                                                                    binding.periodButton.setOnClickListener(new CategoryActionClickListener(this, category_id, 0));
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    binding.categoryButton.setOnClickListener(new CategoryClickListener2(this, category_id, 1));
+                                                                                                    binding.categoryButton.setOnClickListener(new CategoryActionClickListener(this, category_id, 1));
 
                                                                                                     // Field 1 is Calendar.YEAR. The value comes from the
                                                                                                     // current time in the default time zone.
@@ -646,7 +646,7 @@ public final class CategoryActivity extends AppCompatActivity {
             String title = getString(R.string.date_filter);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             ChoiceDialogFragment fragment = new ChoiceDialogFragment(title, dateChoices,
-                    new CategoryFilterClickListener2(adapter, this, dateChoices, 0));
+                    new CategoryFilterDialogListener(adapter, this, dateChoices, 0));
 
             // Both choice dialogs use the same "dialog" tag.
             fragment.show(getSupportFragmentManager(), "dialog");
@@ -674,7 +674,7 @@ public final class CategoryActivity extends AppCompatActivity {
             String title = getString(2131755429);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             ChoiceDialogFragment fragment = new ChoiceDialogFragment(title, dateChoices,
-                    new CategoryFilterClickListener2(adapter, this, dateChoices, 1));
+                    new CategoryFilterDialogListener(adapter, this, dateChoices, 1));
 
             fragment.show(getSupportFragmentManager(), "dialog");
         }

@@ -11,7 +11,7 @@ import com.kb404.money.ui.CategoryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class CategoryClickListener2(val activity: CategoryActivity, val categoryId: Long, val actionType: Int): View.OnClickListener {
+class CategoryActionClickListener(val activity: CategoryActivity, val categoryId: Long, val actionType: Int): View.OnClickListener {
 
     override fun onClick(view: View) {
         // Local copies of the constructor properties keep the coroutine and dialog closures on

@@ -32,12 +32,12 @@ import kotlin.jvm.internal.Intrinsics;
  * One Function1 that serves three different observers; kind picks which result type invoke
  * expects. Every branch returns Unit, including when the result is null.
  */
-public final class CategoryChartCallback implements Function1 {
+public final class CategoriesChartCallback implements Function1 {
     // 0: selected currency entry, 1: available date range, otherwise: monthly category sums
     public final int kind;
     public final CategoriesChartActivity activity;
 
-    public CategoryChartCallback(CategoriesChartActivity categoriesChartActivity, int i) {
+    public CategoriesChartCallback(CategoriesChartActivity categoriesChartActivity, int i) {
         this.kind = i;
         this.activity = categoriesChartActivity;
     }

@@ -13,14 +13,14 @@ import com.kb404.money.ui.CategoryActivity;
  * Dialog listener for the category screen's filter pickers; which 0 filters by currency, any other
  * value by wallet.
  */
-public final class CategoryFilterClickListener2
+public final class CategoryFilterDialogListener
         implements DialogInterface.OnClickListener {
     public final String[] items;
     public final int which;
     public final OperationsAdapter opAdapter;
     public final CategoryActivity activity;
 
-    public CategoryFilterClickListener2(final OperationsAdapter opAdapter, CategoryActivity self, String[] strArr, int which) {
+    public CategoryFilterDialogListener(final OperationsAdapter opAdapter, CategoryActivity self, String[] strArr, int which) {
         this.which = which;
         this.opAdapter = opAdapter;
         this.activity = self;
