@@ -2,7 +2,7 @@ package com.kb404.money.ui;
 
 import app.ui.handlers.AccountFilterCallback;
 import app.ui.handlers.ActivityDataObserver;
-import app.ui.handlers.CategoryChartCallback2;
+import app.ui.handlers.CategoryStatsCallback;
 import app.ui.handlers.CategoryClickListener;
 import app.ui.handlers.CategoryActionClickListener;
 import app.ui.handlers.CategoryFilterClickListener;
@@ -91,7 +91,7 @@ public final class CategoryActivity extends AppCompatActivity {
     public MoneyViewModel moneyViewModel;
     public SharedPreferences prefs;
     public CurrencyEntry currencyEntry;
-    /** The first active currency (its series is drawn in the highlight colour), set by CategoryChartCallback2. */
+    /** The first active currency (its series is drawn in the highlight colour), set by CategoryStatsCallback. */
     public CurrencyEntry summaryAdapter;
 
     public final ArrayList<ChoiceLabelFormatter> filterOptions;
@@ -303,7 +303,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    viewModel.chartData.observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 0)));
+                                                                                                    viewModel.chartData.observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 0)));
 
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
@@ -379,7 +379,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // false flag means the query runs outside a
                                                                                                     // transaction.
                                                                                                     LiveData liveData = db.getInvalidationTracker().createLiveData(strArr, false, callable);
-                                                                                                    liveData.observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 1)));
+                                                                                                    liveData.observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 1)));
 
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
@@ -409,11 +409,11 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         throw null;
                                                                                                     }
                                                                                                     viewModel.sumByCategoryAndYear(currentYear, category_id)
-                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 2)));
+                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 2)));
 
                                                                                                     // For example, a currentYear of 2024 gives 2023. The
                                                                                                     // two year queries are told apart by the last
-                                                                                                    // argument of CategoryChartCallback2, 2 for this
+                                                                                                    // argument of CategoryStatsCallback, 2 for this
                                                                                                     // year and 3 for last year.
                                                                                                     int prevYear = currentYear - 1;
                                                                                                     viewModel = this.viewModel;
@@ -422,7 +422,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         throw null;
                                                                                                     }
                                                                                                     viewModel.sumByCategoryAndYear(prevYear, category_id)
-                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 3)));
+                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 3)));
 
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {

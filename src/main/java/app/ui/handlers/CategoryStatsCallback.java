@@ -26,11 +26,11 @@ import java.util.List;
  * 0 stores the summary entry, 1 draws the chart, 2 fills the period stats, and any other value
  * fills the yearly stats.
  */
-public final class CategoryChartCallback2 implements Function1 {
+public final class CategoryStatsCallback implements Function1 {
     public final int kind;
     public final CategoryActivity activity;
 
-    public CategoryChartCallback2(CategoryActivity activity, int kind) {
+    public CategoryStatsCallback(CategoryActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
