@@ -64,7 +64,7 @@ public final class BankClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(aaChartView, "bankChart");
                 boolean isShown = false;
                 // Only VISIBLE counts as shown, so an INVISIBLE or GONE chart is made visible.
-                if (aaChartView.getVisibility() == 0) {
+                if (aaChartView.getVisibility() == View.VISIBLE) {
                     isShown = true;
                 }
                 if (isShown) {
@@ -73,7 +73,7 @@ public final class BankClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((AAChartView) rootBinding3.bankChart).setVisibility(8);
+                    ((AAChartView) rootBinding3.bankChart).setVisibility(View.GONE);
                     BankBinding rootBinding4 = activity.b;
                     if (rootBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -96,7 +96,7 @@ public final class BankClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((AAChartView) rootBinding5.bankChart).setVisibility(0);
+                    ((AAChartView) rootBinding5.bankChart).setVisibility(View.VISIBLE);
                     BankBinding rootBinding6 = activity.b;
                     if (rootBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -134,7 +135,7 @@ public final class CategoriesChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((Spinner) binding.categorySpinner).setVisibility(0);
+                        ((Spinner) binding.categorySpinner).setVisibility(View.VISIBLE);
                     }
                     ArrayList incomeSeries = new ArrayList();
                     ArrayList expenseSeries = new ArrayList();
@@ -219,26 +220,26 @@ public final class CategoriesChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.expenseChart).setVisibility(0);
+                        ((AAChartView) binding.expenseChart).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.expenseEmpty).setVisibility(4);
+                        ((TextView) binding.expenseEmpty).setVisibility(View.INVISIBLE);
                     } else {
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.expenseChart).setVisibility(4);
+                        ((AAChartView) binding.expenseChart).setVisibility(View.INVISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.expenseEmpty).setVisibility(0);
+                        ((TextView) binding.expenseEmpty).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -271,26 +272,26 @@ public final class CategoriesChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.incomeChart).setVisibility(0);
+                        ((AAChartView) binding.incomeChart).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.incomeEmpty).setVisibility(4);
+                        ((TextView) binding.incomeEmpty).setVisibility(View.INVISIBLE);
                     } else {
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.incomeChart).setVisibility(4);
+                        ((AAChartView) binding.incomeChart).setVisibility(View.INVISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.incomeEmpty).setVisibility(0);
+                        ((TextView) binding.incomeEmpty).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");

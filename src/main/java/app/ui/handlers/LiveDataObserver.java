@@ -155,14 +155,14 @@ public final class LiveDataObserver implements Function1, Observer {
                     }
                     adapter2.setOperations(it);
                     Log.d("MoneyTag", "Recurring operations found: " + it.size());
-                    // The empty view is shown only when the list has no entries (visibility 0) and
-                    // hidden (8) otherwise.
+                    // The empty view is shown only when the list has no entries and hidden
+                    // otherwise.
                     boolean isEmpty = it.isEmpty();
                     View view = b.emptyView;
                     if (isEmpty) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 return unit;

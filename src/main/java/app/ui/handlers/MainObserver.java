@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -120,16 +121,16 @@ public final class MainObserver implements Function1, Observer {
                             // changes.
                             if (counter == 0) {
                                 int visibility = textView.getVisibility();
-                                if (visibility != 8) {
-                                    textView.setVisibility(8);
+                                if (visibility != View.GONE) {
+                                    textView.setVisibility(View.GONE);
                                 }
                             } else {
                                 // The badge text stops at 99, so 150 shows as 99, while the full
                                 // value still goes to the log.
                                 String str = String.valueOf(counter > 99 ? 99 : counter);
                                 textView.setText(str);
-                                if (textView.getVisibility() != 0) {
-                                    textView.setVisibility(0);
+                                if (textView.getVisibility() != View.VISIBLE) {
+                                    textView.setVisibility(View.VISIBLE);
                                 }
                             }
                         }

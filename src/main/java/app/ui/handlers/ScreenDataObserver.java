@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
@@ -210,13 +211,13 @@ public final class ScreenDataObserver implements Function1, Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        opBinding6.additionalLabel.setVisibility(0);
+                        opBinding6.additionalLabel.setVisibility(View.VISIBLE);
                         OpBinding opBinding7 = opActivity.binding;
                         if (opBinding7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        opBinding7.additionalView.setVisibility(0);
+                        opBinding7.additionalView.setVisibility(View.VISIBLE);
                         OpBinding opBinding8 = opActivity.binding;
                         if (opBinding8 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");

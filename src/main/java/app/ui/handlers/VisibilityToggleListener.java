@@ -47,17 +47,17 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                 }
                 View reportBanksRecView = reportsBinding.banksRecyclerView;
                 Intrinsics.checkNotNullExpressionValue(reportBanksRecView, "reportBanksRecView");
-                // Visibility 0 is VISIBLE, so the current state of the list alone decides which
+                // The current visibility of the list alone decides which
                 // way the toggle goes. The arrow and label are never read.
-                if (reportBanksRecView.getVisibility() == 0) {
+                if (reportBanksRecView.getVisibility() == View.VISIBLE) {
                     ReportsBinding reportsBinding2 = banksReports.binding;
                     if (reportsBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    // 8 is GONE, so the hidden list takes no layout space and the sections below
+                    // With GONE the hidden list takes no layout space and the sections below
                     // move up.
-                    reportsBinding2.banksRecyclerView.setVisibility(8);
+                    reportsBinding2.banksRecyclerView.setVisibility(View.GONE);
                     ReportsBinding reportsBinding3 = banksReports.binding;
                     if (reportsBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -65,7 +65,7 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                     }
                     // The arrow is hidden along with the list, so it only shows while the section
                     // is open.
-                    reportsBinding3.banksArrow.setVisibility(8);
+                    reportsBinding3.banksArrow.setVisibility(View.GONE);
                     ReportsBinding reportsBinding4 = banksReports.binding;
                     if (reportsBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -75,7 +75,7 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                     // two strings would make the label describe the current state instead.
                     reportsBinding4.banksLabel.setText(banksReports.getString(R.string.text_view_visibility_expand));
                 } else {
-                    // Both INVISIBLE (4) and GONE (8) land here, so an invisible list is also
+                    // Both INVISIBLE and GONE land here, so an invisible list is also
                     // treated as collapsed and gets expanded.
                     ReportsBinding reportsBinding5 = banksReports.binding;
                     if (reportsBinding5 == null) {
@@ -84,13 +84,13 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                     }
                     // Each step reads the binding again and checks it for null; the order of the
                     // three steps carries no dependency.
-                    reportsBinding5.banksRecyclerView.setVisibility(0);
+                    reportsBinding5.banksRecyclerView.setVisibility(View.VISIBLE);
                     ReportsBinding reportsBinding6 = banksReports.binding;
                     if (reportsBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding6.banksArrow.setVisibility(0);
+                    reportsBinding6.banksArrow.setVisibility(View.VISIBLE);
                     ReportsBinding reportsBinding7 = banksReports.binding;
                     if (reportsBinding7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -114,19 +114,19 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(reportCurrenciesRecView, "reportCurrenciesRecView");
                 // Same rule as the banks branch: only a list that is exactly VISIBLE gets
                 // collapsed.
-                if (reportCurrenciesRecView.getVisibility() == 0) {
+                if (reportCurrenciesRecView.getVisibility() == View.VISIBLE) {
                     ReportsBinding reportsBinding9 = currenciesReports.binding;
                     if (reportsBinding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding9.currenciesRecyclerView.setVisibility(8);
+                    reportsBinding9.currenciesRecyclerView.setVisibility(View.GONE);
                     ReportsBinding reportsBinding10 = currenciesReports.binding;
                     if (reportsBinding10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding10.currenciesArrow.setVisibility(8);
+                    reportsBinding10.currenciesArrow.setVisibility(View.GONE);
                     ReportsBinding reportsBinding11 = currenciesReports.binding;
                     if (reportsBinding11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -139,13 +139,13 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding12.currenciesRecyclerView.setVisibility(0);
+                    reportsBinding12.currenciesRecyclerView.setVisibility(View.VISIBLE);
                     ReportsBinding reportsBinding13 = currenciesReports.binding;
                     if (reportsBinding13 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding13.currenciesArrow.setVisibility(0);
+                    reportsBinding13.currenciesArrow.setVisibility(View.VISIBLE);
                     ReportsBinding reportsBinding14 = currenciesReports.binding;
                     if (reportsBinding14 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -168,19 +168,19 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(reportStockRecView, "reportStockRecView");
                 // Any variant other than 0 or 1 ends up here, so an unexpected value toggles the
                 // stock section.
-                if (reportStockRecView.getVisibility() == 0) {
+                if (reportStockRecView.getVisibility() == View.VISIBLE) {
                     ReportsBinding reportsBinding16 = stockReports.binding;
                     if (reportsBinding16 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding16.stockRecyclerView.setVisibility(8);
+                    reportsBinding16.stockRecyclerView.setVisibility(View.GONE);
                     ReportsBinding reportsBinding17 = stockReports.binding;
                     if (reportsBinding17 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding17.stockArrow.setVisibility(8);
+                    reportsBinding17.stockArrow.setVisibility(View.GONE);
                     ReportsBinding reportsBinding18 = stockReports.binding;
                     if (reportsBinding18 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -193,13 +193,13 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding19.stockRecyclerView.setVisibility(0);
+                    reportsBinding19.stockRecyclerView.setVisibility(View.VISIBLE);
                     ReportsBinding reportsBinding20 = stockReports.binding;
                     if (reportsBinding20 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    reportsBinding20.stockArrow.setVisibility(0);
+                    reportsBinding20.stockArrow.setVisibility(View.VISIBLE);
                     ReportsBinding reportsBinding21 = stockReports.binding;
                     if (reportsBinding21 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -38,15 +38,15 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE; the chart toggles between these
+                // The chart toggles between View.VISIBLE and View.GONE,
                 // and the button label follows its state.
-                if (walletBinding.walletChart.getVisibility() == 0) {
+                if (walletBinding.walletChart.getVisibility() == View.VISIBLE) {
                     WalletBinding walletBinding2 = walletActivity.binding;
                     if (walletBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding2.walletChart.setVisibility(8);
+                    walletBinding2.walletChart.setVisibility(View.GONE);
                     WalletBinding walletBinding3 = walletActivity.binding;
                     if (walletBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -70,7 +70,7 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding4.walletChart.setVisibility(0);
+                    walletBinding4.walletChart.setVisibility(View.VISIBLE);
                     WalletBinding walletBinding5 = walletActivity.binding;
                     if (walletBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -117,13 +117,13 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 }
                 // Same VISIBLE/GONE toggle for the filters panel; only the opening path refreshes
                 // the filter label, because the label is only visible while the panel is shown.
-                if (walletBinding7.filters.getVisibility() == 0) {
+                if (walletBinding7.filters.getVisibility() == View.VISIBLE) {
                     WalletBinding walletBinding8 = walletActivity.binding;
                     if (walletBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding8.filters.setVisibility(8);
+                    walletBinding8.filters.setVisibility(View.GONE);
                     WalletBinding walletBinding9 = walletActivity.binding;
                     if (walletBinding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -138,7 +138,7 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding10.filters.setVisibility(0);
+                    walletBinding10.filters.setVisibility(View.VISIBLE);
                     WalletBinding walletBinding11 = walletActivity.binding;
                     if (walletBinding11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public final class WorkInfoObserver implements androidx.lifecycle.Observer {
                             // shown again, and the screen closes.
                             if (3 == finalState) {
                                 ActivityFirstBinding binding = activity.binding;
-                                ((ProgressBar) binding.progressBar).setVisibility(8);
+                                ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
                                 SharedPreferences sharedPreferences = activity.prefs;
                                 sharedPreferences.edit().putBoolean("first_start", false).apply();
                                 activity.finish();
@@ -70,9 +71,9 @@ public final class WorkInfoObserver implements androidx.lifecycle.Observer {
                             }
                             if (4 == finalState) {
                                 ActivityFirstBinding binding = activity.binding;
-                                ((ProgressBar) binding.progressBar).setVisibility(8);
+                                ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
                                 TextView errorText = (TextView) binding.errorText;
-                                errorText.setVisibility(0);
+                                errorText.setVisibility(View.VISIBLE);
                                 // A fixed message is shown here; the work's own import_error value
                                 // is not read on this screen.
                                 errorText.setText("Import error");
@@ -125,17 +126,17 @@ public final class WorkInfoObserver implements androidx.lifecycle.Observer {
                                 // is used only when it is absent.
                                 String error = workInfo.getOutputData().getString("import_error");
                                 ActivityImportBinding binding = activity.binding;
-                                binding.progressBar.setVisibility(8);
-                                binding.progressText.setVisibility(8);
+                                binding.progressBar.setVisibility(View.GONE);
+                                binding.progressText.setVisibility(View.GONE);
                                 TextView statusText = binding.statusText;
-                                statusText.setVisibility(0);
+                                statusText.setVisibility(View.VISIBLE);
                                 if (error == null) {
                                     error = activity.getString(2131755215);
                                 }
                                 statusText.setText(error);
                                 // The error group is shown only on failure, so the user gets a way
                                 // to act on the error.
-                                binding.errorGroup.setVisibility(0);
+                                binding.errorGroup.setVisibility(View.VISIBLE);
                             }
                         }
                     }
