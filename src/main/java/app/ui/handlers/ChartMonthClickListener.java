@@ -33,9 +33,9 @@ public final class ChartMonthClickListener implements View.OnClickListener {
                 if (date != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    // Field 2 is Calendar.MONTH. Calendar clamps the day when it overflows, so the
+                    // Calendar clamps the day when it overflows, so the
                     // 31st of March back one month lands on the last day of February.
-                    calendar.add(2, -1);
+                    calendar.add(Calendar.MONTH, -1);
                     // chartMonth is updated before showMonth and updateArrows, so both read the
                     // new month. No range check is done here; the arrows from updateArrows are the
                     // only bound.
@@ -58,7 +58,7 @@ public final class ChartMonthClickListener implements View.OnClickListener {
                     calendar.setTime(date);
                     // Forward step with the same day clamping, e.g. January 31 becomes February 28
                     // or 29.
-                    calendar.add(2, 1);
+                    calendar.add(Calendar.MONTH, 1);
                     categoriesChartActivity.chartMonth = calendar.getTime();
                     Date time = calendar.getTime();
                     Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");

@@ -43,11 +43,11 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
             case 0: {
                 ExportActivity activity = (ExportActivity) target;
                 Calendar calendar = activity.currentDate;
-                // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; month arrives
+                // The month arrives
                 // zero-based from the picker, as Calendar expects, so it is stored unchanged.
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 ExportActivityBinding binding = activity.binding;
                 String text = DateFormats.dateFormat.format(calendar.getTime());
                 binding.dateText.setText(text);
@@ -59,9 +59,9 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
             }
             case 1: {
                 MainActivity activity = (MainActivity) target;
-                activity.moneyViewModel.calendar.set(1, year);
-                activity.moneyViewModel.calendar.set(2, month);
-                activity.moneyViewModel.calendar.set(5, dayOfMonth);
+                activity.moneyViewModel.calendar.set(Calendar.YEAR, year);
+                activity.moneyViewModel.calendar.set(Calendar.MONTH, month);
+                activity.moneyViewModel.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 CurrencyHelper currencyHelper = App.Companion;
                 // Clamping must run before the time is read below, so lastUpdate never holds an
                 // unclamped date.
@@ -78,9 +78,9 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
             case 2: {
                 OpActivity activity = (OpActivity) target;
                 Calendar calendar = activity.calendar;
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 CurrencyHelper currencyHelper = App.Companion;
                 // Clamped before formatting, so the label matches the stored date.
                 CurrencyHelper.clampToToday(calendar);
@@ -92,9 +92,9 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
             default: {
                 WalletActivity activity = (WalletActivity) target;
                 Calendar calendar = activity.calendar;
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 WalletBinding binding = activity.binding;
                 String text = DateFormats.dateFormat.format(calendar.getTime());
                 binding.dateText.setText(text);

@@ -270,9 +270,9 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(monthCalendar, "getInstance(...)");
                 long nowMillis = System.currentTimeMillis();
                 monthCalendar.setTime(new Date(nowMillis));
-                // Field 5 is Calendar.DAY_OF_MONTH; setting it to 1 moves to the first of the
+                // Setting DAY_OF_MONTH to 1 moves to the first of the
                 // current month.
-                monthCalendar.set(5, 1);
+                monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 Date firstDay = monthCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(firstDay, "getTime(...)");
                 // startOfDay drops the time of day, so the filter starts at that day's midnight.
@@ -306,20 +306,20 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(prevCalendar, "getInstance(...)");
                 long prevNowMillis = System.currentTimeMillis();
                 prevCalendar.setTime(new Date(prevNowMillis));
-                prevCalendar.set(5, 1);
+                prevCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 Date prevFirstDay = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(prevFirstDay, "getTime(...)");
                 prevCalendar.setTime(ReportAdapter2.startOfDay(prevFirstDay));
                 Date thisMonthBegin = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(thisMonthBegin, "getTime(...)");
-                // Field 2 is Calendar.MONTH, counted from 0. January (0) rolls back to December
-                // (11) of the year before, so in January the range is all of last December.
-                int month = prevCalendar.get(2);
-                if (month == 0) {
-                    prevCalendar.set(1, prevCalendar.get(1) - 1);
-                    prevCalendar.set(2, 11);
+                // January rolls back to December
+                // of the year before, so in January the range is all of last December.
+                int month = prevCalendar.get(Calendar.MONTH);
+                if (month == Calendar.JANUARY) {
+                    prevCalendar.set(Calendar.YEAR, prevCalendar.get(Calendar.YEAR) - 1);
+                    prevCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
                 } else {
-                    prevCalendar.set(2, month - 1);
+                    prevCalendar.set(Calendar.MONTH, month - 1);
                 }
                 Date prevMonthBegin = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(prevMonthBegin, "getTime(...)");
@@ -405,12 +405,12 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     }
 
                     Calendar constraintsBounds = OperationsAdapter.utcToday();
-                    constraintsBounds.set(5, 1);
+                    constraintsBounds.set(Calendar.DAY_OF_MONTH, 1);
                     Calendar upperBound = OperationsAdapter.dayCopy(constraintsBounds);
-                    upperBound.get(2);
-                    upperBound.get(1);
-                    upperBound.getMaximum(7);
-                    upperBound.getActualMaximum(5);
+                    upperBound.get(Calendar.MONTH);
+                    upperBound.get(Calendar.YEAR);
+                    upperBound.getMaximum(Calendar.DAY_OF_WEEK);
+                    upperBound.getActualMaximum(Calendar.DAY_OF_MONTH);
                     // upperTime is the start of the current month and nowTime is the current
                     // instant, both moved back by the offset.
                     long upperTime = upperBound.getTimeInMillis() - (long) timeZoneOffset;
