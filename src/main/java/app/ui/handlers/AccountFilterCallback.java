@@ -34,8 +34,8 @@ public final class AccountFilterCallback implements Function1 {
      */
     public final long accountId;
 
-    public AccountFilterCallback(OperationsAdapter opAdapter, AppCompatActivity activity, long accountId, int i) {
-        this.kind = i;
+    public AccountFilterCallback(OperationsAdapter opAdapter, AppCompatActivity activity, long accountId, int kind) {
+        this.kind = kind;
         this.opAdapter = opAdapter;
         this.activity = activity;
         this.accountId = accountId;

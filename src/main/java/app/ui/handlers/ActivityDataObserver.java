@@ -35,10 +35,10 @@ public final class ActivityDataObserver implements Function1 {
     public final long entityId;
     public final int kind;
 
-    public ActivityDataObserver(AppCompatActivity appCompatActivity, long j, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
-        this.entityId = j;
+    public ActivityDataObserver(AppCompatActivity activity, long entityId, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.entityId = entityId;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -31,8 +31,8 @@ public final class BankInputListener implements View.OnClickListener {
     public final int variant;
     public final BanksActivity activity;
 
-    public BankInputListener(BanksActivity banksActivity, int i) {
-        this.variant = i;
+    public BankInputListener(BanksActivity banksActivity, int variant) {
+        this.variant = variant;
         this.activity = banksActivity;
     }
 

@@ -21,9 +21,9 @@ public final class BankNameChangeListener implements ColorEnvelopeListener {
     public final AppCompatActivity activity;
     public final int kind;
 
-    public BankNameChangeListener(int i, AppCompatActivity appCompatActivity) {
-        this.kind = i;
-        this.activity = appCompatActivity;
+    public BankNameChangeListener(int kind, AppCompatActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class CategoriesChartCallback implements Function1 {
     public final int kind;
     public final CategoriesChartActivity activity;
 
-    public CategoriesChartCallback(CategoriesChartActivity categoriesChartActivity, int i) {
-        this.kind = i;
+    public CategoriesChartCallback(CategoriesChartActivity categoriesChartActivity, int kind) {
+        this.kind = kind;
         this.activity = categoriesChartActivity;
     }
 

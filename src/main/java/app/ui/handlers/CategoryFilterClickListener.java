@@ -30,8 +30,8 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
      * Parameter order here is activity, adapter, action; the second constructor takes adapter
      * first and stores the same three fields.
      */
-    public CategoryFilterClickListener(CategoryActivity categoryActivity, OperationsAdapter operationsAdapter, int i) {
-        this.action = i;
+    public CategoryFilterClickListener(CategoryActivity categoryActivity, OperationsAdapter operationsAdapter, int action) {
+        this.action = action;
         this.activity = categoryActivity;
         this.opAdapter = operationsAdapter;
     }
@@ -281,8 +281,8 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
      * Same fields as the first constructor with the first two parameters swapped; both must stay
      * to keep callers using either order compiling.
      */
-    public CategoryFilterClickListener(OperationsAdapter operationsAdapter, CategoryActivity categoryActivity, int i) {
-        this.action = i;
+    public CategoryFilterClickListener(OperationsAdapter operationsAdapter, CategoryActivity categoryActivity, int action) {
+        this.action = action;
         this.opAdapter = operationsAdapter;
         this.activity = categoryActivity;
     }

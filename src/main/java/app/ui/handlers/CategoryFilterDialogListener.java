@@ -20,11 +20,11 @@ public final class CategoryFilterDialogListener
     public final OperationsAdapter opAdapter;
     public final CategoryActivity activity;
 
-    public CategoryFilterDialogListener(final OperationsAdapter opAdapter, CategoryActivity self, String[] strArr, int which) {
+    public CategoryFilterDialogListener(final OperationsAdapter opAdapter, CategoryActivity self, String[] items, int which) {
         this.which = which;
         this.opAdapter = opAdapter;
         this.activity = self;
-        this.items = strArr;
+        this.items = items;
     }
 
     @Override

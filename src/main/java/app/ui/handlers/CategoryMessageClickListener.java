@@ -17,10 +17,10 @@ public final class CategoryMessageClickListener
     public final CategoryActivity activity;
     public final String message;
 
-    public CategoryMessageClickListener(CategoryActivity self, String str, int which) {
+    public CategoryMessageClickListener(CategoryActivity self, String message, int which) {
         this.which = which;
         this.activity = self;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -19,8 +19,8 @@ public final class CategoryOpLongClickListener implements View.OnLongClickListen
     public final CategoryActivity activity;
     public final OperationsAdapter opAdapter;
 
-    public CategoryOpLongClickListener(CategoryActivity categoryActivity, OperationsAdapter operationsAdapter, int i) {
-        this.action = i;
+    public CategoryOpLongClickListener(CategoryActivity categoryActivity, OperationsAdapter operationsAdapter, int action) {
+        this.action = action;
         this.activity = categoryActivity;
         this.opAdapter = operationsAdapter;
     }

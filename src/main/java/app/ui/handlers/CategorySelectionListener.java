@@ -20,9 +20,9 @@ public final class CategorySelectionListener implements AdapterView.OnItemSelect
     public final int kind;
     public final Object target;
 
-    public CategorySelectionListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public CategorySelectionListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private void ignoreSelection(AdapterView parent) {

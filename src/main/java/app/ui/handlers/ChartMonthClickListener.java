@@ -17,8 +17,8 @@ public final class ChartMonthClickListener implements View.OnClickListener {
     // 0 moves the chart one month back, any other value one month forward
     public final int offset;
 
-    public ChartMonthClickListener(CategoriesChartActivity categoriesChartActivity, int i) {
-        this.offset = i;
+    public ChartMonthClickListener(CategoriesChartActivity categoriesChartActivity, int offset) {
+        this.offset = offset;
         this.activity = categoriesChartActivity;
     }
 

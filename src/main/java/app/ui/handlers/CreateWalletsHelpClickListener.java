@@ -22,9 +22,9 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
     public final AppCompatActivity activity;
     public final int kind;
 
-    public CreateWalletsHelpClickListener(int i, AppCompatActivity appCompatActivity) {
-        this.kind = i;
-        this.activity = appCompatActivity;
+    public CreateWalletsHelpClickListener(int kind, AppCompatActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

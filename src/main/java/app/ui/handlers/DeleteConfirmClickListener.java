@@ -25,10 +25,10 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     public final long entityId;
     public final int kind;
 
-    public DeleteConfirmClickListener(AppCompatActivity appCompatActivity, long j, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
-        this.entityId = j;
+    public DeleteConfirmClickListener(AppCompatActivity activity, long entityId, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.entityId = entityId;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -24,11 +24,11 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
      * The items array must be the same array the dialog was built from, since the clicked index is
      * used to read it directly.
      */
-    public FilterDialogClickListener(OperationsAdapter adapter, MainActivity mainActivity, String[] strArr, int i) {
-        this.kind = i;
+    public FilterDialogClickListener(OperationsAdapter adapter, MainActivity mainActivity, String[] items, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
         this.activity = mainActivity;
-        this.items = strArr;
+        this.items = items;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -20,8 +20,8 @@ public final class ItemOrderComparator<T> implements Comparator<T> {
      */
     public final int variant;
 
-    public ItemOrderComparator(int i) {
-        this.variant = i;
+    public ItemOrderComparator(int variant) {
+        this.variant = variant;
     }
 
     @Override // java.util.Comparator

@@ -23,10 +23,10 @@ public final class RecentListUpdater implements Function1, Observer {
     public final ArrayAdapter adapter;
     public final int limit;
 
-    public RecentListUpdater(int i, ArrayAdapter arrayAdapter, MainActivity mainActivity) {
+    public RecentListUpdater(int limit, ArrayAdapter adapter, MainActivity mainActivity) {
         this.activity = mainActivity;
-        this.limit = i;
-        this.adapter = arrayAdapter;
+        this.limit = limit;
+        this.adapter = adapter;
     }
 
     @Override // kotlin.jvm.functions.Function1

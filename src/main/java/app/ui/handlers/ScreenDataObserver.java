@@ -41,9 +41,9 @@ public final class ScreenDataObserver implements Function1, Observer {
     public final int variant;
     public final AppCompatActivity target;
 
-    public ScreenDataObserver(int i, AppCompatActivity appCompatActivity) {
-        this.variant = i;
-        this.target = appCompatActivity;
+    public ScreenDataObserver(int variant, AppCompatActivity target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     /**

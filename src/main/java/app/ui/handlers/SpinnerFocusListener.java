@@ -15,8 +15,8 @@ public final class SpinnerFocusListener implements AdapterView.OnItemSelectedLis
     public final MainActivity activity;
     public final int kind;
 
-    public SpinnerFocusListener(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public SpinnerFocusListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

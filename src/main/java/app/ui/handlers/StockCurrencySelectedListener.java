@@ -14,25 +14,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StockCurrencySelectedListener implements AdapterView.OnItemSelectedListener {
     public final StockActivity activity;
-    public final ReportAdapter2 stock;
+    public final ReportAdapter2 reportAdapter;
 
-    public StockCurrencySelectedListener(StockActivity stockActivity, ReportAdapter2 reportAdapter2) {
+    public StockCurrencySelectedListener(StockActivity stockActivity, ReportAdapter2 reportAdapter) {
         this.activity = stockActivity;
-        this.stock = reportAdapter2;
+        this.reportAdapter = reportAdapter;
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         StockActivity stockActivity = this.activity;
         SharedPreferences sharedPreferences = stockActivity.prefs;
         if (sharedPreferences != null) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             // The currency name is stored under "lastStockCurrency" before the redraw, so it can
-            // be restored later. apply() writes asynchronously. Position i must index
+            // be restored later. apply() writes asynchronously. The position must index
             // currencyNames, which has to match the spinner's entries.
-            edit.putString("lastStockCurrency", (String) stockActivity.currencyNames.get(i)).apply();
-            String currency = (String) stockActivity.currencyNames.get(i);
-            stockActivity.showStock(this.stock, currency);
+            edit.putString("lastStockCurrency", (String) stockActivity.currencyNames.get(position)).apply();
+            String currency = (String) stockActivity.currencyNames.get(position);
+            stockActivity.showStock(this.reportAdapter, currency);
             return;
         }
         // Reaching this means prefs was never initialized before the spinner fired.

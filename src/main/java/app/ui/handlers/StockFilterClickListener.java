@@ -39,8 +39,8 @@ public final class StockFilterClickListener implements View.OnClickListener {
     public final StockHistoryActivity activity;
     public final ReportAdapter2 stockAdapter;
 
-    public StockFilterClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int i) {
-        this.kind = i;
+    public StockFilterClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.stockAdapter = stockAdapter;
     }
@@ -49,8 +49,8 @@ public final class StockFilterClickListener implements View.OnClickListener {
      * Same as the other constructor with the first two arguments swapped, so either argument order
      * builds an identical listener.
      */
-    public StockFilterClickListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, int i) {
-        this.kind = i;
+    public StockFilterClickListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, int kind) {
+        this.kind = kind;
         this.stockAdapter = stockAdapter;
         this.activity = activity;
     }

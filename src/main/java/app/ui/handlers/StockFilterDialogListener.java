@@ -23,8 +23,8 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
     public final StockHistoryActivity activity;
     public final String[] items;
 
-    public StockFilterDialogListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, String[] items, int i) {
-        this.kind = i;
+    public StockFilterDialogListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, String[] items, int kind) {
+        this.kind = kind;
         this.stockAdapter = stockAdapter;
         this.activity = activity;
         this.items = items;

@@ -20,8 +20,8 @@ public final class StockFilterLongClickListener implements View.OnLongClickListe
     public final StockHistoryActivity activity;
     public final ReportAdapter2 stockAdapter;
 
-    public StockFilterLongClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int i) {
-        this.kind = i;
+    public StockFilterLongClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.stockAdapter = stockAdapter;
     }

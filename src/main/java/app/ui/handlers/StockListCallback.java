@@ -22,13 +22,13 @@ public final class StockListCallback implements Function1 {
     public final StockActivity activity;
     public final int limit;
     public final ArrayAdapter adapter;
-    public final ReportAdapter2 mapper;
+    public final ReportAdapter2 reportAdapter;
 
-    public StockListCallback(StockActivity stockActivity, int limit, ArrayAdapter arrayAdapter, ReportAdapter2 reportAdapter2) {
+    public StockListCallback(StockActivity stockActivity, int limit, ArrayAdapter adapter, ReportAdapter2 reportAdapter) {
         this.activity = stockActivity;
         this.limit = limit;
-        this.adapter = arrayAdapter;
-        this.mapper = reportAdapter2;
+        this.adapter = adapter;
+        this.reportAdapter = reportAdapter;
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class StockListCallback implements Function1 {
         StockActivity stockActivity = this.activity;
         Intrinsics.checkNotNullParameter(stockActivity, "this$0");
         ArrayAdapter arrayAdapter = this.adapter;
-        ReportAdapter2 reportAdapter2 = this.mapper;
+        ReportAdapter2 reportAdapter = this.reportAdapter;
         // A null list leaves the current contents and adapter untouched.
         if (list != null) {
             for (Account account : list) {
                 ArrayList currencies = stockActivity.currencyList;
                 // The summary is built before the lists are copied, so both lists hold the updated
                 // accounts.
-                account.info = reportAdapter2.buildSummary(account.currency, account.wallet, currencies);
+                account.info = reportAdapter.buildSummary(account.currency, account.wallet, currencies);
             }
             ArrayList recentItems = stockActivity.recentItems;
             recentItems.clear();

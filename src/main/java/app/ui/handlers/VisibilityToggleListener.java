@@ -22,8 +22,8 @@ public final class VisibilityToggleListener implements View.OnClickListener {
      * The same listener class serves all three section headers, so each header gets its own
      * instance with its own variant.
      */
-    public VisibilityToggleListener(ReportsActivity reportsActivity, int i) {
-        this.variant = i;
+    public VisibilityToggleListener(ReportsActivity reportsActivity, int variant) {
+        this.variant = variant;
         this.activity = reportsActivity;
     }
 

@@ -27,8 +27,8 @@ public final class WalletFilterClickListener implements View.OnClickListener {
     public final WalletActivity activity;
     public final OperationsAdapter opAdapter;
 
-    public WalletFilterClickListener(WalletActivity walletActivity, OperationsAdapter operationsAdapter, int i) {
-        this.action = i;
+    public WalletFilterClickListener(WalletActivity walletActivity, OperationsAdapter operationsAdapter, int action) {
+        this.action = action;
         this.activity = walletActivity;
         this.opAdapter = operationsAdapter;
     }
@@ -299,8 +299,8 @@ public final class WalletFilterClickListener implements View.OnClickListener {
     /**
      * Mirrors the first constructor with adapter and activity swapped; both set the same fields.
      */
-    public WalletFilterClickListener(OperationsAdapter operationsAdapter, WalletActivity walletActivity, int i) {
-        this.action = i;
+    public WalletFilterClickListener(OperationsAdapter operationsAdapter, WalletActivity walletActivity, int action) {
+        this.action = action;
         this.opAdapter = operationsAdapter;
         this.activity = walletActivity;
     }

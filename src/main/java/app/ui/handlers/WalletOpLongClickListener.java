@@ -19,8 +19,8 @@ public final class WalletOpLongClickListener implements View.OnLongClickListener
     public final WalletActivity activity;
     public final OperationsAdapter opAdapter;
 
-    public WalletOpLongClickListener(WalletActivity activity, OperationsAdapter opAdapter, int i) {
-        this.action = i;
+    public WalletOpLongClickListener(WalletActivity activity, OperationsAdapter opAdapter, int action) {
+        this.action = action;
         this.activity = activity;
         this.opAdapter = opAdapter;
     }

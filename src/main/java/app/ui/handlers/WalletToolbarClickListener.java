@@ -21,8 +21,8 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
     public final int action;
     public final WalletActivity activity;
 
-    public WalletToolbarClickListener(WalletActivity walletActivity, int i) {
-        this.action = i;
+    public WalletToolbarClickListener(WalletActivity walletActivity, int action) {
+        this.action = action;
         this.activity = walletActivity;
     }
 
