@@ -147,7 +147,7 @@ public final class BankClickListener implements View.OnClickListener {
                 }
                 colorDialogBuilder.setPositiveButton(activity.getString(
                         2131755122),
-                        new BankNameChangeListener(0, activity));
+                        new BankColorSelectedListener(0, activity));
                 colorDialogBuilder.setNegativeButton(
                         activity.getString(2131755087),
                         new DismissClickListener(0));

@@ -181,7 +181,7 @@ public final class BankInputListener implements View.OnClickListener {
                 if (colorPickerView != null) {
                     colorPickerView.setPreferenceName("BankColor");
                 }
-                colorPickerDialogBuilder.setPositiveButton(colorHost.getString(R.string.change_color_ok), new BankNameChangeListener(1, colorHost));
+                colorPickerDialogBuilder.setPositiveButton(colorHost.getString(R.string.change_color_ok), new BankColorSelectedListener(1, colorHost));
                 colorPickerDialogBuilder.setNegativeButton(colorHost.getString(R.string.change_color_cancel), new DismissClickListener(1));
                 colorPickerDialogBuilder.attachAlphaSlideBar(false);
                 colorPickerDialogBuilder.attachBrightnessSlideBar(true);

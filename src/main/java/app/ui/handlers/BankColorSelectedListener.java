@@ -17,40 +17,40 @@ import views.BanksBinding;
  * Reacts to a color pick on either the bank or banks screen, chosen by kind: 0 is BankActivity,
  * any other value is BanksActivity.
  */
-public final class BankNameChangeListener implements ColorEnvelopeListener {
+public final class BankColorSelectedListener implements ColorEnvelopeListener {
     public final AppCompatActivity activity;
     public final int kind;
 
-    public BankNameChangeListener(int kind, AppCompatActivity activity) {
+    public BankColorSelectedListener(int kind, AppCompatActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public final void onColorSelected(ColorEnvelope textChangeEvent, boolean fromUser) {
-        String str;
-        AppCompatActivity appCompatActivity = this.activity;
+    public final void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
+        String rgbHex;
+        AppCompatActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 int i = BankActivity.DEFAULT_MODE;
-                BankActivity bankActivity = (BankActivity) appCompatActivity;
+                BankActivity bankActivity = (BankActivity) activity;
                 Intrinsics.checkNotNullParameter(bankActivity, "this$0");
-                String str2 = textChangeEvent.getHexCode();
-                // When the event has no text, the fallback "FAFAFA" is used instead.
-                if (str2 != null) {
-                    str = StringsKt.drop(str2, 2);
+                String hexCode = envelope.getHexCode();
+                // When the envelope has no hex code, the fallback "FAFAFA" is used instead.
+                if (hexCode != null) {
+                    rgbHex = StringsKt.drop(hexCode, 2);
                 } else {
-                    str = "FAFAFA";
+                    rgbHex = "FAFAFA";
                 }
                 BankBinding bankBinding = bankActivity.binding;
                 if (bankBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                ((EditText) bankBinding.colorInput).setText(bankActivity.getString(R.string.bank_color_format, str));
+                ((EditText) bankBinding.colorInput).setText(bankActivity.getString(R.string.bank_color_format, rgbHex));
                 BankBinding bankBinding2 = bankActivity.binding;
                 if (bankBinding2 != null) {
-                    ((EditText) bankBinding2.colorInput).setBackgroundColor(textChangeEvent.getColor());
+                    ((EditText) bankBinding2.colorInput).setBackgroundColor(envelope.getColor());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -58,23 +58,23 @@ public final class BankNameChangeListener implements ColorEnvelopeListener {
                 }
             default:
                 int i2 = BanksActivity.DEFAULT_MODE;
-                BanksActivity banksActivity = (BanksActivity) appCompatActivity;
+                BanksActivity banksActivity = (BanksActivity) activity;
                 Intrinsics.checkNotNullParameter(banksActivity, "this$0");
-                String str3 = textChangeEvent.getHexCode();
-                if (str3 != null) {
-                    str = StringsKt.drop(str3, 2);
+                String hexCode2 = envelope.getHexCode();
+                if (hexCode2 != null) {
+                    rgbHex = StringsKt.drop(hexCode2, 2);
                 } else {
-                    str = "FAFAFA";
+                    rgbHex = "FAFAFA";
                 }
                 BanksBinding banksBinding = banksActivity.binding;
                 if (banksBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                ((EditText) banksBinding.colorInput).setText(banksActivity.getString(R.string.bank_color_format, str));
+                ((EditText) banksBinding.colorInput).setText(banksActivity.getString(R.string.bank_color_format, rgbHex));
                 BanksBinding banksBinding2 = banksActivity.binding;
                 if (banksBinding2 != null) {
-                    ((EditText) banksBinding2.colorInput).setBackgroundColor(textChangeEvent.getColor());
+                    ((EditText) banksBinding2.colorInput).setBackgroundColor(envelope.getColor());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
