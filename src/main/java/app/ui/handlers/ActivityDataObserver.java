@@ -2,9 +2,7 @@ package app.ui.handlers;
 
 import android.graphics.Color;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
-import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.CategoryActivity;
 import com.kb404.money.ui.WalletActivity;
@@ -79,25 +77,25 @@ public final class ActivityDataObserver implements Function1 {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            ((EditText) bankBinding.titleInput).setText(bank.title);
+                            bankBinding.titleInput.setText(bank.title);
                             BankBinding bankBinding2 = activity2.binding;
                             if (bankBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            ((EditText) bankBinding2.colorInput).setText(bank.color);
+                            bankBinding2.colorInput.setText(bank.color);
                             BankBinding bankBinding3 = activity2.binding;
                             if (bankBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            ((EditText) bankBinding3.colorInput).setBackgroundColor(Color.parseColor(bank.color));
+                            bankBinding3.colorInput.setBackgroundColor(Color.parseColor(bank.color));
                             BankBinding bankBinding4 = activity2.binding;
                             if (bankBinding4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
-                            ((SwitchMaterial) bankBinding4.archiveSwitch).setChecked(bank.archive != 0);
+                            bankBinding4.archiveSwitch.setChecked(bank.archive != 0);
                             break;
                         } else {
                             throw new NoSuchElementException("Collection contains no element matching the predicate.");

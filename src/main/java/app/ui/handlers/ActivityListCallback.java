@@ -24,7 +24,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import databinding.StockHistoryBinding;
 import databinding.WalletBinding;
-import app.filter.FilterState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,7 +92,7 @@ public final class ActivityListCallback implements Function1 {
                     itemAdapter.items = filtered;
                     // An active filter is reapplied over the new items instead of showing them
                     // unfiltered.
-                    if (((FilterState) itemAdapter.filter).active) {
+                    if (itemAdapter.filter.active) {
                         itemAdapter.applyFilter();
                     } else {
                         itemAdapter.refresh();

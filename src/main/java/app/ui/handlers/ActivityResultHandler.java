@@ -10,8 +10,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -158,11 +156,11 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 if (((NotificationManager) delegate.getValue()).areNotificationsEnabled()) {
                     ActivitySettingsBinding binding = activity.binding;
                     String string = activity.getString(2131755367);
-                    ((TextView) binding.notificationsStatus).setText(string);
+                    binding.notificationsStatus.setText(string);
                 } else {
                     ActivitySettingsBinding binding = activity.binding;
                     String string = activity.getString(2131755366);
-                    ((TextView) binding.notificationsStatus).setText(string);
+                    binding.notificationsStatus.setText(string);
                 }
                 // When denied, a message is shown and the radio group is moved back to the switch
                 // option so the UI does not claim notifications are on.
@@ -170,7 +168,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                     Snackbar.make(activity.findViewById(android.R.id.content).getRootView(), activity.getText(2131755365),
                             0).show();
                     ActivitySettingsBinding binding = activity.binding;
-                    ((RadioGroup) binding.notificationsGroup).check(com.kb404.money.R.id.backupNotificationFreqNone);
+                    binding.notificationsGroup.check(com.kb404.money.R.id.backupNotificationFreqNone);
                 }
                 return;
             }

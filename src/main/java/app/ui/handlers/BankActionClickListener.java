@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +11,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import bindings.BankBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.OpActivity;
 import app.money.dao.Bank;
@@ -59,7 +57,7 @@ public final class BankActionClickListener implements View.OnClickListener {
                     // Parsed only to validate: a bad color throws before anything is changed, so
                     // no field is touched and the user sees the format message. The stored color
                     // is the trimmed text read later.
-                    Color.parseColor(StringsKt.trim(((EditText) binding.colorInput).getText().toString()).toString());
+                    Color.parseColor(StringsKt.trim(binding.colorInput.getText().toString()).toString());
                     Iterator iterator = activity.banks.iterator();
                     Bank bank = null;
                     while (true) {
@@ -78,13 +76,13 @@ public final class BankActionClickListener implements View.OnClickListener {
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
                     BankBinding bankBinding = activity.binding;
-                    String title = ((EditText) bankBinding.titleInput).getText().toString();
+                    String title = bankBinding.titleInput.getText().toString();
                     bank.title = title;
                     BankBinding bankBinding2 = activity.binding;
-                    String color = StringsKt.trim(((EditText) bankBinding2.colorInput).getText().toString()).toString();
+                    String color = StringsKt.trim(bankBinding2.colorInput.getText().toString()).toString();
                     bank.color = color;
                     BankBinding bankBinding3 = activity.binding;
-                    if (((SwitchMaterial) bankBinding3.archiveSwitch).isChecked()) {
+                    if (bankBinding3.archiveSwitch.isChecked()) {
                         bank.archive = 1;
                     } else {
                         bank.archive = 0;

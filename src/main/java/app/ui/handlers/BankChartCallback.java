@@ -3,7 +3,6 @@ package app.ui.handlers;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartAnimationType;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartModel;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartType;
-import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AASeriesElement;
 import com.kb404.money.ui.BankActivity;
 
@@ -145,7 +144,7 @@ public final class BankChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.chart).aa_drawChartWithChartModel(chart);
+                        binding.chart.aa_drawChartWithChartModel(chart);
                         return unit;
                     }
                     activity.hideChartAndSummary();

@@ -3,9 +3,7 @@ package app.ui.handlers;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 import com.skydoves.colorpickerview.ColorPickerDialog;
@@ -73,14 +71,14 @@ public final class BankClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((AAChartView) rootBinding3.bankChart).setVisibility(View.GONE);
+                    rootBinding3.bankChart.setVisibility(View.GONE);
                     BankBinding rootBinding4 = activity.b;
                     if (rootBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String chartText2 = activity.getString(2131755437);
-                    ((TextView) rootBinding4.chartToggleText).setText(chartText2);
+                    rootBinding4.chartToggleText.setText(chartText2);
                     SharedPreferences sharedPreferences = activity.prefs;
                     if (sharedPreferences != null) {
                         // The toggle is stored so the chart state survives a restart; apply writes
@@ -96,14 +94,14 @@ public final class BankClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((AAChartView) rootBinding5.bankChart).setVisibility(View.VISIBLE);
+                    rootBinding5.bankChart.setVisibility(View.VISIBLE);
                     BankBinding rootBinding6 = activity.b;
                     if (rootBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String chartText1 = activity.getString(2131755209);
-                    ((TextView) rootBinding6.chartToggleText).setText(chartText1);
+                    rootBinding6.chartToggleText.setText(chartText1);
                     SharedPreferences sharedPreferences2 = activity.prefs;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putBoolean("showBankChart", true).apply();
@@ -132,7 +130,7 @@ public final class BankClickListener implements View.OnClickListener {
                 // Color.parseColor throws IllegalArgumentException on text that is not a colour,
                 // so bad input stops the dialog from opening.
                 try {
-                    sharedPrefs.setColor("BankColor", Color.parseColor(((EditText) rootBinding7.colorInput).getText().toString()));
+                    sharedPrefs.setColor("BankColor", Color.parseColor(rootBinding7.colorInput.getText().toString()));
                 } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
                     return;
                 }

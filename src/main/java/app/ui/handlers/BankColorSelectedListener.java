@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-import android.widget.EditText;
 
 import com.kb404.money.R;
 import com.kb404.money.ui.BankActivity;
@@ -47,10 +46,10 @@ public final class BankColorSelectedListener implements ColorEnvelopeListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                ((EditText) bankBinding.colorInput).setText(bankActivity.getString(R.string.bank_color_format, rgbHex));
+                bankBinding.colorInput.setText(bankActivity.getString(R.string.bank_color_format, rgbHex));
                 BankBinding bankBinding2 = bankActivity.binding;
                 if (bankBinding2 != null) {
-                    ((EditText) bankBinding2.colorInput).setBackgroundColor(envelope.getColor());
+                    bankBinding2.colorInput.setBackgroundColor(envelope.getColor());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -71,10 +70,10 @@ public final class BankColorSelectedListener implements ColorEnvelopeListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                ((EditText) banksBinding.colorInput).setText(banksActivity.getString(R.string.bank_color_format, rgbHex));
+                banksBinding.colorInput.setText(banksActivity.getString(R.string.bank_color_format, rgbHex));
                 BanksBinding banksBinding2 = banksActivity.binding;
                 if (banksBinding2 != null) {
-                    ((EditText) banksBinding2.colorInput).setBackgroundColor(envelope.getColor());
+                    banksBinding2.colorInput.setBackgroundColor(envelope.getColor());
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("b");

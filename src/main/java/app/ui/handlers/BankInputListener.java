@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -51,14 +50,14 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                     // Only checks the color text. A bad value throws IllegalArgumentException,
                     // which is caught below before anything is saved.
-                    Color.parseColor(StringsKt.trim(((EditText) banksBinding.colorInput).getText().toString()).toString());
+                    Color.parseColor(StringsKt.trim(banksBinding.colorInput.getText().toString()).toString());
                     Object columns = Bank.columnNames;
                     BanksBinding banksBinding2 = banks.binding;
                     if (banksBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String title = StringsKt.trim(((EditText) banksBinding2.titleInput).getText().toString()).toString();
+                    String title = StringsKt.trim(banksBinding2.titleInput.getText().toString()).toString();
                     BanksBinding banksBinding3 = banks.binding;
                     if (banksBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -66,7 +65,7 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                     // The 0, 0L and 25 arguments are passed on to Bank unexplained; the stored
                     // color is the trimmed text, not the parsed int.
-                    Bank bank = new Bank(title, StringsKt.trim(((EditText) banksBinding3.colorInput).getText().toString()).toString(), 0, 0L, 25);
+                    Bank bank = new Bank(title, StringsKt.trim(banksBinding3.colorInput.getText().toString()).toString(), 0, 0L, 25);
                     // A title that is empty after trimming is refused with the same message as a
                     // duplicate.
                     if (title.equals("")) {
@@ -110,7 +109,7 @@ public final class BankInputListener implements View.OnClickListener {
                     moneyViewModel.loadStats(bank);
                     BanksBinding banksBinding6 = banks.binding;
                     if (banksBinding6 != null) {
-                        ((EditText) banksBinding6.titleInput).setText("");
+                        banksBinding6.titleInput.setText("");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -161,7 +160,7 @@ public final class BankInputListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    parseColor = Color.parseColor(StringsKt.trim(((EditText) banksBinding10.colorInput).getText().toString()).toString());
+                    parseColor = Color.parseColor(StringsKt.trim(banksBinding10.colorInput.getText().toString()).toString());
                 } catch (Exception e4) {
                     Log.e("MoneyTag", "Changing color error: " + e4);
                     CurrencyHelper currencyHelper6 = App.defaultHelper;

@@ -31,7 +31,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
                 ((ScreenDataObserver) this.delegate).invoke(obj);
                 return;
             case 3:
-                ((Function1) this.delegate).invoke(obj);
+                this.delegate.invoke(obj);
                 return;
             default:
                 ((ActivityListCallback) this.delegate).invoke(obj);
@@ -64,7 +64,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
                 return same;
             case 3:
                 if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                    same = ((Function1) this.delegate).equals(((FunctionAdapter) obj).getFunctionDelegate());
+                    same = this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return same;
             default:
@@ -85,7 +85,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
             case 2:
                 return (ScreenDataObserver) this.delegate;
             case 3:
-                return (Function1) this.delegate;
+                return this.delegate;
             default:
                 return (ActivityListCallback) this.delegate;
         }
@@ -101,7 +101,7 @@ public final class ObserverDelegate implements Observer, FunctionAdapter {
             case 2:
                 return ((ScreenDataObserver) this.delegate).hashCode();
             case 3:
-                return ((Function1) this.delegate).hashCode();
+                return this.delegate.hashCode();
             default:
                 return ((ActivityListCallback) this.delegate).hashCode();
         }

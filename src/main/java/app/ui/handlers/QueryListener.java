@@ -41,7 +41,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         Intrinsics.throwUninitializedPropertyAccessException("banksAdapter");
                         throw null;
                     }
-                    ((FilterState) banksAdapter.filter).setName(str);
+                    banksAdapter.filter.setName(str);
                     banksAdapter.filterBanks();
                 }
                 return true;
@@ -52,7 +52,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         Intrinsics.throwUninitializedPropertyAccessException("categoriesAdapter");
                         throw null;
                     }
-                    ((FilterState) categoriesAdapter.filter).setName(str);
+                    categoriesAdapter.filter.setName(str);
                     categoriesAdapter.filterCategories();
                 }
                 return true;
@@ -63,7 +63,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         Intrinsics.throwUninitializedPropertyAccessException("currenciesAdapter");
                         throw null;
                     }
-                    ((FilterState) currenciesAdapter.filter).setName(str);
+                    currenciesAdapter.filter.setName(str);
                     currenciesAdapter.filterCurrencies();
                 }
                 return true;
@@ -109,7 +109,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         Intrinsics.throwUninitializedPropertyAccessException("walletsAdapter");
                         throw null;
                     }
-                    ((FilterState) walletsAdapter.filter).setName(str);
+                    walletsAdapter.filter.setName(str);
                     walletsAdapter.filterWallets();
                 }
                 return true;
@@ -126,7 +126,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         Intrinsics.throwUninitializedPropertyAccessException("banksAdapter");
                         throw null;
                     }
-                    ((FilterState) banksAdapter.filter).setName(str);
+                    banksAdapter.filter.setName(str);
                     banksAdapter.filterBanks();
                 }
                 return true;
@@ -137,7 +137,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         Intrinsics.throwUninitializedPropertyAccessException("categoriesAdapter");
                         throw null;
                     }
-                    ((FilterState) categoriesAdapter.filter).setName(str);
+                    categoriesAdapter.filter.setName(str);
                     categoriesAdapter.filterCategories();
                 }
                 return true;
@@ -148,7 +148,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                         Intrinsics.throwUninitializedPropertyAccessException("currenciesAdapter");
                         throw null;
                     }
-                    ((FilterState) currenciesAdapter.filter).setName(str);
+                    currenciesAdapter.filter.setName(str);
                     currenciesAdapter.filterCurrencies();
                 }
                 return true;
@@ -186,7 +186,7 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                 if (str != null) {
                     ItemAdapter walletsAdapter = ((WalletsActivity) this.host).walletsAdapter;
                     if (walletsAdapter != null) {
-                        ((FilterState) walletsAdapter.filter).setName(str);
+                        walletsAdapter.filter.setName(str);
                         walletsAdapter.filterWallets();
                         return true;
                     }

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import ui.OpBinding;
-import app.filter.FilterState;
 import csv.DateFormats;
 import kotlin.jvm.functions.Function1;
 import app.money.dao.CurrencyEntry;
@@ -72,7 +71,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                     itemAdapter.allItems = list;
                     itemAdapter.visibleItems = list;
                     // Re-applies an active filter so new data does not undo what the user typed.
-                    if (((FilterState) itemAdapter.filter).enabled) {
+                    if (itemAdapter.filter.enabled) {
                         itemAdapter.filterBanks();
                     } else {
                         itemAdapter.refresh();
@@ -92,7 +91,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                     }
                     itemAdapter2.allItems = categoryList;
                     itemAdapter2.visibleItems = categoryList;
-                    if (((FilterState) itemAdapter2.filter).enabled) {
+                    if (itemAdapter2.filter.enabled) {
                         itemAdapter2.filterCategories();
                     } else {
                         itemAdapter2.refresh();
@@ -147,7 +146,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                         }
                         itemAdapter3.allItems = currencyList;
                         itemAdapter3.visibleItems = currencyList;
-                        if (((FilterState) itemAdapter3.filter).enabled) {
+                        if (itemAdapter3.filter.enabled) {
                             itemAdapter3.filterCurrencies();
                         } else {
                             itemAdapter3.refresh();

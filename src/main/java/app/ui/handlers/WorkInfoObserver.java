@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.kb404.money.ui.FirstActivity;
@@ -50,7 +49,7 @@ public final class WorkInfoObserver implements androidx.lifecycle.Observer {
                             Log.d("MoneyTag", "Progress: " + progress);
                             if (progress != 0) {
                                 ActivityFirstBinding binding = activity.binding;
-                                ((ProgressBar) binding.progressBar).setProgress(progress);
+                                binding.progressBar.setProgress(progress);
                                 activity.showImportProgress(progress);
                             }
                             continue;
@@ -63,7 +62,7 @@ public final class WorkInfoObserver implements androidx.lifecycle.Observer {
                             // shown again, and the screen closes.
                             if (3 == finalState) {
                                 ActivityFirstBinding binding = activity.binding;
-                                ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
+                                binding.progressBar.setVisibility(View.GONE);
                                 SharedPreferences sharedPreferences = activity.prefs;
                                 sharedPreferences.edit().putBoolean("first_start", false).apply();
                                 activity.finish();
@@ -71,7 +70,7 @@ public final class WorkInfoObserver implements androidx.lifecycle.Observer {
                             }
                             if (4 == finalState) {
                                 ActivityFirstBinding binding = activity.binding;
-                                ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
+                                binding.progressBar.setVisibility(View.GONE);
                                 TextView errorText = (TextView) binding.errorText;
                                 errorText.setVisibility(View.VISIBLE);
                                 // A fixed message is shown here; the work's own import_error value
