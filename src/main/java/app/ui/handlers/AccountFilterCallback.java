@@ -51,7 +51,6 @@ public final class AccountFilterCallback implements Function1 {
         List operations = (List) obj;
         switch (kind) {
             case 0:
-                int i = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(opAdapter, "$opAdapter");
                 CategoryActivity categoryActivity = (CategoryActivity) activity;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
@@ -77,7 +76,6 @@ public final class AccountFilterCallback implements Function1 {
                 }
                 return unit;
             default:
-                int i2 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(opAdapter, "$opAdapter");
                 WalletActivity walletActivity = (WalletActivity) activity;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");

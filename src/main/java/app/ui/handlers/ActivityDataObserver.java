@@ -47,7 +47,6 @@ public final class ActivityDataObserver implements Function1 {
         List list = (List) obj;
         switch (this.kind) {
             case 0:
-                int i = BankActivity.DEFAULT_MODE;
                 BankActivity activity2 = (BankActivity) activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 // A null list is ignored, and the cached entries and fields stay as they were.
@@ -108,7 +107,6 @@ public final class ActivityDataObserver implements Function1 {
                 }
                 break;
             case 1:
-                int i2 = CategoryActivity.DEFAULT_MODE;
                 CategoryActivity activity3 = (CategoryActivity) activity;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 if (list != null) {
@@ -177,7 +175,6 @@ public final class ActivityDataObserver implements Function1 {
                 }
                 break;
             default:
-                int i4 = WalletActivity.INITIAL_INDEX;
                 WalletActivity activity4 = (WalletActivity) activity;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 if (list != null) {

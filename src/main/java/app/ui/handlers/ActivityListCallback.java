@@ -64,7 +64,6 @@ public final class ActivityListCallback implements Function1 {
         List list = (List) value;
         switch (branch) {
             case 0: {
-                int index = BankActivity.ID;
                 BankActivity activity = (BankActivity) primary;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ItemAdapter itemAdapter = (ItemAdapter) secondary;
@@ -101,7 +100,6 @@ public final class ActivityListCallback implements Function1 {
                 return unit;
             }
             case 1: {
-                int index1 = CurrencyActivity.ID;
                 RateAdapter rateAdapter = (RateAdapter) primary;
                 CurrencyActivity activity1 = (CurrencyActivity) secondary;
                 Intrinsics.checkNotNullParameter(activity1, "this$0");
@@ -116,7 +114,6 @@ public final class ActivityListCallback implements Function1 {
                 return unit;
             }
             case 2: {
-                int index2 = RatesActivity.ID;
                 RatesActivity activity2 = (RatesActivity) primary;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 ArrayAdapter adapter = (ArrayAdapter) secondary;
@@ -133,7 +130,6 @@ public final class ActivityListCallback implements Function1 {
                 return unit;
             }
             case 3: {
-                int index3 = StockHistoryActivity.ID;
                 ReportAdapter2 reportAdapter = (ReportAdapter2) primary;
                 StockHistoryActivity activity3 = (StockHistoryActivity) secondary;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
@@ -205,7 +201,6 @@ public final class ActivityListCallback implements Function1 {
             default: {
                 // Any branch other than 0 to 3 lands here, so a wrong branch value casts the
                 // fields as wallet screen objects.
-                int index4 = WalletActivity.ID;
                 WalletActivity activity4 = (WalletActivity) primary;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 ArrayAdapter adapter1 = (ArrayAdapter) secondary;

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.kb404.money.App;
 import com.kb404.money.ui.FirstActivity;
 import com.kb404.money.ui.ImportActivity;
 import com.kb404.money.ui.SettingsActivity;
@@ -96,7 +95,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                     }
                 } catch (ImportException exception) {
                     Log.e("MoneyTag", "resultCode: " + resultCode + ", Error: " + exception);
-                    CurrencyHelper currencyHelper = App.Companion;
                     ActivityFirstBinding binding = activity.binding;
                     ConstraintLayout root = (ConstraintLayout) binding.root;
                     CurrencyHelper.showMessage(root, String.valueOf(exception.getMessage()));
@@ -133,7 +131,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                     }
                 } catch (ImportException exception) {
                     Log.e("MoneyTag", "resultCode: " + resultCode + ", Error: " + exception);
-                    CurrencyHelper currencyHelper = App.Companion;
                     ActivityImportBinding binding = activity.binding;
                     LinearLayout root = binding.root;
                     CurrencyHelper.showMessage(root, String.valueOf(exception.getMessage()));
@@ -166,7 +163,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 // option so the UI does not claim notifications are on.
                 if (!granted) {
                     Snackbar.make(activity.findViewById(android.R.id.content).getRootView(), activity.getText(2131755365),
-                            0).show();
+                            Snackbar.LENGTH_LONG).show();
                     ActivitySettingsBinding binding = activity.binding;
                     binding.notificationsGroup.check(com.kb404.money.R.id.backupNotificationFreqNone);
                 }

@@ -44,7 +44,6 @@ public final class AdapterObserver implements Function1, Observer {
         MainActivity activity = this.activity;
         switch (this.id) {
             case 0: {
-                int ignored = MainActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 List<String> it = (List<String>) value;
                 if (it != null) {
@@ -58,7 +57,6 @@ public final class AdapterObserver implements Function1, Observer {
                 return unit;
             }
             default: {
-                int ignored = MainActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 List<String> it2 = (List<String>) value;
                 if (it2 != null) {

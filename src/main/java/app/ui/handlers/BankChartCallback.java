@@ -42,7 +42,6 @@ public final class BankChartCallback implements Function1 {
         switch (this.branch) {
             case 0: {
                 List list = (List) value;
-                int index = BankActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     ArrayList selectedEntries = activity.selectedEntries;
@@ -53,7 +52,6 @@ public final class BankChartCallback implements Function1 {
             }
             default: {
                 List list = (List) value;
-                int index1 = BankActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     // An empty or null list hides the chart and summary instead of drawing an

@@ -9,7 +9,6 @@ import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 import com.skydoves.colorpickerview.ColorPickerDialog;
 
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
-import com.kb404.money.App;
 import com.kb404.money.ui.BankActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
 
@@ -37,9 +36,7 @@ public final class BankClickListener implements View.OnClickListener {
         BankActivity activity = this.activity;
         switch (this.id) {
             case 0: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                CurrencyHelper chlp = App.helper;
                 BankBinding rootBinding = activity.b;
                 if (rootBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -51,7 +48,6 @@ public final class BankClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BankBinding rootBinding2 = activity.b;
                 if (rootBinding2 == null) {
@@ -113,13 +109,11 @@ public final class BankClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ColorPickerPreferenceManager sharedPrefs = ColorPickerPreferenceManager.getInstance(activity);
                 BankBinding rootBinding7 = activity.b;

@@ -1,6 +1,5 @@
 package app.ui.handlers;
 
-
 import com.kb404.money.R;
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.BanksActivity;
@@ -31,7 +30,6 @@ public final class BankColorSelectedListener implements ColorEnvelopeListener {
         AppCompatActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = BankActivity.DEFAULT_MODE;
                 BankActivity bankActivity = (BankActivity) activity;
                 Intrinsics.checkNotNullParameter(bankActivity, "this$0");
                 String hexCode = envelope.getHexCode();
@@ -56,7 +54,6 @@ public final class BankColorSelectedListener implements ColorEnvelopeListener {
                     throw null;
                 }
             default:
-                int i2 = BanksActivity.DEFAULT_MODE;
                 BanksActivity banksActivity = (BanksActivity) activity;
                 Intrinsics.checkNotNullParameter(banksActivity, "this$0");
                 String hexCode2 = envelope.getHexCode();

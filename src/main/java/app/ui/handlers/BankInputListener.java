@@ -15,7 +15,6 @@ import kotlin.text.StringsKt;
 import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 import app.util.CurrencyHelper;
 
-import com.kb404.money.App;
 import com.kb404.money.R;
 import com.kb404.money.ui.BanksActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -40,7 +39,6 @@ public final class BankInputListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 BanksActivity banks = this.activity;
-                int i = BanksActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(banks, "this$0");
                 try {
                     BanksBinding banksBinding = banks.binding;
@@ -70,7 +68,6 @@ public final class BankInputListener implements View.OnClickListener {
                     // duplicate.
                     if (title.equals("")) {
                         Log.e("MoneyTag", "Input unique bank title");
-                        CurrencyHelper currencyHelper = App.defaultHelper;
                         BanksBinding banksBinding4 = banks.binding;
                         if (banksBinding4 != null) {
                             CurrencyHelper.showSnackbar((ConstraintLayout) banksBinding4.root, R.string.error_unique_title, false);
@@ -89,7 +86,6 @@ public final class BankInputListener implements View.OnClickListener {
                     // storage.
                     if (itemAdapter.hasTitle(bank.title)) {
                         Log.e("MoneyTag", "Input unique bank title");
-                        CurrencyHelper currencyHelper2 = App.defaultHelper;
                         BanksBinding banksBinding5 = banks.binding;
                         if (banksBinding5 != null) {
                             CurrencyHelper.showSnackbar((ConstraintLayout) banksBinding5.root, R.string.error_unique_title, false);
@@ -117,7 +113,6 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                 } catch (NumberFormatException e2) {
                     Log.e("MoneyTag", "Wrong color format: " + e2);
-                    CurrencyHelper currencyHelper4 = App.defaultHelper;
                     BanksBinding banksBinding8 = banks.binding;
                     if (banksBinding8 != null) {
                         CurrencyHelper.showMessage((ConstraintLayout) banksBinding8.root, "Wrong color format: " + e2.getMessage());
@@ -127,7 +122,6 @@ public final class BankInputListener implements View.OnClickListener {
                     throw null;
                 } catch (IllegalArgumentException e) {
                     Log.e("MoneyTag", "Wrong color format: " + e);
-                    CurrencyHelper currencyHelper3 = App.defaultHelper;
                     BanksBinding banksBinding7 = banks.binding;
                     if (banksBinding7 != null) {
                         CurrencyHelper.showMessage((ConstraintLayout) banksBinding7.root, "Wrong color format: " + e.getMessage());
@@ -137,7 +131,6 @@ public final class BankInputListener implements View.OnClickListener {
                     throw null;
                 } catch (Exception e3) {
                     Log.e("MoneyTag", "Adding new Bank Item error: " + e3);
-                    CurrencyHelper currencyHelper5 = App.defaultHelper;
                     BanksBinding banksBinding9 = banks.binding;
                     if (banksBinding9 != null) {
                         CurrencyHelper.showMessage((ConstraintLayout) banksBinding9.root, String.valueOf(e3));
@@ -149,7 +142,6 @@ public final class BankInputListener implements View.OnClickListener {
                 }
             default:
                 BanksActivity colorHost = this.activity;
-                int i2 = BanksActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(colorHost, "this$0");
                 // The default color is used when the typed color cannot be parsed. The error is
                 // shown, and the picker still opens.
@@ -163,7 +155,6 @@ public final class BankInputListener implements View.OnClickListener {
                     parseColor = Color.parseColor(StringsKt.trim(banksBinding10.colorInput.getText().toString()).toString());
                 } catch (Exception e4) {
                     Log.e("MoneyTag", "Changing color error: " + e4);
-                    CurrencyHelper currencyHelper6 = App.defaultHelper;
                     BanksBinding banksBinding11 = colorHost.binding;
                     if (banksBinding11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -51,7 +51,6 @@ public final class CategoriesChartCallback implements Function1 {
         CategoriesChartActivity categoriesChartActivity = this.activity;
         switch (i) {
             case 0: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 // A null currency result leaves selectedCategory unchanged.
                 if (obj != null && (currencyEntry = (CurrencyEntry) obj) != null) {
@@ -61,7 +60,6 @@ public final class CategoriesChartCallback implements Function1 {
                 break;
             }
             case 1: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 if (obj != null) {
                     DateRange dateRange = (DateRange) obj;
@@ -97,7 +95,6 @@ public final class CategoriesChartCallback implements Function1 {
                 break;
             }
             default: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 if (obj != null) {
                     List sums = (List) obj;

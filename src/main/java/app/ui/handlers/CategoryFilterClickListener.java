@@ -42,7 +42,6 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
         CategoryActivity categoryActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 CategoryBinding categoryBinding = categoryActivity.binding;
@@ -113,7 +112,6 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 CategoryBinding categoryBinding7 = categoryActivity.binding;
@@ -143,7 +141,6 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 categoryActivity.updateAllFilterLabel();
                 return;
             case 2:
-                int i3 = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 CategoryBinding categoryBinding9 = categoryActivity.binding;
@@ -169,7 +166,6 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 categoryActivity.updateAllFilterLabel();
                 return;
             case 3:
-                int i4 = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 CategoryBinding categoryBinding11 = categoryActivity.binding;
@@ -197,7 +193,6 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 categoryActivity.updateAllFilterLabel();
                 return;
             case 4:
-                int i5 = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 CategoryBinding categoryBinding13 = categoryActivity.binding;
@@ -237,7 +232,6 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 categoryActivity.updateAllFilterLabel();
                 return;
             default:
-                int i6 = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 CategoryBinding categoryBinding17 = categoryActivity.binding;

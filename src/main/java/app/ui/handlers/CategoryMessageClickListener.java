@@ -29,23 +29,19 @@ public final class CategoryMessageClickListener
         CategoryActivity self = this.activity;
         switch (this.which) {
             case 0:
-                CurrencyHelper currencyHelper = App.defaultHelper;
                 ScrollView categoryLayout = self.b.root;
                 // Called statically; the value read from App.defaultHelper is never used.
                 CurrencyHelper.showMessage(categoryLayout, str);
                 return;
             case 1:
-                CurrencyHelper currencyHelper2 = App.defaultHelper;
                 ScrollView categoryLayout2 = self.b.root;
                 CurrencyHelper.showMessage(categoryLayout2, str);
                 return;
             case 2:
-                CurrencyHelper currencyHelper3 = App.defaultHelper;
                 ScrollView categoryLayout3 = self.b.root;
                 CurrencyHelper.showMessage(categoryLayout3, str);
                 return;
             default:
-                CurrencyHelper currencyHelper4 = App.defaultHelper;
                 ScrollView categoryLayout4 = self.b.root;
                 CurrencyHelper.showMessage(categoryLayout4, str);
                 return;

@@ -31,15 +31,11 @@ public final class CategoryOpLongClickListener implements View.OnLongClickListen
         CategoryActivity categoryActivity = this.activity;
         switch (this.action) {
             case 0:
-                // Unused local; the h_2.e calls only check the captured activity and adapter are
-                // present.
-                int i = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 categoryActivity.showRightChoices(operationsAdapter);
                 return true;
             default:
-                int i2 = CategoryActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 categoryActivity.showLeftChoices(operationsAdapter);

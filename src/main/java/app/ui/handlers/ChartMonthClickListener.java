@@ -27,7 +27,6 @@ public final class ChartMonthClickListener implements View.OnClickListener {
         CategoriesChartActivity categoriesChartActivity = this.activity;
         switch (this.offset) {
             case 0: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 Date date = categoriesChartActivity.chartMonth;
                 if (date != null) {
@@ -50,7 +49,6 @@ public final class ChartMonthClickListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 Date date = categoriesChartActivity.chartMonth;
                 if (date != null) {

@@ -27,7 +27,6 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         KeyEvent.Callback callback = this.host;
         switch (this.kind) {
             case 0:
-                int defaultFlag = SettingsActivity.DEFAULT_FLAG;
                 SettingsActivity settingsActivity = (SettingsActivity) callback;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 SharedPreferences sharedPreferences = settingsActivity.prefs;

@@ -32,7 +32,6 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
         AppCompatActivity appCompatActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i2 = MainActivity.initialFlag;
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The negative button (-2) saves a preference so the help stops showing; the
@@ -53,7 +52,6 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                     return;
                 }
             case 1:
-                int i3 = StockActivity.DEFAULT_VALUE;
                 StockActivity stockActivity = (StockActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stockActivity, "this$0");
                 if (i == -2) {
@@ -72,7 +70,6 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                     return;
                 }
             default:
-                int i4 = StockOpActivity.defaultAction;
                 StockOpActivity stockOpActivity = (StockOpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stockOpActivity, "this$0");
                 // With no loaded operation nothing is queued, but the screen still closes.

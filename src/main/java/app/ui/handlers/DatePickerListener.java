@@ -5,7 +5,6 @@ import android.widget.DatePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kb404.money.App;
 import com.kb404.money.ui.ExportActivity;
 import com.kb404.money.ui.MainActivity;
 import com.kb404.money.ui.OpActivity;
@@ -62,7 +61,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 activity.moneyViewModel.calendar.set(Calendar.YEAR, year);
                 activity.moneyViewModel.calendar.set(Calendar.MONTH, month);
                 activity.moneyViewModel.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                CurrencyHelper currencyHelper = App.Companion;
                 // Clamping must run before the time is read below, so lastUpdate never holds an
                 // unclamped date.
                 CurrencyHelper.clampToToday(activity.moneyViewModel.calendar);
@@ -81,7 +79,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
                 calendar.set(Calendar.YEAR, year);
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                CurrencyHelper currencyHelper = App.Companion;
                 // Clamped before formatting, so the label matches the stored date.
                 CurrencyHelper.clampToToday(calendar);
                 OpBinding binding = activity.binding;

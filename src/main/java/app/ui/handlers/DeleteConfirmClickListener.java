@@ -39,7 +39,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
         // button just returns and leaves the screen open.
         switch (this.kind) {
             case 0:
-                int i2 = BankActivity.DEFAULT_MODE;
                 BankActivity bankActivity = (BankActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(bankActivity, "this$0");
                 if (i == -1) {
@@ -58,7 +57,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                 }
                 return;
             case 1:
-                int i3 = CategoryActivity.DEFAULT_MODE;
                 CategoryActivity categoryActivity = (CategoryActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 if (i == -1) {
@@ -73,7 +71,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                 }
                 return;
             case 2:
-                int i4 = OpActivity.DEFAULT_MODE;
                 OpActivity opActivity = (OpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(opActivity, "this$0");
                 if (i == -1) {
@@ -95,7 +92,6 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                 }
                 return;
             default:
-                int i5 = WalletActivity.INITIAL_INDEX;
                 WalletActivity walletActivity = (WalletActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 if (i == -1) {

@@ -2,9 +2,6 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import com.kb404.money.ui.BankActivity;
-import com.kb404.money.ui.BanksActivity;
-
 /**
  * Both kinds only dismiss the dialog; the kind does nothing else here.
  */
@@ -19,11 +16,9 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                int i2 = BankActivity.DEFAULT_MODE;
                 dialogInterface.dismiss();
                 return;
             default:
-                int i3 = BanksActivity.DEFAULT_MODE;
                 dialogInterface.dismiss();
                 return;
         }

@@ -40,7 +40,6 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
         // adapter setter they use.
         switch (this.kind) {
             case 0:
-                int i2 = MainActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(adapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(strArr, "$items");
@@ -69,7 +68,6 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             case 1:
-                int i3 = MainActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(adapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(strArr, "$items");
@@ -92,7 +90,6 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                 Intrinsics.throwUninitializedPropertyAccessException("b");
                 throw null;
             default:
-                int i4 = MainActivity.initialFlag;
                 Intrinsics.checkNotNullParameter(adapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(strArr, "$items");

@@ -29,7 +29,6 @@ public final class ImportClickListener implements View.OnClickListener {
         ImportActivity activity = this.activity;
         switch (this.id) {
             case 0: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
@@ -46,7 +45,6 @@ public final class ImportClickListener implements View.OnClickListener {
             }
             // Any id other than 0 starts SettingsActivity.
             default: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.startActivity(new Intent(activity, SettingsActivity.class));
                 return;

@@ -34,9 +34,6 @@ public final class ImportCounterUpdater implements Function1 {
         ImportActivity activity = this.activity;
         switch (this.id) {
             case 0: {
-                // Reads the activity's static field, which forces ImportActivity to be initialised
-                // before the binding is touched.
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int count = it;
@@ -54,7 +51,6 @@ public final class ImportCounterUpdater implements Function1 {
             // Id 1 writes the second counter, and ids 0 and 4 write the seventh and first; the id
             // order does not follow the view order.
             case 1: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int count = it;
@@ -68,7 +64,6 @@ public final class ImportCounterUpdater implements Function1 {
                 return unit;
             }
             case 2: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int count = it;
@@ -82,7 +77,6 @@ public final class ImportCounterUpdater implements Function1 {
                 return unit;
             }
             case 3: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int count = it;
@@ -96,7 +90,6 @@ public final class ImportCounterUpdater implements Function1 {
                 return unit;
             }
             case 4: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int count = it;
@@ -110,7 +103,6 @@ public final class ImportCounterUpdater implements Function1 {
                 return unit;
             }
             case 5: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int count = it;
@@ -125,7 +117,6 @@ public final class ImportCounterUpdater implements Function1 {
             }
             // Every id outside 0 to 5, negatives included, falls through to the sixth counter.
             default: {
-                int ignored = ImportActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int updateCount = it;

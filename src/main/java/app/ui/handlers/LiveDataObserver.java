@@ -18,7 +18,6 @@ import app.report.RateAdapter;
 import app.report.ReportAdapter2;
 import app.report.WalletAdapter;
 
-import com.kb404.money.App;
 import com.kb404.money.ui.MainActivity;
 import com.kb404.money.ui.OpActivity;
 import com.kb404.money.ui.RatesActivity;
@@ -60,7 +59,6 @@ public final class LiveDataObserver implements Function1, Observer {
         switch (this.kind) {
             case 0: {
                 List it = (List) value;
-                int ignored = MainActivity.CLASS_INIT;
                 MainActivity activity = (MainActivity) owner;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 WalletAdapter walletAdapter = (WalletAdapter) extra;
@@ -104,7 +102,6 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 1: {
                 List it = (List) value;
-                int ignored = OpActivity.CLASS_INIT;
                 OpActivity this_apply =
                         (OpActivity) owner;
                 Intrinsics.checkNotNullParameter(this_apply, "this$0");
@@ -125,7 +122,6 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 2: {
                 List it = (List) value;
-                int ignored = RatesActivity.NONE;
                 RateAdapter adapter = (RateAdapter) owner;
                 RatesActivity ratesActivity =
                         (RatesActivity) extra;
@@ -141,7 +137,6 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 3: {
                 List it = (List) value;
-                int ignored = RecurrentOpsActivity.NONE;
                 RecurrentOpsActivity this_apply2 =
                         (RecurrentOpsActivity) owner;
                 Intrinsics.checkNotNullParameter(this_apply2, "this$0");
@@ -169,7 +164,6 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 4: {
                 List it = (List) value;
-                int ignored = StockActivity.DEFAULT_VALUE;
                 StockActivity this_apply3 =
                         (StockActivity) owner;
                 Intrinsics.checkNotNullParameter(this_apply3, "this$0");
@@ -182,7 +176,6 @@ public final class LiveDataObserver implements Function1, Observer {
                     // With no broker wallets, a message is always shown, and a help dialog as well
                     // unless it was turned off.
                     if (list3.size() < 1) {
-                        CurrencyHelper chlp = App.helper;
                         StockBinding stockBinding = this_apply3.b;
                         if (stockBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -225,7 +218,6 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 5: {
                 List it = (List) value;
-                int ignored = StockActivity.DEFAULT_VALUE;
                 StockActivity this_apply4 =
                         (StockActivity) owner;
                 Intrinsics.checkNotNullParameter(this_apply4, "this$0");
@@ -242,7 +234,6 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 6: {
                 List it = (List) value;
-                int ignored = WalletsActivity.CLASS_INIT;
                 WalletsActivity this_apply5 =
                         (WalletsActivity) owner;
                 Intrinsics.checkNotNullParameter(this_apply5, "this$0");

@@ -27,7 +27,6 @@ public final class MainLongClickListener implements View.OnLongClickListener {
         MainActivity activity = this.activity;
         switch (this.id) {
             case 0: {
-                int ignored = MainActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The adapter field must be set before the first long click, otherwise the handler
                 // throws.
@@ -41,7 +40,6 @@ public final class MainLongClickListener implements View.OnLongClickListener {
                 return true;
             }
             case 1: {
-                int ignored = MainActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 OperationsAdapter opAdapter2 = activity.opAdapter;
                 if (opAdapter2 == null) {
@@ -53,7 +51,6 @@ public final class MainLongClickListener implements View.OnLongClickListener {
             }
             // Every id other than 0 and 1 opens the third selection dialog.
             default: {
-                int ignored = MainActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 OperationsAdapter opAdapter3 = activity.opAdapter;
                 if (opAdapter3 == null) {

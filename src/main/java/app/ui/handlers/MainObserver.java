@@ -41,7 +41,6 @@ public final class MainObserver implements Function1, Observer {
         switch (this.id) {
             case 0: {
                 List<? extends OperationCsvRow> it = (List<? extends OperationCsvRow>) value;
-                int ignored = MainActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     OperationsAdapter opAdapter = activity.opAdapter;
@@ -104,7 +103,6 @@ public final class MainObserver implements Function1, Observer {
             }
             default: {
                 Integer it = (Integer) value;
-                int ignored = MainActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (it != null) {
                     int counter = it;

@@ -42,7 +42,6 @@ public final class OpAdapterCallback implements Function1 {
             // The adapter is set on the input again after the list is replaced, so the input shows
             // the new items.
             case 0:
-                int index = OpActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     ArrayList items = activity.primaryItems;
@@ -58,7 +57,6 @@ public final class OpAdapterCallback implements Function1 {
                 }
                 return unit;
             case 1:
-                int index1 = OpActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     ArrayList items = activity.secondaryItems;
@@ -76,7 +74,6 @@ public final class OpAdapterCallback implements Function1 {
             // The category is selected only after the list is filled, so the stored operation's
             // category id can be found in it; with no operation being edited nothing is selected.
             case 2:
-                int index2 = OpActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     ArrayList items = activity.categories;
@@ -92,7 +89,6 @@ public final class OpAdapterCallback implements Function1 {
             // Any branch other than 0 to 2 fills currencies. When an operation is loaded its
             // currency code is selected after the list is refreshed.
             default:
-                int index4 = OpActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     ArrayList items = activity.currencies;

@@ -32,7 +32,6 @@ public final class RecentListUpdater implements Function1, Observer {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         List list = (List) obj;
-        int i = MainActivity.initialFlag;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         ArrayAdapter arrayAdapter = this.adapter;

@@ -56,7 +56,6 @@ public final class ScreenDataObserver implements Function1, Observer {
         switch (this.variant) {
             case 0:
                 List list = (List) obj;
-                int i = BanksActivity.DEFAULT_MODE;
                 BanksActivity banks = (BanksActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(banks, "this$0");
                 if (list != null) {
@@ -80,7 +79,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             case 1:
                 List categoryList = (List) obj;
-                int i2 = CategoriesActivity.DEFAULT_MODE;
                 CategoriesActivity categories = (CategoriesActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(categories, "this$0");
                 if (categoryList != null) {
@@ -100,7 +98,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             case 2:
                 List currencyList = (List) obj;
-                int i3 = CurrenciesActivity.DEFAULT_MODE;
                 CurrenciesActivity currencies = (CurrenciesActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(currencies, "this$0");
                 if (currencyList != null) {
@@ -156,7 +153,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             case 3:
                 OperationCsvRow operationCsvRow = (OperationCsvRow) obj;
-                int i4 = OpActivity.DEFAULT_MODE;
                 OpActivity opActivity = (OpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(opActivity, "this$0");
                 if (operationCsvRow != null) {
@@ -237,7 +233,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             default:
                 List stockItems = (List) obj;
-                int i5 = StockActivity.DEFAULT_VALUE;
                 StockActivity stock = (StockActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stock, "this$0");
                 if (stockItems != null) {

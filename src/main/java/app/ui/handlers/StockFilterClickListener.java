@@ -12,12 +12,10 @@ import app.report.ReportAdapter2;
 import databinding.StockHistoryBinding;
 import app.filter.ShareFilter;
 import app.money.dao.StockCsvRow;
-import app.util.CurrencyHelper;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.RangeDateSelector;
-import com.kb404.money.App;
 import com.kb404.money.ui.StockHistoryActivity;
 
 import androidx.core.util.Pair;
@@ -63,7 +61,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
         // Every branch ends in return, so no case falls through into the next.
         switch (this.kind) {
             case 0:
-                int i = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 StockHistoryBinding binding = activity.binding;
@@ -141,7 +138,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 binding7.nameButton.callOnClick();
                 return;
             case 1:
-                int i2 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 StockHistoryBinding binding8 = activity.binding;
@@ -184,7 +180,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 activity.updateHeader();
                 return;
             case 2:
-                int i3 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 StockHistoryBinding binding12 = activity.binding;
@@ -222,7 +217,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 activity.updateHeader();
                 return;
             case 3:
-                int i4 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding16 = activity.binding;
                 if (binding16 == null) {
@@ -252,7 +246,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Filters from the first day of the current month onwards
-                int i5 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding19 = activity.binding;
                 if (binding19 == null) {
@@ -288,7 +281,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // Filters the whole previous month
-                int i6 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding20 = activity.binding;
                 if (binding20 == null) {
@@ -329,7 +321,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 activity.updateHeader();
                 return;
             default:
-                int i7 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding21 = activity.binding;
                 if (binding21 == null) {
@@ -418,7 +409,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     
                     if (startDate != null && endDate != null) {
                         CalendarConstraints.Builder boundsBuilder = new CalendarConstraints.Builder();
-                        CurrencyHelper helper = App.defaultHelper;
                         long lower = startDate.getTime();
                         // The lower bound reaches back to at least the start of this month even
                         // when every row is newer.

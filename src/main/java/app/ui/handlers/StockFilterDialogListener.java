@@ -40,7 +40,6 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
             // StockHistoryActivity's wallet dialog (showTypeDialog) passes kind 0 and its currency
             // dialog (showNameDialog) kind 1.
             case 1:
-                int i = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(items, "$items");
@@ -67,7 +66,6 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 activity.updateHeader();
                 return;
             case 0:
-                int i2 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(items, "$items");
@@ -91,7 +89,6 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
                 activity.updateHeader();
                 return;
             default:
-                int i3 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(items, "$items");

@@ -33,20 +33,17 @@ public final class StockFilterLongClickListener implements View.OnLongClickListe
 
         switch (this.kind) {
             case 0:
-                int i = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 activity.showTypeDialog(stockAdapter);
                 // Returning true consumes the long press, so no ordinary click follows.
                 return true;
             case 1:
-                int i2 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 activity.showNameDialog(stockAdapter);
                 return true;
             default:
-                int i3 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 activity.showSourceDialog(stockAdapter);

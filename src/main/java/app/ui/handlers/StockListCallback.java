@@ -34,7 +34,6 @@ public final class StockListCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         List<Account> list = (List) obj;
-        int defaultValue = StockActivity.DEFAULT_VALUE;
         StockActivity stockActivity = this.activity;
         Intrinsics.checkNotNullParameter(stockActivity, "this$0");
         ArrayAdapter arrayAdapter = this.adapter;

@@ -34,7 +34,6 @@ public final class VisibilityToggleListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 ReportsActivity banksReports = this.activity;
-                int i = ReportsActivity.ZERO;
                 // Fails fast if the listener was built without an activity; the message names the
                 // captured outer instance.
                 Intrinsics.checkNotNullParameter(banksReports, "this$0");
@@ -103,7 +102,6 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                 return;
             case 1:
                 ReportsActivity currenciesReports = this.activity;
-                int i2 = ReportsActivity.ZERO;
                 Intrinsics.checkNotNullParameter(currenciesReports, "this$0");
                 ReportsBinding reportsBinding8 = currenciesReports.binding;
                 if (reportsBinding8 == null) {
@@ -157,7 +155,6 @@ public final class VisibilityToggleListener implements View.OnClickListener {
                 return;
             default:
                 ReportsActivity stockReports = this.activity;
-                int i3 = ReportsActivity.ZERO;
                 Intrinsics.checkNotNullParameter(stockReports, "this$0");
                 ReportsBinding reportsBinding15 = stockReports.binding;
                 if (reportsBinding15 == null) {

@@ -39,7 +39,6 @@ public final class WalletFilterClickListener implements View.OnClickListener {
         WalletActivity walletActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 WalletBinding walletBinding = walletActivity.binding;
@@ -77,7 +76,6 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 walletActivity.updateFilterLabel();
                 return;
             case 1:
-                int i2 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 WalletBinding walletBinding5 = walletActivity.binding;
@@ -142,7 +140,6 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i3 = WalletActivity.INITIAL_INDEX;
                 // This branch reads the field directly instead of the local above and does not
                 // null-check the adapter.
                 OperationsAdapter operationsAdapter2 = this.opAdapter;
@@ -176,7 +173,6 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 walletActivity.updateFilterLabel();
                 return;
             case 3:
-                int i4 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding13 = walletActivity.binding;
@@ -202,7 +198,6 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 walletActivity.updateFilterLabel();
                 return;
             case 4:
-                int i5 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding15 = walletActivity.binding;
@@ -228,7 +223,6 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 walletActivity.updateFilterLabel();
                 return;
             case 5:
-                int i6 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding17 = walletActivity.binding;
@@ -255,7 +249,6 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 walletActivity.updateFilterLabel();
                 return;
             default:
-                int i7 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 WalletBinding walletBinding19 = walletActivity.binding;

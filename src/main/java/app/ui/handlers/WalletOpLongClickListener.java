@@ -31,15 +31,11 @@ public final class WalletOpLongClickListener implements View.OnLongClickListener
         WalletActivity walletActivity = this.activity;
         switch (this.action) {
             case 0:
-                // These locals are never read; the h_2.e calls only check the captured activity
-                // and adapter before use.
-                int i = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 walletActivity.showFirstOptionsDialog(operationsAdapter);
                 return true;
             default:
-                int i2 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 Intrinsics.checkNotNullParameter(operationsAdapter, "$opAdapter");
                 walletActivity.showSecondOptionsDialog(operationsAdapter);

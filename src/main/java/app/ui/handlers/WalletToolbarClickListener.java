@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kb404.money.App;
 import com.kb404.money.ui.WalletActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +30,6 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
         WalletActivity walletActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding = walletActivity.binding;
                 if (walletBinding == null) {
@@ -89,15 +87,11 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 walletActivity.finish();
                 return;
             case 2:
-                int i3 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
-                // This local is never read; showSnackbar is called statically.
-                CurrencyHelper helper = App.defaultHelper;
                 WalletBinding walletBinding6 = walletActivity.binding;
                 if (walletBinding6 != null) {
                     // The false argument is passed as-is on this call.
@@ -108,7 +102,6 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i4 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding7 = walletActivity.binding;
                 if (walletBinding7 == null) {
