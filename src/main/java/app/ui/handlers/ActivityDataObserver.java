@@ -42,54 +42,54 @@ public final class ActivityDataObserver implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        long j = this.entityId;
+        long entityId = this.entityId;
         AppCompatActivity activity = this.activity;
         List list = (List) obj;
         switch (this.kind) {
             case 0:
-                BankActivity activity2 = (BankActivity) activity;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                BankActivity bankActivity = (BankActivity) activity;
+                Intrinsics.checkNotNullParameter(bankActivity, "this$0");
                 // A null list is ignored, and the cached entries and fields stay as they were.
                 if (list != null) {
                     // The activity's list is replaced in full before searching, so it always
                     // mirrors the latest emission.
-                    ArrayList arrayList = activity2.bankEntries;
-                    arrayList.clear();
-                    arrayList.addAll(list);
+                    ArrayList bankEntries = bankActivity.bankEntries;
+                    bankEntries.clear();
+                    bankEntries.addAll(list);
                     try {
-                        Object obj2 = null;
-                        Iterator it = arrayList.iterator();
+                        Object found = null;
+                        Iterator it = bankEntries.iterator();
                         while (true) {
                             if (!it.hasNext()) {
                                 break;
                             }
                             Object next = it.next();
-                            if (((Bank) next).id == j) {
-                                obj2 = next;
+                            if (((Bank) next).id == entityId) {
+                                found = next;
                                 break;
                             }
                         }
-                        if (obj2 != null) {
-                            Bank bank = (Bank) obj2;
-                            BankBinding bankBinding = activity2.binding;
+                        if (found != null) {
+                            Bank bank = (Bank) found;
+                            BankBinding bankBinding = bankActivity.binding;
                             if (bankBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             bankBinding.titleInput.setText(bank.title);
-                            BankBinding bankBinding2 = activity2.binding;
+                            BankBinding bankBinding2 = bankActivity.binding;
                             if (bankBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             bankBinding2.colorInput.setText(bank.color);
-                            BankBinding bankBinding3 = activity2.binding;
+                            BankBinding bankBinding3 = bankActivity.binding;
                             if (bankBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             bankBinding3.colorInput.setBackgroundColor(Color.parseColor(bank.color));
-                            BankBinding bankBinding4 = activity2.binding;
+                            BankBinding bankBinding4 = bankActivity.binding;
                             if (bankBinding4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
@@ -101,20 +101,20 @@ public final class ActivityDataObserver implements Function1 {
                         }
                     } catch (NoSuchElementException unused) {
                         // the edited entry is gone, so the screen closes
-                        activity2.finish();
+                        bankActivity.finish();
                         break;
                     }
                 }
                 break;
             case 1:
-                CategoryActivity activity3 = (CategoryActivity) activity;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                CategoryActivity categoryActivity = (CategoryActivity) activity;
+                Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
                 if (list != null) {
-                    ArrayList arrayList2 = activity3.selectedItems;
-                    arrayList2.clear();
-                    arrayList2.addAll(list);
+                    ArrayList selectedItems = categoryActivity.selectedItems;
+                    selectedItems.clear();
+                    selectedItems.addAll(list);
                     try {
-                        Iterator it2 = arrayList2.iterator();
+                        Iterator it2 = selectedItems.iterator();
                         while (true) {
                             if (!it2.hasNext()) {
                                 // The method parameter obj is reused as the search result, and it
@@ -123,20 +123,20 @@ public final class ActivityDataObserver implements Function1 {
                                 break;
                             } else {
                                 obj = it2.next();
-                                if (((Category) obj).id == j) {
+                                if (((Category) obj).id == entityId) {
                                     break;
                                 }
                             }
                         }
                         if (obj != null) {
                             Category category = (Category) obj;
-                            CategoryBinding categoryBinding = activity3.binding;
+                            CategoryBinding categoryBinding = categoryActivity.binding;
                             if (categoryBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             categoryBinding.nameInput.setText(category.name);
-                            CategoryBinding categoryBinding2 = activity3.binding;
+                            CategoryBinding categoryBinding2 = categoryActivity.binding;
                             if (categoryBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
@@ -144,21 +144,21 @@ public final class ActivityDataObserver implements Function1 {
                             AdapterView adapterView = categoryBinding2.spinner;
                             // Finds the spinner position whose IdEntry id equals the category's
                             // version; if none matches, the index is -1.
-                            Iterator it3 = activity3.filterOptions.iterator();
-                            int i3 = 0;
+                            Iterator options = categoryActivity.filterOptions.iterator();
+                            int position = 0;
                             while (true) {
-                                if (!it3.hasNext()) {
-                                    i3 = -1;
+                                if (!options.hasNext()) {
+                                    position = -1;
                                     break;
-                                } else if (((ChoiceLabelFormatter) it3.next()).code == category.version) {
+                                } else if (((ChoiceLabelFormatter) options.next()).code == category.version) {
                                     break;
                                 } else {
-                                    i3++;
+                                    position++;
                                 }
                             }
                             // An index of -1 is passed to setSelection unchanged.
-                            adapterView.setSelection(i3);
-                            CategoryBinding categoryBinding3 = activity3.binding;
+                            adapterView.setSelection(position);
+                            CategoryBinding categoryBinding3 = categoryActivity.binding;
                             if (categoryBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
@@ -169,40 +169,40 @@ public final class ActivityDataObserver implements Function1 {
                             throw new NoSuchElementException("Collection contains no element matching the predicate.");
                         }
                     } catch (NoSuchElementException unused2) {
-                        activity3.finish();
+                        categoryActivity.finish();
                         break;
                     }
                 }
                 break;
             default:
-                WalletActivity activity4 = (WalletActivity) activity;
-                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                WalletActivity walletActivity = (WalletActivity) activity;
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 if (list != null) {
-                    ArrayList arrayList3 = activity4.entries;
-                    arrayList3.clear();
-                    arrayList3.addAll(list);
+                    ArrayList entries = walletActivity.entries;
+                    entries.clear();
+                    entries.addAll(list);
                     try {
-                        Iterator it4 = arrayList3.iterator();
+                        Iterator it4 = entries.iterator();
                         while (true) {
                             if (!it4.hasNext()) {
                                 obj = null;
                                 break;
                             } else {
                                 obj = it4.next();
-                                if (((WalletCsvRow) obj).wallet.id == j) {
+                                if (((WalletCsvRow) obj).wallet.id == entityId) {
                                     break;
                                 }
                             }
                         }
                         if (obj != null) {
                             WalletCsvRow walletCsvRow = (WalletCsvRow) obj;
-                            WalletBinding walletBinding = activity4.binding;
+                            WalletBinding walletBinding = walletActivity.binding;
                             if (walletBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             walletBinding.walletName.setText(walletCsvRow.wallet.wallet);
-                            WalletBinding walletBinding2 = activity4.binding;
+                            WalletBinding walletBinding2 = walletActivity.binding;
                             if (walletBinding2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
@@ -211,14 +211,14 @@ public final class ActivityDataObserver implements Function1 {
                             walletBinding2.balance.setText(CsvRowParser.formatAmount(walletCsvRow.wallet.balance, 2));
                             // The calendar is synced to the stored date so a later date pick
                             // starts from it.
-                            activity4.calendar.setTime(walletCsvRow.wallet.verificationDate);
-                            WalletBinding walletBinding3 = activity4.binding;
+                            walletActivity.calendar.setTime(walletCsvRow.wallet.verificationDate);
+                            WalletBinding walletBinding3 = walletActivity.binding;
                             if (walletBinding3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
                             }
                             walletBinding3.verificationDate.setText(DateFormats.dateFormat.format(walletCsvRow.wallet.verificationDate));
-                            WalletBinding walletBinding4 = activity4.binding;
+                            WalletBinding walletBinding4 = walletActivity.binding;
                             if (walletBinding4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
@@ -226,7 +226,7 @@ public final class ActivityDataObserver implements Function1 {
                             // Nonzero flags and kind values turn on the matching checkbox and
                             // switch.
                             walletBinding4.flagCheck.setChecked(walletCsvRow.wallet.flags != 0);
-                            WalletBinding walletBinding5 = activity4.binding;
+                            WalletBinding walletBinding5 = walletActivity.binding;
                             if (walletBinding5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;
@@ -237,7 +237,7 @@ public final class ActivityDataObserver implements Function1 {
                             throw new NoSuchElementException("Collection contains no element matching the predicate.");
                         }
                     } catch (NoSuchElementException unused3) {
-                        activity4.finish();
+                        walletActivity.finish();
                         break;
                     }
                 }

@@ -101,38 +101,38 @@ public final class ActivityListCallback implements Function1 {
             }
             case 1: {
                 RateAdapter rateAdapter = (RateAdapter) primary;
-                CurrencyActivity activity1 = (CurrencyActivity) secondary;
-                Intrinsics.checkNotNullParameter(activity1, "this$0");
+                CurrencyActivity currencyActivity = (CurrencyActivity) secondary;
+                Intrinsics.checkNotNullParameter(currencyActivity, "this$0");
                 String code1 = (String) tertiary;
                 if (list != null) {
                     rateAdapter.rates = list;
                     rateAdapter.c();
                     // Rates are stored and refreshed before selectCurrency runs, since that call
                     // searches the adapter's current rates for code1.
-                    activity1.selectCurrency(rateAdapter, "Looking for rates codes in rates", code1);
+                    currencyActivity.selectCurrency(rateAdapter, "Looking for rates codes in rates", code1);
                 }
                 return unit;
             }
             case 2: {
-                RatesActivity activity2 = (RatesActivity) primary;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                RatesActivity ratesActivity = (RatesActivity) primary;
+                Intrinsics.checkNotNullParameter(ratesActivity, "this$0");
                 ArrayAdapter adapter = (ArrayAdapter) secondary;
                 RateAdapter rateAdapter1 = (RateAdapter) tertiary;
                 if (list != null) {
-                    ArrayList walletList = activity2.walletList;
+                    ArrayList walletList = ratesActivity.walletList;
                     walletList.clear();
                     walletList.addAll(list);
                     adapter.notifyDataSetChanged();
                     // Runs after the wallet list is replaced and the adapter notified, so the
                     // search sees the new currencies.
-                    activity2.selectMissingItem(rateAdapter1, "Looking for rates codes in currencies");
+                    ratesActivity.selectMissingItem(rateAdapter1, "Looking for rates codes in currencies");
                 }
                 return unit;
             }
             case 3: {
                 ReportAdapter2 reportAdapter = (ReportAdapter2) primary;
-                StockHistoryActivity activity3 = (StockHistoryActivity) secondary;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                StockHistoryActivity historyActivity = (StockHistoryActivity) secondary;
+                Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 if (list != null) {
                     // Rows are sorted first so that the dedup loop below keeps whichever row the
                     // sort puts first for each sid.
@@ -173,7 +173,7 @@ public final class ActivityListCallback implements Function1 {
                     // Scrolls to the last row only when there are at least two items; with zero or
                     // one row there is nothing to move to.
                     if (reportAdapter.items.size() > 1) {
-                        StockHistoryBinding binding = activity3.binding;
+                        StockHistoryBinding binding = historyActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -182,7 +182,7 @@ public final class ActivityListCallback implements Function1 {
                         binding.historyList.scrollToPosition(last);
                     }
                     if (code != null) {
-                        StockHistoryBinding binding = activity3.binding;
+                        StockHistoryBinding binding = historyActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -201,12 +201,12 @@ public final class ActivityListCallback implements Function1 {
             default: {
                 // Any branch other than 0 to 3 lands here, so a wrong branch value casts the
                 // fields as wallet screen objects.
-                WalletActivity activity4 = (WalletActivity) primary;
-                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                WalletActivity walletActivity = (WalletActivity) primary;
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 ArrayAdapter adapter1 = (ArrayAdapter) secondary;
                 String code2 = (String) tertiary;
                 if (list != null) {
-                    ArrayList currencies = activity4.currencies;
+                    ArrayList currencies = walletActivity.currencies;
                     currencies.clear();
                     currencies.addAll(list);
                     adapter1.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public final class ActivityListCallback implements Function1 {
                         // entry, not necessarily the one found.
                         int indexOf = currencies.indexOf(entry);
                         if (indexOf != -1) {
-                            WalletBinding binding = activity4.binding;
+                            WalletBinding binding = walletActivity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;

@@ -52,16 +52,16 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 // The filters button doubles as a reset control: when its label equals the string
                 // compared below, all filters are cleared; otherwise the tap is forwarded to the
                 // filters header.
-                String charSequence = categoryBinding.filtersButton.getText().toString();
-                if (Intrinsics.areEqual(charSequence, categoryActivity.getString(2131755119))) {
+                String filtersText = categoryBinding.filtersButton.getText().toString();
+                if (Intrinsics.areEqual(filtersText, categoryActivity.getString(2131755119))) {
                     if (categoryActivity.allFilters == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("allFilters");
                         throw null;
                     }
                     // Plain typeface marks a filter chip as inactive, so every chip is reset
                     // before the adapter drops its filters.
-                    for (TextView textView : categoryActivity.allFilters) {
-                        textView.setTypeface(Typeface.DEFAULT);
+                    for (TextView filter : categoryActivity.allFilters) {
+                        filter.setTypeface(Typeface.DEFAULT);
                     }
                     CategoryBinding categoryBinding2 = categoryActivity.binding;
                     if (categoryBinding2 == null) {
@@ -81,25 +81,25 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     // The wallet and currency labels get back the same default strings that cases
                     // 4 and the default branch compare against to decide between opening a chooser
                     // and re-applying a filter.
-                    String string2 = categoryActivity.getString(2131755484);
-                    TextView textView2 = categoryBinding3.walletFilter;
-                    textView2.setText(string2);
+                    String walletLabel = categoryActivity.getString(2131755484);
+                    TextView walletFilter = categoryBinding3.walletFilter;
+                    walletFilter.setText(walletLabel);
                     CategoryBinding categoryBinding4 = categoryActivity.binding;
                     if (categoryBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string3 = categoryActivity.getString(2131755135);
-                    TextView textView3 = categoryBinding4.currencyFilter;
-                    textView3.setText(string3);
+                    String currencyLabel = categoryActivity.getString(2131755135);
+                    TextView currencyFilter = categoryBinding4.currencyFilter;
+                    currencyFilter.setText(currencyLabel);
                     CategoryBinding categoryBinding5 = categoryActivity.binding;
                     if (categoryBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string4 = categoryActivity.getString(2131755209);
-                    TextView textView4 = categoryBinding5.filtersButton;
-                    textView4.setText(string4);
+                    String filtersLabel = categoryActivity.getString(2131755209);
+                    TextView filtersButton = categoryBinding5.filtersButton;
+                    filtersButton.setText(filtersLabel);
                 } else {
                     CategoryBinding categoryBinding6 = categoryActivity.binding;
                     if (categoryBinding6 == null) {
@@ -119,8 +119,8 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView5 = categoryBinding7.currentMonthFilter;
-                Intrinsics.checkNotNullExpressionValue(textView5, "currentMonthFilter");
+                TextView monthFilter = categoryBinding7.currentMonthFilter;
+                Intrinsics.checkNotNullExpressionValue(monthFilter, "currentMonthFilter");
                 // dateFilters is passed so the adapter can treat the month and period chips as one
                 // group; a null set throws before anything changes.
                 Set set = categoryActivity.dateFilters;
@@ -135,7 +135,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 }
                 RecyclerView recyclerView2 = categoryBinding8.categoryOpsRv;
                 Intrinsics.checkNotNullExpressionValue(recyclerView2, "categoryOpsRv");
-                operationsAdapter.filterThisMonth(textView5, set, recyclerView2);
+                operationsAdapter.filterThisMonth(monthFilter, set, recyclerView2);
                 // Runs after every filter change so the filters button label reflects whether any
                 // filter is active.
                 categoryActivity.updateAllFilterLabel();
@@ -148,8 +148,8 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView6 = categoryBinding9.previousMonthFilter;
-                Intrinsics.checkNotNullExpressionValue(textView6, "previousMonthFilter");
+                TextView previousMonthFilter = categoryBinding9.previousMonthFilter;
+                Intrinsics.checkNotNullExpressionValue(previousMonthFilter, "previousMonthFilter");
                 Set set2 = categoryActivity.dateFilters;
                 if (set2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
@@ -162,7 +162,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 }
                 RecyclerView recyclerView3 = categoryBinding10.categoryOpsRv;
                 Intrinsics.checkNotNullExpressionValue(recyclerView3, "categoryOpsRv");
-                operationsAdapter.filterPreviousMonth(textView6, set2, recyclerView3);
+                operationsAdapter.filterPreviousMonth(previousMonthFilter, set2, recyclerView3);
                 categoryActivity.updateAllFilterLabel();
                 return;
             case 3:
@@ -173,8 +173,8 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView7 = categoryBinding11.datePeriodFilter;
-                Intrinsics.checkNotNullExpressionValue(textView7, "datePeriodFilter");
+                TextView periodFilter = categoryBinding11.datePeriodFilter;
+                Intrinsics.checkNotNullExpressionValue(periodFilter, "datePeriodFilter");
                 Set set3 = categoryActivity.dateFilters;
                 if (set3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
@@ -189,7 +189,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(recyclerView4, "categoryOpsRv");
                 // The label refresh runs right after the picker is shown, so it may run before a
                 // range is chosen.
-                operationsAdapter.showDateRangePicker(categoryActivity, textView7, set3, recyclerView4);
+                operationsAdapter.showDateRangePicker(categoryActivity, periodFilter, set3, recyclerView4);
                 categoryActivity.updateAllFilterLabel();
                 return;
             case 4:
@@ -211,14 +211,14 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    TextView textView8 = categoryBinding14.walletFilter;
-                    Intrinsics.checkNotNullExpressionValue(textView8, "walletFilter");
+                    TextView walletFilter = categoryBinding14.walletFilter;
+                    Intrinsics.checkNotNullExpressionValue(walletFilter, "walletFilter");
                     CategoryBinding categoryBinding15 = categoryActivity.binding;
                     if (categoryBinding15 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String charSequence2 = categoryBinding15.walletFilter.getText().toString();
+                    String walletText = categoryBinding15.walletFilter.getText().toString();
                     CategoryBinding categoryBinding16 = categoryActivity.binding;
                     if (categoryBinding16 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -227,7 +227,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     RecyclerView recyclerView5 = categoryBinding16.categoryOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView5, "categoryOpsRv");
                     // The last argument is false on every call from this handler.
-                    operationsAdapter.setAccountFilter(textView8, charSequence2, recyclerView5, false);
+                    operationsAdapter.setAccountFilter(walletFilter, walletText, recyclerView5, false);
                 }
                 categoryActivity.updateAllFilterLabel();
                 return;
@@ -249,14 +249,14 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    TextView textView9 = categoryBinding18.currencyFilter;
-                    Intrinsics.checkNotNullExpressionValue(textView9, "currencyFilter");
+                    TextView currencyFilter = categoryBinding18.currencyFilter;
+                    Intrinsics.checkNotNullExpressionValue(currencyFilter, "currencyFilter");
                     CategoryBinding categoryBinding19 = categoryActivity.binding;
                     if (categoryBinding19 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String charSequence3 = categoryBinding19.currencyFilter.getText().toString();
+                    String currencyText = categoryBinding19.currencyFilter.getText().toString();
                     CategoryBinding categoryBinding20 = categoryActivity.binding;
                     if (categoryBinding20 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -264,7 +264,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     }
                     RecyclerView recyclerView6 = categoryBinding20.categoryOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView6, "categoryOpsRv");
-                    operationsAdapter.setTypeFilter(textView9, charSequence3, recyclerView6, false);
+                    operationsAdapter.setTypeFilter(currencyFilter, currencyText, recyclerView6, false);
                 }
                 categoryActivity.updateAllFilterLabel();
                 return;

@@ -56,14 +56,14 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    TextView textView = walletBinding2.currencyFilter;
-                    Intrinsics.checkNotNullExpressionValue(textView, "currencyFilter");
+                    TextView currencyFilter = walletBinding2.currencyFilter;
+                    Intrinsics.checkNotNullExpressionValue(currencyFilter, "currencyFilter");
                     WalletBinding walletBinding3 = walletActivity.binding;
                     if (walletBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String charSequence = walletBinding3.currencyFilter.getText().toString();
+                    String currencyText = walletBinding3.currencyFilter.getText().toString();
                     WalletBinding walletBinding4 = walletActivity.binding;
                     if (walletBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -71,7 +71,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     }
                     RecyclerView recyclerView = walletBinding4.walletOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "walletOpsRv");
-                    operationsAdapter.setTypeFilter(textView, charSequence, recyclerView, false);
+                    operationsAdapter.setTypeFilter(currencyFilter, currencyText, recyclerView, false);
                 }
                 walletActivity.updateFilterLabel();
                 return;
@@ -83,18 +83,18 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                String charSequence2 = walletBinding5.filtersButton.getText().toString();
+                String filtersText = walletBinding5.filtersButton.getText().toString();
                 // The filters button resets everything only while its label equals this string;
                 // otherwise the tap is forwarded to the filters header.
-                if (Intrinsics.areEqual(charSequence2, walletActivity.getString(2131755119))) {
+                if (Intrinsics.areEqual(filtersText, walletActivity.getString(2131755119))) {
                     if (walletActivity.allFilters == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("allFilters");
                         throw null;
                     }
                     // All chips go back to the plain typeface before the adapter clears filters,
                     // so no chip still looks selected.
-                    for (TextView textView2 : walletActivity.allFilters) {
-                        textView2.setTypeface(Typeface.DEFAULT);
+                    for (TextView filter : walletActivity.allFilters) {
+                        filter.setTypeface(Typeface.DEFAULT);
                     }
                     WalletBinding walletBinding6 = walletActivity.binding;
                     if (walletBinding6 == null) {
@@ -111,25 +111,25 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     }
                     // Default labels restored here are the same strings cases 0 and the default
                     // branch compare against, so after a reset the next tap opens a chooser.
-                    String string2 = walletActivity.getString(2131755108);
-                    TextView textView3 = walletBinding7.categoryFilter;
-                    textView3.setText(string2);
+                    String categoryLabel = walletActivity.getString(2131755108);
+                    TextView categoryFilter = walletBinding7.categoryFilter;
+                    categoryFilter.setText(categoryLabel);
                     WalletBinding walletBinding8 = walletActivity.binding;
                     if (walletBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string3 = walletActivity.getString(2131755135);
-                    TextView textView4 = walletBinding8.currencyFilter;
-                    textView4.setText(string3);
+                    String currencyLabel = walletActivity.getString(2131755135);
+                    TextView currencyFilter = walletBinding8.currencyFilter;
+                    currencyFilter.setText(currencyLabel);
                     WalletBinding walletBinding9 = walletActivity.binding;
                     if (walletBinding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string4 = walletActivity.getString(2131755209);
-                    TextView textView5 = walletBinding9.filtersButton;
-                    textView5.setText(string4);
+                    String filtersLabel = walletActivity.getString(2131755209);
+                    TextView filtersButton = walletBinding9.filtersButton;
+                    filtersButton.setText(filtersLabel);
                 } else {
                     WalletBinding walletBinding10 = walletActivity.binding;
                     if (walletBinding10 == null) {
@@ -149,7 +149,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView6 = walletBinding11.fromDateFilter;
+                TextView fromDateFilter = walletBinding11.fromDateFilter;
                 Set set = walletActivity.dateFilters;
                 if (set == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
@@ -169,7 +169,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 // dropped in favor of this range.
                 operationsAdapter2.pendingDateRefresh = false;
                 // A null end date leaves the range open after the start day.
-                operationsAdapter2.applyDateRange(textView6, OperationsAdapter.startOfDay(time), null, set, recyclerView3);
+                operationsAdapter2.applyDateRange(fromDateFilter, OperationsAdapter.startOfDay(time), null, set, recyclerView3);
                 walletActivity.updateFilterLabel();
                 return;
             case 3:
@@ -180,8 +180,8 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView7 = walletBinding13.currentMonthFilter;
-                Intrinsics.checkNotNullExpressionValue(textView7, "currentMonthFilter");
+                TextView monthFilter = walletBinding13.currentMonthFilter;
+                Intrinsics.checkNotNullExpressionValue(monthFilter, "currentMonthFilter");
                 Set set2 = walletActivity.dateFilters;
                 if (set2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
@@ -194,7 +194,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 }
                 RecyclerView recyclerView4 = walletBinding14.walletOpsRv;
                 Intrinsics.checkNotNullExpressionValue(recyclerView4, "walletOpsRv");
-                operationsAdapter.filterThisMonth(textView7, set2, recyclerView4);
+                operationsAdapter.filterThisMonth(monthFilter, set2, recyclerView4);
                 walletActivity.updateFilterLabel();
                 return;
             case 4:
@@ -205,8 +205,8 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView8 = walletBinding15.previousMonthFilter;
-                Intrinsics.checkNotNullExpressionValue(textView8, "previousMonthFilter");
+                TextView previousMonthFilter = walletBinding15.previousMonthFilter;
+                Intrinsics.checkNotNullExpressionValue(previousMonthFilter, "previousMonthFilter");
                 Set set3 = walletActivity.dateFilters;
                 if (set3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
@@ -219,7 +219,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 }
                 RecyclerView recyclerView5 = walletBinding16.walletOpsRv;
                 Intrinsics.checkNotNullExpressionValue(recyclerView5, "walletOpsRv");
-                operationsAdapter.filterPreviousMonth(textView8, set3, recyclerView5);
+                operationsAdapter.filterPreviousMonth(previousMonthFilter, set3, recyclerView5);
                 walletActivity.updateFilterLabel();
                 return;
             case 5:
@@ -230,8 +230,8 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView9 = walletBinding17.datePeriodFilter;
-                Intrinsics.checkNotNullExpressionValue(textView9, "datePeriodFilter");
+                TextView periodFilter = walletBinding17.datePeriodFilter;
+                Intrinsics.checkNotNullExpressionValue(periodFilter, "datePeriodFilter");
                 Set set4 = walletActivity.dateFilters;
                 if (set4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dateFilters");
@@ -244,7 +244,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                 }
                 RecyclerView recyclerView6 = walletBinding18.walletOpsRv;
                 Intrinsics.checkNotNullExpressionValue(recyclerView6, "walletOpsRv");
-                operationsAdapter.showDateRangePicker(walletActivity, textView9, set4, recyclerView6);
+                operationsAdapter.showDateRangePicker(walletActivity, periodFilter, set4, recyclerView6);
                 // Runs right after the picker is shown, so it may run before a range is picked.
                 walletActivity.updateFilterLabel();
                 return;
@@ -267,14 +267,14 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    TextView textView10 = walletBinding20.categoryFilter;
-                    Intrinsics.checkNotNullExpressionValue(textView10, "categoryFilter");
+                    TextView categoryFilter = walletBinding20.categoryFilter;
+                    Intrinsics.checkNotNullExpressionValue(categoryFilter, "categoryFilter");
                     WalletBinding walletBinding21 = walletActivity.binding;
                     if (walletBinding21 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String charSequence3 = walletBinding21.categoryFilter.getText().toString();
+                    String categoryText = walletBinding21.categoryFilter.getText().toString();
                     WalletBinding walletBinding22 = walletActivity.binding;
                     if (walletBinding22 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -282,7 +282,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     }
                     RecyclerView recyclerView7 = walletBinding22.walletOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView7, "walletOpsRv");
-                    operationsAdapter.setCategoryFilter(textView10, charSequence3, recyclerView7, false);
+                    operationsAdapter.setCategoryFilter(categoryFilter, categoryText, recyclerView7, false);
                 }
                 walletActivity.updateFilterLabel();
                 return;
