@@ -166,26 +166,26 @@ public final class BankActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                BankActivity activity2 = (BankActivity) target;
+                BankActivity bankActivity = (BankActivity) target;
                 // The same listener serves both dialog buttons and receives which button was
                 // pressed; variant 0 belongs to BankActivity.
-                DialogInterface.OnClickListener onClick = new DeleteConfirmClickListener(activity2, id, 0);
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity2);
-                builder.setTitle(activity2.getString(2131755152));
-                builder.setMessage(activity2.getString(2131755153));
-                builder.setPositiveButton(activity2.getString(2131755151), onClick);
-                builder.setNegativeButton(activity2.getString(2131755087), onClick);
+                DialogInterface.OnClickListener onClick = new DeleteConfirmClickListener(bankActivity, id, 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(bankActivity);
+                builder.setTitle(bankActivity.getString(2131755152));
+                builder.setMessage(bankActivity.getString(2131755153));
+                builder.setPositiveButton(bankActivity.getString(2131755151), onClick);
+                builder.setNegativeButton(bankActivity.getString(2131755087), onClick);
                 builder.create().show();
                 return;
             default:
-                OpActivity activity3 = (OpActivity) target;
+                OpActivity opActivity = (OpActivity) target;
                 // Variant 2 is the OpActivity form of the delete confirmation.
-                DialogInterface.OnClickListener onClick2 = new DeleteConfirmClickListener(activity3, id, 2);
-                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity3);
-                builder2.setTitle(activity3.getString(2131755159));
-                builder2.setMessage(activity3.getString(2131755160));
-                builder2.setPositiveButton(activity3.getString(2131755151), onClick2);
-                builder2.setNegativeButton(activity3.getString(2131755087), onClick2);
+                DialogInterface.OnClickListener onClick2 = new DeleteConfirmClickListener(opActivity, id, 2);
+                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(opActivity);
+                builder2.setTitle(opActivity.getString(2131755159));
+                builder2.setMessage(opActivity.getString(2131755160));
+                builder2.setPositiveButton(opActivity.getString(2131755151), onClick2);
+                builder2.setNegativeButton(opActivity.getString(2131755087), onClick2);
                 builder2.create().show();
                 return;
         }

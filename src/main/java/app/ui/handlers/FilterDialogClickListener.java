@@ -32,9 +32,9 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
-        String[] strArr = this.items;
+        String[] items = this.items;
         OperationsAdapter adapter = this.adapter;
         // All three branches share one shape and differ only in which filter TextView and which
         // adapter setter they use.
@@ -42,7 +42,7 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 Intrinsics.checkNotNullParameter(adapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intrinsics.checkNotNullParameter(strArr, "$items");
+                Intrinsics.checkNotNullParameter(items, "$items");
                 MainBinding mainBinding = mainActivity.binding;
                 // The binding is read twice, before and after indexing the items; either read
                 // throws if the activity has not set its binding yet.
@@ -50,18 +50,18 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView = mainBinding.currencyFilter;
-                Intrinsics.checkNotNullExpressionValue(textView, "currencyFilter");
+                TextView currencyFilter = mainBinding.currencyFilter;
+                Intrinsics.checkNotNullExpressionValue(currencyFilter, "currencyFilter");
                 // The index comes from the dialog; if it does not match the array length this
                 // throws ArrayIndexOutOfBoundsException.
-                String str = strArr[i];
+                String currency = items[which];
                 MainBinding mainBinding2 = mainActivity.binding;
                 if (mainBinding2 != null) {
                     RecyclerView recyclerView = mainBinding2.opsRecView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "opsRecView");
                     // The label is refreshed only after the adapter has applied the filter, so it
                     // reflects the new selection.
-                    adapter.setTypeFilter(textView, str, recyclerView, true);
+                    adapter.setTypeFilter(currencyFilter, currency, recyclerView, true);
                     mainActivity.updateFilterLabel();
                     return;
                 }
@@ -70,20 +70,20 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
             case 1:
                 Intrinsics.checkNotNullParameter(adapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intrinsics.checkNotNullParameter(strArr, "$items");
+                Intrinsics.checkNotNullParameter(items, "$items");
                 MainBinding mainBinding3 = mainActivity.binding;
                 if (mainBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView2 = mainBinding3.categoryFilter;
-                Intrinsics.checkNotNullExpressionValue(textView2, "categoryFilter");
-                String str2 = strArr[i];
+                TextView categoryFilter = mainBinding3.categoryFilter;
+                Intrinsics.checkNotNullExpressionValue(categoryFilter, "categoryFilter");
+                String category = items[which];
                 MainBinding mainBinding4 = mainActivity.binding;
                 if (mainBinding4 != null) {
                     RecyclerView recyclerView2 = mainBinding4.opsRecView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView2, "opsRecView");
-                    adapter.setCategoryFilter(textView2, str2, recyclerView2, true);
+                    adapter.setCategoryFilter(categoryFilter, category, recyclerView2, true);
                     mainActivity.updateFilterLabel();
                     return;
                 }
@@ -92,20 +92,20 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
             default:
                 Intrinsics.checkNotNullParameter(adapter, "$opAdapter");
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Intrinsics.checkNotNullParameter(strArr, "$items");
+                Intrinsics.checkNotNullParameter(items, "$items");
                 MainBinding mainBinding5 = mainActivity.binding;
                 if (mainBinding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                TextView textView3 = mainBinding5.walletFilter;
-                Intrinsics.checkNotNullExpressionValue(textView3, "walletFilter");
-                String str3 = strArr[i];
+                TextView walletFilter = mainBinding5.walletFilter;
+                Intrinsics.checkNotNullExpressionValue(walletFilter, "walletFilter");
+                String wallet = items[which];
                 MainBinding mainBinding6 = mainActivity.binding;
                 if (mainBinding6 != null) {
                     RecyclerView recyclerView3 = mainBinding6.opsRecView;
                     Intrinsics.checkNotNullExpressionValue(recyclerView3, "opsRecView");
-                    adapter.setAccountFilter(textView3, str3, recyclerView3, true);
+                    adapter.setAccountFilter(walletFilter, wallet, recyclerView3, true);
                     mainActivity.updateFilterLabel();
                     return;
                 }

@@ -25,24 +25,24 @@ public final class ItemOrderComparator<T> implements Comparator<T> {
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         switch (this.variant) {
             case 0:
-                return ComparisonsKt.compareValues(((Bank) obj).order, ((Bank) obj2).order);
+                return ComparisonsKt.compareValues(((Bank) left).order, ((Bank) right).order);
             case 1:
                 // Variants 1 and 11 sort currencies the same way, by order.
-                return ComparisonsKt.compareValues(((CurrencyEntry) obj).order, ((CurrencyEntry) obj2).order);
+                return ComparisonsKt.compareValues(((CurrencyEntry) left).order, ((CurrencyEntry) right).order);
             case 2:
-                return ComparisonsKt.compareValues(((StockCsvRow) obj).ticker, ((StockCsvRow) obj2).ticker);
+                return ComparisonsKt.compareValues(((StockCsvRow) left).ticker, ((StockCsvRow) right).ticker);
             case 3:
-                return ComparisonsKt.compareValues(((StockCsvRow) obj).date, ((StockCsvRow) obj2).date);
+                return ComparisonsKt.compareValues(((StockCsvRow) left).date, ((StockCsvRow) right).date);
             case 4:
-                View view2 = (View) obj;
-                View view3 = (View) obj2;
+                View leftView = (View) left;
+                View rightView = (View) right;
                 // Ordering by Z lets drawing or hit testing handle the topmost view first. Equal Z
                 // returns 0, which keeps the sort stable.
-                float leftZ = ViewCompat.getZ(view2);
-                float rightZ = ViewCompat.getZ(view3);
+                float leftZ = ViewCompat.getZ(leftView);
+                float rightZ = ViewCompat.getZ(rightView);
                 // Higher views come first.
                 if (leftZ > rightZ) {
                     return -1;
@@ -50,20 +50,20 @@ public final class ItemOrderComparator<T> implements Comparator<T> {
                 return leftZ < rightZ ? 1 : 0;
             case 5:
                 // Plain subtraction is enough here because view top coordinates stay small.
-                return ((View) obj).getTop() - ((View) obj2).getTop();
+                return ((View) left).getTop() - ((View) right).getTop();
             // Kinds 6 and 8 were copies of library comparators over library internals that no app
             // code reaches; they were dropped.
             case 7:
                 // Natural ordering; both items must implement Comparable, or the cast throws.
-                return ((Comparable) obj).compareTo((Comparable) obj2);
+                return ((Comparable) left).compareTo((Comparable) right);
             case 9:
-                return ComparisonsKt.compareValues(((Category) obj).updatedAt, ((Category) obj2).updatedAt);
+                return ComparisonsKt.compareValues(((Category) left).updatedAt, ((Category) right).updatedAt);
             case 10:
-                return ComparisonsKt.compareValues(((Category) obj).version, ((Category) obj2).version);
+                return ComparisonsKt.compareValues(((Category) left).version, ((Category) right).version);
             case 11:
-                return ComparisonsKt.compareValues(((CurrencyEntry) obj).order, ((CurrencyEntry) obj2).order);
+                return ComparisonsKt.compareValues(((CurrencyEntry) left).order, ((CurrencyEntry) right).order);
             default:
-                return ComparisonsKt.compareValues(((Account) obj).order, ((Account) obj2).order);
+                return ComparisonsKt.compareValues(((Account) left).order, ((Account) right).order);
         }
     }
 }

@@ -102,20 +102,20 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 1: {
                 List it = (List) value;
-                OpActivity this_apply =
+                OpActivity activity =
                         (OpActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 WalletAdapter cursorAdapter = (WalletAdapter) extra;
                 if (it != null) {
-                    ArrayList list2 = this_apply.spinnerItems;
-                    list2.clear();
-                    list2.addAll(it);
+                    ArrayList spinnerItems = activity.spinnerItems;
+                    spinnerItems.clear();
+                    spinnerItems.addAll(it);
                     cursorAdapter.notifyDataSetChanged();
                     // Once the spinner is refilled, any operation being edited gets its wallet
                     // selected again by name.
-                    OperationCsvRow operationCsvRow = this_apply.operation;
+                    OperationCsvRow operationCsvRow = activity.operation;
                     if (operationCsvRow != null) {
-                        this_apply.restoreSelection(operationCsvRow.wallet.account.wallet);
+                        activity.restoreSelection(operationCsvRow.wallet.account.wallet);
                     }
                 }
                 return unit;
@@ -137,13 +137,13 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 3: {
                 List it = (List) value;
-                RecurrentOpsActivity this_apply2 =
+                RecurrentOpsActivity activity =
                         (RecurrentOpsActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityRecurrentOpsBinding b = (ActivityRecurrentOpsBinding) extra;
                 Intrinsics.checkNotNullParameter(b, "$b");
                 if (it != null) {
-                    OperationsAdapter adapter2 = this_apply2.opAdapter;
+                    OperationsAdapter adapter2 = activity.opAdapter;
                     if (adapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                         throw null;
@@ -164,19 +164,19 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 4: {
                 List it = (List) value;
-                StockActivity this_apply3 =
+                StockActivity activity =
                         (StockActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply3, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 WalletAdapter walletAdapter2 = (WalletAdapter) extra;
                 if (it != null) {
-                    ArrayList list3 = this_apply3.walletNames;
-                    list3.clear();
-                    list3.addAll(it);
+                    ArrayList walletNames = activity.walletNames;
+                    walletNames.clear();
+                    walletNames.addAll(it);
                     walletAdapter2.notifyDataSetChanged();
                     // With no broker wallets, a message is always shown, and a help dialog as well
                     // unless it was turned off.
-                    if (list3.size() < 1) {
-                        StockBinding stockBinding = this_apply3.b;
+                    if (walletNames.size() < 1) {
+                        StockBinding stockBinding = activity.b;
                         if (stockBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -185,29 +185,29 @@ public final class LiveDataObserver implements Function1, Observer {
                         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         CurrencyHelper.showMessage(root, 2131755359,
                                 false);
-                        SharedPreferences sharedPreferences2 = this_apply3.prefs;
+                        SharedPreferences sharedPreferences2 = activity.prefs;
                         if (sharedPreferences2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         if (sharedPreferences2.getBoolean("showCreateBrokerWalletsHelp", true)) {
-                            MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(this_apply3);
-                            String string2 =
-                                    this_apply3.getString(2131755352);
+                            MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(activity);
+                            String title =
+                                    activity.getString(2131755352);
                             MaterialAlertDialogBuilder builder2 = dialogBuilder2;
-                            builder2.setTitle(string2);
-                            builder2.setMessage(this_apply3
+                            builder2.setTitle(title);
+                            builder2.setMessage(activity
                                     .getString(2131755354));
                             int listenerKind = 1;
                             CreateWalletsHelpClickListener confirmClickListener =
-                                    new CreateWalletsHelpClickListener(listenerKind, this_apply3);
-                            dialogBuilder2.setPositiveButton(this_apply3.getString(
+                                    new CreateWalletsHelpClickListener(listenerKind, activity);
+                            dialogBuilder2.setPositiveButton(activity.getString(
                                     2131755036),
                                     confirmClickListener);
-                            dialogBuilder2.setNegativeButton(this_apply3.getString(
+                            dialogBuilder2.setNegativeButton(activity.getString(
                                     2131755403),
                                     confirmClickListener);
-                            builder2.setNeutralButton(this_apply3.getString(
+                            builder2.setNeutralButton(activity.getString(
                                     2131755404),
                                     confirmClickListener);
                             dialogBuilder2.create().show();
@@ -218,28 +218,28 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 5: {
                 List it = (List) value;
-                StockActivity this_apply4 =
+                StockActivity activity =
                         (StockActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply4, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ReportAdapter2 currencyAdapter = (ReportAdapter2) extra;
                 if (it != null) {
-                    ArrayList currencyList = this_apply4.currencyList;
+                    ArrayList currencyList = activity.currencyList;
                     currencyList.clear();
                     currencyList.addAll(it);
                     // A null second argument is passed when the quote refreshes after the currency
                     // list changes.
-                    this_apply4.showQuote(currencyAdapter, null);
+                    activity.showQuote(currencyAdapter, null);
                 }
                 return unit;
             }
             case 6: {
                 List it = (List) value;
-                WalletsActivity this_apply5 =
+                WalletsActivity activity =
                         (WalletsActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply5, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayAdapter walletAdapter3 = (ArrayAdapter) extra;
                 if (it != null) {
-                    ArrayList walletNames = this_apply5.walletNames;
+                    ArrayList walletNames = activity.walletNames;
                     walletNames.clear();
                     walletNames.addAll(it);
                     walletAdapter3.notifyDataSetChanged();

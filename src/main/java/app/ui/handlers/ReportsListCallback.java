@@ -45,37 +45,37 @@ public final class ReportsListCallback implements Function1 {
                     // defaultAccounts keeps every currency. accounts keeps only those with archive
                     // == 0, so archived currencies stay available for lookups but are not shown in
                     // the active list.
-                    ArrayList list2 = activity.defaultAccounts;
-                    list2.clear();
-                    ArrayList list3 = activity.accounts;
-                    list3.clear();
-                    list2.addAll(currencyEntries);
-                    Iterable source = list2;
+                    ArrayList defaultAccounts = activity.defaultAccounts;
+                    defaultAccounts.clear();
+                    ArrayList accounts = activity.accounts;
+                    accounts.clear();
+                    defaultAccounts.addAll(currencyEntries);
+                    Iterable source = defaultAccounts;
                     Collection destination = new ArrayList();
                     for (Object element : source) {
                         if (((CurrencyEntry) element).archive == 0) {
                             destination.add(element);
                         }
                     }
-                    list3.addAll((List) destination);
+                    accounts.addAll((List) destination);
                     activity.refreshReports("allCurrencies");
                 }
                 break;
             case 2:
                 List exchangeRates = (List) items;
                 if (exchangeRates != null) {
-                    ArrayList list4 = activity.exchangeRates;
-                    list4.clear();
-                    list4.addAll(exchangeRates);
+                    ArrayList rates = activity.exchangeRates;
+                    rates.clear();
+                    rates.addAll(exchangeRates);
                     activity.refreshReports("allRates");
                 }
                 break;
             default:
                 List holdings = (List) items;
                 if (holdings != null) {
-                    ArrayList list5 = activity.stockHoldings;
-                    list5.clear();
-                    list5.addAll(holdings);
+                    ArrayList stockHoldings = activity.stockHoldings;
+                    stockHoldings.clear();
+                    stockHoldings.addAll(holdings);
                     activity.refreshReports("allSharesRR");
                 }
                 break;

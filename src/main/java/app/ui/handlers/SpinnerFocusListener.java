@@ -30,7 +30,7 @@ public final class SpinnerFocusListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         MainActivity mainActivity = this.activity;
         // Both kinds behave the same way; kind only tells the two spinners apart.
         switch (this.kind) {
@@ -95,6 +95,5 @@ public final class SpinnerFocusListener implements AdapterView.OnItemSelectedLis
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView<?> adapterView) {
         // Nothing happens when the selection is cleared.
-        int i = this.kind;
     }
 }

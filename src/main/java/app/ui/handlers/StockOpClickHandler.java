@@ -122,13 +122,13 @@ public final class StockOpClickHandler
                                     self.finish();
                                     return;
                                 }
-                                String string2 = self.getString(R.string.error_stock_duplicates);
-                                throw new ImportException(string2);
+                                String duplicatesMessage = self.getString(R.string.error_stock_duplicates);
+                                throw new ImportException(duplicatesMessage);
                             }
                             throw new NumberFormatException();
                         }
-                        String string3 = self.getString(R.string.currency_collision_error);
-                        throw new ImportException(string3);
+                        String collisionMessage = self.getString(R.string.currency_collision_error);
+                        throw new ImportException(collisionMessage);
                     }
                     return;
                 } catch (NumberFormatException unused) {
@@ -145,9 +145,9 @@ public final class StockOpClickHandler
                 }
             case 7:
                 final var dlg = new MaterialAlertDialogBuilder(self);
-                final var str = self.getString(R.string.accelerometer_permission_required);
+                final var title = self.getString(R.string.accelerometer_permission_required);
                 final var params = dlg;
-                params.setTitle(str);
+                params.setTitle(title);
                 params.setMessage(self.getString(R.string.accelerometer_permission_description));
                 final CreateWalletsHelpClickListener createWalletsHelpClickListener = new CreateWalletsHelpClickListener(2, self);
                 dlg.setPositiveButton(self.getString(R.string.wallet_help_close_button), createWalletsHelpClickListener);

@@ -50,9 +50,9 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string2 = walletActivity.getString(2131755437);
-                    TextView textView = walletBinding3.chartButton;
-                    textView.setText(string2);
+                    String label = walletActivity.getString(2131755437);
+                    TextView chartButton = walletBinding3.chartButton;
+                    chartButton.setText(label);
                     SharedPreferences sharedPreferences = walletActivity.prefs;
                     if (sharedPreferences != null) {
                         // The choice is stored under "showWalletChart" so the chart's visibility
@@ -74,9 +74,9 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string3 = walletActivity.getString(2131755209);
-                    TextView textView2 = walletBinding5.chartButton;
-                    textView2.setText(string3);
+                    String label = walletActivity.getString(2131755209);
+                    TextView chartButton = walletBinding5.chartButton;
+                    chartButton.setText(label);
                     SharedPreferences sharedPreferences2 = walletActivity.prefs;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putBoolean("showWalletChart", true).apply();
@@ -122,9 +122,9 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string4 = walletActivity.getString(2131755191);
-                    TextView textView3 = walletBinding9.filtersButton;
-                    textView3.setText(string4);
+                    String label = walletActivity.getString(2131755191);
+                    TextView filtersButton = walletBinding9.filtersButton;
+                    filtersButton.setText(label);
                 } else {
                     WalletBinding walletBinding10 = walletActivity.binding;
                     if (walletBinding10 == null) {
@@ -137,9 +137,9 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string5 = walletActivity.getString(2131755209);
-                    TextView textView4 = walletBinding11.filtersButton;
-                    textView4.setText(string5);
+                    String label = walletActivity.getString(2131755209);
+                    TextView filtersButton = walletBinding11.filtersButton;
+                    filtersButton.setText(label);
                     walletActivity.updateFilterLabel();
                 }
                 return;
