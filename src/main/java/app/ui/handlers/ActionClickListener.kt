@@ -26,16 +26,16 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
- * Dispatches on actionType, and action is cast to the type that branch expects, so a mismatched
+ * Dispatches on actionType, and target is cast to the type that branch expects, so a mismatched
  * pair throws ClassCastException on click.
  */
-class ActionClickListener(val actionType: Int, val action: Any): View.OnClickListener {
+class ActionClickListener(val actionType: Int, val target: Any): View.OnClickListener {
 
     override fun onClick(view: View) {
         // Codes 0 to 8 are handled explicitly; any other value is treated as a password toggle.
         when (actionType) {
             0 -> {
-                val activity = action as CategoriesActivity
+                val activity = target as CategoriesActivity
                 try {
                     val title = activity.binding.nameInput.text.toString().trim()
                     val categoryTypeId = (activity.binding.spinner.selectedItem as ChoiceLabelFormatter).code
@@ -59,7 +59,7 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 }
             }
             1 -> {
-                val activity = action as CurrenciesActivity
+                val activity = target as CurrenciesActivity
                 try {
                     // The code is trimmed and upper-cased before the checks, so " usd" is stored
                     // as "USD".
@@ -95,11 +95,11 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 }
             }
             2 -> {
-                val activity = action as CurrencyActivity
+                val activity = target as CurrencyActivity
                 activity.finish()
             }
             3 -> {
-                val activity = action as SettingsActivity
+                val activity = target as SettingsActivity
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     // The "package" URI makes the settings screen open on this app's own details
                     // page.
@@ -108,7 +108,7 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 activity.startActivity(intent)
             }
             4 -> {
-                val activity = action as StockHistoryActivity
+                val activity = target as StockHistoryActivity
                 // Showing the filters also refreshes the header; hiding them does not.
                 if (activity.binding.filters.visibility == View.VISIBLE) {
                     activity.binding.filters.visibility = View.GONE
@@ -120,7 +120,7 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 }
             }
             5 -> {
-                val activity = action as WalletsActivity
+                val activity = target as WalletsActivity
                 try {
                     val title = activity.binding.amountInput.text.toString().trim()
                     // The bank is matched by title ignoring case; when none matches, the account
@@ -148,14 +148,14 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 }
             }
             7 -> {
-                val field = action as TextInputLayout
+                val field = target as TextInputLayout
                 field.editText?.let { editText ->
                     editText.text?.clear()
                     field.refreshEndIconDrawableState()
                 }
             }
             else -> {
-                val field = action as TextInputLayout
+                val field = target as TextInputLayout
                 field.editText?.let { editText ->
                     val selection = editText.selectionEnd
                     editText.transformationMethod = if (editText.transformationMethod is PasswordTransformationMethod) null else PasswordTransformationMethod.getInstance()

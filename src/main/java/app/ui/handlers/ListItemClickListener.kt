@@ -44,13 +44,13 @@ class ListItemClickListener(private val kind: Int, private val target: Any) : Ad
                     tv.setTypeface(tv.typeface, Typeface.BOLD)
                     target.setCodeFilter(selectedWalletRow.wallet)
                     for(i in 0 until parent.childCount) {
-                        val c = parent.getChildAt(i)
-                        val thisPosition = parent.getPositionForView(c)
+                        val child = parent.getChildAt(i)
+                        val thisPosition = parent.getPositionForView(child)
                         // getPositionForView maps each visible child to its adapter position, so
                         // every row except the tapped one is set back to plain.
                         if (thisPosition != position) {
-                            val vh = c as TextView
-                            vh.setTypeface(Typeface.DEFAULT)
+                            val row = child as TextView
+                            row.setTypeface(Typeface.DEFAULT)
                         }
                     }
                 } else {

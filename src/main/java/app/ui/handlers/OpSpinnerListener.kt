@@ -12,10 +12,10 @@ class OpSpinnerListener(val activity: OpActivity, val action: Int):
     AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(
-        p0: AdapterView<*>?,
-        p1: View?,
-        p2: Int,
-        p3: Long
+        parent: AdapterView<*>?,
+        view: View?,
+        position: Int,
+        id: Long
     ) {
         // Until both spinners hold their lists there is nothing to compare; the selection made when the
         // other list arrives runs this again.
@@ -36,9 +36,9 @@ class OpSpinnerListener(val activity: OpActivity, val action: Int):
                 }
             }
             else -> {
-                // Position p2 indexes activity.wallets, so that list must follow the spinner's
+                // The position indexes activity.wallets, so that list must follow the spinner's
                 // item order.
-                val walletRow = activity.wallets[p2] as WalletCsvRow
+                val walletRow = activity.wallets[position] as WalletCsvRow
                 val currencySymbol = walletRow.currency.symbol
                 // without a symbol the currency code is shown
                 if(currencySymbol == ' ') activity.binding.currencySymbolView.text = walletRow.currency.currency
@@ -55,11 +55,7 @@ class OpSpinnerListener(val activity: OpActivity, val action: Int):
         }
     }
 
-
-    private fun clearSpinner(parent: AdapterView<*>?){
-    }
-
-    override fun onNothingSelected(p0: AdapterView<*>?) {
+    override fun onNothingSelected(parent: AdapterView<*>?) {
         // Clearing the symbol belongs to the wallet listener alone. The currency listener leaves
         // the view as it is.
         if(action == 0) return
