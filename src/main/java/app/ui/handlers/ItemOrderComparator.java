@@ -51,8 +51,7 @@ public final class ItemOrderComparator<T> implements Comparator<T> {
             case 5:
                 // Plain subtraction is enough here because view top coordinates stay small.
                 return ((View) left).getTop() - ((View) right).getTop();
-            // Kinds 6 and 8 were copies of library comparators over library internals that no app
-            // code reaches; they were dropped.
+            // No caller uses kinds 6 and 8; they fall through to the account order below.
             case 7:
                 // Natural ordering; both items must implement Comparable, or the cast throws.
                 return ((Comparable) left).compareTo((Comparable) right);

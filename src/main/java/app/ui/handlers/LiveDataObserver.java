@@ -246,8 +246,7 @@ public final class LiveDataObserver implements Function1, Observer {
                 }
                 return unit;
             }
-            // Kinds above 6 were a coroutine library's merged cancel lambda over its private handler;
-            // no app code creates them, so they do nothing here.
+            // No caller creates a kind above 6, and such a kind does nothing.
             default: {
                 return unit;
             }
