@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.Context;
@@ -68,9 +69,9 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 FirstActivity activity = (FirstActivity) owner;
                 int resultCode = result.getResultCode();
                 try {
-                    // -1 is RESULT_OK and 0 is RESULT_CANCELED; cancelling returns quietly, any
+                    // RESULT_CANCELED returns quietly, any
                     // other code is shown as an error.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Intent intent = result.getData();
                         // An OK result with no intent is ignored rather than treated as an error.
                         if (intent != null) {
@@ -87,7 +88,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                             return;
                         }
                         return;
-                    } else if (resultCode != 0) {
+                    } else if (resultCode != Activity.RESULT_CANCELED) {
                         String string = activity.getString(2131755475);
                         throw new ImportException(string);
                     } else {
@@ -109,7 +110,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 ImportActivity activity = (ImportActivity) owner;
                 int resultCode = result.getResultCode();
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Intent intent = result.getData();
                         if (intent != null) {
                             Uri data = intent.getData();
@@ -123,7 +124,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                             return;
                         }
                         return;
-                    } else if (resultCode != 0) {
+                    } else if (resultCode != Activity.RESULT_CANCELED) {
                         String string = activity.getString(2131755475);
                         throw new ImportException(string);
                     } else {

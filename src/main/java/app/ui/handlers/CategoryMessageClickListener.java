@@ -25,25 +25,24 @@ public final class CategoryMessageClickListener
 
     @Override
     public final void onClick(final View view) {
-        String str = this.message;
+        String message = this.message;
         CategoryActivity self = this.activity;
         switch (this.which) {
             case 0:
                 ScrollView categoryLayout = self.b.root;
-                // Called statically; the value read from App.defaultHelper is never used.
-                CurrencyHelper.showMessage(categoryLayout, str);
+                CurrencyHelper.showMessage(categoryLayout, message);
                 return;
             case 1:
                 ScrollView categoryLayout2 = self.b.root;
-                CurrencyHelper.showMessage(categoryLayout2, str);
+                CurrencyHelper.showMessage(categoryLayout2, message);
                 return;
             case 2:
                 ScrollView categoryLayout3 = self.b.root;
-                CurrencyHelper.showMessage(categoryLayout3, str);
+                CurrencyHelper.showMessage(categoryLayout3, message);
                 return;
             default:
                 ScrollView categoryLayout4 = self.b.root;
-                CurrencyHelper.showMessage(categoryLayout4, str);
+                CurrencyHelper.showMessage(categoryLayout4, message);
                 return;
         }
     }

@@ -28,15 +28,15 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AppCompatActivity appCompatActivity = this.activity;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                // The negative button (-2) saves a preference so the help stops showing; the
-                // positive button (-1) opens the wallets screen; neutral does nothing.
-                if (i == -2) {
+                // The negative button saves a preference so the help stops showing; the
+                // positive button opens the wallets screen; neutral does nothing.
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     SharedPreferences sharedPreferences = mainActivity.prefs;
                     if (sharedPreferences != null) {
                         sharedPreferences.edit().putBoolean("showCreateWalletsHelp", false).apply();
@@ -45,7 +45,7 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                } else if (i != -1) {
+                } else if (which != DialogInterface.BUTTON_POSITIVE) {
                     return;
                 } else {
                     mainActivity.startActivity(new Intent(mainActivity, WalletsActivity.class));
@@ -54,7 +54,7 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
             case 1:
                 StockActivity stockActivity = (StockActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stockActivity, "this$0");
-                if (i == -2) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     SharedPreferences sharedPreferences2 = stockActivity.prefs;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putBoolean("showCreateBrokerWalletsHelp", false).apply();
@@ -63,7 +63,7 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                } else if (i != -1) {
+                } else if (which != DialogInterface.BUTTON_POSITIVE) {
                     return;
                 } else {
                     stockActivity.startActivity(new Intent(stockActivity, WalletsActivity.class));
@@ -73,7 +73,7 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                 StockOpActivity stockOpActivity = (StockOpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stockOpActivity, "this$0");
                 // With no loaded operation nothing is queued, but the screen still closes.
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     StockCsvRow stockCsvRow = stockOpActivity.op;
                     if (stockCsvRow != null) {
                         MoneyViewModel moneyViewModel = stockOpActivity.viewModel;

@@ -32,16 +32,16 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        long j = this.entityId;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        long entityId = this.entityId;
         AppCompatActivity appCompatActivity = this.activity;
-        // Only the positive button (-1, DialogInterface.BUTTON_POSITIVE) starts work; any other
+        // Only the positive button starts work; any other
         // button just returns and leaves the screen open.
         switch (this.kind) {
             case 0:
                 BankActivity bankActivity = (BankActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(bankActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MoneyViewModel moneyViewModel = bankActivity.viewModel;
                     if (moneyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -49,7 +49,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                     }
                     // The task is launched in the view model's scope, so it can outlive this
                     // screen after finish().
-                    moneyViewModel.launchTask(new LoadByIdTask(moneyViewModel, j, null));
+                    moneyViewModel.launchTask(new LoadByIdTask(moneyViewModel, entityId, null));
                     // The screen closes right away without waiting for the background task to
                     // finish.
                     bankActivity.finish();
@@ -59,13 +59,13 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
             case 1:
                 CategoryActivity categoryActivity = (CategoryActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MoneyViewModel moneyViewModel2 = categoryActivity.viewModel;
                     if (moneyViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel2.launchTask(new LoadAllTask(moneyViewModel2, j, null));
+                    moneyViewModel2.launchTask(new LoadAllTask(moneyViewModel2, entityId, null));
                     categoryActivity.finish();
                     return;
                 }
@@ -73,7 +73,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
             case 2:
                 OpActivity opActivity = (OpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(opActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Only this branch catches NoSuchElementException, and it closes the screen
                     // either way.
                     try {
@@ -82,7 +82,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;
                         }
-                        moneyViewModel3.launchTask(new DeleteWalletCoroutine(moneyViewModel3, j, null));
+                        moneyViewModel3.launchTask(new DeleteWalletCoroutine(moneyViewModel3, entityId, null));
                         opActivity.finish();
                         return;
                     } catch (NoSuchElementException unused) {
@@ -94,13 +94,13 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
             default:
                 WalletActivity walletActivity = (WalletActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MoneyViewModel moneyViewModel4 = walletActivity.moneyViewModel;
                     if (moneyViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel4.launchTask(new SumTask(moneyViewModel4, j, null));
+                    moneyViewModel4.launchTask(new SumTask(moneyViewModel4, entityId, null));
                     walletActivity.finish();
                     return;
                 }

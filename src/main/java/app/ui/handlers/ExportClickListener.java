@@ -25,14 +25,14 @@ public final class ExportClickListener implements View.OnClickListener {
 	private View.OnClickListener other;
 
 	/**
-	 * Form used by ExportActivity: n 0 is the export button (this class), 1 the zip check
+	 * Form used by ExportActivity: kind 0 is the export button (this class), 1 the zip check
 	 * ({@link ExportClickFormat}), 2 the encoding label ({@link ExportClickTune}).
 	 */
-	public ExportClickListener(ExportActivity activity, int n) {
+	public ExportClickListener(ExportActivity activity, int kind) {
 		this(activity);
-		if (n == 1) {
+		if (kind == 1) {
 			other = new ExportClickFormat(activity);
-		} else if (n == 2) {
+		} else if (kind == 2) {
 			other = new ExportClickTune(activity);
 		}
 	}

@@ -24,12 +24,12 @@ public final class ExportListObserver implements Function1 {
 	private Function1 other;
 
 	/**
-	 * Form used by ExportActivity: n 0 is the operations list (this class), 1 rates, 2 stock,
+	 * Form used by ExportActivity: kind 0 is the operations list (this class), 1 rates, 2 stock,
 	 * 3 banks, 4 currencies, 5 categories, 6 wallets.
 	 */
-	public ExportListObserver(ExportActivity activity, int n) {
+	public ExportListObserver(ExportActivity activity, int kind) {
 		this(activity);
-		switch (n) {
+		switch (kind) {
 			case 1: other = new ExportListRates(activity); break;
 			case 2: other = new ExportListStock(activity); break;
 			case 3: other = new ExportListBanks(activity); break;

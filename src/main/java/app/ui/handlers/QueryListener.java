@@ -32,50 +32,50 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean onQueryTextChange(String str) {
+    public final boolean onQueryTextChange(String query) {
         switch (this.kind) {
             case 0:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter banksAdapter = ((BanksActivity) this.host).banksAdapter;
                     if (banksAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("banksAdapter");
                         throw null;
                     }
-                    banksAdapter.filter.setName(str);
+                    banksAdapter.filter.setName(query);
                     banksAdapter.filterBanks();
                 }
                 return true;
             case 1:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter categoriesAdapter = ((CategoriesActivity) this.host).categoriesAdapter;
                     if (categoriesAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("categoriesAdapter");
                         throw null;
                     }
-                    categoriesAdapter.filter.setName(str);
+                    categoriesAdapter.filter.setName(query);
                     categoriesAdapter.filterCategories();
                 }
                 return true;
             case 2:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter currenciesAdapter = ((CurrenciesActivity) this.host).currenciesAdapter;
                     if (currenciesAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("currenciesAdapter");
                         throw null;
                     }
-                    currenciesAdapter.filter.setName(str);
+                    currenciesAdapter.filter.setName(query);
                     currenciesAdapter.filterCurrencies();
                 }
                 return true;
             case 3:
-                if (str != null) {
+                if (query != null) {
                     MainActivity mainActivity = (MainActivity) this.host;
                     OperationsAdapter operationsAdapter = mainActivity.opAdapter;
                     if (operationsAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                         throw null;
                     }
-                    operationsAdapter.filters.setName(str);
+                    operationsAdapter.filters.setName(query);
                     // The operations list uses its own filter object and apply method, not the
                     // FilterState shared by the other screens.
                     operationsAdapter.applyFilters();
@@ -103,13 +103,13 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                 }
                 return true;
             default:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter walletsAdapter = ((WalletsActivity) this.host).walletsAdapter;
                     if (walletsAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("walletsAdapter");
                         throw null;
                     }
-                    walletsAdapter.filter.setName(str);
+                    walletsAdapter.filter.setName(query);
                     walletsAdapter.filterWallets();
                 }
                 return true;
@@ -117,50 +117,50 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public final boolean onQueryTextSubmit(String str) {
+    public final boolean onQueryTextSubmit(String query) {
         switch (this.kind) {
             case 0:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter banksAdapter = ((BanksActivity) this.host).banksAdapter;
                     if (banksAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("banksAdapter");
                         throw null;
                     }
-                    banksAdapter.filter.setName(str);
+                    banksAdapter.filter.setName(query);
                     banksAdapter.filterBanks();
                 }
                 return true;
             case 1:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter categoriesAdapter = ((CategoriesActivity) this.host).categoriesAdapter;
                     if (categoriesAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("categoriesAdapter");
                         throw null;
                     }
-                    categoriesAdapter.filter.setName(str);
+                    categoriesAdapter.filter.setName(query);
                     categoriesAdapter.filterCategories();
                 }
                 return true;
             case 2:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter currenciesAdapter = ((CurrenciesActivity) this.host).currenciesAdapter;
                     if (currenciesAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("currenciesAdapter");
                         throw null;
                     }
-                    currenciesAdapter.filter.setName(str);
+                    currenciesAdapter.filter.setName(query);
                     currenciesAdapter.filterCurrencies();
                 }
                 return true;
             case 3:
-                if (str != null) {
+                if (query != null) {
                     MainActivity mainActivity = (MainActivity) this.host;
                     OperationsAdapter operationsAdapter = mainActivity.opAdapter;
                     if (operationsAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                         throw null;
                     }
-                    operationsAdapter.filters.setName(str);
+                    operationsAdapter.filters.setName(query);
                     operationsAdapter.applyFilters();
                     OperationsAdapter filteredAdapter = mainActivity.opAdapter;
                     if (filteredAdapter == null) {
@@ -183,10 +183,10 @@ public final class QueryListener implements SearchView.OnQueryTextListener {
                 }
                 return true;
             default:
-                if (str != null) {
+                if (query != null) {
                     ItemAdapter walletsAdapter = ((WalletsActivity) this.host).walletsAdapter;
                     if (walletsAdapter != null) {
-                        walletsAdapter.filter.setName(str);
+                        walletsAdapter.filter.setName(query);
                         walletsAdapter.filterWallets();
                         return true;
                     }
