@@ -29,22 +29,22 @@ public final class AccountFilterCallback implements Function1 {
      */
     public final AppCompatActivity activity;
     /**
-     * kind 0 compares this id with each operation's accountId; any other kind compares it with
+     * kind 0 compares this id with each operation's categoryId; any other kind compares it with
      * walletId.
      */
-    public final long accountId;
+    public final long ownerId;
 
-    public AccountFilterCallback(OperationsAdapter opAdapter, AppCompatActivity activity, long accountId, int kind) {
+    public AccountFilterCallback(OperationsAdapter opAdapter, AppCompatActivity activity, long ownerId, int kind) {
         this.kind = kind;
         this.opAdapter = opAdapter;
         this.activity = activity;
-        this.accountId = accountId;
+        this.ownerId = ownerId;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        long accountId = this.accountId;
+        long ownerId = this.ownerId;
         AppCompatActivity activity = this.activity;
         OperationsAdapter opAdapter = this.opAdapter;
         int kind = this.kind;
@@ -59,7 +59,7 @@ public final class AccountFilterCallback implements Function1 {
                     List<OperationCsvRow> filtered = new ArrayList<>();
                     for (Object item : operations) {
                         OperationCsvRow it = (OperationCsvRow) item;
-                        if (it.operation.categoryId == accountId) {
+                        if (it.operation.categoryId == ownerId) {
                             filtered.add(it);
                         }
                     }
@@ -83,7 +83,7 @@ public final class AccountFilterCallback implements Function1 {
                     List<OperationCsvRow> filtered = new ArrayList<>();
                     for (Object item : operations) {
                         OperationCsvRow it = (OperationCsvRow) item;
-                        if (it.operation.walletId == accountId) {
+                        if (it.operation.walletId == ownerId) {
                             filtered.add(it);
                         }
                     }

@@ -28,24 +28,24 @@ public final class CategoryFilterDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
-        String[] strArr = this.items;
+    public final void onClick(DialogInterface dialog, int position) {
+        String[] items = this.items;
         CategoryActivity self = this.activity;
         OperationsAdapter opAdapter = this.opAdapter;
         switch (which) {
             case 0:
                 TextView currencyFilter = self.b.currencyFilter;
-                final String str = strArr[i];
+                final String currency = items[position];
                 RecyclerView recyclerView = self.b.categoryOpsRv;
-                opAdapter.filterByCurrency(currencyFilter, str, recyclerView, true);
+                opAdapter.filterByCurrency(currencyFilter, currency, recyclerView, true);
                 // Runs after each filter change so the combined label shows the current filters.
                 self.updateAllFilterLabel();
                 return;
             default:
                 TextView walletFilter = self.b.walletFilter;
-                final String str2 = strArr[i];
+                final String wallet = items[position];
                 RecyclerView recyclerView2 = self.b.categoryOpsRv;
-                opAdapter.filterByWallet(walletFilter, str2, recyclerView2, true);
+                opAdapter.filterByWallet(walletFilter, wallet, recyclerView2, true);
                 self.updateAllFilterLabel();
                 return;
         }

@@ -10,16 +10,16 @@ import android.os.LocaleList;
  * calls.
  */
 public abstract class JobTriggerUtils {
-    public static boolean localeListEquals(Object obj, LocaleList localeList) {
-        return localeList.equals(obj);
+    public static boolean localeListEquals(Object other, LocaleList localeList) {
+        return localeList.equals(other);
     }
 
-    public static void setContentMaxDelay(JobInfo.Builder builder, long j) {
-        builder.setTriggerContentMaxDelay(j);
+    public static void setContentMaxDelay(JobInfo.Builder builder, long durationMs) {
+        builder.setTriggerContentMaxDelay(durationMs);
     }
 
-    public static JobInfo.TriggerContentUri createTriggerContentUri(Uri uri, int i) {
-        return new JobInfo.TriggerContentUri(uri, i);
+    public static JobInfo.TriggerContentUri createTriggerContentUri(Uri uri, int flags) {
+        return new JobInfo.TriggerContentUri(uri, flags);
     }
 
     public static TimeZone utcTimeZone() {
@@ -33,8 +33,8 @@ public abstract class JobTriggerUtils {
     public static void noOp() {
     }
 
-    public static void setContentUpdateDelay(JobInfo.Builder builder, long j) {
-        builder.setTriggerContentUpdateDelay(j);
+    public static void setContentUpdateDelay(JobInfo.Builder builder, long durationMs) {
+        builder.setTriggerContentUpdateDelay(durationMs);
     }
 
     public static void addContentUri(JobInfo.Builder builder, JobInfo.TriggerContentUri triggerContentUri) {

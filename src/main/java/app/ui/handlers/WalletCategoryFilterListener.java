@@ -22,10 +22,10 @@ public final class WalletCategoryFilterListener implements DialogInterface.OnCli
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
-		// The index i selects the entry from items, so items must match the order of the dialog
+	public void onClick(DialogInterface dialogInterface, int which) {
+		// The chosen index selects the entry from items, so items must match the order of the dialog
 		// choices; the label is refreshed after the filter is applied.
-		opAdapter.setCategoryFilter(activity.b.categoryFilter, items[i], activity.b.walletOpsRv, true);
+		opAdapter.setCategoryFilter(activity.b.categoryFilter, items[which], activity.b.walletOpsRv, true);
 		activity.updateFilterLabel();
 	}
 }

@@ -22,10 +22,10 @@ public final class WalletFilterListener implements DialogInterface.OnClickListen
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
-		// The index i selects the entry from items, so items must be in the same order as the
+	public void onClick(DialogInterface dialogInterface, int which) {
+		// The chosen index selects the entry from items, so items must be in the same order as the
 		// choices shown in the dialog.
-		opAdapter.setTypeFilter(activity.b.currencyFilter, items[i], activity.b.walletOpsRv, true);
+		opAdapter.setTypeFilter(activity.b.currencyFilter, items[which], activity.b.walletOpsRv, true);
 		activity.updateFilterLabel();
 	}
 }
