@@ -80,9 +80,8 @@ public final class LiveDataObserver implements Function1, Observer {
                         if (sharedPreferences.getBoolean("showCreateWalletsHelp", true)) {
                             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                             String string = activity.getString(2131755353);
-                            MaterialAlertDialogBuilder builder = dialogBuilder;
-                            builder.setTitle(string);
-                            builder.setMessage(activity.getString(
+                            dialogBuilder.setTitle(string);
+                            dialogBuilder.setMessage(activity.getString(
                                     2131755355));
                             int listenerKind = 0;
                             // One listener serves positive, negative and neutral buttons, so it
@@ -92,7 +91,7 @@ public final class LiveDataObserver implements Function1, Observer {
                             dialogBuilder.setPositiveButton(activity.getString(2131755037), listener);
                             dialogBuilder.setNegativeButton(
                                     activity.getString(2131755403), listener);
-                            builder.setNeutralButton(activity.getString(2131755404),
+                            dialogBuilder.setNeutralButton(activity.getString(2131755404),
                                     listener);
                             dialogBuilder.create().show();
                         }
@@ -194,9 +193,8 @@ public final class LiveDataObserver implements Function1, Observer {
                             MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(activity);
                             String title =
                                     activity.getString(2131755352);
-                            MaterialAlertDialogBuilder builder2 = dialogBuilder2;
-                            builder2.setTitle(title);
-                            builder2.setMessage(activity
+                            dialogBuilder2.setTitle(title);
+                            dialogBuilder2.setMessage(activity
                                     .getString(2131755354));
                             int listenerKind = 1;
                             CreateWalletsHelpClickListener confirmClickListener =
@@ -207,7 +205,7 @@ public final class LiveDataObserver implements Function1, Observer {
                             dialogBuilder2.setNegativeButton(activity.getString(
                                     2131755403),
                                     confirmClickListener);
-                            builder2.setNeutralButton(activity.getString(
+                            dialogBuilder2.setNeutralButton(activity.getString(
                                     2131755404),
                                     confirmClickListener);
                             dialogBuilder2.create().show();

@@ -404,37 +404,35 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     upperBound.getActualMaximum(Calendar.DAY_OF_MONTH);
                     // upperTime is the start of the current month and nowTime is the current
                     // instant, both moved back by the offset.
-                    long upperTime = upperBound.getTimeInMillis() - (long) timeZoneOffset;
-                    long nowTime = OperationsAdapter.utcToday().getTimeInMillis() - (long) timeZoneOffset;
+                    long upperTime = upperBound.getTimeInMillis() - timeZoneOffset;
+                    long nowTime = OperationsAdapter.utcToday().getTimeInMillis() - timeZoneOffset;
                     
                     if (startDate != null && endDate != null) {
                         CalendarConstraints.Builder boundsBuilder = new CalendarConstraints.Builder();
                         long lower = startDate.getTime();
                         // The lower bound reaches back to at least the start of this month even
                         // when every row is newer.
-                        long lowerAdj = (lower < upperTime ? lower : upperTime) + (long) timeZoneOffset;
+                        long lowerAdj = (lower < upperTime ? lower : upperTime) + timeZoneOffset;
                         long upper = endDate.getTime();
                         // The upper bound reaches at least to now even when every row is older.
-                        long upperAdj = (upper > nowTime ? upper : nowTime) + (long) timeZoneOffset;
+                        long upperAdj = (upper > nowTime ? upper : nowTime) + timeZoneOffset;
                         boundsBuilder.setStart(lowerAdj);
                         boundsBuilder.setEnd(upperAdj);
-                        MaterialDatePicker.Builder<Pair<Long, Long>> pBuilder = builder;
-                        pBuilder.setCalendarConstraints(boundsBuilder.build());
+                        builder.setCalendarConstraints(boundsBuilder.build());
                     }
                     
                     Date currentStart = stockAdapter.startDate;
                     // An existing range preselects its dates; otherwise the picker preselects this
                     // month up to today.
                     if (currentStart != null && stockAdapter.endDate != null) {
-                        Long start = Long.valueOf(currentStart.getTime() + (long) timeZoneOffset);
+                        Long start = Long.valueOf(currentStart.getTime() + timeZoneOffset);
                         Date currentEnd = stockAdapter.endDate;
                         Intrinsics.checkNotNull(currentEnd);
-                        Long end = Long.valueOf(currentEnd.getTime() + (long) timeZoneOffset);
-                        MaterialDatePicker.Builder<Pair<Long, Long>> pBuilder = builder;
-                        pBuilder.setSelection(new Pair<>(start, end));
+                        Long end = Long.valueOf(currentEnd.getTime() + timeZoneOffset);
+                        builder.setSelection(new Pair<>(start, end));
                     } else {
-                        Long currentStart2 = Long.valueOf(upperTime + (long) timeZoneOffset);
-                        Long currentEnd2 = Long.valueOf(nowTime + (long) timeZoneOffset);
+                        Long currentStart2 = Long.valueOf(upperTime + timeZoneOffset);
+                        Long currentEnd2 = Long.valueOf(nowTime + timeZoneOffset);
                         builder.setSelection(new Pair<>(currentStart2, currentEnd2));
                     }
                     

@@ -146,9 +146,8 @@ public final class StockOpClickHandler
             case 7:
                 final var dlg = new MaterialAlertDialogBuilder(self);
                 final var title = self.getString(R.string.accelerometer_permission_required);
-                final var params = dlg;
-                params.setTitle(title);
-                params.setMessage(self.getString(R.string.accelerometer_permission_description));
+                dlg.setTitle(title);
+                dlg.setMessage(self.getString(R.string.accelerometer_permission_description));
                 final CreateWalletsHelpClickListener createWalletsHelpClickListener = new CreateWalletsHelpClickListener(2, self);
                 dlg.setPositiveButton(self.getString(R.string.wallet_help_close_button), createWalletsHelpClickListener);
                 dlg.setNegativeButton(self.getString(R.string.wallet_help_view_button), createWalletsHelpClickListener);
