@@ -49,7 +49,6 @@ public final class BankInputListener implements View.OnClickListener {
                     // Only checks the color text. A bad value throws IllegalArgumentException,
                     // which is caught below before anything is saved.
                     Color.parseColor(StringsKt.trim(banksBinding.colorInput.getText().toString()).toString());
-                    Object columns = Bank.columnNames;
                     BanksBinding banksBinding2 = banks.binding;
                     if (banksBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");

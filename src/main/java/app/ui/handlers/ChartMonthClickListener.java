@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChartMonthClickListener implements View.OnClickListener {
     public final CategoriesChartActivity activity;
     // 0 moves the chart one month back, any other value one month forward
-    public final int offset;
+    public final int direction;
 
-    public ChartMonthClickListener(CategoriesChartActivity categoriesChartActivity, int offset) {
-        this.offset = offset;
+    public ChartMonthClickListener(CategoriesChartActivity categoriesChartActivity, int direction) {
+        this.direction = direction;
         this.activity = categoriesChartActivity;
     }
 
     @Override
     public final void onClick(View view) {
         CategoriesChartActivity categoriesChartActivity = this.activity;
-        switch (this.offset) {
+        switch (this.direction) {
             case 0: {
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 Date date = categoriesChartActivity.chartMonth;
