@@ -24,7 +24,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import databinding.StockHistoryBinding;
 import databinding.WalletBinding;
-import app.filter.FilterState;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,7 +64,6 @@ public final class ActivityListCallback implements Function1 {
         List list = (List) value;
         switch (branch) {
             case 0: {
-                int index = BankActivity.ID;
                 BankActivity activity = (BankActivity) primary;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ItemAdapter itemAdapter = (ItemAdapter) secondary;
@@ -93,7 +91,7 @@ public final class ActivityListCallback implements Function1 {
                     itemAdapter.items = filtered;
                     // An active filter is reapplied over the new items instead of showing them
                     // unfiltered.
-                    if (((FilterState) itemAdapter.filter).active) {
+                    if (itemAdapter.filter.active) {
                         itemAdapter.applyFilter();
                     } else {
                         itemAdapter.refresh();
@@ -102,42 +100,39 @@ public final class ActivityListCallback implements Function1 {
                 return unit;
             }
             case 1: {
-                int index1 = CurrencyActivity.ID;
                 RateAdapter rateAdapter = (RateAdapter) primary;
-                CurrencyActivity activity1 = (CurrencyActivity) secondary;
-                Intrinsics.checkNotNullParameter(activity1, "this$0");
+                CurrencyActivity currencyActivity = (CurrencyActivity) secondary;
+                Intrinsics.checkNotNullParameter(currencyActivity, "this$0");
                 String code1 = (String) tertiary;
                 if (list != null) {
                     rateAdapter.rates = list;
                     rateAdapter.c();
                     // Rates are stored and refreshed before selectCurrency runs, since that call
                     // searches the adapter's current rates for code1.
-                    activity1.selectCurrency(rateAdapter, "Looking for rates codes in rates", code1);
+                    currencyActivity.selectCurrency(rateAdapter, "Looking for rates codes in rates", code1);
                 }
                 return unit;
             }
             case 2: {
-                int index2 = RatesActivity.ID;
-                RatesActivity activity2 = (RatesActivity) primary;
-                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                RatesActivity ratesActivity = (RatesActivity) primary;
+                Intrinsics.checkNotNullParameter(ratesActivity, "this$0");
                 ArrayAdapter adapter = (ArrayAdapter) secondary;
                 RateAdapter rateAdapter1 = (RateAdapter) tertiary;
                 if (list != null) {
-                    ArrayList walletList = activity2.currencies;
-                    walletList.clear();
-                    walletList.addAll(list);
+                    ArrayList currencies = ratesActivity.currencies;
+                    currencies.clear();
+                    currencies.addAll(list);
                     adapter.notifyDataSetChanged();
-                    // Runs after the wallet list is replaced and the adapter notified, so the
+                    // Runs after the currency list is replaced and the adapter notified, so the
                     // search sees the new currencies.
-                    activity2.selectMissingItem(rateAdapter1, "Looking for rates codes in currencies");
+                    ratesActivity.selectMissingItem(rateAdapter1, "Looking for rates codes in currencies");
                 }
                 return unit;
             }
             case 3: {
-                int index3 = StockHistoryActivity.ID;
                 ReportAdapter2 reportAdapter = (ReportAdapter2) primary;
-                StockHistoryActivity activity3 = (StockHistoryActivity) secondary;
-                Intrinsics.checkNotNullParameter(activity3, "this$0");
+                StockHistoryActivity historyActivity = (StockHistoryActivity) secondary;
+                Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 if (list != null) {
                     // Rows are sorted first so that the dedup loop below keeps whichever row the
                     // sort puts first for each sid.
@@ -178,7 +173,7 @@ public final class ActivityListCallback implements Function1 {
                     // Scrolls to the last row only when there are at least two items; with zero or
                     // one row there is nothing to move to.
                     if (reportAdapter.items.size() > 1) {
-                        StockHistoryBinding binding = activity3.binding;
+                        StockHistoryBinding binding = historyActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -187,7 +182,7 @@ public final class ActivityListCallback implements Function1 {
                         binding.historyList.scrollToPosition(last);
                     }
                     if (code != null) {
-                        StockHistoryBinding binding = activity3.binding;
+                        StockHistoryBinding binding = historyActivity.binding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -206,13 +201,12 @@ public final class ActivityListCallback implements Function1 {
             default: {
                 // Any branch other than 0 to 3 lands here, so a wrong branch value casts the
                 // fields as wallet screen objects.
-                int index4 = WalletActivity.ID;
-                WalletActivity activity4 = (WalletActivity) primary;
-                Intrinsics.checkNotNullParameter(activity4, "this$0");
+                WalletActivity walletActivity = (WalletActivity) primary;
+                Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 ArrayAdapter adapter1 = (ArrayAdapter) secondary;
                 String code2 = (String) tertiary;
                 if (list != null) {
-                    ArrayList currencies = activity4.currencies;
+                    ArrayList currencies = walletActivity.currencies;
                     currencies.clear();
                     currencies.addAll(list);
                     adapter1.notifyDataSetChanged();
@@ -233,7 +227,7 @@ public final class ActivityListCallback implements Function1 {
                         // entry, not necessarily the one found.
                         int indexOf = currencies.indexOf(entry);
                         if (indexOf != -1) {
-                            WalletBinding binding = activity4.binding;
+                            WalletBinding binding = walletActivity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("b");
                                 throw null;

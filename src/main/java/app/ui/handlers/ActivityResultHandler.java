@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.Context;
@@ -10,12 +11,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 import android.widget.LinearLayout;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.kb404.money.App;
 import com.kb404.money.ui.FirstActivity;
 import com.kb404.money.ui.ImportActivity;
 import com.kb404.money.ui.SettingsActivity;
@@ -71,9 +69,9 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 FirstActivity activity = (FirstActivity) owner;
                 int resultCode = result.getResultCode();
                 try {
-                    // -1 is RESULT_OK and 0 is RESULT_CANCELED; cancelling returns quietly, any
+                    // RESULT_CANCELED returns quietly, any
                     // other code is shown as an error.
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Intent intent = result.getData();
                         // An OK result with no intent is ignored rather than treated as an error.
                         if (intent != null) {
@@ -90,7 +88,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                             return;
                         }
                         return;
-                    } else if (resultCode != 0) {
+                    } else if (resultCode != Activity.RESULT_CANCELED) {
                         String string = activity.getString(2131755475);
                         throw new ImportException(string);
                     } else {
@@ -98,7 +96,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                     }
                 } catch (ImportException exception) {
                     Log.e("MoneyTag", "resultCode: " + resultCode + ", Error: " + exception);
-                    CurrencyHelper currencyHelper = App.Companion;
                     ActivityFirstBinding binding = activity.binding;
                     ConstraintLayout root = (ConstraintLayout) binding.root;
                     CurrencyHelper.showMessage(root, String.valueOf(exception.getMessage()));
@@ -113,7 +110,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 ImportActivity activity = (ImportActivity) owner;
                 int resultCode = result.getResultCode();
                 try {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         Intent intent = result.getData();
                         if (intent != null) {
                             Uri data = intent.getData();
@@ -127,7 +124,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                             return;
                         }
                         return;
-                    } else if (resultCode != 0) {
+                    } else if (resultCode != Activity.RESULT_CANCELED) {
                         String string = activity.getString(2131755475);
                         throw new ImportException(string);
                     } else {
@@ -135,7 +132,6 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                     }
                 } catch (ImportException exception) {
                     Log.e("MoneyTag", "resultCode: " + resultCode + ", Error: " + exception);
-                    CurrencyHelper currencyHelper = App.Companion;
                     ActivityImportBinding binding = activity.binding;
                     LinearLayout root = binding.root;
                     CurrencyHelper.showMessage(root, String.valueOf(exception.getMessage()));
@@ -158,19 +154,19 @@ public final class ActivityResultHandler implements ActivityResultCallback, Supp
                 if (((NotificationManager) delegate.getValue()).areNotificationsEnabled()) {
                     ActivitySettingsBinding binding = activity.binding;
                     String string = activity.getString(2131755367);
-                    ((TextView) binding.notificationsStatus).setText(string);
+                    binding.notificationsStatus.setText(string);
                 } else {
                     ActivitySettingsBinding binding = activity.binding;
                     String string = activity.getString(2131755366);
-                    ((TextView) binding.notificationsStatus).setText(string);
+                    binding.notificationsStatus.setText(string);
                 }
                 // When denied, a message is shown and the radio group is moved back to the switch
                 // option so the UI does not claim notifications are on.
                 if (!granted) {
                     Snackbar.make(activity.findViewById(android.R.id.content).getRootView(), activity.getText(2131755365),
-                            0).show();
+                            Snackbar.LENGTH_LONG).show();
                     ActivitySettingsBinding binding = activity.binding;
-                    ((RadioGroup) binding.notificationsGroup).check(com.kb404.money.R.id.backupNotificationFreqNone);
+                    binding.notificationsGroup.check(com.kb404.money.R.id.backupNotificationFreqNone);
                 }
                 return;
             }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -12,7 +11,6 @@ import androidx.lifecycle.ViewModelKt;
 
 import bindings.BankBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.OpActivity;
 import app.money.dao.Bank;
@@ -59,7 +57,7 @@ public final class BankActionClickListener implements View.OnClickListener {
                     // Parsed only to validate: a bad color throws before anything is changed, so
                     // no field is touched and the user sees the format message. The stored color
                     // is the trimmed text read later.
-                    Color.parseColor(StringsKt.trim(((EditText) binding.colorInput).getText().toString()).toString());
+                    Color.parseColor(StringsKt.trim(binding.colorInput.getText().toString()).toString());
                     Iterator iterator = activity.banks.iterator();
                     Bank bank = null;
                     while (true) {
@@ -78,13 +76,13 @@ public final class BankActionClickListener implements View.OnClickListener {
                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                     }
                     BankBinding bankBinding = activity.binding;
-                    String title = ((EditText) bankBinding.titleInput).getText().toString();
+                    String title = bankBinding.titleInput.getText().toString();
                     bank.title = title;
                     BankBinding bankBinding2 = activity.binding;
-                    String color = StringsKt.trim(((EditText) bankBinding2.colorInput).getText().toString()).toString();
+                    String color = StringsKt.trim(bankBinding2.colorInput.getText().toString()).toString();
                     bank.color = color;
                     BankBinding bankBinding3 = activity.binding;
-                    if (((SwitchMaterial) bankBinding3.archiveSwitch).isChecked()) {
+                    if (bankBinding3.archiveSwitch.isChecked()) {
                         bank.archive = 1;
                     } else {
                         bank.archive = 0;
@@ -168,26 +166,26 @@ public final class BankActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                BankActivity activity2 = (BankActivity) target;
+                BankActivity bankActivity = (BankActivity) target;
                 // The same listener serves both dialog buttons and receives which button was
                 // pressed; variant 0 belongs to BankActivity.
-                DialogInterface.OnClickListener onClick = new DeleteConfirmClickListener(activity2, id, 0);
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity2);
-                builder.setTitle(activity2.getString(2131755152));
-                builder.setMessage(activity2.getString(2131755153));
-                builder.setPositiveButton(activity2.getString(2131755151), onClick);
-                builder.setNegativeButton(activity2.getString(2131755087), onClick);
+                DialogInterface.OnClickListener onClick = new DeleteConfirmClickListener(bankActivity, id, 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(bankActivity);
+                builder.setTitle(bankActivity.getString(2131755152));
+                builder.setMessage(bankActivity.getString(2131755153));
+                builder.setPositiveButton(bankActivity.getString(2131755151), onClick);
+                builder.setNegativeButton(bankActivity.getString(2131755087), onClick);
                 builder.create().show();
                 return;
             default:
-                OpActivity activity3 = (OpActivity) target;
+                OpActivity opActivity = (OpActivity) target;
                 // Variant 2 is the OpActivity form of the delete confirmation.
-                DialogInterface.OnClickListener onClick2 = new DeleteConfirmClickListener(activity3, id, 2);
-                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(activity3);
-                builder2.setTitle(activity3.getString(2131755159));
-                builder2.setMessage(activity3.getString(2131755160));
-                builder2.setPositiveButton(activity3.getString(2131755151), onClick2);
-                builder2.setNegativeButton(activity3.getString(2131755087), onClick2);
+                DialogInterface.OnClickListener onClick2 = new DeleteConfirmClickListener(opActivity, id, 2);
+                MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(opActivity);
+                builder2.setTitle(opActivity.getString(2131755159));
+                builder2.setMessage(opActivity.getString(2131755160));
+                builder2.setPositiveButton(opActivity.getString(2131755151), onClick2);
+                builder2.setNegativeButton(opActivity.getString(2131755087), onClick2);
                 builder2.create().show();
                 return;
         }

@@ -3,7 +3,6 @@ package app.ui.handlers;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartAnimationType;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartModel;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartType;
-import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AASeriesElement;
 import com.kb404.money.ui.BankActivity;
 
@@ -43,7 +42,6 @@ public final class BankChartCallback implements Function1 {
         switch (this.branch) {
             case 0: {
                 List list = (List) value;
-                int index = BankActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     ArrayList selectedEntries = activity.currencies;
@@ -54,7 +52,6 @@ public final class BankChartCallback implements Function1 {
             }
             default: {
                 List list = (List) value;
-                int index1 = BankActivity.ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (list != null) {
                     // An empty or null list hides the chart and summary instead of drawing an
@@ -145,7 +142,7 @@ public final class BankChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.chart).aa_drawChartWithChartModel(chart);
+                        binding.chart.aa_drawChartWithChartModel(chart);
                         return unit;
                     }
                     activity.hideChartAndSummary();

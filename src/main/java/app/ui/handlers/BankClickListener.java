@@ -3,15 +3,12 @@ package app.ui.handlers;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 import com.skydoves.colorpickerview.ColorPickerDialog;
 
 import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartView;
-import com.kb404.money.App;
 import com.kb404.money.ui.BankActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
 
@@ -39,9 +36,7 @@ public final class BankClickListener implements View.OnClickListener {
         BankActivity activity = this.activity;
         switch (this.id) {
             case 0: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                CurrencyHelper chlp = App.helper;
                 BankBinding rootBinding = activity.b;
                 if (rootBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -53,7 +48,6 @@ public final class BankClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 BankBinding rootBinding2 = activity.b;
                 if (rootBinding2 == null) {
@@ -64,7 +58,7 @@ public final class BankClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(aaChartView, "bankChart");
                 boolean isShown = false;
                 // Only VISIBLE counts as shown, so an INVISIBLE or GONE chart is made visible.
-                if (aaChartView.getVisibility() == 0) {
+                if (aaChartView.getVisibility() == View.VISIBLE) {
                     isShown = true;
                 }
                 if (isShown) {
@@ -73,14 +67,14 @@ public final class BankClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((AAChartView) rootBinding3.bankChart).setVisibility(8);
+                    rootBinding3.bankChart.setVisibility(View.GONE);
                     BankBinding rootBinding4 = activity.b;
                     if (rootBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String chartText2 = activity.getString(2131755437);
-                    ((TextView) rootBinding4.chartToggleText).setText(chartText2);
+                    rootBinding4.chartToggleText.setText(chartText2);
                     SharedPreferences sharedPreferences = activity.prefs;
                     if (sharedPreferences != null) {
                         // The toggle is stored so the chart state survives a restart; apply writes
@@ -96,14 +90,14 @@ public final class BankClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    ((AAChartView) rootBinding5.bankChart).setVisibility(0);
+                    rootBinding5.bankChart.setVisibility(View.VISIBLE);
                     BankBinding rootBinding6 = activity.b;
                     if (rootBinding6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
                     String chartText1 = activity.getString(2131755209);
-                    ((TextView) rootBinding6.chartToggleText).setText(chartText1);
+                    rootBinding6.chartToggleText.setText(chartText1);
                     SharedPreferences sharedPreferences2 = activity.prefs;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putBoolean("showBankChart", true).apply();
@@ -115,13 +109,11 @@ public final class BankClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             }
             default: {
-                int ignored = BankActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ColorPickerPreferenceManager sharedPrefs = ColorPickerPreferenceManager.getInstance(activity);
                 BankBinding rootBinding7 = activity.b;
@@ -132,7 +124,7 @@ public final class BankClickListener implements View.OnClickListener {
                 // Color.parseColor throws IllegalArgumentException on text that is not a colour,
                 // so bad input stops the dialog from opening.
                 try {
-                    sharedPrefs.setColor("BankColor", Color.parseColor(((EditText) rootBinding7.colorInput).getText().toString()));
+                    sharedPrefs.setColor("BankColor", Color.parseColor(rootBinding7.colorInput.getText().toString()));
                 } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
                     return;
                 }
@@ -147,7 +139,7 @@ public final class BankClickListener implements View.OnClickListener {
                 }
                 colorDialogBuilder.setPositiveButton(activity.getString(
                         2131755122),
-                        new BankNameChangeListener(0, activity));
+                        new BankColorSelectedListener(0, activity));
                 colorDialogBuilder.setNegativeButton(
                         activity.getString(2131755087),
                         new DismissClickListener(0));

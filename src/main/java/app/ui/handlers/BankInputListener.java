@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -16,7 +15,6 @@ import kotlin.text.StringsKt;
 import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager;
 import app.util.CurrencyHelper;
 
-import com.kb404.money.App;
 import com.kb404.money.R;
 import com.kb404.money.ui.BanksActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -31,8 +29,8 @@ public final class BankInputListener implements View.OnClickListener {
     public final int variant;
     public final BanksActivity activity;
 
-    public BankInputListener(BanksActivity banksActivity, int i) {
-        this.variant = i;
+    public BankInputListener(BanksActivity banksActivity, int variant) {
+        this.variant = variant;
         this.activity = banksActivity;
     }
 
@@ -41,7 +39,6 @@ public final class BankInputListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 BanksActivity banks = this.activity;
-                int i = BanksActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(banks, "this$0");
                 try {
                     BanksBinding banksBinding = banks.binding;
@@ -51,14 +48,13 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                     // Only checks the color text. A bad value throws IllegalArgumentException,
                     // which is caught below before anything is saved.
-                    Color.parseColor(StringsKt.trim(((EditText) banksBinding.colorInput).getText().toString()).toString());
-                    Object columns = Bank.columnNames;
+                    Color.parseColor(StringsKt.trim(banksBinding.colorInput.getText().toString()).toString());
                     BanksBinding banksBinding2 = banks.binding;
                     if (banksBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String title = StringsKt.trim(((EditText) banksBinding2.titleInput).getText().toString()).toString();
+                    String title = StringsKt.trim(banksBinding2.titleInput.getText().toString()).toString();
                     BanksBinding banksBinding3 = banks.binding;
                     if (banksBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -66,12 +62,11 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                     // The 0, 0L and 25 arguments are passed on to Bank unexplained; the stored
                     // color is the trimmed text, not the parsed int.
-                    Bank bank = new Bank(title, StringsKt.trim(((EditText) banksBinding3.colorInput).getText().toString()).toString(), 0, 0L, 25);
+                    Bank bank = new Bank(title, StringsKt.trim(banksBinding3.colorInput.getText().toString()).toString(), 0, 0L, 25);
                     // A title that is empty after trimming is refused with the same message as a
                     // duplicate.
                     if (title.equals("")) {
                         Log.e("MoneyTag", "Input unique bank title");
-                        CurrencyHelper currencyHelper = App.defaultHelper;
                         BanksBinding banksBinding4 = banks.binding;
                         if (banksBinding4 != null) {
                             CurrencyHelper.showSnackbar((ConstraintLayout) banksBinding4.root, R.string.error_unique_title, false);
@@ -90,7 +85,6 @@ public final class BankInputListener implements View.OnClickListener {
                     // storage.
                     if (itemAdapter.hasTitle(bank.title)) {
                         Log.e("MoneyTag", "Input unique bank title");
-                        CurrencyHelper currencyHelper2 = App.defaultHelper;
                         BanksBinding banksBinding5 = banks.binding;
                         if (banksBinding5 != null) {
                             CurrencyHelper.showSnackbar((ConstraintLayout) banksBinding5.root, R.string.error_unique_title, false);
@@ -110,7 +104,7 @@ public final class BankInputListener implements View.OnClickListener {
                     moneyViewModel.loadStats(bank);
                     BanksBinding banksBinding6 = banks.binding;
                     if (banksBinding6 != null) {
-                        ((EditText) banksBinding6.titleInput).setText("");
+                        banksBinding6.titleInput.setText("");
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -118,7 +112,6 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                 } catch (NumberFormatException e2) {
                     Log.e("MoneyTag", "Wrong color format: " + e2);
-                    CurrencyHelper currencyHelper4 = App.defaultHelper;
                     BanksBinding banksBinding8 = banks.binding;
                     if (banksBinding8 != null) {
                         CurrencyHelper.showMessage((ConstraintLayout) banksBinding8.root, "Wrong color format: " + e2.getMessage());
@@ -128,7 +121,6 @@ public final class BankInputListener implements View.OnClickListener {
                     throw null;
                 } catch (IllegalArgumentException e) {
                     Log.e("MoneyTag", "Wrong color format: " + e);
-                    CurrencyHelper currencyHelper3 = App.defaultHelper;
                     BanksBinding banksBinding7 = banks.binding;
                     if (banksBinding7 != null) {
                         CurrencyHelper.showMessage((ConstraintLayout) banksBinding7.root, "Wrong color format: " + e.getMessage());
@@ -138,7 +130,6 @@ public final class BankInputListener implements View.OnClickListener {
                     throw null;
                 } catch (Exception e3) {
                     Log.e("MoneyTag", "Adding new Bank Item error: " + e3);
-                    CurrencyHelper currencyHelper5 = App.defaultHelper;
                     BanksBinding banksBinding9 = banks.binding;
                     if (banksBinding9 != null) {
                         CurrencyHelper.showMessage((ConstraintLayout) banksBinding9.root, String.valueOf(e3));
@@ -150,7 +141,6 @@ public final class BankInputListener implements View.OnClickListener {
                 }
             default:
                 BanksActivity colorHost = this.activity;
-                int i2 = BanksActivity.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(colorHost, "this$0");
                 // The default color is used when the typed color cannot be parsed. The error is
                 // shown, and the picker still opens.
@@ -161,10 +151,9 @@ public final class BankInputListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    parseColor = Color.parseColor(StringsKt.trim(((EditText) banksBinding10.colorInput).getText().toString()).toString());
+                    parseColor = Color.parseColor(StringsKt.trim(banksBinding10.colorInput.getText().toString()).toString());
                 } catch (Exception e4) {
                     Log.e("MoneyTag", "Changing color error: " + e4);
-                    CurrencyHelper currencyHelper6 = App.defaultHelper;
                     BanksBinding banksBinding11 = colorHost.binding;
                     if (banksBinding11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -181,7 +170,7 @@ public final class BankInputListener implements View.OnClickListener {
                 if (colorPickerView != null) {
                     colorPickerView.setPreferenceName("BankColor");
                 }
-                colorPickerDialogBuilder.setPositiveButton(colorHost.getString(R.string.change_color_ok), new BankNameChangeListener(1, colorHost));
+                colorPickerDialogBuilder.setPositiveButton(colorHost.getString(R.string.change_color_ok), new BankColorSelectedListener(1, colorHost));
                 colorPickerDialogBuilder.setNegativeButton(colorHost.getString(R.string.change_color_cancel), new DismissClickListener(1));
                 colorPickerDialogBuilder.attachAlphaSlideBar(false);
                 colorPickerDialogBuilder.attachBrightnessSlideBar(true);

@@ -17,37 +17,32 @@ public final class CategoryMessageClickListener
     public final CategoryActivity activity;
     public final String message;
 
-    public CategoryMessageClickListener(CategoryActivity self, String str, int which) {
+    public CategoryMessageClickListener(CategoryActivity self, String message, int which) {
         this.which = which;
         this.activity = self;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
     public final void onClick(final View view) {
-        String str = this.message;
+        String message = this.message;
         CategoryActivity self = this.activity;
         switch (this.which) {
             case 0:
-                CurrencyHelper currencyHelper = App.defaultHelper;
                 ScrollView categoryLayout = self.b.root;
-                // Called statically; the value read from App.defaultHelper is never used.
-                CurrencyHelper.showMessage(categoryLayout, str);
+                CurrencyHelper.showMessage(categoryLayout, message);
                 return;
             case 1:
-                CurrencyHelper currencyHelper2 = App.defaultHelper;
                 ScrollView categoryLayout2 = self.b.root;
-                CurrencyHelper.showMessage(categoryLayout2, str);
+                CurrencyHelper.showMessage(categoryLayout2, message);
                 return;
             case 2:
-                CurrencyHelper currencyHelper3 = App.defaultHelper;
                 ScrollView categoryLayout3 = self.b.root;
-                CurrencyHelper.showMessage(categoryLayout3, str);
+                CurrencyHelper.showMessage(categoryLayout3, message);
                 return;
             default:
-                CurrencyHelper currencyHelper4 = App.defaultHelper;
                 ScrollView categoryLayout4 = self.b.root;
-                CurrencyHelper.showMessage(categoryLayout4, str);
+                CurrencyHelper.showMessage(categoryLayout4, message);
                 return;
         }
     }

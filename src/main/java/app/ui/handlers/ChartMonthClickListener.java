@@ -15,27 +15,26 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChartMonthClickListener implements View.OnClickListener {
     public final CategoriesChartActivity activity;
     // 0 moves the chart one month back, any other value one month forward
-    public final int offset;
+    public final int direction;
 
-    public ChartMonthClickListener(CategoriesChartActivity categoriesChartActivity, int i) {
-        this.offset = i;
+    public ChartMonthClickListener(CategoriesChartActivity categoriesChartActivity, int direction) {
+        this.direction = direction;
         this.activity = categoriesChartActivity;
     }
 
     @Override
     public final void onClick(View view) {
         CategoriesChartActivity categoriesChartActivity = this.activity;
-        switch (this.offset) {
+        switch (this.direction) {
             case 0: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 Date date = categoriesChartActivity.chartMonth;
                 if (date != null) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
-                    // Field 2 is Calendar.MONTH. Calendar clamps the day when it overflows, so the
+                    // Calendar clamps the day when it overflows, so the
                     // 31st of March back one month lands on the last day of February.
-                    calendar.add(2, -1);
+                    calendar.add(Calendar.MONTH, -1);
                     // chartMonth is updated before showMonth and updateArrows, so both read the
                     // new month. No range check is done here; the arrows from updateArrows are the
                     // only bound.
@@ -50,7 +49,6 @@ public final class ChartMonthClickListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 Date date = categoriesChartActivity.chartMonth;
                 if (date != null) {
@@ -58,7 +56,7 @@ public final class ChartMonthClickListener implements View.OnClickListener {
                     calendar.setTime(date);
                     // Forward step with the same day clamping, e.g. January 31 becomes February 28
                     // or 29.
-                    calendar.add(2, 1);
+                    calendar.add(Calendar.MONTH, 1);
                     categoriesChartActivity.chartMonth = calendar.getTime();
                     Date time = calendar.getTime();
                     Intrinsics.checkNotNullExpressionValue(time, "getTime(...)");

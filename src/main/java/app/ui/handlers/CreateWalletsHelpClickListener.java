@@ -22,22 +22,21 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
     public final AppCompatActivity activity;
     public final int kind;
 
-    public CreateWalletsHelpClickListener(int i, AppCompatActivity appCompatActivity) {
-        this.kind = i;
-        this.activity = appCompatActivity;
+    public CreateWalletsHelpClickListener(int kind, AppCompatActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AppCompatActivity appCompatActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i2 = MainActivity.initialFlag;
                 MainActivity mainActivity = (MainActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                // The negative button (-2) saves a preference so the help stops showing; the
-                // positive button (-1) opens the wallets screen; neutral does nothing.
-                if (i == -2) {
+                // The negative button saves a preference so the help stops showing; the
+                // positive button opens the wallets screen; neutral does nothing.
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     SharedPreferences sharedPreferences = mainActivity.prefs;
                     if (sharedPreferences != null) {
                         sharedPreferences.edit().putBoolean("showCreateWalletsHelp", false).apply();
@@ -46,17 +45,16 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                } else if (i != -1) {
+                } else if (which != DialogInterface.BUTTON_POSITIVE) {
                     return;
                 } else {
                     mainActivity.startActivity(new Intent(mainActivity, WalletsActivity.class));
                     return;
                 }
             case 1:
-                int i3 = StockActivity.DEFAULT_VALUE;
                 StockActivity stockActivity = (StockActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stockActivity, "this$0");
-                if (i == -2) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     SharedPreferences sharedPreferences2 = stockActivity.prefs;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putBoolean("showCreateBrokerWalletsHelp", false).apply();
@@ -65,18 +63,17 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                         Intrinsics.throwUninitializedPropertyAccessException("prefs");
                         throw null;
                     }
-                } else if (i != -1) {
+                } else if (which != DialogInterface.BUTTON_POSITIVE) {
                     return;
                 } else {
                     stockActivity.startActivity(new Intent(stockActivity, WalletsActivity.class));
                     return;
                 }
             default:
-                int i4 = StockOpActivity.defaultAction;
                 StockOpActivity stockOpActivity = (StockOpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stockOpActivity, "this$0");
                 // With no loaded operation nothing is queued, but the screen still closes.
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     StockCsvRow stockCsvRow = stockOpActivity.op;
                     if (stockCsvRow != null) {
                         MoneyViewModel moneyViewModel = stockOpActivity.viewModel;

@@ -25,24 +25,23 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
     public final long entityId;
     public final int kind;
 
-    public DeleteConfirmClickListener(AppCompatActivity appCompatActivity, long j, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
-        this.entityId = j;
+    public DeleteConfirmClickListener(AppCompatActivity activity, long entityId, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.entityId = entityId;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        long j = this.entityId;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        long entityId = this.entityId;
         AppCompatActivity appCompatActivity = this.activity;
-        // Only the positive button (-1, DialogInterface.BUTTON_POSITIVE) starts work; any other
+        // Only the positive button starts work; any other
         // button just returns and leaves the screen open.
         switch (this.kind) {
             case 0:
-                int i2 = BankActivity.DEFAULT_MODE;
                 BankActivity bankActivity = (BankActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(bankActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MoneyViewModel moneyViewModel = bankActivity.viewModel;
                     if (moneyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -50,7 +49,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                     }
                     // The task is launched in the view model's scope, so it can outlive this
                     // screen after finish().
-                    moneyViewModel.launchTask(new LoadByIdTask(moneyViewModel, j, null));
+                    moneyViewModel.launchTask(new LoadByIdTask(moneyViewModel, entityId, null));
                     // The screen closes right away without waiting for the background task to
                     // finish.
                     bankActivity.finish();
@@ -58,25 +57,23 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                 }
                 return;
             case 1:
-                int i3 = CategoryActivity.DEFAULT_MODE;
                 CategoryActivity categoryActivity = (CategoryActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(categoryActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MoneyViewModel moneyViewModel2 = categoryActivity.viewModel;
                     if (moneyViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel2.launchTask(new LoadAllTask(moneyViewModel2, j, null));
+                    moneyViewModel2.launchTask(new LoadAllTask(moneyViewModel2, entityId, null));
                     categoryActivity.finish();
                     return;
                 }
                 return;
             case 2:
-                int i4 = OpActivity.DEFAULT_MODE;
                 OpActivity opActivity = (OpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(opActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Only this branch catches NoSuchElementException, and it closes the screen
                     // either way.
                     try {
@@ -85,7 +82,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;
                         }
-                        moneyViewModel3.launchTask(new DeleteWalletCoroutine(moneyViewModel3, j, null));
+                        moneyViewModel3.launchTask(new DeleteWalletCoroutine(moneyViewModel3, entityId, null));
                         opActivity.finish();
                         return;
                     } catch (NoSuchElementException unused) {
@@ -95,16 +92,15 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                 }
                 return;
             default:
-                int i5 = WalletActivity.INITIAL_INDEX;
                 WalletActivity walletActivity = (WalletActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     MoneyViewModel moneyViewModel4 = walletActivity.moneyViewModel;
                     if (moneyViewModel4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel4.launchTask(new SumTask(moneyViewModel4, j, null));
+                    moneyViewModel4.launchTask(new SumTask(moneyViewModel4, entityId, null));
                     walletActivity.finish();
                     return;
                 }

@@ -18,7 +18,6 @@ import app.report.RateAdapter;
 import app.report.ReportAdapter2;
 import app.report.WalletAdapter;
 
-import com.kb404.money.App;
 import com.kb404.money.ui.MainActivity;
 import com.kb404.money.ui.OpActivity;
 import com.kb404.money.ui.RatesActivity;
@@ -60,7 +59,6 @@ public final class LiveDataObserver implements Function1, Observer {
         switch (this.kind) {
             case 0: {
                 List it = (List) value;
-                int ignored = MainActivity.CLASS_INIT;
                 MainActivity activity = (MainActivity) owner;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 WalletAdapter walletAdapter = (WalletAdapter) extra;
@@ -82,9 +80,8 @@ public final class LiveDataObserver implements Function1, Observer {
                         if (sharedPreferences.getBoolean("showCreateWalletsHelp", true)) {
                             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
                             String string = activity.getString(2131755353);
-                            MaterialAlertDialogBuilder builder = dialogBuilder;
-                            builder.setTitle(string);
-                            builder.setMessage(activity.getString(
+                            dialogBuilder.setTitle(string);
+                            dialogBuilder.setMessage(activity.getString(
                                     2131755355));
                             int listenerKind = 0;
                             // One listener serves positive, negative and neutral buttons, so it
@@ -94,7 +91,7 @@ public final class LiveDataObserver implements Function1, Observer {
                             dialogBuilder.setPositiveButton(activity.getString(2131755037), listener);
                             dialogBuilder.setNegativeButton(
                                     activity.getString(2131755403), listener);
-                            builder.setNeutralButton(activity.getString(2131755404),
+                            dialogBuilder.setNeutralButton(activity.getString(2131755404),
                                     listener);
                             dialogBuilder.create().show();
                         }
@@ -104,28 +101,26 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 1: {
                 List it = (List) value;
-                int ignored = OpActivity.CLASS_INIT;
-                OpActivity this_apply =
+                OpActivity activity =
                         (OpActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 WalletAdapter cursorAdapter = (WalletAdapter) extra;
                 if (it != null) {
-                    ArrayList list2 = this_apply.spinnerItems;
-                    list2.clear();
-                    list2.addAll(it);
+                    ArrayList spinnerItems = activity.spinnerItems;
+                    spinnerItems.clear();
+                    spinnerItems.addAll(it);
                     cursorAdapter.notifyDataSetChanged();
                     // Once the spinner is refilled, any operation being edited gets its wallet
                     // selected again by name.
-                    OperationCsvRow operationCsvRow = this_apply.operation;
+                    OperationCsvRow operationCsvRow = activity.operation;
                     if (operationCsvRow != null) {
-                        this_apply.restoreSelection(operationCsvRow.wallet.account.wallet);
+                        activity.restoreSelection(operationCsvRow.wallet.account.wallet);
                     }
                 }
                 return unit;
             }
             case 2: {
                 List it = (List) value;
-                int ignored = RatesActivity.NONE;
                 RateAdapter adapter = (RateAdapter) owner;
                 RatesActivity ratesActivity =
                         (RatesActivity) extra;
@@ -141,49 +136,46 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 3: {
                 List it = (List) value;
-                int ignored = RecurrentOpsActivity.NONE;
-                RecurrentOpsActivity this_apply2 =
+                RecurrentOpsActivity activity =
                         (RecurrentOpsActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ActivityRecurrentOpsBinding b = (ActivityRecurrentOpsBinding) extra;
                 Intrinsics.checkNotNullParameter(b, "$b");
                 if (it != null) {
-                    OperationsAdapter adapter2 = this_apply2.opAdapter;
+                    OperationsAdapter adapter2 = activity.opAdapter;
                     if (adapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("opAdapter");
                         throw null;
                     }
                     adapter2.setOperations(it);
                     Log.d("MoneyTag", "Recurring operations found: " + it.size());
-                    // The empty view is shown only when the list has no entries (visibility 0) and
-                    // hidden (8) otherwise.
+                    // The empty view is shown only when the list has no entries and hidden
+                    // otherwise.
                     boolean isEmpty = it.isEmpty();
                     View view = b.emptyView;
                     if (isEmpty) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 return unit;
             }
             case 4: {
                 List it = (List) value;
-                int ignored = StockActivity.DEFAULT_VALUE;
-                StockActivity this_apply3 =
+                StockActivity activity =
                         (StockActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply3, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 WalletAdapter walletAdapter2 = (WalletAdapter) extra;
                 if (it != null) {
-                    ArrayList list3 = this_apply3.brokerWallets;
-                    list3.clear();
-                    list3.addAll(it);
+                    ArrayList brokerWallets = activity.brokerWallets;
+                    brokerWallets.clear();
+                    brokerWallets.addAll(it);
                     walletAdapter2.notifyDataSetChanged();
                     // With no broker wallets, a message is always shown, and a help dialog as well
                     // unless it was turned off.
-                    if (list3.size() < 1) {
-                        CurrencyHelper chlp = App.helper;
-                        StockBinding stockBinding = this_apply3.b;
+                    if (brokerWallets.size() < 1) {
+                        StockBinding stockBinding = activity.b;
                         if (stockBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -192,29 +184,28 @@ public final class LiveDataObserver implements Function1, Observer {
                         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         CurrencyHelper.showMessage(root, 2131755359,
                                 false);
-                        SharedPreferences sharedPreferences2 = this_apply3.prefs;
+                        SharedPreferences sharedPreferences2 = activity.prefs;
                         if (sharedPreferences2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("prefs");
                             throw null;
                         }
                         if (sharedPreferences2.getBoolean("showCreateBrokerWalletsHelp", true)) {
-                            MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(this_apply3);
-                            String string2 =
-                                    this_apply3.getString(2131755352);
-                            MaterialAlertDialogBuilder builder2 = dialogBuilder2;
-                            builder2.setTitle(string2);
-                            builder2.setMessage(this_apply3
+                            MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(activity);
+                            String title =
+                                    activity.getString(2131755352);
+                            dialogBuilder2.setTitle(title);
+                            dialogBuilder2.setMessage(activity
                                     .getString(2131755354));
                             int listenerKind = 1;
                             CreateWalletsHelpClickListener confirmClickListener =
-                                    new CreateWalletsHelpClickListener(listenerKind, this_apply3);
-                            dialogBuilder2.setPositiveButton(this_apply3.getString(
+                                    new CreateWalletsHelpClickListener(listenerKind, activity);
+                            dialogBuilder2.setPositiveButton(activity.getString(
                                     2131755036),
                                     confirmClickListener);
-                            dialogBuilder2.setNegativeButton(this_apply3.getString(
+                            dialogBuilder2.setNegativeButton(activity.getString(
                                     2131755403),
                                     confirmClickListener);
-                            builder2.setNeutralButton(this_apply3.getString(
+                            dialogBuilder2.setNeutralButton(activity.getString(
                                     2131755404),
                                     confirmClickListener);
                             dialogBuilder2.create().show();
@@ -225,38 +216,35 @@ public final class LiveDataObserver implements Function1, Observer {
             }
             case 5: {
                 List it = (List) value;
-                int ignored = StockActivity.DEFAULT_VALUE;
-                StockActivity this_apply4 =
+                StockActivity activity =
                         (StockActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply4, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ReportAdapter2 currencyAdapter = (ReportAdapter2) extra;
                 if (it != null) {
-                    ArrayList currencyList = this_apply4.rates;
-                    currencyList.clear();
-                    currencyList.addAll(it);
+                    ArrayList rates = activity.rates;
+                    rates.clear();
+                    rates.addAll(it);
                     // A null second argument is passed when the quote refreshes after the currency
                     // list changes.
-                    this_apply4.showQuote(currencyAdapter, null);
+                    activity.showQuote(currencyAdapter, null);
                 }
                 return unit;
             }
             case 6: {
                 List it = (List) value;
-                int ignored = WalletsActivity.CLASS_INIT;
-                WalletsActivity this_apply5 =
+                WalletsActivity activity =
                         (WalletsActivity) owner;
-                Intrinsics.checkNotNullParameter(this_apply5, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ArrayAdapter walletAdapter3 = (ArrayAdapter) extra;
                 if (it != null) {
-                    ArrayList walletNames = this_apply5.currencies;
-                    walletNames.clear();
-                    walletNames.addAll(it);
+                    ArrayList currencies = activity.currencies;
+                    currencies.clear();
+                    currencies.addAll(it);
                     walletAdapter3.notifyDataSetChanged();
                 }
                 return unit;
             }
-            // Kinds above 6 were a coroutine library's merged cancel lambda over its private handler;
-            // no app code creates them, so they do nothing here.
+            // No caller creates a kind above 6, and such a kind does nothing.
             default: {
                 return unit;
             }

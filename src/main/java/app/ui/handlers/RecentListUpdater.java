@@ -23,16 +23,15 @@ public final class RecentListUpdater implements Function1, Observer {
     public final ArrayAdapter adapter;
     public final int limit;
 
-    public RecentListUpdater(int i, ArrayAdapter arrayAdapter, MainActivity mainActivity) {
+    public RecentListUpdater(int limit, ArrayAdapter adapter, MainActivity mainActivity) {
         this.activity = mainActivity;
-        this.limit = i;
-        this.adapter = arrayAdapter;
+        this.limit = limit;
+        this.adapter = adapter;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         List list = (List) obj;
-        int i = MainActivity.initialFlag;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         ArrayAdapter arrayAdapter = this.adapter;

@@ -1,12 +1,12 @@
 package app.ui.handlers;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import ui.OpBinding;
-import app.filter.FilterState;
 import csv.DateFormats;
 import kotlin.jvm.functions.Function1;
 import app.money.dao.CurrencyEntry;
@@ -40,9 +40,9 @@ public final class ScreenDataObserver implements Function1, Observer {
     public final int variant;
     public final AppCompatActivity target;
 
-    public ScreenDataObserver(int i, AppCompatActivity appCompatActivity) {
-        this.variant = i;
-        this.target = appCompatActivity;
+    public ScreenDataObserver(int variant, AppCompatActivity target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     /**
@@ -56,7 +56,6 @@ public final class ScreenDataObserver implements Function1, Observer {
         switch (this.variant) {
             case 0:
                 List list = (List) obj;
-                int i = BanksActivity.DEFAULT_MODE;
                 BanksActivity banks = (BanksActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(banks, "this$0");
                 if (list != null) {
@@ -71,7 +70,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                     itemAdapter.allItems = list;
                     itemAdapter.visibleItems = list;
                     // Re-applies an active filter so new data does not undo what the user typed.
-                    if (((FilterState) itemAdapter.filter).enabled) {
+                    if (itemAdapter.filter.enabled) {
                         itemAdapter.filterBanks();
                     } else {
                         itemAdapter.refresh();
@@ -80,7 +79,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             case 1:
                 List categoryList = (List) obj;
-                int i2 = CategoriesActivity.DEFAULT_MODE;
                 CategoriesActivity categories = (CategoriesActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(categories, "this$0");
                 if (categoryList != null) {
@@ -91,7 +89,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                     }
                     itemAdapter2.allItems = categoryList;
                     itemAdapter2.visibleItems = categoryList;
-                    if (((FilterState) itemAdapter2.filter).enabled) {
+                    if (itemAdapter2.filter.enabled) {
                         itemAdapter2.filterCategories();
                     } else {
                         itemAdapter2.refresh();
@@ -100,7 +98,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             case 2:
                 List currencyList = (List) obj;
-                int i3 = CurrenciesActivity.DEFAULT_MODE;
                 CurrenciesActivity currencies = (CurrenciesActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(currencies, "this$0");
                 if (currencyList != null) {
@@ -146,7 +143,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                         }
                         itemAdapter3.allItems = currencyList;
                         itemAdapter3.visibleItems = currencyList;
-                        if (((FilterState) itemAdapter3.filter).enabled) {
+                        if (itemAdapter3.filter.enabled) {
                             itemAdapter3.filterCurrencies();
                         } else {
                             itemAdapter3.refresh();
@@ -156,7 +153,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             case 3:
                 OperationCsvRow operationCsvRow = (OperationCsvRow) obj;
-                int i4 = OpActivity.DEFAULT_MODE;
                 OpActivity opActivity = (OpActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(opActivity, "this$0");
                 if (operationCsvRow != null) {
@@ -210,13 +206,13 @@ public final class ScreenDataObserver implements Function1, Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        opBinding6.additionalLabel.setVisibility(0);
+                        opBinding6.additionalLabel.setVisibility(View.VISIBLE);
                         OpBinding opBinding7 = opActivity.binding;
                         if (opBinding7 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        opBinding7.additionalView.setVisibility(0);
+                        opBinding7.additionalView.setVisibility(View.VISIBLE);
                         OpBinding opBinding8 = opActivity.binding;
                         if (opBinding8 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -237,7 +233,6 @@ public final class ScreenDataObserver implements Function1, Observer {
                 return unit;
             default:
                 List stockItems = (List) obj;
-                int i5 = StockActivity.DEFAULT_VALUE;
                 StockActivity stock = (StockActivity) appCompatActivity;
                 Intrinsics.checkNotNullParameter(stock, "this$0");
                 if (stockItems != null) {

@@ -12,12 +12,10 @@ import app.report.ReportAdapter2;
 import databinding.StockHistoryBinding;
 import app.filter.ShareFilter;
 import app.money.dao.StockCsvRow;
-import app.util.CurrencyHelper;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.RangeDateSelector;
-import com.kb404.money.App;
 import com.kb404.money.ui.StockHistoryActivity;
 
 import androidx.core.util.Pair;
@@ -39,8 +37,8 @@ public final class StockFilterClickListener implements View.OnClickListener {
     public final StockHistoryActivity activity;
     public final ReportAdapter2 stockAdapter;
 
-    public StockFilterClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int i) {
-        this.kind = i;
+    public StockFilterClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.stockAdapter = stockAdapter;
     }
@@ -49,8 +47,8 @@ public final class StockFilterClickListener implements View.OnClickListener {
      * Same as the other constructor with the first two arguments swapped, so either argument order
      * builds an identical listener.
      */
-    public StockFilterClickListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, int i) {
-        this.kind = i;
+    public StockFilterClickListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, int kind) {
+        this.kind = kind;
         this.stockAdapter = stockAdapter;
         this.activity = activity;
     }
@@ -63,7 +61,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
         // Every branch ends in return, so no case falls through into the next.
         switch (this.kind) {
             case 0:
-                int i = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 StockHistoryBinding binding = activity.binding;
@@ -141,7 +138,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 binding7.nameButton.callOnClick();
                 return;
             case 1:
-                int i2 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 StockHistoryBinding binding8 = activity.binding;
@@ -184,7 +180,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 activity.updateHeader();
                 return;
             case 2:
-                int i3 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(stockAdapter, "$stockAdapter");
                 StockHistoryBinding binding12 = activity.binding;
@@ -222,7 +217,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 activity.updateHeader();
                 return;
             case 3:
-                int i4 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding16 = activity.binding;
                 if (binding16 == null) {
@@ -252,7 +246,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Filters from the first day of the current month onwards
-                int i5 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding19 = activity.binding;
                 if (binding19 == null) {
@@ -270,9 +263,9 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(monthCalendar, "getInstance(...)");
                 long nowMillis = System.currentTimeMillis();
                 monthCalendar.setTime(new Date(nowMillis));
-                // Field 5 is Calendar.DAY_OF_MONTH; setting it to 1 moves to the first of the
+                // Setting DAY_OF_MONTH to 1 moves to the first of the
                 // current month.
-                monthCalendar.set(5, 1);
+                monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 Date firstDay = monthCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(firstDay, "getTime(...)");
                 // startOfDay drops the time of day, so the filter starts at that day's midnight.
@@ -288,7 +281,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // Filters the whole previous month
-                int i6 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding20 = activity.binding;
                 if (binding20 == null) {
@@ -306,20 +298,20 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(prevCalendar, "getInstance(...)");
                 long prevNowMillis = System.currentTimeMillis();
                 prevCalendar.setTime(new Date(prevNowMillis));
-                prevCalendar.set(5, 1);
+                prevCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 Date prevFirstDay = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(prevFirstDay, "getTime(...)");
                 prevCalendar.setTime(ReportAdapter2.startOfDay(prevFirstDay));
                 Date thisMonthBegin = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(thisMonthBegin, "getTime(...)");
-                // Field 2 is Calendar.MONTH, counted from 0. January (0) rolls back to December
-                // (11) of the year before, so in January the range is all of last December.
-                int month = prevCalendar.get(2);
-                if (month == 0) {
-                    prevCalendar.set(1, prevCalendar.get(1) - 1);
-                    prevCalendar.set(2, 11);
+                // January rolls back to December
+                // of the year before, so in January the range is all of last December.
+                int month = prevCalendar.get(Calendar.MONTH);
+                if (month == Calendar.JANUARY) {
+                    prevCalendar.set(Calendar.YEAR, prevCalendar.get(Calendar.YEAR) - 1);
+                    prevCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
                 } else {
-                    prevCalendar.set(2, month - 1);
+                    prevCalendar.set(Calendar.MONTH, month - 1);
                 }
                 Date prevMonthBegin = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(prevMonthBegin, "getTime(...)");
@@ -329,7 +321,6 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 activity.updateHeader();
                 return;
             default:
-                int i7 = StockHistoryActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 StockHistoryBinding binding21 = activity.binding;
                 if (binding21 == null) {
@@ -405,46 +396,43 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     }
 
                     Calendar constraintsBounds = OperationsAdapter.utcToday();
-                    constraintsBounds.set(5, 1);
+                    constraintsBounds.set(Calendar.DAY_OF_MONTH, 1);
                     Calendar upperBound = OperationsAdapter.dayCopy(constraintsBounds);
-                    upperBound.get(2);
-                    upperBound.get(1);
-                    upperBound.getMaximum(7);
-                    upperBound.getActualMaximum(5);
+                    upperBound.get(Calendar.MONTH);
+                    upperBound.get(Calendar.YEAR);
+                    upperBound.getMaximum(Calendar.DAY_OF_WEEK);
+                    upperBound.getActualMaximum(Calendar.DAY_OF_MONTH);
                     // upperTime is the start of the current month and nowTime is the current
                     // instant, both moved back by the offset.
-                    long upperTime = upperBound.getTimeInMillis() - (long) timeZoneOffset;
-                    long nowTime = OperationsAdapter.utcToday().getTimeInMillis() - (long) timeZoneOffset;
+                    long upperTime = upperBound.getTimeInMillis() - timeZoneOffset;
+                    long nowTime = OperationsAdapter.utcToday().getTimeInMillis() - timeZoneOffset;
                     
                     if (startDate != null && endDate != null) {
                         CalendarConstraints.Builder boundsBuilder = new CalendarConstraints.Builder();
-                        CurrencyHelper helper = App.defaultHelper;
                         long lower = startDate.getTime();
                         // The lower bound reaches back to at least the start of this month even
                         // when every row is newer.
-                        long lowerAdj = (lower < upperTime ? lower : upperTime) + (long) timeZoneOffset;
+                        long lowerAdj = (lower < upperTime ? lower : upperTime) + timeZoneOffset;
                         long upper = endDate.getTime();
                         // The upper bound reaches at least to now even when every row is older.
-                        long upperAdj = (upper > nowTime ? upper : nowTime) + (long) timeZoneOffset;
+                        long upperAdj = (upper > nowTime ? upper : nowTime) + timeZoneOffset;
                         boundsBuilder.setStart(lowerAdj);
                         boundsBuilder.setEnd(upperAdj);
-                        MaterialDatePicker.Builder<Pair<Long, Long>> pBuilder = builder;
-                        pBuilder.setCalendarConstraints(boundsBuilder.build());
+                        builder.setCalendarConstraints(boundsBuilder.build());
                     }
                     
                     Date currentStart = stockAdapter.startDate;
                     // An existing range preselects its dates; otherwise the picker preselects this
                     // month up to today.
                     if (currentStart != null && stockAdapter.endDate != null) {
-                        Long start = Long.valueOf(currentStart.getTime() + (long) timeZoneOffset);
+                        Long start = Long.valueOf(currentStart.getTime() + timeZoneOffset);
                         Date currentEnd = stockAdapter.endDate;
                         Intrinsics.checkNotNull(currentEnd);
-                        Long end = Long.valueOf(currentEnd.getTime() + (long) timeZoneOffset);
-                        MaterialDatePicker.Builder<Pair<Long, Long>> pBuilder = builder;
-                        pBuilder.setSelection(new Pair<>(start, end));
+                        Long end = Long.valueOf(currentEnd.getTime() + timeZoneOffset);
+                        builder.setSelection(new Pair<>(start, end));
                     } else {
-                        Long currentStart2 = Long.valueOf(upperTime + (long) timeZoneOffset);
-                        Long currentEnd2 = Long.valueOf(nowTime + (long) timeZoneOffset);
+                        Long currentStart2 = Long.valueOf(upperTime + timeZoneOffset);
+                        Long currentEnd2 = Long.valueOf(nowTime + timeZoneOffset);
                         builder.setSelection(new Pair<>(currentStart2, currentEnd2));
                     }
                     

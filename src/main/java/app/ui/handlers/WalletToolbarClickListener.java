@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kb404.money.App;
 import com.kb404.money.ui.WalletActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,8 +20,8 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
     public final int action;
     public final WalletActivity activity;
 
-    public WalletToolbarClickListener(WalletActivity walletActivity, int i) {
-        this.action = i;
+    public WalletToolbarClickListener(WalletActivity walletActivity, int action) {
+        this.action = action;
         this.activity = walletActivity;
     }
 
@@ -31,30 +30,29 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
         WalletActivity walletActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding = walletActivity.binding;
                 if (walletBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                // Visibility 0 is View.VISIBLE and 8 is View.GONE; the chart toggles between these
+                // The chart toggles between View.VISIBLE and View.GONE,
                 // and the button label follows its state.
-                if (walletBinding.walletChart.getVisibility() == 0) {
+                if (walletBinding.walletChart.getVisibility() == View.VISIBLE) {
                     WalletBinding walletBinding2 = walletActivity.binding;
                     if (walletBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding2.walletChart.setVisibility(8);
+                    walletBinding2.walletChart.setVisibility(View.GONE);
                     WalletBinding walletBinding3 = walletActivity.binding;
                     if (walletBinding3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string2 = walletActivity.getString(2131755437);
-                    TextView textView = walletBinding3.chartButton;
-                    textView.setText(string2);
+                    String label = walletActivity.getString(2131755437);
+                    TextView chartButton = walletBinding3.chartButton;
+                    chartButton.setText(label);
                     SharedPreferences sharedPreferences = walletActivity.prefs;
                     if (sharedPreferences != null) {
                         // The choice is stored under "showWalletChart" so the chart's visibility
@@ -70,15 +68,15 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding4.walletChart.setVisibility(0);
+                    walletBinding4.walletChart.setVisibility(View.VISIBLE);
                     WalletBinding walletBinding5 = walletActivity.binding;
                     if (walletBinding5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string3 = walletActivity.getString(2131755209);
-                    TextView textView2 = walletBinding5.chartButton;
-                    textView2.setText(string3);
+                    String label = walletActivity.getString(2131755209);
+                    TextView chartButton = walletBinding5.chartButton;
+                    chartButton.setText(label);
                     SharedPreferences sharedPreferences2 = walletActivity.prefs;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putBoolean("showWalletChart", true).apply();
@@ -89,15 +87,11 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int i2 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 walletActivity.finish();
                 return;
             case 2:
-                int i3 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
-                // This local is never read; showSnackbar is called statically.
-                CurrencyHelper helper = App.defaultHelper;
                 WalletBinding walletBinding6 = walletActivity.binding;
                 if (walletBinding6 != null) {
                     // The false argument is passed as-is on this call.
@@ -108,7 +102,6 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i4 = WalletActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(walletActivity, "this$0");
                 WalletBinding walletBinding7 = walletActivity.binding;
                 if (walletBinding7 == null) {
@@ -117,36 +110,36 @@ public final class WalletToolbarClickListener implements View.OnClickListener {
                 }
                 // Same VISIBLE/GONE toggle for the filters panel; only the opening path refreshes
                 // the filter label, because the label is only visible while the panel is shown.
-                if (walletBinding7.filters.getVisibility() == 0) {
+                if (walletBinding7.filters.getVisibility() == View.VISIBLE) {
                     WalletBinding walletBinding8 = walletActivity.binding;
                     if (walletBinding8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding8.filters.setVisibility(8);
+                    walletBinding8.filters.setVisibility(View.GONE);
                     WalletBinding walletBinding9 = walletActivity.binding;
                     if (walletBinding9 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string4 = walletActivity.getString(2131755191);
-                    TextView textView3 = walletBinding9.filtersButton;
-                    textView3.setText(string4);
+                    String label = walletActivity.getString(2131755191);
+                    TextView filtersButton = walletBinding9.filtersButton;
+                    filtersButton.setText(label);
                 } else {
                     WalletBinding walletBinding10 = walletActivity.binding;
                     if (walletBinding10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    walletBinding10.filters.setVisibility(0);
+                    walletBinding10.filters.setVisibility(View.VISIBLE);
                     WalletBinding walletBinding11 = walletActivity.binding;
                     if (walletBinding11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    String string5 = walletActivity.getString(2131755209);
-                    TextView textView4 = walletBinding11.filtersButton;
-                    textView4.setText(string5);
+                    String label = walletActivity.getString(2131755209);
+                    TextView filtersButton = walletBinding11.filtersButton;
+                    filtersButton.setText(label);
                     walletActivity.updateFilterLabel();
                 }
                 return;

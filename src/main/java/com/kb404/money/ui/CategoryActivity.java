@@ -2,11 +2,11 @@ package com.kb404.money.ui;
 
 import app.ui.handlers.AccountFilterCallback;
 import app.ui.handlers.ActivityDataObserver;
-import app.ui.handlers.CategoryChartCallback2;
+import app.ui.handlers.CategoryStatsCallback;
 import app.ui.handlers.CategoryClickListener;
-import app.ui.handlers.CategoryClickListener2;
+import app.ui.handlers.CategoryActionClickListener;
 import app.ui.handlers.CategoryFilterClickListener;
-import app.ui.handlers.CategoryFilterClickListener2;
+import app.ui.handlers.CategoryFilterDialogListener;
 import app.ui.handlers.CategoryOpLongClickListener;
 import app.ui.handlers.ChoiceDialogFragment;
 import app.ui.handlers.ChoiceLabelFormatter;
@@ -89,7 +89,7 @@ public final class CategoryActivity extends AppCompatActivity {
     public MoneyViewModel moneyViewModel;
     public SharedPreferences prefs;
     public CurrencyEntry currencyEntry;
-    /** The first active currency (its series is drawn in the highlight colour), set by CategoryChartCallback2. */
+    /** The first active currency (its series is drawn in the highlight colour), set by CategoryStatsCallback. */
     public CurrencyEntry highlightCurrency;
 
     public final ArrayList<ChoiceLabelFormatter> filterOptions;
@@ -301,7 +301,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    viewModel.chartData.observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 0)));
+                                                                                                    viewModel.chartData.observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 0)));
 
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
@@ -376,7 +376,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     // false flag means the query runs outside a
                                                                                                     // transaction.
                                                                                                     LiveData liveData = db.getInvalidationTracker().createLiveData(tables, false, callable);
-                                                                                                    liveData.observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 1)));
+                                                                                                    liveData.observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 1)));
 
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
@@ -389,13 +389,13 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    binding.periodButton.setOnClickListener(new CategoryClickListener2(this, category_id, 0));
+                                                                                                    binding.periodButton.setOnClickListener(new CategoryActionClickListener(this, category_id, 0));
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                                                         throw null;
                                                                                                     }
-                                                                                                    binding.categoryButton.setOnClickListener(new CategoryClickListener2(this, category_id, 1));
+                                                                                                    binding.categoryButton.setOnClickListener(new CategoryActionClickListener(this, category_id, 1));
 
                                                                                                     // The value comes from the
                                                                                                     // current time in the default time zone.
@@ -406,11 +406,11 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         throw null;
                                                                                                     }
                                                                                                     viewModel.sumByCategoryAndYear(currentYear, category_id)
-                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 2)));
+                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 2)));
 
                                                                                                     // For example, a currentYear of 2024 gives 2023. The
                                                                                                     // two year queries are told apart by the last
-                                                                                                    // argument of CategoryChartCallback2, 2 for this
+                                                                                                    // argument of CategoryStatsCallback, 2 for this
                                                                                                     // year and 3 for last year.
                                                                                                     int prevYear = currentYear - 1;
                                                                                                     viewModel = this.viewModel;
@@ -419,7 +419,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                         throw null;
                                                                                                     }
                                                                                                     viewModel.sumByCategoryAndYear(prevYear, category_id)
-                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryChartCallback2(this, 3)));
+                                                                                                            .observe(this, new ObserverWrapper(2, new CategoryStatsCallback(this, 3)));
 
                                                                                                     binding = this.binding;
                                                                                                     if (binding == null) {
@@ -642,7 +642,7 @@ public final class CategoryActivity extends AppCompatActivity {
             String title = getString(R.string.date_filter);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             ChoiceDialogFragment fragment = new ChoiceDialogFragment(title, dateChoices,
-                    new CategoryFilterClickListener2(adapter, this, dateChoices, 0));
+                    new CategoryFilterDialogListener(adapter, this, dateChoices, 0));
 
             // Both choice dialogs use the same "dialog" tag.
             fragment.show(getSupportFragmentManager(), "dialog");
@@ -669,7 +669,7 @@ public final class CategoryActivity extends AppCompatActivity {
             String title = getString(2131755429);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             ChoiceDialogFragment fragment = new ChoiceDialogFragment(title, dateChoices,
-                    new CategoryFilterClickListener2(adapter, this, dateChoices, 1));
+                    new CategoryFilterDialogListener(adapter, this, dateChoices, 1));
 
             fragment.show(getSupportFragmentManager(), "dialog");
         }

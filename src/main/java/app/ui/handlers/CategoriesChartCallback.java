@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,13 +33,13 @@ import kotlin.jvm.internal.Intrinsics;
  * One Function1 that serves three different observers; kind picks which result type invoke
  * expects. Every branch returns Unit, including when the result is null.
  */
-public final class CategoryChartCallback implements Function1 {
+public final class CategoriesChartCallback implements Function1 {
     // 0: selected currency entry, 1: available date range, otherwise: monthly category sums
     public final int kind;
     public final CategoriesChartActivity activity;
 
-    public CategoryChartCallback(CategoriesChartActivity categoriesChartActivity, int i) {
-        this.kind = i;
+    public CategoriesChartCallback(CategoriesChartActivity categoriesChartActivity, int kind) {
+        this.kind = kind;
         this.activity = categoriesChartActivity;
     }
 
@@ -50,7 +51,6 @@ public final class CategoryChartCallback implements Function1 {
         CategoriesChartActivity categoriesChartActivity = this.activity;
         switch (i) {
             case 0: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 // A null currency result leaves selectedCurrency unchanged.
                 if (obj != null && (currencyEntry = (CurrencyEntry) obj) != null) {
@@ -60,7 +60,6 @@ public final class CategoryChartCallback implements Function1 {
                 break;
             }
             case 1: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 if (obj != null) {
                     DateRange dateRange = (DateRange) obj;
@@ -96,7 +95,6 @@ public final class CategoryChartCallback implements Function1 {
                 break;
             }
             default: {
-                int initialPosition = CategoriesChartActivity.INITIAL_POSITION;
                 Intrinsics.checkNotNullParameter(categoriesChartActivity, "this$0");
                 if (obj != null) {
                     List sums = (List) obj;
@@ -134,7 +132,7 @@ public final class CategoryChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((Spinner) binding.categorySpinner).setVisibility(0);
+                        ((Spinner) binding.categorySpinner).setVisibility(View.VISIBLE);
                     }
                     ArrayList incomeSeries = new ArrayList();
                     ArrayList expenseSeries = new ArrayList();
@@ -219,26 +217,26 @@ public final class CategoryChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.expenseChart).setVisibility(0);
+                        ((AAChartView) binding.expenseChart).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.expenseEmpty).setVisibility(4);
+                        ((TextView) binding.expenseEmpty).setVisibility(View.INVISIBLE);
                     } else {
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.expenseChart).setVisibility(4);
+                        ((AAChartView) binding.expenseChart).setVisibility(View.INVISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.expenseEmpty).setVisibility(0);
+                        ((TextView) binding.expenseEmpty).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -271,26 +269,26 @@ public final class CategoryChartCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.incomeChart).setVisibility(0);
+                        ((AAChartView) binding.incomeChart).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.incomeEmpty).setVisibility(4);
+                        ((TextView) binding.incomeEmpty).setVisibility(View.INVISIBLE);
                     } else {
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((AAChartView) binding.incomeChart).setVisibility(4);
+                        ((AAChartView) binding.incomeChart).setVisibility(View.INVISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        ((TextView) binding.incomeEmpty).setVisibility(0);
+                        ((TextView) binding.incomeEmpty).setVisibility(View.VISIBLE);
                         binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
