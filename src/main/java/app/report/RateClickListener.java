@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import app.money.dao.CountTask;
+import app.money.dao.DeleteRateTask;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.Operation;
@@ -138,20 +138,20 @@ public final class RateClickListener implements View.OnClickListener {
             RateAdapter adapter = (RateAdapter) owner;
             RateEntry rate = (RateEntry) adapter.rates.get(position);
             ListActionListener h = adapter.host;
-            // Deletion runs CountTask on the IO dispatcher within the view model's scope, so it
+            // Deletion runs DeleteRateTask on the IO dispatcher within the view model's scope, so it
             // outlives the click but is cancelled when the view model is cleared.
             if (h.mode == 0) {
                Log.d("MoneyTag", "Deleting rate with id " + rate.rowId);
                 CurrencyActivity a2 = (CurrencyActivity) h.owner;
                 MoneyViewModel vm = a2.moneyViewModel;
                 long rowId2 = rate.rowId;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(vm, rowId2, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteRateTask(vm, rowId2, null));
             } else {
                Log.d("MoneyTag", "Deleting rate with id " + rate.rowId);
                RatesActivity a3 = (RatesActivity) h.owner;
                MoneyViewModel vm2 = a3.moneyViewModel;
                long rowId3 = rate.rowId;
-               BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(vm2, rowId3, null));
+               BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteRateTask(vm2, rowId3, null));
             }
         } else {
             OperationsAdapter adapter = (OperationsAdapter) owner;

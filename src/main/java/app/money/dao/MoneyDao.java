@@ -264,7 +264,7 @@ public final class MoneyDao {
         return id instanceof Long ? (Long) id : 0L;
     }
 
-    /** Adds a bank (addBank), as a suspend function (SaveTask, SuspendCallState). */
+    /** Adds a bank (addBank), as a suspend function (InsertBankTask, SuspendCallState). */
     public Object updateWalletsByCurrency(Bank bank, Continuation<? super Unit> continuation) {
         if (bank != null) {
             addBank(bank);

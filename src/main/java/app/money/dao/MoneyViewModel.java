@@ -188,28 +188,28 @@ public final class MoneyViewModel extends AndroidViewModel {
     }
 
     /** Stores an edited category (blocking). */
-    public final void removeCategory(Category category) {
+    public final void editCategory(Category category) {
         this.repository.database.runInTransaction(new TransactionCallable(this.repository.database.getCategoryDao(), category, 1));
     }
 
     /** Adds a currency (blocking). */
-    public final void updateCurrency(CurrencyEntry currency) {
+    public final void addCurrency(CurrencyEntry currency) {
         this.repository.database.runInTransaction(new CurrencyWriter(this.repository.database.getWalletDao(), currency, 0));
     }
 
     /** Adds a wallet with its start amount (null: none) (blocking). */
-    public final long addAmount(Account wallet, BigDecimal amount) {
+    public final long addWallet(Account wallet, BigDecimal amount) {
         return this.repository.addWallet(wallet, amount);
     }
 
     /** Stores an edited rate, on the IO dispatcher. */
-    public final void touch(RateEntry rate) {
-        launchTask(new CountByIdTask(this, rate, null));
+    public final void editRate(RateEntry rate) {
+        launchTask(new UpdateRateTask(this, rate, null));
     }
 
     /** Adds a rate, on the IO dispatcher. */
-    public final void insertAll(RateEntry rate) {
-        launchTask(new InsertAllTask(this, rate, null));
+    public final void addRate(RateEntry rate) {
+        launchTask(new InsertRateTask(this, rate, null));
     }
 
     /** Stores an edited wallet (updateWallet). */
@@ -218,13 +218,13 @@ public final class MoneyViewModel extends AndroidViewModel {
     }
 
     /** Deletes a currency, on the IO dispatcher. */
-    public final void launchLoadByKeyTask(String code) {
-        launchTask(new LoadByKeyTask(this, code, null));
+    public final void launchDeleteCurrencyTask(String code) {
+        launchTask(new DeleteCurrencyTask(this, code, null));
     }
 
     /** Stores an edited currency (same code), on the IO dispatcher. */
-    public final void launchUpdateByKeyTask(CurrencyEntry currency) {
-        launchTask(new UpdateByKeyTask(this, currency, null));
+    public final void launchUpdateCurrencyTask(CurrencyEntry currency) {
+        launchTask(new UpdateCurrencyTask(this, currency, null));
     }
 
     /** Stores a currency under a new code and moves every row of the old code to it, on the IO dispatcher. */
@@ -297,10 +297,10 @@ public final class MoneyViewModel extends AndroidViewModel {
         workManagerImpl.beginUniqueWork("import_work", ExistingWorkPolicy.KEEP, listOf).enqueue();
     }
 
-    public final void loadStats(Bank bank) {
+    public final void addBank(Bank bank) {
         // Runs on the IO dispatcher inside the view model scope, so the work is cancelled when the
         // view model is cleared.
-        launchTask(new SaveTask(this, bank, null));
+        launchTask(new InsertBankTask(this, bank, null));
     }
 
     public final void addOperation(String str, int i, BigDecimal sum, BigDecimal rate, WalletCsvRow wallet, String str4, Category category, Category category2) {

@@ -80,7 +80,7 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                             Log.e("MoneyTag", "${currencyEntry.currency} is a reserved currency code")
                             App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_currency_unvalid, isError = false)
                         } else {
-                            activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.updateCurrency(currencyEntry) }
+                            activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addCurrency(currencyEntry) }
                             activity.binding.nameInput.setText("")
                             activity.binding.amountInput.setText("")
                             activity.binding.rootView.setText("")
@@ -132,10 +132,10 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                             (activity.binding.container.selectedItem as Currency).currency, activity.walletsAdapter.allItems.fold(0L) { acc, item -> maxOf(acc, (item as WalletCsvRow).wallet.id) } + 1L,
                             bank?.id, 0
                     )
-                    // A blank or non-numeric amount becomes null and is still passed to addAmount.
+                    // A blank or non-numeric amount becomes null and is still passed to addWallet.
                     val newAmount = activity.binding.nameInput.text.toString().toBigDecimalOrNull()
                     if (wallet.wallet != "" && !activity.walletsAdapter.allItems.map { (it as WalletCsvRow).wallet.wallet }.contains(wallet.wallet)) {
-                        activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addAmount(wallet, newAmount) }
+                        activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addWallet(wallet, newAmount) }
                         activity.binding.amountInput.setText("")
                         activity.binding.nameInput.setText("")
                     } else {

@@ -16,7 +16,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.OpActivity;
 import app.money.dao.Bank;
-import app.money.dao.LoadPageTask;
+import app.money.dao.UpdateBankTask;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.Account;
 import app.money.dao.WalletCsvRow;
@@ -103,7 +103,7 @@ public final class BankActionClickListener implements View.OnClickListener {
                     MoneyViewModel moneyViewModel = activity.moneyViewModel;
                     // The save runs on the IO dispatcher and is not awaited; the wallet updates
                     // and finish() go ahead right after it is launched.
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(moneyViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadPageTask(moneyViewModel, bank, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(moneyViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateBankTask(moneyViewModel, bank, null));
                     ArrayList<Account> changedWallets = new ArrayList<>();
                     ArrayList<WalletCsvRow> entries = activity.walletEntries;
                     // Link wallets whose bank name matches the title to this bank

@@ -107,7 +107,7 @@ public final class BankInputListener implements View.OnClickListener {
                     }
                     // The bank is handed to the view model by this call. Only the title input is
                     // cleared afterwards, so the color text stays for the next bank.
-                    moneyViewModel.loadStats(bank);
+                    moneyViewModel.addBank(bank);
                     BanksBinding banksBinding6 = banks.binding;
                     if (banksBinding6 != null) {
                         ((EditText) banksBinding6.titleInput).setText("");

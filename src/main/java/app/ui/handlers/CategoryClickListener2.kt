@@ -33,7 +33,7 @@ class CategoryClickListener2(val activity: CategoryActivity, val categoryId: Lon
                     }
                     // The edited fields go into a copy, so a rejected save leaves the selected item as it was.
                     if (category.name != "" && activity.isNameAvailable(category)) {
-                        activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.removeCategory(category) }
+                        activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.editCategory(category) }
                         // The activity finishes right after launching the IO work, without waiting
                         // for the write to complete.
                         activity.finish()

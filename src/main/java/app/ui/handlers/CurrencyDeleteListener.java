@@ -23,7 +23,7 @@ public final class CurrencyDeleteListener implements DialogInterface.OnClickList
 			// Any other button, such as the negative one, does nothing and the dialog simply
 			// closes.
 			case DialogInterface.BUTTON_POSITIVE -> {
-				activity.moneyViewModel.launchLoadByKeyTask(currencyCode);
+				activity.moneyViewModel.launchDeleteCurrencyTask(currencyCode);
 				activity.finish();
 			}
 		}

@@ -110,7 +110,7 @@ public final class CurrencySaveListener implements View.OnClickListener {
 				} else {
 
 					//update and close
-					activity.moneyViewModel.launchUpdateByKeyTask(saveItem);
+					activity.moneyViewModel.launchUpdateCurrencyTask(saveItem);
 					activity.finish();
 				}
 			} else {

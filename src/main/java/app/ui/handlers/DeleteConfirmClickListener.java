@@ -7,10 +7,10 @@ import com.kb404.money.ui.CategoryActivity;
 import com.kb404.money.ui.OpActivity;
 import com.kb404.money.ui.WalletActivity;
 import app.money.dao.DeleteWalletCoroutine;
-import app.money.dao.LoadAllTask;
-import app.money.dao.LoadByIdTask;
+import app.money.dao.DeleteCategoryTask;
+import app.money.dao.DeleteBankTask;
 import app.money.dao.MoneyViewModel;
-import app.money.dao.SumTask;
+import app.money.dao.DeleteWalletTask;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -50,7 +50,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                     }
                     // The task is launched in the view model's scope, so it can outlive this
                     // screen after finish().
-                    moneyViewModel.launchTask(new LoadByIdTask(moneyViewModel, j, null));
+                    moneyViewModel.launchTask(new DeleteBankTask(moneyViewModel, j, null));
                     // The screen closes right away without waiting for the background task to
                     // finish.
                     bankActivity.finish();
@@ -67,7 +67,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel2.launchTask(new LoadAllTask(moneyViewModel2, j, null));
+                    moneyViewModel2.launchTask(new DeleteCategoryTask(moneyViewModel2, j, null));
                     categoryActivity.finish();
                     return;
                 }
@@ -104,7 +104,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel4.launchTask(new SumTask(moneyViewModel4, j, null));
+                    moneyViewModel4.launchTask(new DeleteWalletTask(moneyViewModel4, j, null));
                     walletActivity.finish();
                     return;
                 }

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.kb404.money.ui.FirstActivity;
 
-import app.money.dao.ClearAllTask;
+import app.money.dao.InsertDefaultsTask;
 import app.money.dao.MoneyViewModel;
 
 /**
@@ -32,7 +32,7 @@ public final class FirstStartClickListener implements View.OnClickListener {
                 MoneyViewModel moneyViewModel = activity.moneyViewModel;
                 // The wipe runs in the view model's scope, so it continues after this activity
                 // finishes below.
-                moneyViewModel.launchTask(new ClearAllTask(moneyViewModel, null));
+                moneyViewModel.launchTask(new InsertDefaultsTask(moneyViewModel, null));
                 SharedPreferences sharedPreferences = activity.prefs;
                 // Clearing first_start means this first-run screen is skipped on later launches.
                 sharedPreferences.edit().putBoolean("first_start", false).apply();

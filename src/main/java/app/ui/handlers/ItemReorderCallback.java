@@ -8,10 +8,10 @@ import app.money.dao.Account;
 import app.money.dao.Bank;
 import app.money.dao.Category;
 import app.money.dao.CurrencyEntry;
-import app.money.dao.LoadPageTask;
+import app.money.dao.UpdateBankTask;
 import app.money.dao.MoneyViewModel;
-import app.money.dao.RemoveTask;
-import app.money.dao.UpdateByKeyTask;
+import app.money.dao.UpdateCategoryTask;
+import app.money.dao.UpdateCurrencyTask;
 import app.money.dao.WalletCsvRow;
 import app.report.ItemAdapter;
 
@@ -90,7 +90,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (bankIterator.hasNext()) {
                                 Bank bank = (Bank) bankIterator.next();
                                 Intrinsics.checkNotNullParameter(bank, "updatedBank");
-                                bankViewModel.launchTask(new LoadPageTask(bankViewModel, bank, null));
+                                bankViewModel.launchTask(new UpdateBankTask(bankViewModel, bank, null));
                             }
                         }
                     }
@@ -127,7 +127,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (categoryIterator.hasNext()) {
                                 Category category = (Category) categoryIterator.next();
                                 Intrinsics.checkNotNullParameter(category, "updatedCategory");
-                                categoryViewModel.launchTask(new RemoveTask(categoryViewModel, category, null));
+                                categoryViewModel.launchTask(new UpdateCategoryTask(categoryViewModel, category, null));
                             }
                         }
                     }
@@ -183,7 +183,7 @@ public final class ItemReorderCallback extends ItemTouchHelper.Callback {
                             while (changedIterator.hasNext()) {
                                 CurrencyEntry changedEntry = (CurrencyEntry) changedIterator.next();
                                 Intrinsics.checkNotNullParameter(changedEntry, "currency");
-                                currencyViewModel.launchTask(new UpdateByKeyTask(currencyViewModel, changedEntry, null));
+                                currencyViewModel.launchTask(new UpdateCurrencyTask(currencyViewModel, changedEntry, null));
                             }
                         }
                     }

@@ -52,10 +52,10 @@ public final class RateUpdateListener implements View.OnClickListener {
                 RateEntry existing = adapter.findRate(fromCode, toCode);
                 if (existing != null) {
                     RateEntry updated = new RateEntry(existing.rowId, amount, fromCode, rate, toCode, new Date());
-                    viewModel.touch(updated);
+                    viewModel.editRate(updated);
                 } else {
                     RateEntry added = new RateEntry(0L, amount, fromCode, rate, toCode, new Date());
-                    viewModel.insertAll(added);
+                    viewModel.addRate(added);
                 }
                 // The form is reset only after a save: amount back to 1, rate cleared.
                 activity.b.fromDigitsField.setText("1");

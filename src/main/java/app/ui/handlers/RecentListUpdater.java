@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import androidx.lifecycle.Observer;
 
 import com.kb404.money.ui.MainActivity;
-import app.money.dao.ClearAllTask;
+import app.money.dao.InsertDefaultsTask;
 import app.money.dao.MoneyViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class RecentListUpdater implements Function1, Observer {
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         ArrayAdapter arrayAdapter = this.adapter;
-        // A null or empty list on the first start queues ClearAllTask once and then clears the
+        // A null or empty list on the first start queues InsertDefaultsTask once and then clears the
         // first_start flag so it does not run again.
         if (list == null || list.isEmpty()) {
             SharedPreferences sharedPreferences = mainActivity.prefs;
@@ -49,7 +49,7 @@ public final class RecentListUpdater implements Function1, Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                     throw null;
                 }
-                moneyViewModel.launchTask(new ClearAllTask(moneyViewModel, null));
+                moneyViewModel.launchTask(new InsertDefaultsTask(moneyViewModel, null));
                 SharedPreferences sharedPreferences2 = mainActivity.prefs;
                 if (sharedPreferences2 != null) {
                     sharedPreferences2.edit().putBoolean("first_start", false).apply();

@@ -10,7 +10,7 @@ import app.filter.FilterState;
 import csv.DateFormats;
 import kotlin.jvm.functions.Function1;
 import app.money.dao.CurrencyEntry;
-import app.money.dao.InsertListTask;
+import app.money.dao.InsertCurrenciesTask;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.Operation;
 import app.money.dao.OperationCsvRow;
@@ -131,7 +131,7 @@ public final class ScreenDataObserver implements Function1, Observer {
                             // Writes the numbered list on the IO dispatcher. The adapter is not
                             // filled on this pass; this assumes the observed data will be
                             // delivered again after the write.
-                            moneyViewModel.launchTask(new InsertListTask(moneyViewModel, currencyList, null));
+                            moneyViewModel.launchTask(new InsertCurrenciesTask(moneyViewModel, currencyList, null));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;

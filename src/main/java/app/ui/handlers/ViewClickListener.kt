@@ -114,9 +114,9 @@ public class ViewClickListener(
                         val newRate = RateEntry(amount, fromCode, rate, toCode)
                         if (existing != null) {
                             newRate.rowId = existing.rowId
-                            activity.moneyViewModel.touch(newRate)
+                            activity.moneyViewModel.editRate(newRate)
                         } else {
-                            activity.moneyViewModel.insertAll(newRate)
+                            activity.moneyViewModel.addRate(newRate)
                         }
                         // Fields reset only after a successful save: amount back to "1", rate
                         // cleared.

@@ -188,8 +188,8 @@ class CurrenciesTest : ListScreenTest() {
         val vm = main.moneyViewModel
         // as an old backup leaves them: every currency at order 0
         background {
-            vm.updateCurrency(CurrencyEntry("USD", "US Dollar", '$', 0, 0L, 1))
-            vm.launchUpdateByKeyTask(CurrencyEntry("GBP", "British Pound", '£', 0, 0L, 1))
+            vm.addCurrency(CurrencyEntry("USD", "US Dollar", '$', 0, 0L, 1))
+            vm.launchUpdateCurrencyTask(CurrencyEntry("GBP", "British Pound", '£', 0, 0L, 1))
         }
         settle()
         currencies = menu(main, R.id.mainCurrencies)

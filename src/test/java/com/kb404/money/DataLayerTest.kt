@@ -3,10 +3,10 @@ package com.kb404.money
 import androidx.lifecycle.viewModelScope
 import app.money.dao.Account
 import app.money.dao.Category
-import app.money.dao.LoadAllTask
+import app.money.dao.DeleteCategoryTask
 import app.money.dao.MoneyViewModel
 import app.money.dao.Operation
-import app.money.dao.SumTask
+import app.money.dao.DeleteWalletTask
 import com.kb404.money.data.MoneyDatabase
 import com.kb404.money.ui.FirstActivity
 import com.kb404.money.ui.MainActivity
@@ -92,9 +92,9 @@ class DataLayerTest : AppTestBase() {
         background { vm.insertOperation(op("9", unknown, cash, "Milk")) }
         waitUntil("three operations") { main.opAdapter.allItems.size == 3 }
 
-        vm.viewModelScope.launch(Dispatchers.IO) { LoadAllTask(vm, food, null).invoke(this) }
+        vm.viewModelScope.launch(Dispatchers.IO) { DeleteCategoryTask(vm, food, null).invoke(this) }
         waitUntil("the category's operation gone") { main.opAdapter.allItems.size == 2 }
-        vm.viewModelScope.launch(Dispatchers.IO) { SumTask(vm, card.id, null).invoke(this) }
+        vm.viewModelScope.launch(Dispatchers.IO) { DeleteWalletTask(vm, card.id, null).invoke(this) }
         waitUntil("the wallet's operation gone") { main.opAdapter.allItems.size == 1 }
         assertEquals("Milk", (main.opAdapter.allItems.single() as app.money.dao.OperationCsvRow).operation.title)
         assertEquals(listOf("Cash"), main.walletItems.map { it.wallet })

@@ -22,12 +22,12 @@ class ReportsTest : AppTestBase() {
         val main = startEmpty()
         val vm = main.moneyViewModel
         background {
-            vm.updateCurrency(CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1))
+            vm.addCurrency(CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1))
             val bank = vm.repository.addBank(Bank(0L, "MyBank", "#2196F3", 0, 1L))
-            vm.addAmount(Account("Dollars", "USD", 3L, bank, 0), BigDecimal("100"))
-            vm.addAmount(Account("Euros", "EUR", 4L, bank, 0), BigDecimal(euros))
+            vm.addWallet(Account("Dollars", "USD", 3L, bank, 0), BigDecimal("100"))
+            vm.addWallet(Account("Euros", "EUR", 4L, bank, 0), BigDecimal(euros))
         }
-        if (eurInUsd != null) vm.insertAll(RateEntry(BigDecimal.ONE, "EUR", BigDecimal(eurInUsd), "USD"))
+        if (eurInUsd != null) vm.addRate(RateEntry(BigDecimal.ONE, "EUR", BigDecimal(eurInUsd), "USD"))
         return main
     }
 
@@ -88,7 +88,7 @@ class ReportsTest : AppTestBase() {
     @Test
     fun theOverallTotalCountsTheStocksInTheDefaultCurrency() {
         val main = mainWithTwoCurrencies("1.1")
-        background { main.moneyViewModel.addAmount(Account(0L, "Broker", "USD", BigDecimal.ZERO, java.util.Date(), 0, 5L, null, 1), null) }
+        background { main.moneyViewModel.addWallet(Account(0L, "Broker", "USD", BigDecimal.ZERO, java.util.Date(), 0, 5L, null, 1), null) }
         val stocks = menu<StockActivity>(main, R.id.mainStocks)
         waitUntil("the broker wallet") { stocks.walletNames.isNotEmpty() }
         with(stocks.binding) {

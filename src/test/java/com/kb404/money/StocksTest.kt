@@ -160,8 +160,8 @@ class StocksTest : AppTestBase() {
     private fun holdingsInTwoCurrencies(dollars: String, euros: String): Pair<MainActivity, StockActivity> {
         val main = startEmpty()
         val vm = main.moneyViewModel
-        background { vm.updateCurrency(app.money.dao.CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1)) }
-        vm.insertAll(app.money.dao.RateEntry(java.math.BigDecimal.ONE, "EUR", java.math.BigDecimal("1.1"), "USD"))
+        background { vm.addCurrency(app.money.dao.CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1)) }
+        vm.addRate(app.money.dao.RateEntry(java.math.BigDecimal.ONE, "EUR", java.math.BigDecimal("1.1"), "USD"))
         addBroker(main, "Dollar broker", 0)
         addBroker(main, "Euro broker", 1)
         val stocks = openStocks(main)

@@ -105,11 +105,11 @@ abstract class TransferTestBase : AppTestBase() {
         val vm = main.moneyViewModel
         val cash = main.walletItems[0]
         val card = main.walletItems[1]
-        vm.loadStats(Bank("Bank A", "#112233", 0, 1L, 0))
-        vm.loadStats(Bank("Bank B", "#445566", 1, 2L, 0))
+        vm.addBank(Bank("Bank A", "#112233", 0, 1L, 0))
+        vm.addBank(Bank("Bank B", "#445566", 1, 2L, 0))
         var stocks = 0L
         background {
-            vm.updateCurrency(CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1))
+            vm.addCurrency(CurrencyEntry("EUR", "Euro", '€', 0, 2L, 1))
             val food = vm.addCategory(Category(0L, "Food", -1, 0, 4L))
             stocks = vm.addCategory(Category(0L, "Stocks", -1, 0, 5L))
             vm.insertOperation(Operation(BigDecimal("12.50"), food, cash.id, Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -10) }.time,
@@ -117,7 +117,7 @@ abstract class TransferTestBase : AppTestBase() {
             vm.insertOperation(Operation(BigDecimal("1000"), 2L, card.id, Date(), "", "USD", "Salary", "", "", BigDecimal("1000"),
                 BigDecimal.ONE, 0))
         }
-        vm.insertAll(RateEntry(BigDecimal.ONE, "EUR", BigDecimal("1.1"), "USD"))
+        vm.addRate(RateEntry(BigDecimal.ONE, "EUR", BigDecimal("1.1"), "USD"))
         val stockCategory = Category(stocks, "Stocks", -1, 0, 5L)
         val cardRow = WalletCsvRow(card, CurrencyEntry("USD"), null)
         vm.addOperation("AAPL", 2, BigDecimal("300"), BigDecimal.ZERO, cardRow, "Buy", stockCategory, stockCategory)

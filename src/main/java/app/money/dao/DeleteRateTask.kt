@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs GetByIdCallable on the currency DAO with mode 2, transactionally.
  */
-internal suspend fun MoneyViewModel.count(id: Long) {
+internal suspend fun MoneyViewModel.deleteRate(id: Long) {
     val dao = this.repository.database.getCurrencyDao()
 
     val callable = WalletDeleteCallable(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.count(id: Long) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): delete a rate. */
-class CountTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class DeleteRateTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.count(id)
+        vm.deleteRate(id)
     }
 }

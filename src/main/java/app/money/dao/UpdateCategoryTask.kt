@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Wraps the category in TransactionCallable with mode 1, run in one transaction.
  */
-internal suspend fun MoneyViewModel.remove(entity: Category) {
+internal suspend fun MoneyViewModel.updateCategory(entity: Category) {
     val dao = this.repository.database.getCategoryDao()
 
     val callable = TransactionCallable(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.remove(entity: Category) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): update a category. */
-class RemoveTask(private val vm: MoneyViewModel, private val entity: Category, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateCategoryTask(private val vm: MoneyViewModel, private val entity: Category, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.remove(entity)
+        vm.updateCategory(entity)
     }
 }

@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same GetByIdCallable as loadById, but on the category DAO with mode 1.
+ * Same GetByIdCallable as deleteBank, but on the category DAO with mode 1.
  */
-internal suspend fun MoneyViewModel.loadAll(id: Long) {
+internal suspend fun MoneyViewModel.deleteCategory(id: Long) {
     val dao = this.repository.database.getCategoryDao()
 
     val callable = WalletDeleteCallable(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.loadAll(id: Long) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): delete a category. */
-class LoadAllTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class DeleteCategoryTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.loadAll(id)
+        vm.deleteCategory(id)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The whole list goes to one WriteCallable, so it commits in one transaction.
  */
-internal suspend fun MoneyViewModel.insertList(entities: List<Any>) {
+internal suspend fun MoneyViewModel.insertCurrencies(entities: List<Any>) {
     val dao = this.repository.database.getWalletDao()
 
     val callable = WriteTask(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.insertList(entities: List<Any>) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): insert a list of currencies. */
-class InsertListTask(private val vm: MoneyViewModel, private val entities: List<Any>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class InsertCurrenciesTask(private val vm: MoneyViewModel, private val entities: List<Any>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.insertList(entities)
+        vm.insertCurrencies(entities)
     }
 }

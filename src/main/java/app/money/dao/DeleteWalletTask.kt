@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs GetByIdCallable on the rate DAO with mode 3, transactionally.
  */
-internal suspend fun MoneyViewModel.sum(id: Long) {
+internal suspend fun MoneyViewModel.deleteWallet(id: Long) {
     val dao = this.repository.database.getRateDao()
 
     val callable = WalletDeleteCallable(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.sum(id: Long) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): delete a wallet. */
-class SumTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class DeleteWalletTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.sum(id)
+        vm.deleteWallet(id)
     }
 }

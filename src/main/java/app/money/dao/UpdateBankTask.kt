@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes the Bank entity as the page to PageCallable, mode 1.
  */
-internal suspend fun MoneyViewModel.loadPage(entity: Bank) {
+internal suspend fun MoneyViewModel.updateBank(entity: Bank) {
     val dao = this.repository.database.getDao()
 
     val callable = WalletWriteCallable2(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.loadPage(entity: Bank) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): update a bank. */
-class LoadPageTask(private val vm: MoneyViewModel, private val entity: Bank, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateBankTask(private val vm: MoneyViewModel, private val entity: Bank, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.loadPage(entity)
+        vm.updateBank(entity)
     }
 }

@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Differs from insertAll only by RateWriter mode 1 instead of 0.
+ * Differs from insertRate only by RateWriter mode 1 instead of 0.
  */
-internal suspend fun MoneyViewModel.countById(arg: RateEntry) {
+internal suspend fun MoneyViewModel.updateRate(arg: RateEntry) {
     val dao = this.repository.database.getCurrencyDao()
 
     val writer = RateWriter(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.countById(arg: RateEntry) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): update a rate. */
-class CountByIdTask(private val vm: MoneyViewModel, private val arg: RateEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateRateTask(private val vm: MoneyViewModel, private val arg: RateEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.countById(arg)
+        vm.updateRate(arg)
     }
 }

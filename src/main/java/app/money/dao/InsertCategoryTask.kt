@@ -3,6 +3,6 @@ package app.money.dao
 /**
  * Calls the category DAO's insert directly, outside any explicit transaction.
  */
-internal suspend fun MoneyViewModel.delete(entity: Category) {
+internal suspend fun MoneyViewModel.insertCategory(entity: Category) {
     this.repository.database.getCategoryDao().insert(entity)
 }

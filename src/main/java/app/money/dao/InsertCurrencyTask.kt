@@ -3,7 +3,7 @@ package app.money.dao
 /**
  * Runs CurrencyWriter with mode 0 on the wallet DAO, transactionally.
  */
-internal suspend fun MoneyViewModel.update(entity: CurrencyEntry) {
+internal suspend fun MoneyViewModel.insertCurrency(entity: CurrencyEntry) {
     val dao = this.repository.database.getWalletDao()
 
     val writer = CurrencyWriter(

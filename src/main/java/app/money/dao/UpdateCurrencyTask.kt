@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Differs from update only by CurrencyWriter mode 1 instead of 0.
+ * Differs from insertCurrency only by CurrencyWriter mode 1 instead of 0.
  */
-internal suspend fun MoneyViewModel.updateByKey(entity: CurrencyEntry) {
+internal suspend fun MoneyViewModel.updateCurrency(entity: CurrencyEntry) {
     val dao = this.repository.database.getWalletDao()
 
     val writer = CurrencyWriter(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.updateByKey(entity: CurrencyEntry) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): update a currency. */
-class UpdateByKeyTask(private val vm: MoneyViewModel, private val entity: CurrencyEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateCurrencyTask(private val vm: MoneyViewModel, private val entity: CurrencyEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.updateByKey(entity)
+        vm.updateCurrency(entity)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Passes the string key to WriteCallable with mode 1, transactionally.
  */
-internal suspend fun MoneyViewModel.loadByKey(key: String) {
+internal suspend fun MoneyViewModel.deleteCurrency(key: String) {
     val dao = this.repository.database.getWalletDao()
 
     val callable = WriteTask(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.loadByKey(key: String) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): delete a currency. */
-class LoadByKeyTask(private val vm: MoneyViewModel, private val key: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class DeleteCurrencyTask(private val vm: MoneyViewModel, private val key: String, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.loadByKey(key)
+        vm.deleteCurrency(key)
     }
 }

@@ -1,13 +1,12 @@
 package app.money.dao
 
-import app.money.dao.insertAll as insertRate
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Builds a RateWriter with mode 0 and runs it inside one database transaction.
  */
-internal suspend fun MoneyViewModel.insertAll(arg: RateEntry) {
+internal suspend fun MoneyViewModel.insertRate(arg: RateEntry) {
     val dao = this.repository.database.getCurrencyDao()
 
     val writer = RateWriter(
@@ -20,8 +19,8 @@ internal suspend fun MoneyViewModel.insertAll(arg: RateEntry) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): insert a rate. */
-class InsertAllTask(private val vm: MoneyViewModel, private val arg: RateEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class InsertRateTask(private val vm: MoneyViewModel, private val arg: RateEntry, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.insertRate(arg) // the extension above: the view model's own insertAll launches this task
+        vm.insertRate(arg) // the extension above: the view model's own addRate launches this task
     }
 }

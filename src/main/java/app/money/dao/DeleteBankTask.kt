@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs GetByIdCallable with mode 0 against getDao inside one transaction.
  */
-internal suspend fun MoneyViewModel.loadById(id: Long) {
+internal suspend fun MoneyViewModel.deleteBank(id: Long) {
     val dao = this.repository.database.getDao()
 
     val callable = WalletDeleteCallable(
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.loadById(id: Long) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): delete a bank. */
-class LoadByIdTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class DeleteBankTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.loadById(id)
+        vm.deleteBank(id)
     }
 }

@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Delegates straight to the repository; no transaction is opened here.
  */
-internal suspend fun MoneyViewModel.save(entity: Bank) {
+internal suspend fun MoneyViewModel.insertBank(entity: Bank) {
     this.repository.updateWalletsByCurrency(entity)
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): insert a bank. */
-class SaveTask(private val vm: MoneyViewModel, private val entity: Bank, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class InsertBankTask(private val vm: MoneyViewModel, private val entity: Bank, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.save(entity)
+        vm.insertBank(entity)
     }
 }
