@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Delegates straight to the repository; no transaction is opened here.
  */
 internal suspend fun MoneyViewModel.insertBank(entity: Bank) {
-    this.repository.updateWalletsByCurrency(entity)
+    this.repository.addBankSuspending(entity)
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): insert a bank. */

@@ -249,8 +249,8 @@ public final class MoneyDao {
         });
     }
 
-    /** Adds a wallet (addWallet), as a suspend function (SetAmountTask, UpdateBalanceState). */
-    public Object setStartBalance(Account wallet, BigDecimal amount, Continuation<? super Unit> continuation) {
+    /** Adds a wallet (addWallet), as a suspend function (SetAmountTask, AddWalletState). */
+    public Object addWalletSuspending(Account wallet, BigDecimal amount, Continuation<? super Unit> continuation) {
         if (wallet != null) {
             addWallet(wallet, amount);
         }
@@ -264,8 +264,8 @@ public final class MoneyDao {
         return id instanceof Long ? (Long) id : 0L;
     }
 
-    /** Adds a bank (addBank), as a suspend function (InsertBankTask, SuspendCallState). */
-    public Object updateWalletsByCurrency(Bank bank, Continuation<? super Unit> continuation) {
+    /** Adds a bank (addBank), as a suspend function (InsertBankTask, AddBankState). */
+    public Object addBankSuspending(Bank bank, Continuation<? super Unit> continuation) {
         if (bank != null) {
             addBank(bank);
         }

@@ -3,10 +3,10 @@ package app.money.dao;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of a suspended updateWalletsByCurrency call so it can resume after the awaited
+ * Holds the state of a suspended addBankSuspending call so it can resume after the awaited
  * step.
  */
-public final class SuspendCallState extends ContinuationImpl {
+public final class AddBankState extends ContinuationImpl {
     public final MoneyDao owner;
     public Object result;
 
@@ -15,7 +15,7 @@ public final class SuspendCallState extends ContinuationImpl {
     public long spilledLong;
     public int label;
 
-    public SuspendCallState(MoneyDao owner, ContinuationImpl $completion) {
+    public AddBankState(MoneyDao owner, ContinuationImpl $completion) {
         super($completion);
         this.owner = owner;
     }
@@ -27,6 +27,6 @@ public final class SuspendCallState extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null argument is not read on resume, because the saved state carries what the call
         // needs.
-        return owner.updateWalletsByCurrency(null, this);
+        return owner.addBankSuspending(null, this);
     }
 }

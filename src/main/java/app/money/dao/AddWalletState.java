@@ -5,9 +5,9 @@ import java.math.BigDecimal;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Suspend state for setStartBalance, keeping account and amount across the suspension.
+ * Suspend state for addWalletSuspending, keeping account and amount across the suspension.
  */
-public final class UpdateBalanceState extends ContinuationImpl {
+public final class AddWalletState extends ContinuationImpl {
     public final MoneyDao owner;
     public Object result;
 
@@ -16,7 +16,7 @@ public final class UpdateBalanceState extends ContinuationImpl {
     public Account account;
     public BigDecimal amount;
 
-    public UpdateBalanceState(MoneyDao owner, ContinuationImpl $completion) {
+    public AddWalletState(MoneyDao owner, ContinuationImpl $completion) {
         super($completion);
         this.owner = owner;
     }
@@ -26,6 +26,6 @@ public final class UpdateBalanceState extends ContinuationImpl {
         this.result = $result;
         // Setting the sign bit marks this call as a resume rather than a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return owner.setStartBalance(null, null, this);
+        return owner.addWalletSuspending(null, null, this);
     }
 }
