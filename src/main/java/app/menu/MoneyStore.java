@@ -252,7 +252,7 @@ public class MoneyStore
     WalletDao walletDao = db.getRateDao();
     RoomDatabase rateDb = (MoneyDatabase_Impl)walletDao.database;
     rateDb.assertNotSuspendingTransaction();
-    MoneyUpdateStatement rateStatement = (MoneyUpdateStatement)walletDao.bankDeleteStatement;
+    MoneyUpdateStatement rateStatement = (MoneyUpdateStatement)walletDao.deleteAllStatement;
     SupportSQLiteStatement rateStmt = rateStatement.acquire();
     try
     {
@@ -450,7 +450,7 @@ public class MoneyStore
     database.beginTransaction();
     try
     {
-      ((WalletInsertAdapter)walletDao.currencyInsertAdapter).insert(arrayList);
+      ((WalletInsertAdapter)walletDao.walletInsertIgnoreAdapter).insert(arrayList);
       database.setTransactionSuccessful();
     }
     finally

@@ -238,7 +238,7 @@ public final class MoneyDao {
             @Override
             public Long call() {
                 WalletDao walletDao = database.getRateDao();
-                long walletId = ((WalletInsertAdapter) walletDao.bankInsertAdapter).insertAndReturnId(wallet);
+                long walletId = ((WalletInsertAdapter) walletDao.walletInsertAdapter).insertAndReturnId(wallet);
                 if (amount != null && amount.signum() != 0) {
                     Category category = findOrAddCategory(CurrencyHelper.getStringWithArg(R.string.update_wallet, null), 1);
                     insertOperation(new Operation(amount, category.id, walletId, null, null, wallet.currency,
@@ -323,7 +323,7 @@ public final class MoneyDao {
                 }
                 WalletDao walletDao = database.getRateDao();
                 if (walletDao.count() == 0) {
-                    WalletInsertAdapter adapter = (WalletInsertAdapter) walletDao.bankInsertAdapter;
+                    WalletInsertAdapter adapter = (WalletInsertAdapter) walletDao.walletInsertAdapter;
                     adapter.insertAndReturnId(new Account(0L, CurrencyHelper.getStringWithArg(R.string.default_wallet_cash, null), code,
                             BigDecimal.ZERO, new Date(), 0, 1L, null, 0));
                     adapter.insertAndReturnId(new Account(0L, CurrencyHelper.getStringWithArg(R.string.default_wallet_card, null), code,

@@ -1,10 +1,6 @@
 package app.money.dao;
 
-import android.content.Context;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.database.Cursor;
-import android.graphics.Paint;
 
 import com.kb404.money.data.MoneyDatabase_Impl;
 import androidx.collection.ArrayMap;
@@ -22,18 +18,18 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * Data-access object over the wallet tables; one constructor fills the fields with Room adapters
- * and statements, the other fills the same fields with calendar style objects and a Paint.
+ * Data-access object over the wallet tables; the constructor fills the fields with Room adapters
+ * and statements.
  */
 public final class WalletDao {
     public final Object converter;
-    public final Object bankInsertAdapter;
-    public final Object currencyInsertAdapter;
-    public final Object database;
-    public final Object paint;
     public final Object walletInsertAdapter;
-    public final Object walletQuery;
-    public final Object bankDeleteStatement;
+    public final Object walletInsertIgnoreAdapter;
+    public final Object database;
+    public final Object updateCurrencyStatement;
+    public final Object walletUpdateAdapter;
+    public final Object deleteByIdStatement;
+    public final Object deleteAllStatement;
     /** The database, the converters and the currency re-key statement under the names other callers read. */
     public final MoneyDatabase_Impl db;
     public final Object converters;
@@ -47,16 +43,16 @@ public final class WalletDao {
     public WalletDao(MoneyDatabase_Impl database) {
         this.converter = new TypeConverters(1);
         this.database = database;
-        this.bankInsertAdapter = new WalletInsertAdapter(this, database, 0);
-        this.currencyInsertAdapter = new WalletInsertAdapter(this, database, 1);
-        this.walletInsertAdapter = new EntityUpdater(this, database, 2);
-        this.bankDeleteStatement = new MoneyUpdateStatement(database, 7);
-        this.walletQuery = new MoneyUpdateStatement(database, 8);
-        this.paint = new MoneyUpdateStatement(database, 9);
+        this.walletInsertAdapter = new WalletInsertAdapter(this, database, 0);
+        this.walletInsertIgnoreAdapter = new WalletInsertAdapter(this, database, 1);
+        this.walletUpdateAdapter = new EntityUpdater(this, database, 2);
+        this.deleteAllStatement = new MoneyUpdateStatement(database, 7);
+        this.deleteByIdStatement = new MoneyUpdateStatement(database, 8);
+        this.updateCurrencyStatement = new MoneyUpdateStatement(database, 9);
         this.db = database;
         this.converters = this.converter;
-        this.currencyStatement = this.paint;
-        this.entityUpdater = this.walletInsertAdapter;
+        this.currencyStatement = this.updateCurrencyStatement;
+        this.entityUpdater = this.walletUpdateAdapter;
     }
 
     /** loadBanks / loadCurrencies as the import names them. */
@@ -247,7 +243,7 @@ public final class WalletDao {
         roomDatabase.assertNotMainThread();
         roomDatabase.beginTransaction();
         try {
-            ((EntityUpdater) this.walletInsertAdapter).handle(wallet);
+            ((EntityUpdater) this.walletUpdateAdapter).handle(wallet);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();

@@ -91,7 +91,7 @@ public final class WalletDeleteCallable implements Callable<Object> {
             default: {
                 WalletDao walletDao = (WalletDao) this.target;
                 RoomDatabase database2 = (MoneyDatabase_Impl) walletDao.database;
-                SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) walletDao.walletQuery;
+                SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) walletDao.deleteByIdStatement;
                 SupportSQLiteStatement query3 = sharedSqliteStatement.acquire();
                 query3.bindLong(1, this.walletId);
                 try {

@@ -36,7 +36,7 @@ public final class WalletWriteCallable implements Callable {
         database.beginTransaction();
         try {
             // Returns the Long produced by the insert adapter for this wallet.
-            Long l = ((WalletInsertAdapter) dao.bankInsertAdapter).insertAndReturnId(entity);
+            Long l = ((WalletInsertAdapter) dao.walletInsertAdapter).insertAndReturnId(entity);
             // Commit is marked only after the write succeeds; an exception skips it and the
             // finally block ends the transaction without committing.
             database.setTransactionSuccessful();
@@ -50,7 +50,7 @@ public final class WalletWriteCallable implements Callable {
         RoomDatabase database = (MoneyDatabase_Impl) dao.database;
         database.beginTransaction();
         try {
-            ((EntityUpdater) dao.walletInsertAdapter).f(entity);
+            ((EntityUpdater) dao.walletUpdateAdapter).f(entity);
             database.setTransactionSuccessful();
             // Returns a fixed marker object rather than a count, so callers cannot tell from it
             // how many rows changed.
