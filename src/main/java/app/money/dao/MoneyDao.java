@@ -220,7 +220,7 @@ public final class MoneyDao {
      * When the operation was the sum or the fee of a stock trade, the trade goes with it (the
      * stock row cascades) and so does the trade's other operation.
      */
-    public void recalculateFrom(long operationId) {
+    public void deleteOperation(long operationId) {
         Ref.ObjectRef other = new Ref.ObjectRef();
         this.database.runInTransaction(new TransactionDeleter(this, operationId, other));
         Object otherId = other.element;

@@ -8,7 +8,7 @@ import com.kb404.money.ui.MainActivity;
 import com.kb404.money.ui.StockActivity;
 import com.kb404.money.ui.StockOpActivity;
 import com.kb404.money.ui.WalletsActivity;
-import app.money.dao.ClearWalletBankCoroutine;
+import app.money.dao.DeleteStockCoroutine;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.StockCsvRow;
 import androidx.appcompat.app.AppCompatActivity;
@@ -86,7 +86,7 @@ public final class CreateWalletsHelpClickListener implements DialogInterface.OnC
                         }
                         Long l = stockCsvRow.sumOpId;
                         // sumOpId may be null and is passed through as is.
-                        moneyViewModel.launchTask(new ClearWalletBankCoroutine(moneyViewModel, stockCsvRow.sid, l, null));
+                        moneyViewModel.launchTask(new DeleteStockCoroutine(moneyViewModel, stockCsvRow.sid, l, null));
                     }
                     stockOpActivity.finish();
                     return;

@@ -6,7 +6,7 @@ import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.CategoryActivity;
 import com.kb404.money.ui.OpActivity;
 import com.kb404.money.ui.WalletActivity;
-import app.money.dao.DeleteWalletCoroutine;
+import app.money.dao.DeleteOperationCoroutine;
 import app.money.dao.DeleteCategoryTask;
 import app.money.dao.DeleteBankTask;
 import app.money.dao.MoneyViewModel;
@@ -85,7 +85,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;
                         }
-                        moneyViewModel3.launchTask(new DeleteWalletCoroutine(moneyViewModel3, j, null));
+                        moneyViewModel3.launchTask(new DeleteOperationCoroutine(moneyViewModel3, j, null));
                         opActivity.finish();
                         return;
                     } catch (NoSuchElementException unused) {

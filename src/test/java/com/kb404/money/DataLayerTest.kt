@@ -71,7 +71,7 @@ class DataLayerTest : AppTestBase() {
         val salary = background { vm.insertOperation(op("100", income, cash, "Salary")) }
         waitUntil("income added") { balances(main)["Cash"] == "59.50" }
 
-        background { vm.repository.recalculateFrom(lunch) }
+        background { vm.repository.deleteOperation(lunch) }
         waitUntil("lunch gone") { vm.operationsLive.value.orEmpty().map { it.operation.id } == listOf(salary) }
         waitUntil("expense given back") { balances(main)["Cash"] == "100.00" }
     }

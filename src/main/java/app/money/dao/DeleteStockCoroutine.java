@@ -13,30 +13,30 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine body that first recalculates from the bank id, when one is given, and then runs the
- * clear statement for the wallet id.
+ * Coroutine body that first deletes the trade's sum operation, when one is given, and then runs
+ * the delete statement for the stock id.
  */
-public final class ClearWalletBankCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MoneyViewModel repository;
-    public final Long bankId;
-    public final long walletId;
+public final class DeleteStockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MoneyViewModel viewModel;
+    public final Long sumOperationId;
+    public final long stockId;
 
-    public ClearWalletBankCoroutine(MoneyViewModel moneyViewModel, long j, Long l, Continuation continuation) {
+    public DeleteStockCoroutine(MoneyViewModel moneyViewModel, long j, Long l, Continuation continuation) {
         super(2, continuation);
-        this.repository = moneyViewModel;
-        this.walletId = j;
-        this.bankId = l;
+        this.viewModel = moneyViewModel;
+        this.stockId = j;
+        this.sumOperationId = l;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new ClearWalletBankCoroutine(this.repository, this.walletId, this.bankId, continuation);
+        return new DeleteStockCoroutine(this.viewModel, this.stockId, this.sumOperationId, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
         CoroutineScope scope = (CoroutineScope) value;
-        ClearWalletBankCoroutine coroutine = (ClearWalletBankCoroutine) create(scope, (Continuation) continuation);
+        DeleteStockCoroutine coroutine = (DeleteStockCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -46,21 +46,21 @@ public final class ClearWalletBankCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MoneyDao dao = this.repository.repository;
-        Long bankId = this.bankId;
-        // A null bankId skips the recalculation, but the clear statement still runs.
-        if (bankId != null) {
+        MoneyDao dao = this.viewModel.repository;
+        Long sumOperationId = this.sumOperationId;
+        // A null sumOperationId skips the operation delete, but the stock delete statement still runs.
+        if (sumOperationId != null) {
             dao.getClass();
-            dao.recalculateFrom(bankId);
+            dao.deleteOperation(sumOperationId);
         }
-        StockDao bankDao = dao.database.getBankDao();
-        SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) bankDao.clearStatement;
-        RoomDatabase roomDatabase = (MoneyDatabase_Impl) bankDao.database;
+        StockDao stockDao = dao.database.getBankDao();
+        SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) stockDao.clearStatement;
+        RoomDatabase roomDatabase = (MoneyDatabase_Impl) stockDao.database;
         // Throws on the main thread before any statement is taken.
         roomDatabase.assertNotMainThread();
         SupportSQLiteStatement acquire = sharedSqliteStatement.acquire();
-        long id = this.walletId;
-        // The shared statement has one parameter, the wallet id.
+        long id = this.stockId;
+        // The shared statement has one parameter, the stock id.
         acquire.bindLong(1, id);
         try {
             roomDatabase.beginTransaction();

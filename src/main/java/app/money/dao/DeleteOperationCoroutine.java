@@ -9,29 +9,29 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
- * Coroutine body that passes the wallet id to recalculateFrom on the repository's dao.
+ * Coroutine body that passes the operation id to deleteOperation on the view model's repository.
  */
-public final class DeleteWalletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MoneyViewModel repository;
+public final class DeleteOperationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MoneyViewModel viewModel;
 
-    public final long walletId;
+    public final long operationId;
 
-    public DeleteWalletCoroutine(MoneyViewModel moneyViewModel, long j, Continuation continuation) {
+    public DeleteOperationCoroutine(MoneyViewModel moneyViewModel, long j, Continuation continuation) {
         super(2, continuation);
-        this.repository = moneyViewModel;
-        this.walletId = j;
+        this.viewModel = moneyViewModel;
+        this.operationId = j;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new DeleteWalletCoroutine(this.repository, this.walletId, continuation);
+        return new DeleteOperationCoroutine(this.viewModel, this.operationId, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
         CoroutineScope scope = (CoroutineScope) value;
         // A fresh copy per call keeps this instance reusable.
-        DeleteWalletCoroutine coroutine = (DeleteWalletCoroutine) create(scope, (Continuation) continuation);
+        DeleteOperationCoroutine coroutine = (DeleteOperationCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -41,9 +41,9 @@ public final class DeleteWalletCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        MoneyDao dao = this.repository.repository;
+        MoneyDao dao = this.viewModel.repository;
         // No suspension point, so the coroutine finishes in a single step.
-        dao.recalculateFrom(this.walletId);
+        dao.deleteOperation(this.operationId);
         return Unit.INSTANCE;
     }
 }
