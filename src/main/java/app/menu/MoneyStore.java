@@ -296,7 +296,7 @@ public class MoneyStore
     CategoryDao categoryDao = db.getCategoryDao();
     RoomDatabase categoryDb = (MoneyDatabase_Impl)categoryDao.database;
     categoryDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement4 = (PruneWorkStatement)categoryDao.queryAdapter;
+    PruneWorkStatement statement4 = (PruneWorkStatement)categoryDao.deleteAllStatement;
     SupportSQLiteStatement categoryStmt = statement4.acquire();
     try
     {
@@ -422,7 +422,7 @@ public class MoneyStore
     database.beginTransaction();
     try
     {
-      ((InsertionAdapter)categoryDao.updateAdapter).insert(arrayList);
+      ((InsertionAdapter)categoryDao.insertIgnoreAdapter).insert(arrayList);
       database.setTransactionSuccessful();
     }
     finally

@@ -31,10 +31,10 @@ import com.kb404.money.data.MoneyDatabase_Impl;
 public final class CategoryDao {
    public final Object insertAdapter;
    public final Object database;
-   public final Object deleteAdapter;
-   public final Object queryAdapter;
-   public final Object queryAdapterTwo;
    public final Object updateAdapter;
+   public final Object deleteAllStatement;
+   public final Object deleteByIdStatement;
+   public final Object insertIgnoreAdapter;
    /** The database under the name some screens read (null unless the database constructor ran). */
    public final MoneyDatabase_Impl db;
 
@@ -53,10 +53,10 @@ public final class CategoryDao {
       this.database = database;
       this.db = database;
       this.insertAdapter = new InsertionAdapter(database, 9);
-      this.updateAdapter = new InsertionAdapter(database, 10);
-      this.deleteAdapter = new UpdateAdapter(database, 2);
-      this.queryAdapter = new PruneWorkStatement(database, 22);
-      this.queryAdapterTwo = new PruneWorkStatement(database, 23);
+      this.insertIgnoreAdapter = new InsertionAdapter(database, 10);
+      this.updateAdapter = new UpdateAdapter(database, 2);
+      this.deleteAllStatement = new PruneWorkStatement(database, 22);
+      this.deleteByIdStatement = new PruneWorkStatement(database, 23);
    }
 
    /**
@@ -67,10 +67,10 @@ public final class CategoryDao {
       this.db = null;
       this.database = root;
       this.insertAdapter = firstButton;
-      this.updateAdapter = secondButton;
-      this.deleteAdapter = textView;
-      this.queryAdapter = progressBar;
-      this.queryAdapterTwo = secondTextView;
+      this.insertIgnoreAdapter = secondButton;
+      this.updateAdapter = textView;
+      this.deleteAllStatement = progressBar;
+      this.deleteByIdStatement = secondTextView;
    }
 
    /**
@@ -104,25 +104,25 @@ public final class CategoryDao {
               2131165296,
               2131165297
       };
-      this.updateAdapter = activatedIds;
+      this.insertIgnoreAdapter = activatedIds;
       int[] multiplyIds = new int[]{
               2131165274,
               2131165240,
               2131165273
       };
-      this.deleteAdapter = multiplyIds;
+      this.updateAdapter = multiplyIds;
       int[] stateListIds = new int[]{
               2131165292,
               2131165302
       };
-      this.queryAdapter = stateListIds;
+      this.deleteAllStatement = stateListIds;
       int[] checkableIds = new int[]{
               2131165228,
               2131165234,
               2131165229,
               2131165235
       };
-      this.queryAdapterTwo = checkableIds;
+      this.deleteByIdStatement = checkableIds;
    }
 
    /**
@@ -283,9 +283,9 @@ public final class CategoryDao {
       } else if (id != 2131165286 && id != 2131165287) {
          if (contains((int[]) insertAdapter, id)) {
             return ThemeUtils.getThemeAttrColorStateList(context, 2130903301);
-         } else if (contains((int[]) queryAdapter, id)) {
+         } else if (contains((int[]) deleteAllStatement, id)) {
             return AppCompatResources.getColorStateList(context, 2131034132);
-         } else if (contains((int[]) queryAdapterTwo, id)) {
+         } else if (contains((int[]) deleteByIdStatement, id)) {
             return AppCompatResources.getColorStateList(context, 2131034131);
          } else if (id == 2131165283) {
             return AppCompatResources.getColorStateList(context, 2131034134);

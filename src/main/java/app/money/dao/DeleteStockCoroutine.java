@@ -54,7 +54,7 @@ public final class DeleteStockCoroutine extends SuspendLambda implements Functio
             dao.deleteOperation(sumOperationId);
         }
         StockDao stockDao = dao.database.getBankDao();
-        SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) stockDao.clearStatement;
+        SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) stockDao.deleteByIdStatement;
         RoomDatabase roomDatabase = (MoneyDatabase_Impl) stockDao.database;
         // Throws on the main thread before any statement is taken.
         roomDatabase.assertNotMainThread();

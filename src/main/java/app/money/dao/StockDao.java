@@ -27,18 +27,17 @@ import androidx.collection.LongSparseArray;
  */
 public final class StockDao {
 	public final Object insertStockAdapter;
-	public final Object deleteAdapter;
-	public final Object findAdapter;
-	public final Object clearAdapter;
+	public final Object deleteAllStatement;
+	public final Object updateCurrencyStatement;
+	public final Object deleteByIdStatement;
 	public final Object database;
-	public final Object insertOpAdapter;
+	public final Object insertIgnoreAdapter;
 
 	public final Object updateAdapter;
 	/** DAO form: the database and statements under the names other callers read; null otherwise. */
 	public final MoneyDatabase_Impl db;
 	public final Object insertionAdapter;
 	public final Object deleteStatement;
-	public final Object clearStatement;
 	public final Object currencyStatement;
 
 	public StockDao(MoneyDatabase_Impl database) {
@@ -46,16 +45,15 @@ public final class StockDao {
 		this.database = database;
 
 		this.insertStockAdapter = new InsertionAdapter(database, 13);
-		this.insertOpAdapter = new InsertionAdapter(database, 14);
+		this.insertIgnoreAdapter = new InsertionAdapter(database, 14);
 		this.updateAdapter = new UpdateAdapter(database, 4);
-		this.deleteAdapter = new MoneyUpdateStatement(database, 4);
-		this.findAdapter = new MoneyUpdateStatement(database, 5);
-		this.clearAdapter = new MoneyUpdateStatement(database, 6);
+		this.deleteAllStatement = new MoneyUpdateStatement(database, 4);
+		this.updateCurrencyStatement = new MoneyUpdateStatement(database, 5);
+		this.deleteByIdStatement = new MoneyUpdateStatement(database, 6);
 		this.db = database;
-		this.insertionAdapter = this.insertOpAdapter;
-		this.deleteStatement = this.deleteAdapter;
-		this.clearStatement = this.clearAdapter;
-		this.currencyStatement = this.findAdapter;
+		this.insertionAdapter = this.insertIgnoreAdapter;
+		this.deleteStatement = this.deleteAllStatement;
+		this.currencyStatement = this.updateCurrencyStatement;
 
 	}
 
@@ -64,18 +62,17 @@ public final class StockDao {
 	      this.db = null;
 	      this.insertionAdapter = null;
 	      this.deleteStatement = null;
-	      this.clearStatement = null;
 	      this.currencyStatement = null;
 	      this.database = databaseExecutor;
 	      this.insertStockAdapter = backgroundTaskExecutor;
-	      this.insertOpAdapter = databaseWriteExecutor;
+	      this.insertIgnoreAdapter = databaseWriteExecutor;
 	      this.updateAdapter = appDatabase;
-	      this.deleteAdapter = taskExecutor;
-	      this.findAdapter = taskList;
+	      this.deleteAllStatement = taskExecutor;
+	      this.updateCurrencyStatement = taskList;
 	      // Keeps the application context, so the stored reference does not hold onto the caller's
 	      // context.
 	      Context applicationContext = context.getApplicationContext();
-	      this.clearAdapter = applicationContext;
+	      this.deleteByIdStatement = applicationContext;
 	      new androidx.work.WorkerParameters.RuntimeExtras();
 	   }
 

@@ -7,7 +7,7 @@ import com.kb404.money.data.MoneyDatabase_Impl;
 import java.util.concurrent.Callable;
 
 /**
- * caseId 0 inserts the category and any other value deletes it, each inside its own transaction.
+ * caseId 0 inserts the category and any other value updates it, each inside its own transaction.
  */
 public final class TransactionCallable implements Callable {
    public final int caseId;
@@ -43,7 +43,7 @@ public final class TransactionCallable implements Callable {
             database.beginTransaction();
 
             try {
-               ((UpdateAdapter) categoryDao.deleteAdapter).handle(category);
+               ((UpdateAdapter) categoryDao.updateAdapter).handle(category);
                database.setTransactionSuccessful();
                return kotlin.Unit.INSTANCE;
             } finally {

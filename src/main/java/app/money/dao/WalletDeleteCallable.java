@@ -50,7 +50,7 @@ public final class WalletDeleteCallable implements Callable<Object> {
             case 1: {
                 CategoryDao categoryDao = (CategoryDao) this.target;
                 RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) categoryDao.database;
-                SharedSQLiteStatement statement2 = (PruneWorkStatement) categoryDao.queryAdapterTwo;
+                SharedSQLiteStatement statement2 = (PruneWorkStatement) categoryDao.deleteByIdStatement;
                 SupportSQLiteStatement query2 = statement2.acquire();
                 query2.bindLong(1, this.walletId);
                 try {
