@@ -43,7 +43,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.util.DBUtil;
 import app.money.dao.InsertionAdapter;
-import app.money.dao.PruneWorkStatement;
+import app.money.dao.MoneyDeleteStatement;
 
 import androidx.room.util.CursorUtil;
 import kotlin.jvm.internal.Intrinsics;
@@ -230,7 +230,7 @@ public class MoneyStore
     MoneyEntityDao dao = db.getOperationDao();
     RoomDatabase operationDb = (MoneyDatabase_Impl)dao.database;
     operationDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement2 = (PruneWorkStatement)dao.deleteAllStatement;
+    MoneyDeleteStatement statement2 = (MoneyDeleteStatement)dao.deleteAllStatement;
     SupportSQLiteStatement operationStmt = statement2.acquire();
     try
     {
@@ -274,7 +274,7 @@ public class MoneyStore
     LayoutBinding binding = db.getDao();
     RoomDatabase bindingDb = (MoneyDatabase_Impl)binding.root;
     bindingDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement3 = (PruneWorkStatement)binding.amountInput;
+    MoneyDeleteStatement statement3 = (MoneyDeleteStatement)binding.amountInput;
     SupportSQLiteStatement bindingStmt = statement3.acquire();
     try
     {
@@ -296,7 +296,7 @@ public class MoneyStore
     CategoryDao categoryDao = db.getCategoryDao();
     RoomDatabase categoryDb = (MoneyDatabase_Impl)categoryDao.database;
     categoryDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement4 = (PruneWorkStatement)categoryDao.deleteAllStatement;
+    MoneyDeleteStatement statement4 = (MoneyDeleteStatement)categoryDao.deleteAllStatement;
     SupportSQLiteStatement categoryStmt = statement4.acquire();
     try
     {
@@ -340,7 +340,7 @@ public class MoneyStore
     CurrencyDao currencyDao = db.getWalletDao();
     RoomDatabase walletDb = (MoneyDatabase_Impl)currencyDao.database;
     walletDb.assertNotSuspendingTransaction();
-    PruneWorkStatement walletStatement = (PruneWorkStatement)currencyDao.deleteAllStatement;
+    MoneyDeleteStatement walletStatement = (MoneyDeleteStatement)currencyDao.deleteAllStatement;
     SupportSQLiteStatement walletStmt = walletStatement.acquire();
     try
     {

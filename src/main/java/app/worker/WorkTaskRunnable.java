@@ -47,7 +47,7 @@ import app.money.dao.RateDao;
 
 import app.menu.MoneyStore;
 import app.money.dao.InsertionAdapter;
-import app.money.dao.PruneWorkStatement;
+import app.money.dao.MoneyDeleteStatement;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -164,7 +164,7 @@ public final class WorkTaskRunnable implements Runnable {
                     MoneyEntityDao entityDao = database.moneyEntityDao();
                     RoomDatabase entityDb = (MoneyDatabase_Impl) entityDao.database;
                     entityDb.assertNotMainThread();
-                    SharedSQLiteStatement entityStatement = (PruneWorkStatement) entityDao.currencyStatement;
+                    SharedSQLiteStatement entityStatement = (MoneyDeleteStatement) entityDao.currencyStatement;
                     SupportSQLiteStatement entityQuery = entityStatement.acquire();
                     String id = entry.currency;
                     // A null id is bound as SQL NULL instead of failing.
@@ -283,7 +283,7 @@ public final class WorkTaskRunnable implements Runnable {
                     CurrencyDao currencyDao1 = database.currencyDao();
                     RoomDatabase currencyDb = (MoneyDatabase_Impl) currencyDao1.database;
                     currencyDb.assertNotMainThread();
-                    SharedSQLiteStatement currencyStatement = (PruneWorkStatement) currencyDao1.deleteStatement;
+                    SharedSQLiteStatement currencyStatement = (MoneyDeleteStatement) currencyDao1.deleteStatement;
                     SupportSQLiteStatement currencyQuery = currencyStatement.acquire();
                     currencyQuery.bindString(1, code);
                     try {

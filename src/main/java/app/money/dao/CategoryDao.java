@@ -55,8 +55,8 @@ public final class CategoryDao {
       this.insertAdapter = new InsertionAdapter(database, 9);
       this.insertIgnoreAdapter = new InsertionAdapter(database, 10);
       this.updateAdapter = new UpdateAdapter(database, 2);
-      this.deleteAllStatement = new PruneWorkStatement(database, 22);
-      this.deleteByIdStatement = new PruneWorkStatement(database, 23);
+      this.deleteAllStatement = new MoneyDeleteStatement(database, 22);
+      this.deleteByIdStatement = new MoneyDeleteStatement(database, 23);
    }
 
    /**

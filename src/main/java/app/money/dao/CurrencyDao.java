@@ -17,9 +17,9 @@ public final class CurrencyDao {
     /** UPDATE ... WHERE currency = ? */
     public final UpdateAdapter updateAdapter;
     /** DELETE FROM currency_table WHERE currency = ? */
-    public final PruneWorkStatement deleteStatement;
+    public final MoneyDeleteStatement deleteStatement;
     /** DELETE FROM currency_table */
-    public final PruneWorkStatement deleteAllStatement;
+    public final MoneyDeleteStatement deleteAllStatement;
 
     public CurrencyDao(MoneyDatabase_Impl database) {
         this.database = database;
@@ -27,8 +27,8 @@ public final class CurrencyDao {
         this.insertAdapter = new InsertionAdapter(database, 12);
         this.insertionAdapter = this.insertAdapter;
         this.updateAdapter = new UpdateAdapter(database, 3);
-        this.deleteStatement = new PruneWorkStatement(database, 25);
-        this.deleteAllStatement = new PruneWorkStatement(database, 24);
+        this.deleteStatement = new MoneyDeleteStatement(database, 25);
+        this.deleteAllStatement = new MoneyDeleteStatement(database, 24);
     }
 
     /**

@@ -43,8 +43,8 @@ public final class LayoutBinding {
         this.container = new InsertionAdapter(database, 8);
         this.insertionAdapter = (InsertionAdapter) this.container;
         this.nameInput = new UpdateAdapter(database, 1);
-        this.amountInput = new PruneWorkStatement(database, 20);
-        this.rootView = new PruneWorkStatement(database, 21);
+        this.amountInput = new MoneyDeleteStatement(database, 20);
+        this.rootView = new MoneyDeleteStatement(database, 21);
     }
 
     /**

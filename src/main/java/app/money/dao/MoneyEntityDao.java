@@ -56,7 +56,7 @@ public final class MoneyEntityDao {
     }
 
     /**
-     * Each PruneWorkStatement gets its own index (27, 28, 29), which picks the SQL it runs;
+     * Each MoneyDeleteStatement gets its own index (27, 28, 29), which picks the SQL it runs;
      * swapping the numbers swaps the statements.
      */
     public MoneyEntityDao(final MoneyDatabase_Impl database) {
@@ -68,9 +68,9 @@ public final class MoneyEntityDao {
         // built when they use it.
         this.insertAdapter = new RateOpInsertAdapter(this, database, 2);
         this.updateAdapter = new EntityUpdater(this, database, 0);
-        this.deleteStatement = new PruneWorkStatement(database, 27);
-        this.deleteAllStatement = new PruneWorkStatement(database, 28);
-        this.updateStatement = new PruneWorkStatement(database, 29);
+        this.deleteStatement = new MoneyDeleteStatement(database, 27);
+        this.deleteAllStatement = new MoneyDeleteStatement(database, 28);
+        this.updateStatement = new MoneyDeleteStatement(database, 29);
         this.currencyStatement = this.updateStatement;
     }
 

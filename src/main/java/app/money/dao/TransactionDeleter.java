@@ -114,7 +114,7 @@ public final class TransactionDeleter implements Runnable {
         operationDatabase.assertNotMainThread();
         // The shared delete statement is acquired once and must be released in the finally below
         // so Room can reuse it.
-        SharedSQLiteStatement deleteStatement = (PruneWorkStatement) operationDao2.deleteStatement;
+        SharedSQLiteStatement deleteStatement = (MoneyDeleteStatement) operationDao2.deleteStatement;
         SupportSQLiteStatement statement = deleteStatement.acquire();
         statement.bindLong(1, transactionId);
         try {

@@ -29,7 +29,7 @@ public final class WalletDeleteCallable implements Callable<Object> {
             case 0: {
                 LayoutBinding layoutBinding = (LayoutBinding) this.target;
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) layoutBinding.root;
-                SharedSQLiteStatement statement = (PruneWorkStatement) layoutBinding.rootView;
+                SharedSQLiteStatement statement = (MoneyDeleteStatement) layoutBinding.rootView;
                 SupportSQLiteStatement query = statement.acquire();
                 // The id is bound before the transaction starts; the statement is released in the
                 // outer finally even if beginTransaction throws.
@@ -50,7 +50,7 @@ public final class WalletDeleteCallable implements Callable<Object> {
             case 1: {
                 CategoryDao categoryDao = (CategoryDao) this.target;
                 RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) categoryDao.database;
-                SharedSQLiteStatement statement2 = (PruneWorkStatement) categoryDao.deleteByIdStatement;
+                SharedSQLiteStatement statement2 = (MoneyDeleteStatement) categoryDao.deleteByIdStatement;
                 SupportSQLiteStatement query2 = statement2.acquire();
                 query2.bindLong(1, this.walletId);
                 try {

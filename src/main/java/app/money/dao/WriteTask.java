@@ -45,7 +45,7 @@ public final class WriteTask implements Callable {
             }
             default: {
                 final RoomDatabase database2 = (MoneyDatabase_Impl)this.dao.database;
-                final SharedSQLiteStatement deleteStatement = (PruneWorkStatement)this.dao.deleteStatement;
+                final SharedSQLiteStatement deleteStatement = (MoneyDeleteStatement)this.dao.deleteStatement;
                 // The shared statement is acquired before the try. The finally block then always
                 // gives it back, even if the write throws.
                 final SupportSQLiteStatement acquire = deleteStatement.acquire();

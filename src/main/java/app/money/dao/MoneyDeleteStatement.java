@@ -8,10 +8,10 @@ import androidx.room.SharedSQLiteStatement;
  * index: 20/21 bank delete all / by id, 22/23 category delete all / by id, 24/25 currency delete
  * all / by code, 27/28 operation delete by id / all, 29 operation currency re-key (new, old).
  */
-public final class PruneWorkStatement extends SharedSQLiteStatement {
+public final class MoneyDeleteStatement extends SharedSQLiteStatement {
     public final int index;
 
-    public PruneWorkStatement(RoomDatabase database, int index) {
+    public MoneyDeleteStatement(RoomDatabase database, int index) {
         super(database);
         this.index = index;
     }
