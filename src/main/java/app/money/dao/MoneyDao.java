@@ -87,7 +87,7 @@ public final class MoneyDao {
         RateDao rateDao = database.getCurrencyDao();
         StockDao stockDao = database.getBankDao();
 
-        this.opsWithDate = live(OP_TABLES, true, new TransactionCallable2(opDao, query("SELECT * FROM op_table ORDER BY date DESC, id DESC"), 10));
+        this.opsWithDate = live(OP_TABLES, true, new OperationQuery(opDao, query("SELECT * FROM op_table ORDER BY date DESC, id DESC"), 10));
         this.allCategories = live(new String[]{"category_table"}, false, new DaoQueryCallable(categoryDao, query("SELECT * FROM category_table ORDER BY archive, income, `order`"), 0));
         this.activeCategories = live(new String[]{"category_table"}, false, new DaoQueryCallable(categoryDao, query("SELECT * FROM category_table WHERE archive = 0 ORDER BY income, `order`"), 1));
         this.allCurrencies = live(new String[]{"currency_table"}, false, new CurrencyQuery(currencyDao, query("SELECT * FROM currency_table ORDER BY `order`"), 0));
@@ -102,13 +102,13 @@ public final class MoneyDao {
         this.currencyCount = live(new String[]{"currency_table"}, false, new CurrencyQuery(currencyDao, query("SELECT COUNT(currency) FROM currency_table"), 4));
         this.categoryCount = live(new String[]{"category_table"}, false, new DaoQueryCallable(categoryDao, query("SELECT COUNT(id) FROM category_table"), 3));
         this.walletCount = live(new String[]{"wallet_table"}, false, new WalletLoader(walletDao, query("SELECT COUNT(id) FROM wallet_table"), 7));
-        this.opCount = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT COUNT(id) FROM op_table"), 3));
+        this.opCount = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT COUNT(id) FROM op_table"), 3));
         this.firstActiveCurrency = live(new String[]{"currency_table"}, false, new CurrencyQuery(currencyDao, query("SELECT * FROM currency_table WHERE archive = 0 AND type = 1 ORDER BY `order` LIMIT 1"), 5));
-        this.dateRange = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT min(date), max(date) FROM op_table"), 4));
+        this.dateRange = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT min(date), max(date) FROM op_table"), 4));
         this.rates = live(new String[]{"rate_table"}, false, new RateQuery(rateDao, query("SELECT * FROM rate_table ORDER BY verification_date DESC"), 0));
         this.stockPositions = live(STOCK_TABLES, true, new CursorTask(stockDao, query(STOCK_ROWS + " ORDER BY date DESC, sid DESC"), 0));
-        this.topShops = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT shop FROM op_table WHERE shop != '' GROUP BY shop ORDER BY count(id) DESC, max(date) DESC"), 5));
-        this.topTitles = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT title FROM op_table WHERE title != '' GROUP BY title ORDER BY count(id) DESC, max(date) DESC"), 6));
+        this.topShops = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT shop FROM op_table WHERE shop != '' GROUP BY shop ORDER BY count(id) DESC, max(date) DESC"), 5));
+        this.topTitles = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT title FROM op_table WHERE title != '' GROUP BY title ORDER BY count(id) DESC, max(date) DESC"), 6));
         this.rateCount = live(new String[]{"rate_table"}, false, new RateQuery(rateDao, query("SELECT COUNT(id) FROM rate_table"), 1));
         this.stockCount = live(new String[]{"stock_table"}, false, new CursorTask(stockDao, query("SELECT COUNT(id) FROM stock_table"), 1));
         this.stockSummary = live(STOCK_TABLES, true, new CursorTask(stockDao, query(STOCK_SUMMARY), 3));
@@ -181,7 +181,7 @@ public final class MoneyDao {
                 + RECUR_GROUPS + ")) ORDER BY date DESC", 2);
         statement.bindString(1, period);
         statement.bindLong(2, repeats);
-        return live(OP_TABLES, true, new TransactionCallable2(this.database.getOperationDao(), statement, 10));
+        return live(OP_TABLES, true, new OperationQuery(this.database.getOperationDao(), statement, 10));
     }
 
     /** The number of recurrent-operation candidates (getRecurCandidates) for the main screen's badge. */
@@ -189,7 +189,7 @@ public final class MoneyDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM (SELECT max(id) " + RECUR_GROUPS + ")", 2);
         statement.bindString(1, period);
         statement.bindLong(2, repeats);
-        return live(new String[]{"op_table"}, false, new TransactionCallable2(this.database.getOperationDao(), statement, 3));
+        return live(new String[]{"op_table"}, false, new OperationQuery(this.database.getOperationDao(), statement, 3));
     }
 
     /**

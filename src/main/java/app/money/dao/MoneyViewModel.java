@@ -334,7 +334,7 @@ public final class MoneyViewModel extends AndroidViewModel {
                 query.bindString(2, searchSum);
             }
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = repository.live(tables, true, new TransactionCallable2(operationDao, query, 8));
+            result = repository.live(tables, true, new OperationQuery(operationDao, query, 8));
         } else {
             MoneyEntityDao operationDao = database.getOperationDao();
             long longValue = l;
@@ -356,7 +356,7 @@ public final class MoneyViewModel extends AndroidViewModel {
             query.bindLong(3, longValue);
             query.bindLong(4, longValue);
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = repository.live(tables, true, new TransactionCallable2(operationDao, query, 9));
+            result = repository.live(tables, true, new OperationQuery(operationDao, query, 9));
         }
         return result;
     }

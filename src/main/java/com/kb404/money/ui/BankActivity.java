@@ -20,7 +20,7 @@ import app.money.dao.Bank;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyEntityDao;
 import app.money.dao.MoneyViewModel;
-import app.money.dao.TransactionCallable2;
+import app.money.dao.OperationQuery;
 import app.money.dao.WalletCsvRow;
 import app.report.ItemAdapter;
 import app.ui.handlers.ActivityDataObserver;
@@ -114,7 +114,7 @@ public final class BankActivity extends AppCompatActivity {
         query.bindLong(1, bankId);
         RoomDatabase db = moneyViewModel.repository.database;
         return db.getInvalidationTracker().createLiveData(new String[]{"op_table", "wallet_table"}, false,
-                new TransactionCallable2(dao, query, 1));
+                new OperationQuery(dao, query, 1));
     }
 
     /**

@@ -64,7 +64,7 @@ import app.money.dao.Category;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyEntityDao;
 import app.money.dao.MoneyViewModel;
-import app.money.dao.TransactionCallable2;
+import app.money.dao.OperationQuery;
 
 import bindings.CategoryBinding;
 
@@ -371,7 +371,7 @@ public final class CategoryActivity extends AppCompatActivity {
                                                                                                     query.bindLong(1, category_id);
                                                                                                     RoomDatabase db = (MoneyDatabase_Impl) dao.db;
                                                                                                     String[] strArr = {"op_table"};
-                                                                                                    TransactionCallable2 callable = new TransactionCallable2(dao, query, 0);
+                                                                                                    OperationQuery callable = new OperationQuery(dao, query, 0);
                                                                                                     // Room re-runs the callable and pushes a fresh
                                                                                                     // result whenever op_table changes. The table array
                                                                                                     // must name every table the query reads, or edits to

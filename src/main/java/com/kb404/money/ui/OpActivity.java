@@ -50,7 +50,7 @@ import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyEntityDao;
 import app.money.dao.MoneyViewModel;
 import app.money.dao.OperationCsvRow;
-import app.money.dao.TransactionCallable2;
+import app.money.dao.OperationQuery;
 import app.money.dao.WalletCsvRow;
 
 import ui.OpBinding;
@@ -198,7 +198,7 @@ public final class OpActivity extends AppCompatActivity {
                                                                             // op_table, so edits to wallets, categories, banks
                                                                             // or currencies refresh the screen too.
                                                                             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table"};
-                                                                            TransactionCallable2 callable = new TransactionCallable2(opDao, statement, 7);
+                                                                            OperationQuery callable = new OperationQuery(opDao, statement, 7);
                                                                             // The true flag runs the query inside a transaction,
                                                                             // so related rows are read as one consistent
                                                                             // snapshot.

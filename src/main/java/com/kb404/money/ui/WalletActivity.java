@@ -27,7 +27,7 @@ import app.money.dao.Account;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.MoneyEntityDao;
 import app.money.dao.MoneyViewModel;
-import app.money.dao.TransactionCallable2;
+import app.money.dao.OperationQuery;
 import app.money.dao.WalletCsvRow;
 import app.report.OperationsAdapter;
 import app.ui.handlers.AccountFilterCallback;
@@ -104,7 +104,7 @@ public final class WalletActivity extends AppCompatActivity {
                 "SELECT strftime('%Y-%m', date / 1000, 'unixepoch') as month, currency, sum(sum) as report_sum FROM op_table WHERE wallet_id=? GROUP BY month, currency ORDER BY month DESC",
                 1);
         query.bindLong(1, walletId);
-        LiveData monthly = dao.db.getInvalidationTracker().createLiveData(new String[]{"op_table"}, false, new TransactionCallable2(dao, query, 0));
+        LiveData monthly = dao.db.getInvalidationTracker().createLiveData(new String[]{"op_table"}, false, new OperationQuery(dao, query, 0));
         monthly.observe(this, new ObserverWrapper(0, new WalletChartCallback(this, 0)));
         moneyViewModel.allCurrencies.observe(this, new ObserverWrapper(0, new WalletChartCallback(this, 1)));
         binding.chartHeader.setOnClickListener(new WalletToolbarClickListener(this, 0));

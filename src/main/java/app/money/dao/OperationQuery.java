@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * Runs one prepared Room query and maps its rows to a result; variant picks the mapping, so it
  * must match the shape of the SQL in statement.
  */
-public final class TransactionCallable2 implements Callable<Object> {
+public final class OperationQuery implements Callable<Object> {
     public final RoomSQLiteQuery statement;
 
     public final MoneyEntityDao dao;
@@ -34,7 +34,7 @@ public final class TransactionCallable2 implements Callable<Object> {
      */
     public final int variant;
 
-    public TransactionCallable2(MoneyEntityDao dao, RoomSQLiteQuery statement, int variant) {
+    public OperationQuery(MoneyEntityDao dao, RoomSQLiteQuery statement, int variant) {
         super();
         this.variant = variant;
         this.dao = dao;
