@@ -303,10 +303,10 @@ public final class MoneyViewModel extends AndroidViewModel {
         launchTask(new InsertBankTask(this, bank, null));
     }
 
-    public final void addOperation(String str, int i, BigDecimal sum, BigDecimal rate, WalletCsvRow wallet, String str4, Category category, Category category2) {
+    public final void addOperation(String stock, int count, BigDecimal sum, BigDecimal fee, WalletCsvRow wallet, String operation, Category stockCategory, Category feeCategory) {
         // All eight arguments are handed to the coroutine unchanged. Validation and the write
         // itself happen on the IO dispatcher.
-        launchTask(new UpdateWalletCoroutine(this, str, i, sum, rate, wallet, str4, category, category2, null));
+        launchTask(new UpdateWalletCoroutine(this, stock, count, sum, fee, wallet, operation, stockCategory, feeCategory, null));
     }
 
     public final TrackingLiveData searchOperations(final String str, final int i, final Long l) {

@@ -11,40 +11,36 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.math.BigDecimal;
 
 /**
- * Coroutine body that builds an AddOperationTask from its captured values and runs it in one
+ * Coroutine body that builds a StockInsertTask from its captured values and runs it in one
  * transaction.
  */
 public final class UpdateWalletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final WalletCsvRow balance;
+    public final WalletCsvRow wallet;
     public final MoneyViewModel repository;
-    public final Category category;
-    public final String rate;
-    public final String name;
-    public final Category subcategory;
-    public final BigDecimal label;
-    public final int csvRow;
-    public final BigDecimal type;
+    public final Category feeCategory;
+    public final String stock;
+    public final String operation;
+    public final Category stockCategory;
+    public final BigDecimal sum;
+    public final int count;
+    public final BigDecimal fee;
 
-    /**
-     * The two Category arguments are stored crossed: the first goes into subcategory and the
-     * second into category; create passes them back the same way, so copies keep the same values.
-     */
-    public UpdateWalletCoroutine(MoneyViewModel moneyViewModel, String string, int walletType, BigDecimal notes, BigDecimal currency2, WalletCsvRow count, String string2, Category category, Category subcategory, Continuation continuation) {
+    public UpdateWalletCoroutine(MoneyViewModel moneyViewModel, String stock, int count, BigDecimal sum, BigDecimal fee, WalletCsvRow wallet, String operation, Category stockCategory, Category feeCategory, Continuation continuation) {
         super(2, continuation);
         this.repository = moneyViewModel;
-        this.rate = string;
-        this.csvRow = walletType;
-        this.label = notes;
-        this.type = currency2;
-        this.balance = count;
-        this.name = string2;
-        this.subcategory = category;
-        this.category = subcategory;
+        this.stock = stock;
+        this.count = count;
+        this.sum = sum;
+        this.fee = fee;
+        this.wallet = wallet;
+        this.operation = operation;
+        this.stockCategory = stockCategory;
+        this.feeCategory = feeCategory;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new UpdateWalletCoroutine(this.repository, this.rate, this.csvRow, this.label, this.type, this.balance, this.name, this.subcategory, this.category, continuation);
+        return new UpdateWalletCoroutine(this.repository, this.stock, this.count, this.sum, this.fee, this.wallet, this.operation, this.stockCategory, this.feeCategory, continuation);
     }
 
     @Override
@@ -62,18 +58,18 @@ public final class UpdateWalletCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         MoneyDao dao = this.repository.repository;
         dao.getClass();
-        BigDecimal label = this.label;
-        BigDecimal type = this.type;
-        WalletCsvRow balance = this.balance;
-        String rate = this.rate;
-        String name = this.name;
-        Category subcategory = this.subcategory;
-        Category category = this.category;
-        int csvRow = this.csvRow;
-        // AddOperationTask takes its arguments in its own order, not the order of the constructor
+        BigDecimal sum = this.sum;
+        BigDecimal fee = this.fee;
+        WalletCsvRow wallet = this.wallet;
+        String stock = this.stock;
+        String operation = this.operation;
+        Category stockCategory = this.stockCategory;
+        Category feeCategory = this.feeCategory;
+        int count = this.count;
+        // StockInsertTask takes its arguments in its own order, not the order of the constructor
         // above.
-        StockInsertTask updateWalletTask = new StockInsertTask(label, subcategory, dao, csvRow, balance, name, rate, type, category);
-        dao.database.runInTransaction(updateWalletTask);
+        StockInsertTask stockInsertTask = new StockInsertTask(sum, stockCategory, dao, count, wallet, operation, stock, fee, feeCategory);
+        dao.database.runInTransaction(stockInsertTask);
         return Unit.INSTANCE;
     }
 }
