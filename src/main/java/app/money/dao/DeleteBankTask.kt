@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs GetByIdCallable with mode 0 against getDao inside one transaction.
+ * Runs DeleteByIdCallable with mode 0 against getDao inside one transaction.
  */
 internal suspend fun MoneyViewModel.deleteBank(id: Long) {
     val dao = this.repository.database.getDao()
 
-    val callable = WalletDeleteCallable(
+    val callable = DeleteByIdCallable(
         dao,
         id,
         0

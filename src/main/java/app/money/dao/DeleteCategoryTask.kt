@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Same GetByIdCallable as deleteBank, but on the category DAO with mode 1.
+ * Same DeleteByIdCallable as deleteBank, but on the category DAO with mode 1.
  */
 internal suspend fun MoneyViewModel.deleteCategory(id: Long) {
     val dao = this.repository.database.getCategoryDao()
 
-    val callable = WalletDeleteCallable(
+    val callable = DeleteByIdCallable(
         dao,
         id,
         1

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Passes the string key to WriteCallable with mode 1, transactionally.
+ * Passes the currency code to WriteTask with mode 1 (delete), transactionally.
  */
 internal suspend fun MoneyViewModel.deleteCurrency(key: String) {
     val dao = this.repository.database.getWalletDao()

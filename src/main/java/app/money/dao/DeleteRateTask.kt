@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs GetByIdCallable on the currency DAO with mode 2, transactionally.
+ * Runs DeleteByIdCallable on the currency DAO with mode 2, transactionally.
  */
 internal suspend fun MoneyViewModel.deleteRate(id: Long) {
     val dao = this.repository.database.getCurrencyDao()
 
-    val callable = WalletDeleteCallable(
+    val callable = DeleteByIdCallable(
         dao,
         id,
         2

@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs GetByIdCallable on the rate DAO with mode 3, transactionally.
+ * Runs DeleteByIdCallable on the rate DAO with mode 3, transactionally.
  */
 internal suspend fun MoneyViewModel.deleteWallet(id: Long) {
     val dao = this.repository.database.getRateDao()
 
-    val callable = WalletDeleteCallable(
+    val callable = DeleteByIdCallable(
         dao,
         id,
         3

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The whole list goes to one WriteCallable, so it commits in one transaction.
+ * The whole list goes to one WriteTask, so it commits in one transaction.
  */
 internal suspend fun MoneyViewModel.insertCurrencies(entities: List<Any>) {
     val dao = this.repository.database.getWalletDao()

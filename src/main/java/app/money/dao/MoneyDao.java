@@ -260,7 +260,7 @@ public final class MoneyDao {
     /** Adds a bank; returns its id. */
     public long addBank(Bank bank) {
         LayoutBinding bankDao = this.database.getDao();
-        Object id = this.database.runInTransaction(new WalletWriteCallable2(bankDao, bank, 0));
+        Object id = this.database.runInTransaction(new BankWriteCallable(bankDao, bank, 0));
         return id instanceof Long ? (Long) id : 0L;
     }
 

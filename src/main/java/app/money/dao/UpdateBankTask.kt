@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Passes the Bank entity as the page to PageCallable, mode 1.
+ * Passes the Bank entity to BankWriteCallable, mode 1 (update).
  */
 internal suspend fun MoneyViewModel.updateBank(entity: Bank) {
     val dao = this.repository.database.getDao()
 
-    val callable = WalletWriteCallable2(
+    val callable = BankWriteCallable(
         dao,
         entity,
         1

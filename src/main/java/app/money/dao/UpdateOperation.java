@@ -45,7 +45,7 @@ public final class UpdateOperation extends SuspendLambda implements Function2<Ob
         MoneyDao dao = this.repository.repository;
         dao.getClass();
         Operation operation = this.operation;
-        // Mode 1 selects update; mode 0 in InsertWalletCoroutine inserts.
+        // Mode 1 selects update; mode 0 in InsertOperationCoroutine inserts.
         OperationInsertTask operationInsertTask = new OperationInsertTask(dao, operation, 1);
         dao.database.runInTransaction(operationInsertTask);
         return Unit.INSTANCE;

@@ -7,15 +7,15 @@ import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Bank write task: owner 0 inserts the bank and returns its new row id, any other owner deletes it
+ * Bank write task: owner 0 inserts the bank and returns its new row id, any other owner updates it
  * and returns Unit.
  */
-public final class WalletWriteCallable2 implements Callable<Object> {
+public final class BankWriteCallable implements Callable<Object> {
     public final int owner;
     public final LayoutBinding dao;
     public final Bank entity;
 
-    public WalletWriteCallable2(LayoutBinding layoutBinding, Bank bankEntry, int i) {
+    public BankWriteCallable(LayoutBinding layoutBinding, Bank bankEntry, int i) {
         this.owner = i;
         this.dao = layoutBinding;
         this.entity = bankEntry;

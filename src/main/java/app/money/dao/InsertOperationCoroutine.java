@@ -12,11 +12,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Coroutine body that inserts an operation through OperationInsertTask in mode 0, inside one
  * transaction.
  */
-public final class InsertWalletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class InsertOperationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MoneyViewModel repository;
     public final Operation item;
 
-    public InsertWalletCoroutine(MoneyViewModel moneyViewModel, Operation operation, Continuation continuation) {
+    public InsertOperationCoroutine(MoneyViewModel moneyViewModel, Operation operation, Continuation continuation) {
         super(2, continuation);
         this.repository = moneyViewModel;
         this.item = operation;
@@ -24,14 +24,14 @@ public final class InsertWalletCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new InsertWalletCoroutine(this.repository, this.item, continuation);
+        return new InsertOperationCoroutine(this.repository, this.item, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
         CoroutineScope scope = (CoroutineScope) value;
         // A fresh copy per call keeps the captured operation fixed for this run.
-        InsertWalletCoroutine coroutine = (InsertWalletCoroutine) create(scope, (Continuation) continuation);
+        InsertOperationCoroutine coroutine = (InsertOperationCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
  * Runs a one-parameter delete or update statement by id; owner picks the dao type that target must
  * have, and a wrong type throws ClassCastException.
  */
-public final class WalletDeleteCallable implements Callable<Object> {
+public final class DeleteByIdCallable implements Callable<Object> {
     public final int owner;
     public final Object target;
     public final long walletId;
 
-    public WalletDeleteCallable(Object obj, long j, int i) {
+    public DeleteByIdCallable(Object obj, long j, int i) {
         this.owner = i;
         this.target = obj;
         this.walletId = j;
