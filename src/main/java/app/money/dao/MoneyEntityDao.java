@@ -109,27 +109,27 @@ public final class MoneyEntityDao {
                 return;
             }
             while (query.moveToNext()) {
-                final long long1 = query.getLong(columnIndex);
+                final long key = query.getLong(columnIndex);
                 // Rows whose id was not requested are skipped, so the map never gains new keys.
-                if (longSparseMap.indexOfKey(long1) >= 0) {
-                    final long long2 = query.getLong(0);
-                    Object string;
-                    // The string columns can be null, so each is checked before reading; id,
+                if (longSparseMap.indexOfKey(key) >= 0) {
+                    final long id = query.getLong(0);
+                    Object title;
+                    // The title columns can be null, so each is checked before reading; id,
                     // archive and order are read as numbers without a null check.
                     if (query.isNull(1)) {
-                        string = null;
+                        title = null;
                     }
                     else {
-                        string = query.getString(1);
+                        title = query.getString(1);
                     }
-                    Object string2;
+                    Object color;
                     if (query.isNull(2)) {
-                        string2 = null;
+                        color = null;
                     }
                     else {
-                        string2 = query.getString(2);
+                        color = query.getString(2);
                     }
-                    longSparseMap.put(long1, new Bank(long2, (String)string, (String)string2, query.getInt(3), query.getLong(4)));
+                    longSparseMap.put(key, new Bank(id, (String)title, (String)color, query.getInt(3), query.getLong(4)));
                 }
             }
         }
@@ -168,17 +168,17 @@ public final class MoneyEntityDao {
                 return;
             }
             while (query.moveToNext()) {
-                final long long1 = query.getLong(columnIndex);
-                if (longSparseMap.indexOfKey(long1) >= 0) {
-                    final long long2 = query.getLong(0);
-                    Object string;
+                final long key = query.getLong(columnIndex);
+                if (longSparseMap.indexOfKey(key) >= 0) {
+                    final long id = query.getLong(0);
+                    Object name;
                     if (query.isNull(1)) {
-                        string = null;
+                        name = null;
                     }
                     else {
-                        string = query.getString(1);
+                        name = query.getString(1);
                     }
-                    longSparseMap.put(long1, new Category(long2, (String)string, query.getInt(2), query.getInt(3), query.getLong(4)));
+                    longSparseMap.put(key, new Category(id, (String)name, query.getInt(2), query.getInt(3), query.getLong(4)));
                 }
             }
         }
@@ -227,39 +227,39 @@ public final class MoneyEntityDao {
                 return;
             }
             while (query.moveToNext()) {
-                Object string;
+                Object key;
                 if (query.isNull(columnIndex)) {
-                    string = null;
+                    key = null;
                 }
                 else {
-                    string = query.getString(columnIndex);
+                    key = query.getString(columnIndex);
                 }
                 // Rows with a null or unrequested currency are skipped, so the row is not stored
                 // under a null key.
-                if (string == null || !set.containsKey(string)) {
+                if (key == null || !set.containsKey(key)) {
                     continue;
                 }
-                Object string2;
+                Object currency;
                 if (query.isNull(0)) {
-                    string2 = null;
+                    currency = null;
                 }
                 else {
-                    string2 = query.getString(0);
+                    currency = query.getString(0);
                 }
-                Object string3;
+                Object about;
                 if (query.isNull(1)) {
-                    string3 = null;
+                    about = null;
                 }
                 else {
-                    string3 = query.getString(1);
+                    about = query.getString(1);
                 }
                 // The symbol is stored as an int code and cast to a char, for example 36 becomes
                 // '$'.
-                final char char1 = (char)query.getInt(2);
-                final int int1 = query.getInt(3);
-                final long long1 = query.getLong(4);
-                final int int2 = query.getInt(5);
-                set.put(string, new CurrencyEntry((String)string2, (String)string3, char1, int1, long1, int2));
+                final char symbol = (char)query.getInt(2);
+                final int archive = query.getInt(3);
+                final long order = query.getLong(4);
+                final int type = query.getInt(5);
+                set.put(key, new CurrencyEntry((String)currency, (String)about, symbol, archive, order, type));
             }
         }
         finally {
@@ -304,25 +304,25 @@ public final class MoneyEntityDao {
             final LongSparseArray longSparseMap2 = new LongSparseArray();
             // First pass: collect the currency and bank keys of the related rows.
             while (query.moveToNext()) {
-                Object string;
+                Object currencyCode;
                 if (query.isNull(2)) {
-                    string = null;
+                    currencyCode = null;
                 }
                 else {
-                    string = query.getString(2);
+                    currencyCode = query.getString(2);
                 }
-                if (string != null) {
-                    set.put((String)string, null);
+                if (currencyCode != null) {
+                    set.put((String)currencyCode, null);
                 }
-                Long value;
+                Long bankId;
                 if (query.isNull(7)) {
-                    value = null;
+                    bankId = null;
                 }
                 else {
-                    value = query.getLong(7);
+                    bankId = query.getLong(7);
                 }
-                if (value != null) {
-                    longSparseMap2.put(value, null);
+                if (bankId != null) {
+                    longSparseMap2.put(bankId, null);
                 }
             }
             // This rewinds to before the first row so the second loop starts again from the first
@@ -333,72 +333,72 @@ public final class MoneyEntityDao {
             this.loadCurrencies(set);
             this.loadBanks(longSparseMap2);
             while (query.moveToNext()) {
-                final long long1 = query.getLong(columnIndex);
-                if (longSparseMap.indexOfKey(long1) >= 0) {
-                    final long long2 = query.getLong(0);
-                    Object string2;
+                final long key = query.getLong(columnIndex);
+                if (longSparseMap.indexOfKey(key) >= 0) {
+                    final long id = query.getLong(0);
+                    Object name;
                     if (query.isNull(1)) {
-                        string2 = null;
+                        name = null;
                     }
                     else {
-                        string2 = query.getString(1);
+                        name = query.getString(1);
                     }
-                    Object string3;
+                    Object currency;
                     if (query.isNull(2)) {
-                        string3 = null;
+                        currency = null;
                     }
                     else {
-                        string3 = query.getString(2);
+                        currency = query.getString(2);
                     }
-                    Object string4;
+                    Object balance;
                     if (query.isNull(3)) {
-                        string4 = null;
+                        balance = null;
                     }
                     else {
-                        string4 = query.getString(3);
+                        balance = query.getString(3);
                     }
                     // The balance is stored as text and turned into a BigDecimal, so no precision
                     // is lost to floating point.
-                    final BigDecimal bigDecimal = TypeConverters.toBigDecimal((String)string4);
+                    final BigDecimal bigDecimal = TypeConverters.toBigDecimal((String)balance);
                     final Date date = TypeConverters.toDate(query.isNull(4) ? null : query.getLong(4));
-                    final int int1 = query.getInt(5);
-                    final long long3 = query.getLong(6);
-                    Long value2;
+                    final int archive = query.getInt(5);
+                    final long order = query.getLong(6);
+                    Long bankId;
                     if (query.isNull(7)) {
-                        value2 = null;
+                        bankId = null;
                     }
                     else {
-                        value2 = query.getLong(7);
+                        bankId = query.getLong(7);
                     }
-                    final int int2 = query.getInt(8);
-                    final Account account = new Account(long2, (String)string2, (String)string3, bigDecimal, date, int1, long3, value2, int2);
-                    String s;
+                    final int broker = query.getInt(8);
+                    final Account account = new Account(id, (String)name, (String)currency, bigDecimal, date, archive, order, bankId, broker);
+                    String currencyCode;
                     // Column 2 is read again here to look up the currency. It must be the same
                     // column read for Account above.
                     if (query.isNull(2)) {
-                        s = null;
+                        currencyCode = null;
                     }
                     else {
-                        s = query.getString(2);
+                        currencyCode = query.getString(2);
                     }
-                    final CurrencyEntry currencyEntry = s != null ? (CurrencyEntry)set.get(s) : null;
-                    Long value3;
+                    final CurrencyEntry currencyEntry = currencyCode != null ? (CurrencyEntry)set.get(currencyCode) : null;
+                    Long bankKey;
                     if (query.isNull(7)) {
-                        value3 = null;
+                        bankKey = null;
                     }
                     else {
-                        value3 = query.getLong(7);
+                        bankKey = query.getLong(7);
                     }
                     Bank bank;
-                    if (value3 != null) {
+                    if (bankKey != null) {
                         // If bank_id points to a missing bank, get returns null, so the row gets a
                         // null bank.
-                        bank = (Bank)longSparseMap2.get(value3.longValue());
+                        bank = (Bank)longSparseMap2.get(bankKey.longValue());
                     }
                     else {
                         bank = null;
                     }
-                    longSparseMap.put(long1, new WalletCsvRow(account, currencyEntry, bank));
+                    longSparseMap.put(key, new WalletCsvRow(account, currencyEntry, bank));
                 }
             }
         }

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one of several wallet queries chosen by selector; call() dispatches on it, and any value
- * outside 0 to 7 falls through to executeRawLedger.
+ * outside 0 to 7 falls through to loadWallets.
  */
 public final class WalletLoader implements Callable {
 
@@ -36,19 +36,19 @@ public final class WalletLoader implements Callable {
     public Integer loadWalletCount() {
         MoneyDatabase_Impl database = (MoneyDatabase_Impl) dao.database;
         RoomSQLiteQuery query = this.query;
-        Cursor query2 = DBUtil.query(database, query, false, null);
+        Cursor cursor = DBUtil.query(database, query, false, null);
         try {
             Integer num = null;
-            if (query2.moveToFirst()) {
-                if (!query2.isNull(0)) {
-                    num = Integer.valueOf(query2.getInt(0));
+            if (cursor.moveToFirst()) {
+                if (!cursor.isNull(0)) {
+                    num = Integer.valueOf(cursor.getInt(0));
                 }
             }
             return num;
         } finally {
             // The cursor is closed before the query is released, and both run even if reading
             // throws.
-            query2.close();
+            cursor.close();
             // This variant releases the query itself after its one use, which is why finalize()
             // does not release it for selector 0.
             query.release();
@@ -145,9 +145,9 @@ public final class WalletLoader implements Callable {
             case 1:
                 return loadActiveWallets();
             case 2:
-                return executeRawLedger();
+                return loadWallets();
             case 3:
-                return observeRawLedger();
+                return loadBrokerWallets();
             case 4:
                 return observeAllWallets();
             case 5:
@@ -155,9 +155,9 @@ public final class WalletLoader implements Callable {
             case 6:
                 return getAllWallets();
             case 7:
-                return countRawLedger();
+                return countWallets();
             default:
-                return executeRawLedger();
+                return loadWallets();
         }
     }
 
@@ -201,7 +201,7 @@ public final class WalletLoader implements Callable {
      * Reads plain Wallet rows without a transaction and without related currency or bank entries;
      * the query is not released here.
      */
-    public List executeRawLedger() {
+    public List loadWallets() {
         Cursor query = DBUtil.query((MoneyDatabase_Impl) dao.database, this.query, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
@@ -233,7 +233,7 @@ public final class WalletLoader implements Callable {
      * Same contract as loadWalletCount (null for no rows or a NULL cell) but leaves the query
      * unreleased, so finalize() releases it for selector 7.
      */
-    public Integer countRawLedger() {
+    public Integer countWallets() {
         Cursor query = DBUtil.query((MoneyDatabase_Impl) dao.database, this.query, false, null);
         try {
             Integer count = null;
@@ -276,7 +276,7 @@ public final class WalletLoader implements Callable {
         }
     }
 
-    public List observeRawLedger() {
+    public List loadBrokerWallets() {
         RoomDatabase database = (MoneyDatabase_Impl) dao.database;
         database.beginTransaction();
         try {
