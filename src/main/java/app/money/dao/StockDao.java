@@ -89,7 +89,7 @@ public final class StockDao {
 		}
 		// Large key sets are loaded in chunks through the callback.
 		if (map.size() > 999) {
-			RelationUtil.recursiveFetchArrayMap(map, false, new ActionAdapter(this, 1));
+			RelationUtil.recursiveFetchArrayMap(map, false, new StockRelationLoader(this, 1));
 			return;
 		}
 		StringBuilder _stringBuilder = new StringBuilder();
@@ -170,7 +170,7 @@ public final class StockDao {
 		}
 		// Large key sets are loaded in chunks through the callback.
 		if (map.size() > 999) {
-			RelationUtil.recursiveFetchLongSparseArray(map, false, new ActionAdapter(this, 0));
+			RelationUtil.recursiveFetchLongSparseArray(map, false, new StockRelationLoader(this, 0));
 			return;
 		}
 		StringBuilder _stringBuilder = new StringBuilder();

@@ -83,7 +83,7 @@ public final class WalletDao {
         if (_tmpMap.size() > 999) {
             // 999 is SQLite's default limit on bound parameters per statement, so larger maps are
             // split and this method runs again on each part.
-            RelationUtil.recursiveFetchLongSparseArray(_tmpMap, false, new EventForwarder(this, 1));
+            RelationUtil.recursiveFetchLongSparseArray(_tmpMap, false, new WalletRelationLoader(this, 1));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();
@@ -139,7 +139,7 @@ public final class WalletDao {
         }
         // Large key sets are fetched in chunks.
         if (_tmpMap.size() > 999) {
-            RelationUtil.recursiveFetchArrayMap(_tmpMap, false, new EventForwarder(this, 0));
+            RelationUtil.recursiveFetchArrayMap(_tmpMap, false, new WalletRelationLoader(this, 0));
             return;
         }
         StringBuilder _stringBuilder = new StringBuilder();

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * Routes a map callback to a WalletDao loader chosen by caseIndex.
  */
-public final class EventForwarder implements Function1 {
+public final class WalletRelationLoader implements Function1 {
     public final WalletDao handler;
     
     public final int caseIndex;
 
-    public EventForwarder(WalletDao handler, int caseIndex) {
+    public WalletRelationLoader(WalletDao handler, int caseIndex) {
         this.caseIndex = caseIndex;
         this.handler = handler;
     }

@@ -9,11 +9,11 @@ import androidx.collection.LongSparseArray;
  * Wraps one of two DatabaseOwner fetch calls as a Callback. A non-zero kind of any value takes the
  * currency branch.
  */
-public final class ActionAdapter implements Function1 {
+public final class StockRelationLoader implements Function1 {
     public final int kind;
     public final StockDao owner;
 
-    public ActionAdapter(StockDao databaseOwner, int kind) {
+    public StockRelationLoader(StockDao databaseOwner, int kind) {
         this.kind = kind;
         this.owner = databaseOwner;
     }
