@@ -321,10 +321,6 @@ public final class CategoryDao {
       return getIncome(id);
    }
 
-   public int countById(long id) {
-      return getIncome(id);
-   }
-
    /** insertCategory, as the synchronous callers name it; returns the new id. */
    public long insert(Category category) {
       return insertCategory(category);

@@ -44,16 +44,16 @@ public final class TransactionDeleter implements Runnable {
         Operation operation = operationDao.findOperation(transactionId);
 
         CategoryDao categoryDao = database.getCategoryDao();
-        // The amount taken off is rate times this count, so with rate 2.50 and a count of 3 the
-        // wallet drops by 7.50.
-        int n = categoryDao.countById(operation.categoryId);
+        // The amount taken off is the wallet sum times the category's sign (income column), so a
+        // 2.50 expense (sign -1) raises the wallet by 2.50.
+        int sign = categoryDao.getSign(operation.categoryId);
 
         Account wallet = database.getRateDao().getWallet(operation.walletId);
         BigDecimal balance = wallet.balance;
-        BigDecimal rate = operation.walletSum;
-        BigDecimal count = BigDecimal.valueOf(n);
-        Intrinsics.checkNotNullExpressionValue(count, "valueOf(...)");
-        BigDecimal multiplied = rate.multiply(count);
+        BigDecimal walletSum = operation.walletSum;
+        BigDecimal signValue = BigDecimal.valueOf(sign);
+        Intrinsics.checkNotNullExpressionValue(signValue, "valueOf(...)");
+        BigDecimal multiplied = walletSum.multiply(signValue);
         Intrinsics.checkNotNullExpressionValue(multiplied, "multiply(...)");
         // The wallet is written back before the operation is deleted, and the two writes are not
         // in one transaction, so a failed delete leaves the balance already reduced.
@@ -61,17 +61,17 @@ public final class TransactionDeleter implements Runnable {
         Intrinsics.checkNotNullExpressionValue(newBalance, "subtract(...)");
         wallet.balance = newBalance;
 
-        WalletDao rateDao = database.getRateDao();
-        rateDao.updateWallet(wallet);
+        WalletDao walletDao = database.getRateDao();
+        walletDao.updateWallet(wallet);
 
         // Look up the stock row that references this transaction as its sum or its fee
-        StockDao bankDao = database.getBankDao();
+        StockDao stockDao = database.getBankDao();
         // LIMIT 1 means that if several stock rows reference this id, only the first match is
         // read.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM stock_table WHERE sum_id=? OR fee_id=? LIMIT 1", 2);
         query.bindLong(1, transactionId);
         query.bindLong(2, transactionId);
-        RoomDatabase stockDatabase = (MoneyDatabase_Impl) bankDao.database;
+        RoomDatabase stockDatabase = (MoneyDatabase_Impl) stockDao.database;
         // Room queries throw on the main thread, so this runnable must run on a background
         // executor.
         stockDatabase.assertNotMainThread();
