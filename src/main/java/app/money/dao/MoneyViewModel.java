@@ -257,16 +257,16 @@ public final class MoneyViewModel extends AndroidViewModel {
      * Year is bound as text because strftime returns a string. For example, 2024 becomes "2024".
      * Dates are stored in milliseconds, hence the division by 1000 before 'unixepoch'.
      */
-    public final TrackingLiveData sumByCategoryAndYear(int i, long j) {
-        String valueOf = String.valueOf(i);
+    public final TrackingLiveData sumByCategoryAndYear(int year, long categoryId) {
+        String yearText = String.valueOf(year);
         MoneyDao repository = this.repository;
         repository.getClass();
-        Intrinsics.checkNotNullParameter(valueOf, "year");
+        Intrinsics.checkNotNullParameter(yearText, "year");
         CategoryDao dao = repository.database.getCategoryDao();
         dao.getClass();
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT strftime('%Y', date / 1000, 'unixepoch') as year, op_table.currency, sum(wallet_sum) as currentYearSum FROM op_table JOIN category_table ct ON ct.id = op_table.category_id JOIN currency_table cut ON cut.currency = op_table.currency WHERE ct.id == ? AND year == ? GROUP BY op_table.currency ORDER BY cut.`order`", 2);
-        sql.bindLong(1, j);
-        sql.bindString(2, valueOf);
+        sql.bindLong(1, categoryId);
+        sql.bindString(2, yearText);
         // Re-queries when operations, categories or currencies change. Rows come out per currency
         // in the currency table's order.
         return repository.live(new String[]{"op_table", "category_table", "currency_table"}, true, new DaoQueryCallable(dao, sql, 5));
@@ -309,17 +309,17 @@ public final class MoneyViewModel extends AndroidViewModel {
         launchTask(new UpdateWalletCoroutine(this, stock, count, sum, fee, wallet, operation, stockCategory, feeCategory, null));
     }
 
-    public final TrackingLiveData searchOperations(final String str, final int i, final Long l) {
+    public final TrackingLiveData searchOperations(final String text, final int amount, final Long exceptId) {
         MoneyDao repository = this.repository;
         repository.getClass();
         // Wraps both terms for a substring LIKE match. The amount uses its absolute value, so -150
         // and 150 both give "%150%".
-        String searchText = "%" + str + "%";
-        String searchSum = "%" + Math.abs(i) + "%";
+        String searchText = "%" + text + "%";
+        String searchSum = "%" + Math.abs(amount) + "%";
         MoneyDatabase database = repository.database;
         TrackingLiveData result;
         // Without an id, operations used as a stock's sum or fee are left out of the results.
-        if (l == null) {
+        if (exceptId == null) {
             MoneyEntityDao operationDao = database.getOperationDao();
             operationDao.getClass();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\nSELECT * FROM op_table \nWHERE lower(title) LIKE ? AND lower(title) LIKE ? \nAND id NOT IN (SELECT sum_id FROM stock_table WHERE sum_id NOT NULL) \nAND id NOT IN (SELECT fee_id FROM stock_table WHERE fee_id NOT NULL)\n", 2);
@@ -337,7 +337,7 @@ public final class MoneyViewModel extends AndroidViewModel {
             result = repository.live(tables, true, new OperationQuery(operationDao, query, 8));
         } else {
             MoneyEntityDao operationDao = database.getOperationDao();
-            long longValue = l;
+            long id = exceptId;
             operationDao.getClass();
             // With an id, that one operation stays in the results even if a stock references it.
             // This lets an edited stock still find its own entries.
@@ -353,8 +353,8 @@ public final class MoneyViewModel extends AndroidViewModel {
                 query.bindString(2, searchSum);
             }
             // The same id fills both exemption placeholders.
-            query.bindLong(3, longValue);
-            query.bindLong(4, longValue);
+            query.bindLong(3, id);
+            query.bindLong(4, id);
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
             result = repository.live(tables, true, new OperationQuery(operationDao, query, 9));
         }
