@@ -313,7 +313,7 @@ public final class WorkTaskRunnable implements Runnable {
                     entityDb.assertNotMainThread();
                     entityDb.beginTransaction();
                     try {
-                        ((RateOpInsertAdapter) entityDao.insertAdapter).h(codes);
+                        ((RateOpInsertAdapter) entityDao.insertAdapter).insert(codes);
                         entityDb.setTransactionSuccessful();
                     } finally {
                         entityDb.endTransaction();
@@ -323,7 +323,7 @@ public final class WorkTaskRunnable implements Runnable {
                     walletDb.assertNotMainThread();
                     walletDb.beginTransaction();
                     try {
-                        ((EntityUpdater) walletDao.entityUpdater).g(ids);
+                        ((EntityUpdater) walletDao.entityUpdater).handleMultiple(ids);
                         walletDb.setTransactionSuccessful();
                     } finally {
                         walletDb.endTransaction();

@@ -15,17 +15,8 @@ public final class EntityUpdater extends EntityDeletionOrUpdateAdapter<Object> {
    public final int caseId;
    public final Object dao;
 
-   /** handle(entity), as the callers name it. */
-   public final int f(Object entity) {
-      return handle(entity);
-   }
-
    public final int update(Object entity) {
       return handle(entity);
-   }
-
-   public final int g(java.util.List<?> entities) {
-      return handleMultiple(entities);
    }
 
    public EntityUpdater(Object dao, MoneyDatabase_Impl database, int caseId) {

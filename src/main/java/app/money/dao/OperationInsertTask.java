@@ -77,7 +77,7 @@ public void run() {
 		   db.beginTransaction();
 
 		   try {
-			   ((EntityUpdater)dao.updateAdapter).f(op2);
+			   ((EntityUpdater)dao.updateAdapter).handle(op2);
 
 		       db.setTransactionSuccessful();
 		   } finally {

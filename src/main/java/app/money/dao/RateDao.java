@@ -156,7 +156,7 @@ public final class RateDao {
         _db.assertNotMainThread();
         _db.beginTransaction();
         try {
-            this.rateInsertAdapter.j(rateEntry);
+            this.rateInsertAdapter.insertAndReturnId(rateEntry);
             _db.setTransactionSuccessful();
         } finally {
             _db.endTransaction();
@@ -168,7 +168,7 @@ public final class RateDao {
         _db.assertNotMainThread();
         _db.beginTransaction();
         try {
-            this.rateUpdateAdapter.f(rateEntry);
+            this.rateUpdateAdapter.handle(rateEntry);
             _db.setTransactionSuccessful();
         } finally {
             _db.endTransaction();

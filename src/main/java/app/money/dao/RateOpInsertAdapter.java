@@ -16,15 +16,6 @@ public final class RateOpInsertAdapter extends EntityInsertionAdapter<Object> {
 
     public final Object owner;
 
-    /** insertAndReturnId(entity), as the DAOs name it. */
-    public final long j(Object entity) {
-        return insertAndReturnId(entity);
-    }
-
-    public final void h(java.util.List<?> entities) {
-        insert(entities);
-    }
-
     public RateOpInsertAdapter(Object owner, MoneyDatabase_Impl database, int kind) {
         super(database);
         this.kind = kind;

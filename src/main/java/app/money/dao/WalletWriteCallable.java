@@ -50,7 +50,7 @@ public final class WalletWriteCallable implements Callable {
         RoomDatabase database = (MoneyDatabase_Impl) dao.database;
         database.beginTransaction();
         try {
-            ((EntityUpdater) dao.walletUpdateAdapter).f(entity);
+            ((EntityUpdater) dao.walletUpdateAdapter).handle(entity);
             database.setTransactionSuccessful();
             // Returns a fixed marker object rather than a count, so callers cannot tell from it
             // how many rows changed.
