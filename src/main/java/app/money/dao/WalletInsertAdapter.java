@@ -54,9 +54,6 @@ public final class WalletInsertAdapter extends EntityInsertionAdapter<Object> {
                 } else {
                     statement.bindString(3, str2);
                 }
-                // Read but never used; the conversion below calls the static TypeConverters
-                // methods directly.
-                Object obj2 = dao.converter;
                 BigDecimal bigDecimal = wallet.balance;
                 // Balance is stored as text so the BigDecimal keeps its exact digits; a null
                 // balance binds SQL NULL.
@@ -98,7 +95,6 @@ public final class WalletInsertAdapter extends EntityInsertionAdapter<Object> {
                 } else {
                     statement.bindString(3, str4);
                 }
-                Object obj3 = dao.converter;
                 BigDecimal bigDecimal2 = wallet2.balance;
                 String balance2 = TypeConverters.fromBigDecimal(bigDecimal2);
                 if (balance2 == null) {
