@@ -274,7 +274,7 @@ public class MoneyStore
     LayoutBinding binding = db.getDao();
     RoomDatabase bindingDb = (MoneyDatabase_Impl)binding.root;
     bindingDb.assertNotSuspendingTransaction();
-    MoneyDeleteStatement statement3 = (MoneyDeleteStatement)binding.amountInput;
+    MoneyDeleteStatement statement3 = (MoneyDeleteStatement)binding.deleteAllStatement;
     SupportSQLiteStatement bindingStmt = statement3.acquire();
     try
     {

@@ -31,7 +31,7 @@ public final class BankWriteCallable implements Callable<Object> {
                 try {
                     // The insert is committed only after this returns, so the id belongs to a row
                     // that will be kept.
-                    Long id = ((InsertionAdapter) layoutBinding.actionButton).insertAndReturnId(this.entity);
+                    Long id = ((InsertionAdapter) layoutBinding.insertAdapter).insertAndReturnId(this.entity);
                     roomDatabase.setTransactionSuccessful();
                     return id;
                 } finally {
@@ -42,7 +42,7 @@ public final class BankWriteCallable implements Callable<Object> {
                 RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) layoutBinding2.root;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((UpdateAdapter) layoutBinding2.nameInput).handle(this.entity);
+                    ((UpdateAdapter) layoutBinding2.updateAdapter).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -29,7 +29,7 @@ public final class DeleteByIdCallable implements Callable<Object> {
             case 0: {
                 LayoutBinding layoutBinding = (LayoutBinding) this.target;
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) layoutBinding.root;
-                SharedSQLiteStatement statement = (MoneyDeleteStatement) layoutBinding.rootView;
+                SharedSQLiteStatement statement = (MoneyDeleteStatement) layoutBinding.deleteByIdStatement;
                 SupportSQLiteStatement query = statement.acquire();
                 // The id is bound before the transaction starts; the statement is released in the
                 // outer finally even if beginTransaction throws.

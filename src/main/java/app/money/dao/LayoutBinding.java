@@ -21,30 +21,30 @@ import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
  */
 public final class LayoutBinding {
     public final Object root;
-    public final Object actionButton;
-    public final Object container;
-    public final Object nameInput;
-    public final Object amountInput;
-    public final Object rootView;
+    public final Object insertAdapter;
+    public final Object insertIgnoreAdapter;
+    public final Object updateAdapter;
+    public final Object deleteAllStatement;
+    public final Object deleteByIdStatement;
     /** Bank DAO form: the database (also `db`) and the INSERT OR IGNORE list adapter the import uses; null otherwise. */
     public final MoneyDatabase_Impl database;
     public final MoneyDatabase_Impl db;
     public final InsertionAdapter insertionAdapter;
 
     /**
-     * Fills the fields with database adapters rather than views. The field names only fit the view
-     * constructor.
+     * Fills the fields with database adapters rather than views; the field names fit this
+     * constructor only.
      */
     public LayoutBinding(MoneyDatabase_Impl database) {
         this.root = database;
         this.database = database;
         this.db = database;
-        this.actionButton = new InsertionAdapter(database, 7);
-        this.container = new InsertionAdapter(database, 8);
-        this.insertionAdapter = (InsertionAdapter) this.container;
-        this.nameInput = new UpdateAdapter(database, 1);
-        this.amountInput = new MoneyDeleteStatement(database, 20);
-        this.rootView = new MoneyDeleteStatement(database, 21);
+        this.insertAdapter = new InsertionAdapter(database, 7);
+        this.insertIgnoreAdapter = new InsertionAdapter(database, 8);
+        this.insertionAdapter = (InsertionAdapter) this.insertIgnoreAdapter;
+        this.updateAdapter = new UpdateAdapter(database, 1);
+        this.deleteAllStatement = new MoneyDeleteStatement(database, 20);
+        this.deleteByIdStatement = new MoneyDeleteStatement(database, 21);
     }
 
     /**
@@ -56,27 +56,27 @@ public final class LayoutBinding {
         this.db = null;
         this.insertionAdapter = null;
         this.root = constraintLayout;
-        this.actionButton = button;
-        this.container = viewGroup;
-        this.nameInput = editText;
-        this.amountInput = editText2;
-        this.rootView = view;
+        this.insertAdapter = button;
+        this.insertIgnoreAdapter = viewGroup;
+        this.updateAdapter = editText;
+        this.deleteAllStatement = editText2;
+        this.deleteByIdStatement = view;
     }
 
     /**
      * Stores a colour-picker layout. The order differs from the argument order: the first frame
-     * goes to actionButton, the brightness bar to container, and the later frames and the space
-     * follow.
+     * goes to insertAdapter, the brightness bar to insertIgnoreAdapter, and the later frames and
+     * the space follow.
      */
     public LayoutBinding(ScrollView scrollView, AlphaSlideBar alphaSlideBar, FrameLayout frameLayout, BrightnessSlideBar brightnessSlideBar, FrameLayout frameLayout2, ColorPickerView colorPickerView, FrameLayout frameLayout3, Space space) {
         this.database = null;
         this.db = null;
         this.insertionAdapter = null;
         this.root = scrollView;
-        this.actionButton = frameLayout;
-        this.container = brightnessSlideBar;
-        this.nameInput = frameLayout2;
-        this.amountInput = frameLayout3;
-        this.rootView = space;
+        this.insertAdapter = frameLayout;
+        this.insertIgnoreAdapter = brightnessSlideBar;
+        this.updateAdapter = frameLayout2;
+        this.deleteAllStatement = frameLayout3;
+        this.deleteByIdStatement = space;
     }
 }
