@@ -90,7 +90,7 @@ public final class Bank implements CsvRow {
      * Bits in the last argument choose defaults: bit 8 makes archive 0 and bit 16 makes order 0.
      * The id is always 0.
      */
-    public Bank(String str, String str2, int i, long j, int i2) {
-        this(0L, str, str2, (i2 & 8) != 0 ? 0 : i, (i2 & 16) != 0 ? 0L : j);
+    public Bank(String title, String color, int archive, long order, int mask) {
+        this(0L, title, color, (mask & 8) != 0 ? 0 : archive, (mask & 16) != 0 ? 0L : order);
     }
 }

@@ -13,23 +13,23 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * One Callable for several bank queries, chosen by owner; mode 1 releases its query right after
+ * One Callable for several bank queries, chosen by mode; mode 1 releases its query right after
  * use, and modes 0, 2 and 3 release it in finalize.
  */
 public final class BankQueryCallable implements Callable<Object> {
-    public final int owner;
+    public final int mode;
     public final LayoutBinding dao;
     public final RoomSQLiteQuery query;
 
-    public BankQueryCallable(LayoutBinding layoutBinding, RoomSQLiteQuery roomSQLiteQuery, int i) {
-        this.owner = i;
+    public BankQueryCallable(LayoutBinding layoutBinding, RoomSQLiteQuery roomSQLiteQuery, int mode) {
+        this.mode = mode;
         this.dao = layoutBinding;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        switch (this.owner) {
+        switch (this.mode) {
             case 0:
                 Cursor query2 = DBUtil.query((MoneyDatabase_Impl) this.dao.root, this.query, false, null);
                 try {
@@ -95,7 +95,7 @@ public final class BankQueryCallable implements Callable<Object> {
 
     @Override
     public void finalize() throws Throwable {
-        int i = this.owner;
+        int i = this.mode;
         if (i == 0) {
             this.query.release();
         } else if (i == 2) {

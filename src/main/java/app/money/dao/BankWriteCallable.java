@@ -7,23 +7,23 @@ import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Bank write task: owner 0 inserts the bank and returns its new row id, any other owner updates it
+ * Bank write task: mode 0 inserts the bank and returns its new row id, any other mode updates it
  * and returns Unit.
  */
 public final class BankWriteCallable implements Callable<Object> {
-    public final int owner;
+    public final int mode;
     public final LayoutBinding dao;
     public final Bank entity;
 
-    public BankWriteCallable(LayoutBinding layoutBinding, Bank bankEntry, int i) {
-        this.owner = i;
+    public BankWriteCallable(LayoutBinding layoutBinding, Bank bankEntry, int mode) {
+        this.mode = mode;
         this.dao = layoutBinding;
         this.entity = bankEntry;
     }
 
     @Override
     public final Object call() {
-        switch (this.owner) {
+        switch (this.mode) {
             case 0:
                 LayoutBinding layoutBinding = this.dao;
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) layoutBinding.root;

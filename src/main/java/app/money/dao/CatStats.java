@@ -12,13 +12,13 @@ public final class CatStats {
     /**
      * All three values are required. A null fails here rather than later in hashCode or equals.
      */
-    public CatStats(String s, String s2, BigDecimal bigDecimal) {
-        Intrinsics.checkNotNullParameter(s, "year");
-        Intrinsics.checkNotNullParameter(s2, "currency");
-        Intrinsics.checkNotNullParameter(bigDecimal, "currentYearSum");
-        this.year = s;
-        this.currency = s2;
-        this.currentYearSum = bigDecimal;
+    public CatStats(String year, String currency, BigDecimal currentYearSum) {
+        Intrinsics.checkNotNullParameter(year, "year");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(currentYearSum, "currentYearSum");
+        this.year = year;
+        this.currency = currency;
+        this.currentYearSum = currentYearSum;
     }
     
     @Override

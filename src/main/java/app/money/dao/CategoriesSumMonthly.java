@@ -15,19 +15,19 @@ public final class CategoriesSumMonthly {
     /**
      * Every value except income is required. Income is a primitive int and needs no null check.
      */
-    public CategoriesSumMonthly(String str, String str2, String str3, String str4, BigDecimal bigDecimal, int i) {
-        Intrinsics.checkNotNullParameter(str, "month");
-        Intrinsics.checkNotNullParameter(str2, "day");
-        Intrinsics.checkNotNullParameter(str3, "currency");
-        Intrinsics.checkNotNullParameter(str4, "category");
-        Intrinsics.checkNotNullParameter(bigDecimal, "wallet_sum");
+    public CategoriesSumMonthly(String month, String day, String currency, String category, BigDecimal walletSum, int income) {
+        Intrinsics.checkNotNullParameter(month, "month");
+        Intrinsics.checkNotNullParameter(day, "day");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(walletSum, "wallet_sum");
         
-        this.month = str;
-        this.day = str2;
-        this.currency = str3;
-        this.category = str4;
-        this.walletSum = bigDecimal;
-        this.income = i;
+        this.month = month;
+        this.day = day;
+        this.currency = currency;
+        this.category = category;
+        this.walletSum = walletSum;
+        this.income = income;
     }
 
     @Override

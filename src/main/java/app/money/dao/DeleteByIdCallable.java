@@ -9,23 +9,23 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 /**
- * Runs a one-parameter delete or update statement by id; owner picks the dao type that target must
+ * Runs a one-parameter delete or update statement by id; mode picks the dao type that target must
  * have, and a wrong type throws ClassCastException.
  */
 public final class DeleteByIdCallable implements Callable<Object> {
-    public final int owner;
+    public final int mode;
     public final Object target;
-    public final long walletId;
+    public final long id;
 
-    public DeleteByIdCallable(Object obj, long j, int i) {
-        this.owner = i;
-        this.target = obj;
-        this.walletId = j;
+    public DeleteByIdCallable(Object target, long id, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.id = id;
     }
 
     @Override
     public final Object call() {
-        switch (this.owner) {
+        switch (this.mode) {
             case 0: {
                 LayoutBinding layoutBinding = (LayoutBinding) this.target;
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) layoutBinding.root;
@@ -33,7 +33,7 @@ public final class DeleteByIdCallable implements Callable<Object> {
                 SupportSQLiteStatement query = statement.acquire();
                 // The id is bound before the transaction starts; the statement is released in the
                 // outer finally even if beginTransaction throws.
-                query.bindLong(1, this.walletId);
+                query.bindLong(1, this.id);
                 try {
                     roomDatabase.beginTransaction();
                     try {
@@ -52,7 +52,7 @@ public final class DeleteByIdCallable implements Callable<Object> {
                 RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) categoryDao.database;
                 SharedSQLiteStatement statement2 = (MoneyDeleteStatement) categoryDao.deleteByIdStatement;
                 SupportSQLiteStatement query2 = statement2.acquire();
-                query2.bindLong(1, this.walletId);
+                query2.bindLong(1, this.id);
                 try {
                     roomDatabase2.beginTransaction();
                     try {
@@ -71,7 +71,7 @@ public final class DeleteByIdCallable implements Callable<Object> {
                 RoomDatabase database = rateDao.database;
                 SharedSQLiteStatement statement = rateDao.deleteByIdStatement;
                 SupportSQLiteStatement acquire = statement.acquire();
-                long j = this.walletId;
+                long j = this.id;
                 acquire.bindLong(1, j);
                 try {
                     database.beginTransaction();
@@ -86,14 +86,14 @@ public final class DeleteByIdCallable implements Callable<Object> {
                 }
                 return Unit.INSTANCE;
             }
-            // Every owner value above 2 comes here and uses the WalletDao statement built with
+            // Every mode value above 2 comes here and uses the WalletDao statement built with
             // kind 8.
             default: {
                 WalletDao walletDao = (WalletDao) this.target;
                 RoomDatabase database2 = (MoneyDatabase_Impl) walletDao.database;
                 SharedSQLiteStatement sharedSqliteStatement = (MoneyUpdateStatement) walletDao.deleteByIdStatement;
                 SupportSQLiteStatement query3 = sharedSqliteStatement.acquire();
-                query3.bindLong(1, this.walletId);
+                query3.bindLong(1, this.id);
                 try {
                     database2.beginTransaction();
                     try {

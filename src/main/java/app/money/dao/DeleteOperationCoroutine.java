@@ -16,10 +16,10 @@ public final class DeleteOperationCoroutine extends SuspendLambda implements Fun
 
     public final long operationId;
 
-    public DeleteOperationCoroutine(MoneyViewModel moneyViewModel, long j, Continuation continuation) {
+    public DeleteOperationCoroutine(MoneyViewModel moneyViewModel, long operationId, Continuation continuation) {
         super(2, continuation);
         this.viewModel = moneyViewModel;
-        this.operationId = j;
+        this.operationId = operationId;
     }
 
     @Override

@@ -21,11 +21,11 @@ public final class DeleteStockCoroutine extends SuspendLambda implements Functio
     public final Long sumOperationId;
     public final long stockId;
 
-    public DeleteStockCoroutine(MoneyViewModel moneyViewModel, long j, Long l, Continuation continuation) {
+    public DeleteStockCoroutine(MoneyViewModel moneyViewModel, long stockId, Long sumOperationId, Continuation continuation) {
         super(2, continuation);
         this.viewModel = moneyViewModel;
-        this.stockId = j;
-        this.sumOperationId = l;
+        this.stockId = stockId;
+        this.sumOperationId = sumOperationId;
     }
 
     @Override

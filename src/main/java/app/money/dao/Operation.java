@@ -21,29 +21,29 @@ public final class Operation {
     public BigDecimal rate;
 
 
-    public Operation(long n, BigDecimal bigDecimal, long n2, long n3, Date date, String s, String s2, String s3, String s4, String s5, BigDecimal rate, BigDecimal rate2) {
-        Intrinsics.checkNotNullParameter(bigDecimal, "sum");
+    public Operation(long id, BigDecimal sum, long categoryId, long walletId, Date date, String shop, String currency, String title, String commentary, String additionalInformation, BigDecimal walletSum, BigDecimal rate) {
+        Intrinsics.checkNotNullParameter(sum, "sum");
         Intrinsics.checkNotNullParameter(date, "date");
-        Intrinsics.checkNotNullParameter(s, "shop");
-        Intrinsics.checkNotNullParameter(s2, "currency");
-        Intrinsics.checkNotNullParameter(s3, "title");
-        Intrinsics.checkNotNullParameter(s4, "commentary");
-        Intrinsics.checkNotNullParameter(s5, "additional_information");
-        Intrinsics.checkNotNullParameter(rate, "wallet_sum");
-        Intrinsics.checkNotNullParameter(rate2, "rate");
+        Intrinsics.checkNotNullParameter(shop, "shop");
+        Intrinsics.checkNotNullParameter(currency, "currency");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(commentary, "commentary");
+        Intrinsics.checkNotNullParameter(additionalInformation, "additional_information");
+        Intrinsics.checkNotNullParameter(walletSum, "wallet_sum");
+        Intrinsics.checkNotNullParameter(rate, "rate");
 
-        this.id = n;
-        this.sum = bigDecimal;
-        this.categoryId = n2;
-        this.walletId = n3;
+        this.id = id;
+        this.sum = sum;
+        this.categoryId = categoryId;
+        this.walletId = walletId;
         this.date = date;
-        this.shop = s;
-        this.currency = s2;
-        this.title = s3;
-        this.commentary = s4;
-        this.additionalInformation = s5;
-        this.walletSum = rate;
-        this.rate = rate2;
+        this.shop = shop;
+        this.currency = currency;
+        this.title = title;
+        this.commentary = commentary;
+        this.additionalInformation = additionalInformation;
+        this.walletSum = walletSum;
+        this.rate = rate;
     }
 
     // Each set bit of n6 replaces the matching argument with its default value
