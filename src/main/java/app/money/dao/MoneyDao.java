@@ -87,7 +87,7 @@ public final class MoneyDao {
         RateDao rateDao = database.rateDao();
         StockDao stockDao = database.stockDao();
 
-        this.opsWithDate = live(OP_TABLES, true, new TransactionCallable2(opDao, query("SELECT * FROM op_table ORDER BY date DESC, id DESC"), 10));
+        this.opsWithDate = live(OP_TABLES, true, new OperationQuery(opDao, query("SELECT * FROM op_table ORDER BY date DESC, id DESC"), 10));
         this.allCategories = live(new String[]{"category_table"}, false, new DaoQueryCallable(categoryDao, query("SELECT * FROM category_table ORDER BY archive, income, `order`"), 0));
         this.activeCategories = live(new String[]{"category_table"}, false, new DaoQueryCallable(categoryDao, query("SELECT * FROM category_table WHERE archive = 0 ORDER BY income, `order`"), 1));
         this.allCurrencies = live(new String[]{"currency_table"}, false, new CurrencyQuery(currencyDao, query("SELECT * FROM currency_table ORDER BY `order`"), 0));
@@ -102,13 +102,13 @@ public final class MoneyDao {
         this.currencyCount = live(new String[]{"currency_table"}, false, new CurrencyQuery(currencyDao, query("SELECT COUNT(currency) FROM currency_table"), 4));
         this.categoryCount = live(new String[]{"category_table"}, false, new DaoQueryCallable(categoryDao, query("SELECT COUNT(id) FROM category_table"), 3));
         this.walletCount = live(new String[]{"wallet_table"}, false, new WalletLoader(walletDao, query("SELECT COUNT(id) FROM wallet_table"), 7));
-        this.opCount = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT COUNT(id) FROM op_table"), 3));
+        this.opCount = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT COUNT(id) FROM op_table"), 3));
         this.firstActiveCurrency = live(new String[]{"currency_table"}, false, new CurrencyQuery(currencyDao, query("SELECT * FROM currency_table WHERE archive = 0 AND type = 1 ORDER BY `order` LIMIT 1"), 5));
-        this.dateRange = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT min(date), max(date) FROM op_table"), 4));
+        this.dateRange = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT min(date), max(date) FROM op_table"), 4));
         this.rates = live(new String[]{"rate_table"}, false, new RateQuery(rateDao, query("SELECT * FROM rate_table ORDER BY verification_date DESC"), 0));
         this.stockPositions = live(STOCK_TABLES, true, new CursorTask(stockDao, query(STOCK_ROWS + " ORDER BY date DESC, sid DESC"), 0));
-        this.topShops = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT shop FROM op_table WHERE shop != '' GROUP BY shop ORDER BY count(id) DESC, max(date) DESC"), 5));
-        this.topTitles = live(new String[]{"op_table"}, false, new TransactionCallable2(opDao, query("SELECT title FROM op_table WHERE title != '' GROUP BY title ORDER BY count(id) DESC, max(date) DESC"), 6));
+        this.topShops = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT shop FROM op_table WHERE shop != '' GROUP BY shop ORDER BY count(id) DESC, max(date) DESC"), 5));
+        this.topTitles = live(new String[]{"op_table"}, false, new OperationQuery(opDao, query("SELECT title FROM op_table WHERE title != '' GROUP BY title ORDER BY count(id) DESC, max(date) DESC"), 6));
         this.rateCount = live(new String[]{"rate_table"}, false, new RateQuery(rateDao, query("SELECT COUNT(id) FROM rate_table"), 1));
         this.stockCount = live(new String[]{"stock_table"}, false, new CursorTask(stockDao, query("SELECT COUNT(id) FROM stock_table"), 1));
         this.stockSummary = live(STOCK_TABLES, true, new CursorTask(stockDao, query(STOCK_SUMMARY), 3));
@@ -181,7 +181,7 @@ public final class MoneyDao {
                 + RECUR_GROUPS + ")) ORDER BY date DESC", 2);
         statement.bindString(1, period);
         statement.bindLong(2, repeats);
-        return live(OP_TABLES, true, new TransactionCallable2(this.database.getOperationDao(), statement, 10));
+        return live(OP_TABLES, true, new OperationQuery(this.database.getOperationDao(), statement, 10));
     }
 
     /** The number of recurrent-operation candidates (getRecurCandidates) for the main screen's badge. */
@@ -189,7 +189,7 @@ public final class MoneyDao {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM (SELECT max(id) " + RECUR_GROUPS + ")", 2);
         statement.bindString(1, period);
         statement.bindLong(2, repeats);
-        return live(new String[]{"op_table"}, false, new TransactionCallable2(this.database.getOperationDao(), statement, 3));
+        return live(new String[]{"op_table"}, false, new OperationQuery(this.database.getOperationDao(), statement, 3));
     }
 
     /**
@@ -220,7 +220,7 @@ public final class MoneyDao {
      * When the operation was the sum or the fee of a stock trade, the trade goes with it (the
      * stock row cascades) and so does the trade's other operation.
      */
-    public void recalculateFrom(long operationId) {
+    public void deleteOperation(long operationId) {
         Ref.ObjectRef other = new Ref.ObjectRef();
         this.database.runInTransaction(new TransactionDeleter(this, operationId, other));
         Object otherId = other.element;
@@ -238,7 +238,7 @@ public final class MoneyDao {
             @Override
             public Long call() {
                 WalletDao walletDao = database.walletDao();
-                long walletId = ((WalletInsertAdapter) walletDao.bankInsertAdapter).insertAndReturnId(wallet);
+                long walletId = ((WalletInsertAdapter) walletDao.walletInsertAdapter).insertAndReturnId(wallet);
                 if (amount != null && amount.signum() != 0) {
                     Category category = findOrAddCategory(CurrencyHelper.getStringWithArg(R.string.update_wallet, null), 1);
                     insertOperation(new Operation(amount, category.id, walletId, null, null, wallet.currency,
@@ -249,8 +249,8 @@ public final class MoneyDao {
         });
     }
 
-    /** Adds a wallet (addWallet), as a suspend function (SetAmountTask, UpdateBalanceState). */
-    public Object setStartBalance(Account wallet, BigDecimal amount, Continuation<? super Unit> continuation) {
+    /** Adds a wallet (addWallet), as a suspend function (SetAmountTask, AddWalletState). */
+    public Object addWalletSuspending(Account wallet, BigDecimal amount, Continuation<? super Unit> continuation) {
         if (wallet != null) {
             addWallet(wallet, amount);
         }
@@ -260,12 +260,12 @@ public final class MoneyDao {
     /** Adds a bank; returns its id. */
     public long addBank(Bank bank) {
         LayoutBinding bankDao = this.database.bankDao();
-        Object id = this.database.runInTransaction(new WalletWriteCallable2(bankDao, bank, 0));
+        Object id = this.database.runInTransaction(new BankWriteCallable(bankDao, bank, 0));
         return id instanceof Long ? (Long) id : 0L;
     }
 
-    /** Adds a bank (addBank), as a suspend function (SaveTask, SuspendCallState). */
-    public Object updateWalletsByCurrency(Bank bank, Continuation<? super Unit> continuation) {
+    /** Adds a bank (addBank), as a suspend function (InsertBankTask, AddBankState). */
+    public Object addBankSuspending(Bank bank, Continuation<? super Unit> continuation) {
         if (bank != null) {
             addBank(bank);
         }
@@ -323,7 +323,7 @@ public final class MoneyDao {
                 }
                 WalletDao walletDao = database.walletDao();
                 if (walletDao.count() == 0) {
-                    WalletInsertAdapter adapter = (WalletInsertAdapter) walletDao.bankInsertAdapter;
+                    WalletInsertAdapter adapter = (WalletInsertAdapter) walletDao.walletInsertAdapter;
                     adapter.insertAndReturnId(new Account(0L, CurrencyHelper.getStringWithArg(R.string.default_wallet_cash, null), code,
                             BigDecimal.ZERO, new Date(), 0, 1L, null, 0));
                     adapter.insertAndReturnId(new Account(0L, CurrencyHelper.getStringWithArg(R.string.default_wallet_card, null), code,

@@ -188,28 +188,28 @@ public final class MoneyViewModel extends AndroidViewModel {
     }
 
     /** Stores an edited category (blocking). */
-    public final void removeCategory(Category category) {
+    public final void editCategory(Category category) {
         this.repository.database.runInTransaction(new TransactionCallable(this.repository.database.getCategoryDao(), category, 1));
     }
 
     /** Adds a currency (blocking). */
-    public final void updateCurrency(CurrencyEntry currency) {
+    public final void addCurrency(CurrencyEntry currency) {
         this.repository.database.runInTransaction(new CurrencyWriter(this.repository.database.currencyDao(), currency, 0));
     }
 
     /** Adds a wallet with its start amount (null: none) (blocking). */
-    public final long addAmount(Account wallet, BigDecimal amount) {
+    public final long addWallet(Account wallet, BigDecimal amount) {
         return this.repository.addWallet(wallet, amount);
     }
 
     /** Stores an edited rate, on the IO dispatcher. */
-    public final void touch(RateEntry rate) {
-        launchTask(new CountByIdTask(this, rate, null));
+    public final void editRate(RateEntry rate) {
+        launchTask(new UpdateRateTask(this, rate, null));
     }
 
     /** Adds a rate, on the IO dispatcher. */
-    public final void insertAll(RateEntry rate) {
-        launchTask(new InsertAllTask(this, rate, null));
+    public final void addRate(RateEntry rate) {
+        launchTask(new InsertRateTask(this, rate, null));
     }
 
     /** Stores an edited wallet (updateWallet). */
@@ -218,13 +218,13 @@ public final class MoneyViewModel extends AndroidViewModel {
     }
 
     /** Deletes a currency, on the IO dispatcher. */
-    public final void launchLoadByKeyTask(String code) {
-        launchTask(new LoadByKeyTask(this, code, null));
+    public final void launchDeleteCurrencyTask(String code) {
+        launchTask(new DeleteCurrencyTask(this, code, null));
     }
 
     /** Stores an edited currency (same code), on the IO dispatcher. */
-    public final void launchUpdateByKeyTask(CurrencyEntry currency) {
-        launchTask(new UpdateByKeyTask(this, currency, null));
+    public final void launchUpdateCurrencyTask(CurrencyEntry currency) {
+        launchTask(new UpdateCurrencyTask(this, currency, null));
     }
 
     /** Stores a currency under a new code and moves every row of the old code to it, on the IO dispatcher. */
@@ -257,16 +257,16 @@ public final class MoneyViewModel extends AndroidViewModel {
      * Year is bound as text because strftime returns a string. For example, 2024 becomes "2024".
      * Dates are stored in milliseconds, hence the division by 1000 before 'unixepoch'.
      */
-    public final TrackingLiveData sumByCategoryAndYear(int i, long j) {
-        String valueOf = String.valueOf(i);
+    public final TrackingLiveData sumByCategoryAndYear(int year, long categoryId) {
+        String yearText = String.valueOf(year);
         MoneyDao repository = this.repository;
         repository.getClass();
-        Intrinsics.checkNotNullParameter(valueOf, "year");
+        Intrinsics.checkNotNullParameter(yearText, "year");
         CategoryDao dao = repository.database.getCategoryDao();
         dao.getClass();
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT strftime('%Y', date / 1000, 'unixepoch') as year, op_table.currency, sum(wallet_sum) as currentYearSum FROM op_table JOIN category_table ct ON ct.id = op_table.category_id JOIN currency_table cut ON cut.currency = op_table.currency WHERE ct.id == ? AND year == ? GROUP BY op_table.currency ORDER BY cut.`order`", 2);
-        sql.bindLong(1, j);
-        sql.bindString(2, valueOf);
+        sql.bindLong(1, categoryId);
+        sql.bindString(2, yearText);
         // Re-queries when operations, categories or currencies change. Rows come out per currency
         // in the currency table's order.
         return repository.live(new String[]{"op_table", "category_table", "currency_table"}, true, new DaoQueryCallable(dao, sql, 5));
@@ -297,29 +297,29 @@ public final class MoneyViewModel extends AndroidViewModel {
         workManagerImpl.beginUniqueWork("import_work", ExistingWorkPolicy.KEEP, listOf).enqueue();
     }
 
-    public final void loadStats(Bank bank) {
+    public final void addBank(Bank bank) {
         // Runs on the IO dispatcher inside the view model scope, so the work is cancelled when the
         // view model is cleared.
-        launchTask(new SaveTask(this, bank, null));
+        launchTask(new InsertBankTask(this, bank, null));
     }
 
-    public final void addOperation(String str, int i, BigDecimal sum, BigDecimal rate, WalletCsvRow wallet, String str4, Category category, Category category2) {
+    public final void addOperation(String stock, int count, BigDecimal sum, BigDecimal fee, WalletCsvRow wallet, String operation, Category stockCategory, Category feeCategory) {
         // All eight arguments are handed to the coroutine unchanged. Validation and the write
         // itself happen on the IO dispatcher.
-        launchTask(new UpdateWalletCoroutine(this, str, i, sum, rate, wallet, str4, category, category2, null));
+        launchTask(new UpdateWalletCoroutine(this, stock, count, sum, fee, wallet, operation, stockCategory, feeCategory, null));
     }
 
-    public final TrackingLiveData searchOperations(final String str, final int i, final Long l) {
+    public final TrackingLiveData searchOperations(final String text, final int amount, final Long exceptId) {
         MoneyDao repository = this.repository;
         repository.getClass();
         // Wraps both terms for a substring LIKE match. The amount uses its absolute value, so -150
         // and 150 both give "%150%".
-        String searchText = "%" + str + "%";
-        String searchSum = "%" + Math.abs(i) + "%";
+        String searchText = "%" + text + "%";
+        String searchSum = "%" + Math.abs(amount) + "%";
         MoneyDatabase database = repository.database;
         TrackingLiveData result;
         // Without an id, operations used as a stock's sum or fee are left out of the results.
-        if (l == null) {
+        if (exceptId == null) {
             MoneyEntityDao operationDao = database.getOperationDao();
             operationDao.getClass();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\nSELECT * FROM op_table \nWHERE lower(title) LIKE ? AND lower(title) LIKE ? \nAND id NOT IN (SELECT sum_id FROM stock_table WHERE sum_id NOT NULL) \nAND id NOT IN (SELECT fee_id FROM stock_table WHERE fee_id NOT NULL)\n", 2);
@@ -334,10 +334,10 @@ public final class MoneyViewModel extends AndroidViewModel {
                 query.bindString(2, searchSum);
             }
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = repository.live(tables, true, new TransactionCallable2(operationDao, query, 8));
+            result = repository.live(tables, true, new OperationQuery(operationDao, query, 8));
         } else {
             MoneyEntityDao operationDao = database.getOperationDao();
-            long longValue = l;
+            long id = exceptId;
             operationDao.getClass();
             // With an id, that one operation stays in the results even if a stock references it.
             // This lets an edited stock still find its own entries.
@@ -353,10 +353,10 @@ public final class MoneyViewModel extends AndroidViewModel {
                 query.bindString(2, searchSum);
             }
             // The same id fills both exemption placeholders.
-            query.bindLong(3, longValue);
-            query.bindLong(4, longValue);
+            query.bindLong(3, id);
+            query.bindLong(4, id);
             String[] tables = {"currency_table", "bank_table", "wallet_table", "category_table", "op_table", "stock_table"};
-            result = repository.live(tables, true, new TransactionCallable2(operationDao, query, 9));
+            result = repository.live(tables, true, new OperationQuery(operationDao, query, 9));
         }
         return result;
     }

@@ -6,11 +6,11 @@ import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.CategoryActivity;
 import com.kb404.money.ui.OpActivity;
 import com.kb404.money.ui.WalletActivity;
-import app.money.dao.DeleteWalletCoroutine;
-import app.money.dao.LoadAllTask;
-import app.money.dao.LoadByIdTask;
+import app.money.dao.DeleteOperationCoroutine;
+import app.money.dao.DeleteCategoryTask;
+import app.money.dao.DeleteBankTask;
 import app.money.dao.MoneyViewModel;
-import app.money.dao.SumTask;
+import app.money.dao.DeleteWalletTask;
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -49,7 +49,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                     }
                     // The task is launched in the view model's scope, so it can outlive this
                     // screen after finish().
-                    moneyViewModel.launchTask(new LoadByIdTask(moneyViewModel, entityId, null));
+                    moneyViewModel.launchTask(new DeleteBankTask(moneyViewModel, entityId, null));
                     // The screen closes right away without waiting for the background task to
                     // finish.
                     bankActivity.finish();
@@ -65,7 +65,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel2.launchTask(new LoadAllTask(moneyViewModel2, entityId, null));
+                    moneyViewModel2.launchTask(new DeleteCategoryTask(moneyViewModel2, entityId, null));
                     categoryActivity.finish();
                     return;
                 }
@@ -82,7 +82,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                             Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                             throw null;
                         }
-                        moneyViewModel3.launchTask(new DeleteWalletCoroutine(moneyViewModel3, entityId, null));
+                        moneyViewModel3.launchTask(new DeleteOperationCoroutine(moneyViewModel3, entityId, null));
                         opActivity.finish();
                         return;
                     } catch (NoSuchElementException unused) {
@@ -100,7 +100,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
                         Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
                         throw null;
                     }
-                    moneyViewModel4.launchTask(new SumTask(moneyViewModel4, entityId, null));
+                    moneyViewModel4.launchTask(new DeleteWalletTask(moneyViewModel4, entityId, null));
                     walletActivity.finish();
                     return;
                 }

@@ -7,23 +7,23 @@ import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 /**
- * Bank write task: owner 0 inserts the bank and returns its new row id, any other owner deletes it
+ * Bank write task: mode 0 inserts the bank and returns its new row id, any other mode updates it
  * and returns Unit.
  */
-public final class WalletWriteCallable2 implements Callable<Object> {
-    public final int owner;
+public final class BankWriteCallable implements Callable<Object> {
+    public final int mode;
     public final LayoutBinding dao;
     public final Bank entity;
 
-    public WalletWriteCallable2(LayoutBinding layoutBinding, Bank bankEntry, int i) {
-        this.owner = i;
+    public BankWriteCallable(LayoutBinding layoutBinding, Bank bankEntry, int mode) {
+        this.mode = mode;
         this.dao = layoutBinding;
         this.entity = bankEntry;
     }
 
     @Override
     public final Object call() {
-        switch (this.owner) {
+        switch (this.mode) {
             case 0:
                 LayoutBinding layoutBinding = this.dao;
                 RoomDatabase roomDatabase = (MoneyDatabase_Impl) layoutBinding.root;
@@ -31,7 +31,7 @@ public final class WalletWriteCallable2 implements Callable<Object> {
                 try {
                     // The insert is committed only after this returns, so the id belongs to a row
                     // that will be kept.
-                    Long id = ((InsertionAdapter) layoutBinding.actionButton).insertAndReturnId(this.entity);
+                    Long id = ((InsertionAdapter) layoutBinding.insertAdapter).insertAndReturnId(this.entity);
                     roomDatabase.setTransactionSuccessful();
                     return id;
                 } finally {
@@ -42,7 +42,7 @@ public final class WalletWriteCallable2 implements Callable<Object> {
                 RoomDatabase roomDatabase2 = (MoneyDatabase_Impl) layoutBinding2.root;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((UpdateAdapter) layoutBinding2.nameInput).handle(this.entity);
+                    ((UpdateAdapter) layoutBinding2.updateAdapter).handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs GetByIdCallable with mode 0 against bankDao inside one transaction.
+ * Runs DeleteByIdCallable with mode 0 against bankDao inside one transaction.
  */
-internal suspend fun MoneyViewModel.loadById(id: Long) {
+internal suspend fun MoneyViewModel.deleteBank(id: Long) {
     val dao = this.repository.database.bankDao()
 
-    val callable = WalletDeleteCallable(
+    val callable = DeleteByIdCallable(
         dao,
         id,
         0
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.loadById(id: Long) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): delete a bank. */
-class LoadByIdTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class DeleteBankTask(private val vm: MoneyViewModel, private val id: Long, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.loadById(id)
+        vm.deleteBank(id)
     }
 }

@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Passes the Bank entity as the page to PageCallable, mode 1.
+ * Passes the Bank entity to BankWriteCallable, mode 1 (update).
  */
-internal suspend fun MoneyViewModel.loadPage(entity: Bank) {
+internal suspend fun MoneyViewModel.updateBank(entity: Bank) {
     val dao = this.repository.database.bankDao()
 
-    val callable = WalletWriteCallable2(
+    val callable = BankWriteCallable(
         dao,
         entity,
         1
@@ -19,8 +19,8 @@ internal suspend fun MoneyViewModel.loadPage(entity: Bank) {
 }
 
 /** The task as Java code constructs and launches it (a suspend lambda): update a bank. */
-class LoadPageTask(private val vm: MoneyViewModel, private val entity: Bank, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class UpdateBankTask(private val vm: MoneyViewModel, private val entity: Bank, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        vm.loadPage(entity)
+        vm.updateBank(entity)
     }
 }
