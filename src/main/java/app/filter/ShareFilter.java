@@ -3,7 +3,7 @@ package app.filter;
 import java.util.Date;
 
 /**
- * The criteria of the stock list (ReportAdapter2): ticker, a date range, wallet and currency. Null
+ * The criteria of the stock list (StockAdapter): ticker, a date range, wallet and currency. Null
  * criteria do not narrow; nothing is narrowed until the filter is enabled.
  */
 public final class ShareFilter {

@@ -14,7 +14,7 @@ import java.util.Set;
  * Confirms a range chosen in the MaterialDatePicker of a filter chip. The picker works in UTC, so
  * the chosen days come back shifted by the same raw zone offset that opened it; the offset is taken
  * away again, the range is stored on the adapter and applied through the chip. Kind 0 serves the
- * stock history list (ReportAdapter2), kind 1 an operations list (OperationsAdapter).
+ * stock history list (StockAdapter), kind 1 an operations list (OperationsAdapter).
  */
 public final class DateFilterListener implements MaterialPickerOnPositiveButtonClickListener {
     public final int offset;
@@ -45,7 +45,7 @@ public final class DateFilterListener implements MaterialPickerOnPositiveButtonC
         // the operations and trades of the last chosen day are in it.
         end = new Date(end.getTime() + 24L * 60 * 60 * 1000 - 1);
         if (this.kind == 0) {
-            ReportAdapter2 stocks = (ReportAdapter2) this.adapter;
+            StockAdapter stocks = (StockAdapter) this.adapter;
             stocks.startDate = start;
             stocks.endDate = end;
             // The next tap on the chip clears the range instead of opening the picker again.

@@ -3,7 +3,7 @@ package app.money.dao;
 import java.math.BigDecimal;
 
 /**
- * The value of a stock portfolio in one currency (ReportAdapter2.buildSummary): the amount, the
+ * The value of a stock portfolio in one currency (StockAdapter.buildSummary): the amount, the
  * signed profit percent text, the currency and the colour resource of the profit. Callers read the
  * amount as `amount` or `value` and the colour as `colorIndex` or `colorRes`.
  */

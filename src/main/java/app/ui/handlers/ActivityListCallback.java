@@ -9,7 +9,7 @@ import app.money.dao.StockCsvRow;
 import app.money.dao.WalletCsvRow;
 import app.report.ItemAdapter;
 import app.report.RateAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.CurrencyActivity;
@@ -135,7 +135,7 @@ public final class ActivityListCallback implements Function1 {
             }
             case 3: {
                 int index3 = StockHistoryActivity.ID;
-                ReportAdapter2 reportAdapter = (ReportAdapter2) primary;
+                StockAdapter reportAdapter = (StockAdapter) primary;
                 StockHistoryActivity activity3 = (StockHistoryActivity) secondary;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 if (list != null) {
@@ -256,7 +256,7 @@ public final class ActivityListCallback implements Function1 {
      * Fixes branch to 3 for the stock history screen; note the parameter order differs from the
      * fields' order.
      */
-    public ActivityListCallback(ReportAdapter2 primary, String tertiary, StockHistoryActivity secondary) {
+    public ActivityListCallback(StockAdapter primary, String tertiary, StockHistoryActivity secondary) {
         branch = 3;
         this.primary = primary;
         this.tertiary = tertiary;

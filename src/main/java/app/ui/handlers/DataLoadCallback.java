@@ -12,7 +12,7 @@ import com.kb404.money.ui.CurrencyActivity;
 import com.kb404.money.ui.StockActivity;
 
 import app.report.RateAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import app.money.dao.CurrencyEntry;
 import app.money.dao.StockCsvRow;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +48,7 @@ public final class DataLoadCallback implements Function1 {
         this.extra = selectedCurrency;
     }
 
-    public DataLoadCallback(StockActivity activity, ReportAdapter2 source,
+    public DataLoadCallback(StockActivity activity, StockAdapter source,
                             ArrayAdapter adapter, ArrayAdapter stocksAdapter) {
         this.kind = 1;
         this.activity = activity;
@@ -108,7 +108,7 @@ public final class DataLoadCallback implements Function1 {
             }
             case 1: {
                 StockActivity a = (StockActivity) self;
-                ReportAdapter2 cs = (ReportAdapter2) source;
+                StockAdapter cs = (StockAdapter) source;
                 ArrayAdapter stockNamesAdapter = (ArrayAdapter) extra;
 
                 List<StockCsvRow> csv = (List<StockCsvRow>) result;

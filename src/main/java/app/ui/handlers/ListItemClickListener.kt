@@ -8,10 +8,10 @@ import android.widget.TextView
 import com.kb404.money.ui.MainActivity
 import com.kb404.money.ui.WalletActivity
 import app.money.dao.Account
-import app.report.ReportAdapter2
+import app.report.StockAdapter
 
 /**
- * kind 0 expects target to be a MainActivity and any other kind expects a ReportAdapter2. A
+ * kind 0 expects target to be a MainActivity and any other kind expects a StockAdapter. A
  * mismatch throws ClassCastException.
  */
 class ListItemClickListener(private val kind: Int, private val target: Any) : AdapterView.OnItemClickListener {
@@ -34,7 +34,7 @@ class ListItemClickListener(private val kind: Int, private val target: Any) : Ad
                 target.startActivity(intent)
             }
             else -> {
-                target as ReportAdapter2
+                target as StockAdapter
                 val selectedWalletRow = parent.getItemAtPosition(position) as Account
                 // v is the tapped row itself, whichever child it is once the list is scrolled.
                 val tv: TextView = v as TextView

@@ -15,7 +15,7 @@ import app.databinding.StockBinding;
 import app.money.dao.OperationCsvRow;
 import app.report.OperationsAdapter;
 import app.report.RateAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import app.report.WalletAdapter;
 
 import com.kb404.money.App;
@@ -229,7 +229,7 @@ public final class LiveDataObserver implements Function1, Observer {
                 StockActivity this_apply4 =
                         (StockActivity) owner;
                 Intrinsics.checkNotNullParameter(this_apply4, "this$0");
-                ReportAdapter2 currencyAdapter = (ReportAdapter2) extra;
+                StockAdapter currencyAdapter = (StockAdapter) extra;
                 if (it != null) {
                     ArrayList currencyList = this_apply4.currencyList;
                     currencyList.clear();

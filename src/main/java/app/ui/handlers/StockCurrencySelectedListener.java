@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.kb404.money.ui.StockActivity;
 
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StockCurrencySelectedListener implements AdapterView.OnItemSelectedListener {
     public final StockActivity activity;
-    public final ReportAdapter2 stock;
+    public final StockAdapter stock;
 
-    public StockCurrencySelectedListener(StockActivity stockActivity, ReportAdapter2 reportAdapter2) {
+    public StockCurrencySelectedListener(StockActivity stockActivity, StockAdapter reportAdapter2) {
         this.activity = stockActivity;
         this.stock = reportAdapter2;
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.report.DateFilterListener;
 import app.report.OperationsAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import databinding.StockHistoryBinding;
 import app.filter.ShareFilter;
 import app.money.dao.StockCsvRow;
@@ -37,9 +37,9 @@ public final class StockFilterClickListener implements View.OnClickListener {
 
     public final int kind;
     public final StockHistoryActivity activity;
-    public final ReportAdapter2 stockAdapter;
+    public final StockAdapter stockAdapter;
 
-    public StockFilterClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int i) {
+    public StockFilterClickListener(StockHistoryActivity activity, StockAdapter stockAdapter, int i) {
         this.kind = i;
         this.activity = activity;
         this.stockAdapter = stockAdapter;
@@ -49,7 +49,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
      * Same as the other constructor with the first two arguments swapped, so either argument order
      * builds an identical listener.
      */
-    public StockFilterClickListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, int i) {
+    public StockFilterClickListener(StockAdapter stockAdapter, StockHistoryActivity activity, int i) {
         this.kind = i;
         this.stockAdapter = stockAdapter;
         this.activity = activity;
@@ -57,7 +57,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ReportAdapter2 stockAdapter = this.stockAdapter;
+        StockAdapter stockAdapter = this.stockAdapter;
         StockHistoryActivity activity = this.activity;
 
         // Every branch ends in return, so no case falls through into the next.
@@ -276,7 +276,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 Date firstDay = monthCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(firstDay, "getTime(...)");
                 // startOfDay drops the time of day, so the filter starts at that day's midnight.
-                monthCalendar.setTime(ReportAdapter2.startOfDay(firstDay));
+                monthCalendar.setTime(StockAdapter.startOfDay(firstDay));
                 Date monthBegin = monthCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(monthBegin, "getTime(...)");
                 // isFiltered is cleared so that a later range chip click opens the picker instead
@@ -309,7 +309,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 prevCalendar.set(5, 1);
                 Date prevFirstDay = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(prevFirstDay, "getTime(...)");
-                prevCalendar.setTime(ReportAdapter2.startOfDay(prevFirstDay));
+                prevCalendar.setTime(StockAdapter.startOfDay(prevFirstDay));
                 Date thisMonthBegin = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(thisMonthBegin, "getTime(...)");
                 // Field 2 is Calendar.MONTH, counted from 0. January (0) rolls back to December

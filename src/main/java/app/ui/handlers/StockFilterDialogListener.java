@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.ui.StockHistoryActivity;
 
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import databinding.StockHistoryBinding;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StockFilterDialogListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final ReportAdapter2 stockAdapter;
+    public final StockAdapter stockAdapter;
     public final StockHistoryActivity activity;
     public final String[] items;
 
-    public StockFilterDialogListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, String[] items, int i) {
+    public StockFilterDialogListener(StockAdapter stockAdapter, StockHistoryActivity activity, String[] items, int i) {
         this.kind = i;
         this.stockAdapter = stockAdapter;
         this.activity = activity;
@@ -34,7 +34,7 @@ public final class StockFilterDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         String[] items = this.items;
         StockHistoryActivity activity = this.activity;
-        ReportAdapter2 stockAdapter = this.stockAdapter;
+        StockAdapter stockAdapter = this.stockAdapter;
 
         switch (this.kind) {
             // StockHistoryActivity's wallet dialog (showTypeDialog) passes kind 0 and its currency

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kb404.money.ui.StockHistoryActivity;
 
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,9 +18,9 @@ public final class StockFilterLongClickListener implements View.OnLongClickListe
      */
     public final int kind;
     public final StockHistoryActivity activity;
-    public final ReportAdapter2 stockAdapter;
+    public final StockAdapter stockAdapter;
 
-    public StockFilterLongClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int i) {
+    public StockFilterLongClickListener(StockHistoryActivity activity, StockAdapter stockAdapter, int i) {
         this.kind = i;
         this.activity = activity;
         this.stockAdapter = stockAdapter;
@@ -28,7 +28,7 @@ public final class StockFilterLongClickListener implements View.OnLongClickListe
 
     @Override
     public final boolean onLongClick(View v) {
-        ReportAdapter2 stockAdapter = this.stockAdapter;
+        StockAdapter stockAdapter = this.stockAdapter;
         StockHistoryActivity activity = this.activity;
 
         switch (this.kind) {

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.widget.ArrayAdapter;
 
 import app.money.dao.Account;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 
 import com.kb404.money.ui.StockActivity;
 
@@ -22,9 +22,9 @@ public final class StockListCallback implements Function1 {
     public final StockActivity activity;
     public final int limit;
     public final ArrayAdapter adapter;
-    public final ReportAdapter2 mapper;
+    public final StockAdapter mapper;
 
-    public StockListCallback(StockActivity stockActivity, int limit, ArrayAdapter arrayAdapter, ReportAdapter2 reportAdapter2) {
+    public StockListCallback(StockActivity stockActivity, int limit, ArrayAdapter arrayAdapter, StockAdapter reportAdapter2) {
         this.activity = stockActivity;
         this.limit = limit;
         this.adapter = arrayAdapter;
@@ -38,7 +38,7 @@ public final class StockListCallback implements Function1 {
         StockActivity stockActivity = this.activity;
         Intrinsics.checkNotNullParameter(stockActivity, "this$0");
         ArrayAdapter arrayAdapter = this.adapter;
-        ReportAdapter2 reportAdapter2 = this.mapper;
+        StockAdapter reportAdapter2 = this.mapper;
         // A null list leaves the current contents and adapter untouched.
         if (list != null) {
             for (Account account : list) {

@@ -3,7 +3,7 @@ package app.ui.handlers
 import app.report.ItemAdapter
 import app.report.OperationsAdapter
 import app.report.RateAdapter
-import app.report.ReportAdapter2
+import app.report.StockAdapter
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -195,7 +195,7 @@ public class ViewClickListener(
                 }
             }
             11 -> {
-                val adapter = owner as ReportAdapter2
+                val adapter = owner as StockAdapter
                 val row = payload as StockCsvRow
                 val host = adapter.source as StockHistoryActivity
                 val intent = Intent(host, StockOpActivity::class.java)
@@ -203,7 +203,7 @@ public class ViewClickListener(
                 host.startActivity(intent)
             }
             12 -> {
-                val adapter = owner as ReportAdapter2
+                val adapter = owner as StockAdapter
                 val row = payload as StockCsvRow
                 val host = adapter.source as StockActivity
                 val intent = Intent(host, StockHistoryActivity::class.java)

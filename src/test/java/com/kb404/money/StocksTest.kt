@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import app.money.dao.OperationCsvRow
 import app.money.dao.StockCsvRow
 import app.report.OperationsAdapter
-import app.report.ReportAdapter2
+import app.report.StockAdapter
 import com.kb404.money.data.MoneyDatabase
 import com.kb404.money.ui.CurrenciesActivity
 import com.kb404.money.ui.MainActivity
@@ -98,7 +98,7 @@ class StocksTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
     }
 
-    private fun history(activity: StockHistoryActivity) = activity.b.sharesRv.adapter as ReportAdapter2
+    private fun history(activity: StockHistoryActivity) = activity.b.sharesRv.adapter as StockAdapter
     private fun trades(activity: StockHistoryActivity) = history(activity).items.map { "${it.ticker} ${it.quantity}" }
 
     private fun openHistory(stocks: StockActivity): StockHistoryActivity = menu(stocks, R.id.StockHistory)
@@ -295,7 +295,7 @@ class StocksTest : AppTestBase() {
         // a tap on a holding on the stock screen opens the history of that ticker
         layout(stocks)
         val row = stocks.binding.reportList.findViewHolderForAdapterPosition(
-            (stocks.binding.reportList.adapter as ReportAdapter2).items.indexOfFirst { it.ticker == "XYZ" })!!
+            (stocks.binding.reportList.adapter as StockAdapter).items.indexOfFirst { it.ticker == "XYZ" })!!
         row.itemView.performClick()
         val xyz = follow<StockHistoryActivity>(stocks)
         waitUntil("the XYZ trade") { trades(xyz) == listOf("XYZ 5") }
@@ -356,7 +356,7 @@ class StocksTest : AppTestBase() {
         waitUntil("the second holding") { holding(stocks, "XYZ") != null }
         settle()
         layout(stocks)
-        val report = stocks.binding.reportList.adapter as ReportAdapter2
+        val report = stocks.binding.reportList.adapter as StockAdapter
         assertEquals(2, report.itemCount)
         val grid = stocks.binding.stockGrid
         grid.performItemClick(grid.getChildAt(0), 0, 0)

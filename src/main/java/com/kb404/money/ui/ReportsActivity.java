@@ -36,7 +36,7 @@ import model.StockReportState;
 import app.money.dao.WalletCsvRow;
 
 import app.report.ReportAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class ReportsActivity extends AppCompatActivity {
     public ReportsBinding binding;
     public ReportAdapter reportCurrenciesAdapter;
     public ReportAdapter reportBanksAdapter;
-    public ReportAdapter2 reportStockAdapter;
+    public StockAdapter reportStockAdapter;
     public final ArrayList<WalletCsvRow> transactions = new ArrayList<>();
     public final ArrayList<CurrencyEntry> accounts = new ArrayList<>();
     public final ArrayList<CurrencyEntry> defaultAccounts = new ArrayList<>();
@@ -83,7 +83,7 @@ public final class ReportsActivity extends AppCompatActivity {
         binding.currenciesList.setLayoutManager(linearLayoutCurrencyManager);
         binding.currenciesList.addOnScrollListener(scrollListener);
         //Акции
-        reportStockAdapter = new ReportAdapter2(this);
+        reportStockAdapter = new StockAdapter(this);
         binding.stocksList.setAdapter(reportStockAdapter);
         final LinearLayoutManager linearLayoutStockManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.stocksList.setLayoutManager(linearLayoutStockManager);
@@ -255,7 +255,7 @@ public final class ReportsActivity extends AppCompatActivity {
                         } else {
                             stockReportState.negative = stockReportState.negative.add(stockCsvRow.sum);
                         }
-                        stockReportState.total = stockReportState.total.add(ReportAdapter2.computeRatio(stockCsvRow));
+                        stockReportState.total = stockReportState.total.add(StockAdapter.computeRatio(stockCsvRow));
                     }
                 }
             }

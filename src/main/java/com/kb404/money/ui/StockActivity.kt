@@ -1,6 +1,6 @@
 package com.kb404.money.ui
 
-import app.report.ReportAdapter2
+import app.report.StockAdapter
 import app.report.WalletAdapter as WalletSpinnerAdapter
 import android.content.Context
 import android.content.Intent
@@ -76,7 +76,7 @@ class StockActivity : AppCompatActivity() {
 
         currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.currencySpinner.adapter = currencyAdapter
-        val stockReportAdapter = ReportAdapter2(this)
+        val stockReportAdapter = StockAdapter(this)
 
         val spinnerItemSelected = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -209,7 +209,7 @@ class StockActivity : AppCompatActivity() {
         }
     }
 
-    fun showQuote(stockReportAdapter: ReportAdapter2, currencyName: String?) {
+    fun showQuote(stockReportAdapter: StockAdapter, currencyName: String?) {
         // Both lists fill from separate observers; until both have delivered, nothing is shown,
         // which avoids building a summary from partial data.
         // currencyList holds the rates here, and no rates is a valid state (nothing to convert), so
@@ -241,7 +241,7 @@ class StockActivity : AppCompatActivity() {
     }
 
     /** The currency spinner's handler calls it under this name. */
-    fun showStock(stockReportAdapter: ReportAdapter2, currencyName: String?) = showQuote(stockReportAdapter, currencyName)
+    fun showStock(stockReportAdapter: StockAdapter, currencyName: String?) = showQuote(stockReportAdapter, currencyName)
 
     fun applyColumnCount(): Int {
         // Only 1, 2, 3, 4 or 6 are accepted; any other stored value falls back to 3. The returned

@@ -2,7 +2,7 @@ package com.kb404.money.ui;
 
 import app.money.dao.MoneyViewModel;
 import app.money.dao.StockCsvRow;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import app.ui.handlers.ActionClickListener;
 import app.ui.handlers.ActivityListCallback;
 import app.ui.handlers.ChoiceDialogFragment;
@@ -189,7 +189,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         binding6.stockListHeader.setText(getString(2131755191));
                                                     }
 
-                                                    ReportAdapter2 adapter = new ReportAdapter2(this);
+                                                    StockAdapter adapter = new StockAdapter(this);
                                                     StockHistoryBinding binding7 = this.b;
                                                     if (binding7 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -375,7 +375,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
      * not just the visible ones. LinkedHashSet keeps the order of first appearance. For example,
      * wallets [A, B, A, null] give the choices [A, B].
      */
-    public final void showTypeDialog(ReportAdapter2 report) {
+    public final void showTypeDialog(StockAdapter report) {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = ((Iterable) report.allItems).iterator();
         while (it.hasNext()) {
@@ -415,7 +415,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
      * The choices here are the distinct ticker values of all items. Unlike the other two dialogs,
      * null values are not skipped, so a null ticker becomes one entry in the array.
      */
-    public final void showSourceDialog(ReportAdapter2 report) {
+    public final void showSourceDialog(StockAdapter report) {
 
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = ((Iterable) report.allItems).iterator();
@@ -448,7 +448,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
      * The choices here are the distinct non-null sumCurrency values of all items, kept in order of
      * first appearance.
      */
-    public final void showNameDialog(ReportAdapter2 report) {
+    public final void showNameDialog(StockAdapter report) {
 
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = ((Iterable) report.allItems).iterator();

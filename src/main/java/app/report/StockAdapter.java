@@ -42,7 +42,7 @@ import java.util.Collections;
  * in source, 1 binds history rows from items, and any other value binds trade rows from items. The
  * mode is fixed by the constructor that was used.
  */
-public final class ReportAdapter2
+public final class StockAdapter
 extends RecyclerView.Adapter {
     public int mode;
     public Object source;
@@ -54,7 +54,7 @@ extends RecyclerView.Adapter {
     public List allItems;
     public ShareFilter filter;
 
-    public ReportAdapter2() {
+    public StockAdapter() {
         // items and allItems start out as the same shared object. applyFilter and setCodeFilter
         // replace items with a new list and never change allItems, so clearing a filter restores
         // the full list.
@@ -85,7 +85,7 @@ extends RecyclerView.Adapter {
         return DateFormats.ZERO;
     }
 
-    public ReportAdapter2(StockActivity stockActivity) {
+    public StockAdapter(StockActivity stockActivity) {
         this();
         this.mode = 2;
         LayoutInflater layoutInflater = LayoutInflater.from(stockActivity);
@@ -93,7 +93,7 @@ extends RecyclerView.Adapter {
         this.source = stockActivity;
     }
 
-    public ReportAdapter2(ReportsActivity reportsActivity) {
+    public StockAdapter(ReportsActivity reportsActivity) {
         this();
         this.mode = 0;
         LayoutInflater layoutInflater = LayoutInflater.from(reportsActivity);
@@ -101,7 +101,7 @@ extends RecyclerView.Adapter {
         this.source = Collections.emptyList();
     }
 
-    public ReportAdapter2(StockHistoryActivity stockHistoryActivity) {
+    public StockAdapter(StockHistoryActivity stockHistoryActivity) {
         this();
         this.mode = 1;
         LayoutInflater layoutInflater = LayoutInflater.from(stockHistoryActivity);
@@ -160,7 +160,7 @@ extends RecyclerView.Adapter {
                 // Value, difference and percent are shown only when the currency and both digit
                 // fields are present. Otherwise the difference views are hidden.
                 if (sumCurrency != null && stockCsvRow.fromDigits != null && stockCsvRow.toDigits != null) {
-                    BigDecimal value = ReportAdapter2.computeRatio(stockCsvRow);
+                    BigDecimal value = StockAdapter.computeRatio(stockCsvRow);
                     historyViewHolder.balanceView.setText(CsvRowParser.formatAmount(value, 2));
                     BigDecimal sum = stockCsvRow.sum;
                     // A missing sum counts as zero, so the whole value then shows as gain.
@@ -186,9 +186,9 @@ extends RecyclerView.Adapter {
                     // Differences strictly inside ±0.01 count as flat. Those rows are not tinted
                     // and both difference views are hidden.
                     if (diff.compareTo(new BigDecimal(String.valueOf(0.01))) > 0) {
-                        ReportAdapter2.tintHistoryRow(historyViewHolder, 2131034168);
+                        StockAdapter.tintHistoryRow(historyViewHolder, 2131034168);
                     } else if (diff.compareTo(new BigDecimal(String.valueOf(-0.01))) < 0) {
-                        ReportAdapter2.tintHistoryRow(historyViewHolder, 2131034169);
+                        StockAdapter.tintHistoryRow(historyViewHolder, 2131034169);
                     } else {
                         // Recycled holders are made visible again only through tintHistoryRow. A
                         // flat row therefore stays hidden until a tinted row is bound into the
@@ -237,7 +237,7 @@ extends RecyclerView.Adapter {
                 TextView percentView = tradeViewHolder.percentView;
                 TextView amountDiffView = tradeViewHolder.amountDiffView;
                 if (sumCurrency != null && stockCsvRow.fromDigits != null && stockCsvRow.toDigits != null) {
-                    BigDecimal value = ReportAdapter2.computeRatio(stockCsvRow);
+                    BigDecimal value = StockAdapter.computeRatio(stockCsvRow);
                     valueView.setText(CsvRowParser.formatAmount(value, 2));
                     valueView.setVisibility(0);
                     BigDecimal unitPrice;
@@ -265,9 +265,9 @@ extends RecyclerView.Adapter {
                     }
                     percentView.setText(CurrencyHelper.getFormattedString(sign, 2131755383, CsvRowParser.formatAmount(percent.abs(), 2)));
                     if (diff.compareTo(new BigDecimal(String.valueOf(0.01))) > 0) {
-                        ReportAdapter2.tintTradeRow(tradeViewHolder, 2131034168);
+                        StockAdapter.tintTradeRow(tradeViewHolder, 2131034168);
                     } else if (diff.compareTo(new BigDecimal(String.valueOf(-0.01))) < 0) {
-                        ReportAdapter2.tintTradeRow(tradeViewHolder, 2131034169);
+                        StockAdapter.tintTradeRow(tradeViewHolder, 2131034169);
                     } else {
                         percentView.setVisibility(8);
                         amountDiffView.setVisibility(8);
@@ -391,7 +391,7 @@ extends RecyclerView.Adapter {
             BigDecimal sum = stockCsvRow.sum;
             // The invested amount adds each row's sum, with null counted as zero.
             accumulator.sum = accumulator.sum.add(sum == null ? DateFormats.ZERO : sum);
-            BigDecimal value = ReportAdapter2.computeRatio(stockCsvRow);
+            BigDecimal value = StockAdapter.computeRatio(stockCsvRow);
             BigDecimal zero = DateFormats.ZERO;
             // Without a computable value the invested sum counts as the current value.
             if (Objects.equals(value, zero)) {
