@@ -12,8 +12,6 @@ import com.kb404.money.R;
  * date, both currencies, value, difference and percent, and the colour bar of the trade direction.
  */
 public final class HistoryViewHolder extends RecyclerView.ViewHolder {
-    /** The row view (itemView under its short name). */
-    public final View a;
     public final TextView tickerView;
     public final TextView quantityView;
     public final TextView feeView;
@@ -28,7 +26,6 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     public HistoryViewHolder(View itemView) {
         super(itemView);
-        this.a = itemView;
         this.tickerView = (TextView) itemView.findViewById(R.id.history_ticker);
         this.quantityView = (TextView) itemView.findViewById(R.id.history_quantity);
         this.feeView = (TextView) itemView.findViewById(R.id.history_fee);

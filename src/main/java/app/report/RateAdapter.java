@@ -135,7 +135,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
     }
 
     /** Shows the current rates again (notifyDataSetChanged). */
-    public final void c() {
+    public final void refresh() {
         sync();
         this.notifyDataSetChanged();
     }

@@ -193,14 +193,14 @@ extends RecyclerView.Adapter {
                         // Recycled holders are made visible again only through tintHistoryRow. A
                         // flat row therefore stays hidden until a tinted row is bound into the
                         // same holder.
-                        percentView.setVisibility(8);
-                        amountDiffView.setVisibility(8);
+                        percentView.setVisibility(View.GONE);
+                        amountDiffView.setVisibility(View.GONE);
                     }
                 } else {
-                    percentView.setVisibility(8);
-                    amountDiffView.setVisibility(8);
+                    percentView.setVisibility(View.GONE);
+                    amountDiffView.setVisibility(View.GONE);
                 }
-                historyViewHolder.a.setOnClickListener(new ViewClickListener(this, 11, stockCsvRow));
+                historyViewHolder.itemView.setOnClickListener(new ViewClickListener(this, 11, stockCsvRow));
                 int barColor;
                 // The bar colour follows the sign of the quantity: positive, negative, or zero
                 // each get their own colour.
@@ -239,7 +239,7 @@ extends RecyclerView.Adapter {
                 if (sumCurrency != null && stockCsvRow.fromDigits != null && stockCsvRow.toDigits != null) {
                     BigDecimal value = StockAdapter.computeRatio(stockCsvRow);
                     valueView.setText(CsvRowParser.formatAmount(value, 2));
-                    valueView.setVisibility(0);
+                    valueView.setVisibility(View.VISIBLE);
                     BigDecimal unitPrice;
                     // A zero quantity shows a unit price of zero instead of dividing by zero.
                     if (quantity != 0) {
@@ -248,7 +248,7 @@ extends RecyclerView.Adapter {
                         unitPrice = DateFormats.ZERO;
                     }
                     unitPriceView.setText(CsvRowParser.formatAmount(unitPrice, 2));
-                    unitPriceView.setVisibility(0);
+                    unitPriceView.setVisibility(View.VISIBLE);
                     BigDecimal sum = stockCsvRow.sum;
                     BigDecimal diff = value.subtract(sum == null ? DateFormats.ZERO : sum);
                     BigDecimal percent = DateFormats.ZERO;
@@ -269,18 +269,18 @@ extends RecyclerView.Adapter {
                     } else if (diff.compareTo(new BigDecimal(String.valueOf(-0.01))) < 0) {
                         StockAdapter.tintTradeRow(tradeViewHolder, 2131034169);
                     } else {
-                        percentView.setVisibility(8);
-                        amountDiffView.setVisibility(8);
+                        percentView.setVisibility(View.GONE);
+                        amountDiffView.setVisibility(View.GONE);
                     }
                 } else {
                     // The unit price and value views are hidden here; a row with full data shows
                     // them again.
-                    unitPriceView.setVisibility(8);
-                    valueView.setVisibility(8);
-                    percentView.setVisibility(8);
-                    amountDiffView.setVisibility(8);
+                    unitPriceView.setVisibility(View.GONE);
+                    valueView.setVisibility(View.GONE);
+                    percentView.setVisibility(View.GONE);
+                    amountDiffView.setVisibility(View.GONE);
                 }
-                tradeViewHolder.a.setOnClickListener(new ViewClickListener(this, 12, stockCsvRow));
+                tradeViewHolder.itemView.setOnClickListener(new ViewClickListener(this, 12, stockCsvRow));
             }
         }
     }
@@ -358,7 +358,7 @@ extends RecyclerView.Adapter {
             }
         }
         this.items = (List)list;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -473,7 +473,7 @@ extends RecyclerView.Adapter {
             }
             this.items = filtered;
         }
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     @Override
@@ -503,9 +503,9 @@ extends RecyclerView.Adapter {
         int diffColor = CurrencyHelper.getAppColor(colorRes);
         TextView amountDiffView = historyViewHolder.amountDiffView;
         amountDiffView.setTextColor(diffColor);
-        historyViewHolder.balanceView.setVisibility(0);
-        percentView.setVisibility(0);
-        amountDiffView.setVisibility(0);
+        historyViewHolder.balanceView.setVisibility(View.VISIBLE);
+        percentView.setVisibility(View.VISIBLE);
+        amountDiffView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -529,10 +529,10 @@ extends RecyclerView.Adapter {
     public static Date startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         date = calendar.getTime();
         return date;
     }
@@ -544,16 +544,16 @@ extends RecyclerView.Adapter {
         int diffColor = CurrencyHelper.getAppColor(colorRes);
         TextView amountDiffView = tradeViewHolder.amountDiffView;
         amountDiffView.setTextColor(diffColor);
-        tradeViewHolder.valueView.setVisibility(0);
-        percentView.setVisibility(0);
-        amountDiffView.setVisibility(0);
+        tradeViewHolder.valueView.setVisibility(View.VISIBLE);
+        percentView.setVisibility(View.VISIBLE);
+        amountDiffView.setVisibility(View.VISIBLE);
     }
 
     public final void toggleDateFilter(TextView textView, Date date, Date date2, Set set, RecyclerView recyclerView) {
         // A bold typeface marks an active filter chip. Tapping a bold chip clears it, and tapping
         // a plain chip sets it.
-        if (textView.getTypeface().getStyle() != 1) {
-            textView.setTypeface(textView.getTypeface(), 1);
+        if (textView.getTypeface().getStyle() != Typeface.BOLD) {
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             ShareFilter filter = this.filter;
             if (date != null && date2 != null) {
                 // Dates are ordered so that dateFrom is never after dateTo. If either date is
@@ -588,8 +588,8 @@ extends RecyclerView.Adapter {
         }
         // After refiltering, the list scrolls to the last row, but only when rows exist, because
         // position -1 is invalid.
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
@@ -597,72 +597,58 @@ extends RecyclerView.Adapter {
         int style = textView.getTypeface().getStyle();
         // force always sets the filter, even when the chip is already bold. Without force, a bold
         // chip toggles off.
-        if (!force && style == 1) {
+        if (!force && style == Typeface.BOLD) {
             textView.setTypeface(Typeface.DEFAULT);
             this.filter.wallet = null;
             this.filter.enabled = true;
         } else {
             textView.setText(wallet);
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             this.filter.wallet = wallet;
             this.filter.enabled = true;
         }
         this.applyFilter();
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
     public final void toggleLabelFilter(TextView textView, String currency, RecyclerView recyclerView, boolean force) {
         int style = textView.getTypeface().getStyle();
-        if (!force && style == 1) {
+        if (!force && style == Typeface.BOLD) {
             textView.setTypeface(Typeface.DEFAULT);
             this.filter.currency = null;
             this.filter.enabled = true;
         } else {
             textView.setText(currency);
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             this.filter.currency = currency;
             this.filter.enabled = true;
         }
         this.applyFilter();
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
     public final void toggleTitleFilter(TextView textView, String ticker, RecyclerView recyclerView, boolean force) {
         int style = textView.getTypeface().getStyle();
-        if (!force && style == 1) {
+        if (!force && style == Typeface.BOLD) {
             textView.setTypeface(Typeface.DEFAULT);
             this.filter.ticker = null;
             this.filter.enabled = true;
         } else {
             textView.setText(ticker);
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             this.filter.ticker = ticker;
             this.filter.enabled = true;
         }
         this.applyFilter();
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
-    /** The row count (getItemCount under its short name). */
-    public final int a() {
-        return this.getItemCount();
-    }
-
-    /** Shows the current items again (notifyDataSetChanged). */
-    public final void c() {
-        this.notifyDataSetChanged();
-    }
-
-    /** Same as c(). */
-    public final void refresh() {
-        this.notifyDataSetChanged();
-    }
 
     /** Sets the ticker filter on the chip on every call, as toggleTitleFilter does when forced; it never clears it. */
     public final void showFilter(TextView textView, String ticker, RecyclerView recyclerView, boolean force) {

@@ -12,8 +12,6 @@ import com.kb404.money.R;
  * currency, unit price, value, difference and percent.
  */
 public final class TradeViewHolder extends RecyclerView.ViewHolder {
-    /** The row view (itemView under its short name). */
-    public final View a;
     public final TextView titleView;
     public final TextView quantityView;
     public final TextView walletView;
@@ -25,7 +23,6 @@ public final class TradeViewHolder extends RecyclerView.ViewHolder {
 
     public TradeViewHolder(View itemView) {
         super(itemView);
-        this.a = itemView;
         this.titleView = (TextView) itemView.findViewById(R.id.trade_title);
         this.quantityView = (TextView) itemView.findViewById(R.id.trade_quantity);
         this.walletView = (TextView) itemView.findViewById(R.id.trade_wallet);

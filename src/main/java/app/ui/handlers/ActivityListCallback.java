@@ -109,7 +109,7 @@ public final class ActivityListCallback implements Function1 {
                 String code1 = (String) tertiary;
                 if (list != null) {
                     rateAdapter.rates = list;
-                    rateAdapter.c();
+                    rateAdapter.refresh();
                     // Rates are stored and refreshed before selectCurrency runs, since that call
                     // searches the adapter's current rates for code1.
                     activity1.selectCurrency(rateAdapter, "Looking for rates codes in rates", code1);
@@ -174,7 +174,7 @@ public final class ActivityListCallback implements Function1 {
                     }
                     reportAdapter.items = filtered;
                     reportAdapter.allItems = unique;
-                    reportAdapter.c();
+                    reportAdapter.notifyDataSetChanged();
                     // Scrolls to the last row only when there are at least two items; with zero or
                     // one row there is nothing to move to.
                     if (reportAdapter.items.size() > 1) {

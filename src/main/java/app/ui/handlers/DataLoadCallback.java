@@ -137,7 +137,7 @@ public final class DataLoadCallback implements Function1 {
                 // items and allItems point to the same list.
                 cs.items = uniqueList;
                 cs.allItems = uniqueList;
-                cs.refresh();
+                cs.notifyDataSetChanged();
 
                 a.symbolNames.clear();
                 for (StockCsvRow s : csv) {

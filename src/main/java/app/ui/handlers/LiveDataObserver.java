@@ -134,7 +134,7 @@ public final class LiveDataObserver implements Function1, Observer {
                     // The items are assigned before refreshing, so the adapter and the
                     // missing-item lookup both see the new list.
                     adapter.items = it;
-                    adapter.c();
+                    adapter.refresh();
                     ratesActivity.selectMissingItem(adapter, "Looking for rates codes in rates");
                 }
                 return unit;
