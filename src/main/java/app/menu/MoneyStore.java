@@ -81,23 +81,23 @@ public class MoneyStore
     {
       ((MenuBuilder)((SubMenuBuilder)menuBuilder).getParentMenu()).getRootMenu().close(false);
     }
-    // Here the target must be a MenuHolder; its callback is optional and is skipped when null.
-    MenuPresenter.Callback builder = ((BaseMenuPresenter)this.target).getCallback();
-    if (builder != null)
+    // Here the target must be a BaseMenuPresenter; its callback is optional and is skipped when null.
+    MenuPresenter.Callback callback = ((BaseMenuPresenter)this.target).getCallback();
+    if (callback != null)
     {
-      builder.onCloseMenu(menuBuilder, allMenusAreClosing);
+      callback.onCloseMenu(menuBuilder, allMenusAreClosing);
     }
   }
 
   public boolean onSubMenuSelected(MenuBuilder menuBuilder)
   {
-    BaseMenuPresenter menuPresenter_Callback0 = (BaseMenuPresenter)this.target;
+    BaseMenuPresenter presenter = (BaseMenuPresenter)this.target;
     // Selecting the holder's own top-level menu is not treated as a submenu, so false is returned
     // and the callback is not told.
     ((SubMenuBuilder)menuBuilder).getItem().getClass();
-    menuPresenter_Callback0.getClass();
-    MenuPresenter.Callback builder = menuPresenter_Callback0.getCallback();
-    return builder != null ? builder.onOpenSubMenu(menuBuilder) : false;
+    presenter.getClass();
+    MenuPresenter.Callback callback = presenter.getCallback();
+    return callback != null ? callback.onOpenSubMenu(menuBuilder) : false;
   }
 
   public Object construct()
@@ -146,7 +146,7 @@ public class MoneyStore
     // This reads every row with no filter or ordering, so rows come back in whatever order SQLite
     // returns them.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM currency_table", 0);
-    RoomDatabase database = (MoneyDatabase_Impl)currencyDao.database;
+    RoomDatabase database = currencyDao.database;
     // Room rejects this blocking query on a thread that holds a suspending transaction; the check
     // runs before the cursor opens.
     database.assertNotSuspendingTransaction();
@@ -155,10 +155,10 @@ public class MoneyStore
     {
       int currencyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
       int aboutColumn = CursorUtil.getColumnIndexOrThrow(cursor, "about");
-      int symbol = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
-      int archive = CursorUtil.getColumnIndexOrThrow(cursor, "archive");
-      int order = CursorUtil.getColumnIndexOrThrow(cursor, "order");
-      int type = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int symbolColumn = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+      int archiveColumn = CursorUtil.getColumnIndexOrThrow(cursor, "archive");
+      int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+      int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
       ArrayList currencies = new ArrayList(cursor.getCount());
       while (cursor.moveToNext())
       {
@@ -182,11 +182,11 @@ public class MoneyStore
         }
         // The symbol column is read as an integer and narrowed to a char, so any value above 65535
         // is cut to its low 16 bits.
-        char symbol2 = (char)cursor.getInt(symbol);
-        int archive2 = cursor.getInt(archive);
-        long order2 = cursor.getLong(order);
-        int type2 = cursor.getInt(type);
-        CurrencyEntry entry = new CurrencyEntry(currency, about, symbol2, archive2, order2, type2);
+        char symbol = (char)cursor.getInt(symbolColumn);
+        int archive = cursor.getInt(archiveColumn);
+        long order = cursor.getLong(orderColumn);
+        int type = cursor.getInt(typeColumn);
+        CurrencyEntry entry = new CurrencyEntry(currency, about, symbol, archive, order, type);
         currencies.add(entry);
       }
       return currencies;
@@ -208,8 +208,8 @@ public class MoneyStore
     StockDao bankDao = db.getBankDao();
     RoomDatabase bankDb = (MoneyDatabase_Impl)bankDao.database;
     bankDb.assertNotSuspendingTransaction();
-    MoneyUpdateStatement statement = (MoneyUpdateStatement)bankDao.deleteStatement;
-    SupportSQLiteStatement bankStmt = statement.acquire();
+    MoneyUpdateStatement bankStatement = (MoneyUpdateStatement)bankDao.deleteStatement;
+    SupportSQLiteStatement bankStmt = bankStatement.acquire();
     try
     {
       bankDb.beginTransaction();
@@ -225,13 +225,13 @@ public class MoneyStore
     }
     finally
     {
-      statement.release(bankStmt);
+      bankStatement.release(bankStmt);
     }
     MoneyEntityDao dao = db.getOperationDao();
     RoomDatabase operationDb = (MoneyDatabase_Impl)dao.database;
     operationDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement2 = (PruneWorkStatement)dao.deleteAllStatement;
-    SupportSQLiteStatement operationStmt = statement2.acquire();
+    PruneWorkStatement operationStatement = (PruneWorkStatement)dao.deleteAllStatement;
+    SupportSQLiteStatement operationStmt = operationStatement.acquire();
     try
     {
       operationDb.beginTransaction();
@@ -247,7 +247,7 @@ public class MoneyStore
     }
     finally
     {
-      statement2.release(operationStmt);
+      operationStatement.release(operationStmt);
     }
     WalletDao walletDao = db.getRateDao();
     RoomDatabase rateDb = (MoneyDatabase_Impl)walletDao.database;
@@ -274,8 +274,8 @@ public class MoneyStore
     LayoutBinding binding = db.getDao();
     RoomDatabase bindingDb = (MoneyDatabase_Impl)binding.root;
     bindingDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement3 = (PruneWorkStatement)binding.amountInput;
-    SupportSQLiteStatement bindingStmt = statement3.acquire();
+    PruneWorkStatement bindingStatement = (PruneWorkStatement)binding.amountInput;
+    SupportSQLiteStatement bindingStmt = bindingStatement.acquire();
     try
     {
       bindingDb.beginTransaction();
@@ -291,13 +291,13 @@ public class MoneyStore
     }
     finally
     {
-      statement3.release(bindingStmt);
+      bindingStatement.release(bindingStmt);
     }
     CategoryDao categoryDao = db.getCategoryDao();
     RoomDatabase categoryDb = (MoneyDatabase_Impl)categoryDao.database;
     categoryDb.assertNotSuspendingTransaction();
-    PruneWorkStatement statement4 = (PruneWorkStatement)categoryDao.queryAdapter;
-    SupportSQLiteStatement categoryStmt = statement4.acquire();
+    PruneWorkStatement categoryStatement = (PruneWorkStatement)categoryDao.queryAdapter;
+    SupportSQLiteStatement categoryStmt = categoryStatement.acquire();
     try
     {
       categoryDb.beginTransaction();
@@ -313,13 +313,13 @@ public class MoneyStore
     }
     finally
     {
-      statement4.release(categoryStmt);
+      categoryStatement.release(categoryStmt);
     }
     RateDao rateDao = db.getCurrencyDao();
     RoomDatabase currencyDb = rateDao.database;
     currencyDb.assertNotSuspendingTransaction();
-    SharedSQLiteStatement statement5 = rateDao.deleteAllStatement;
-    SupportSQLiteStatement currencyStmt = statement5.acquire();
+    SharedSQLiteStatement currencyStatement = rateDao.deleteAllStatement;
+    SupportSQLiteStatement currencyStmt = currencyStatement.acquire();
     try
     {
       currencyDb.beginTransaction();
@@ -335,12 +335,12 @@ public class MoneyStore
     }
     finally
     {
-      statement5.release(currencyStmt);
+      currencyStatement.release(currencyStmt);
     }
     CurrencyDao currencyDao = db.getWalletDao();
-    RoomDatabase walletDb = (MoneyDatabase_Impl)currencyDao.database;
+    RoomDatabase walletDb = currencyDao.database;
     walletDb.assertNotSuspendingTransaction();
-    PruneWorkStatement walletStatement = (PruneWorkStatement)currencyDao.deleteAllStatement;
+    PruneWorkStatement walletStatement = currencyDao.deleteAllStatement;
     SupportSQLiteStatement walletStmt = walletStatement.acquire();
     try
     {
@@ -370,7 +370,7 @@ public class MoneyStore
     // milliseconds and are grouped by UTC calendar day, so a date value of 86400000 gives
     // "1970-01-02". All four arguments are matched as text.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("\nSELECT ops.id, strftime('%Y-%m-%d', ops.date / 1000, 'unixepoch') as op_date FROM op_table as ops\nJOIN wallet_table w ON w.id = ops.wallet_id\nWHERE \nops.id NOT IN (SELECT sum_id FROM stock_table WHERE sum_id NOT NULL)\nAND\nops.id NOT IN (SELECT fee_id FROM stock_table WHERE fee_id NOT NULL)\nAND w.wallet == ?\nAND ops.currency == ?\nAND ops.sum == ?\nAND op_date == ?\n", 4);
-    // Room's bindString here takes the value first and the 1-based index second.
+    // Room's bindString takes the 1-based index first and the value second.
     query.bindString(1, walletTitle);
     query.bindString(2, currency);
     query.bindString(3, sum);
@@ -380,7 +380,7 @@ public class MoneyStore
     Cursor cursor = DBUtil.query(database, query, false, null);
     try
     {
-      ArrayList arrayList = new ArrayList(cursor.getCount());
+      ArrayList operationDates = new ArrayList(cursor.getCount());
       while (cursor.moveToNext())
       {
         Long id;
@@ -402,9 +402,9 @@ public class MoneyStore
           dateText = cursor.getString(1);
         }
         OperationDate opDate = new OperationDate(id, dateText);
-        arrayList.add(opDate);
+        operationDates.add(opDate);
       }
-      return arrayList;
+      return operationDates;
     }
     finally
     {
@@ -413,7 +413,7 @@ public class MoneyStore
     }
   }
 
-  public void insertStocks(ArrayList arrayList)
+  public void insertCategories(ArrayList categories)
   {
     CategoryDao categoryDao = ((MoneyDatabase)this.target).getCategoryDao();
     RoomDatabase database = (MoneyDatabase_Impl)categoryDao.database;
@@ -422,7 +422,7 @@ public class MoneyStore
     database.beginTransaction();
     try
     {
-      ((InsertionAdapter)categoryDao.updateAdapter).insert(arrayList);
+      ((InsertionAdapter)categoryDao.updateAdapter).insert(categories);
       database.setTransactionSuccessful();
     }
     finally
@@ -431,18 +431,7 @@ public class MoneyStore
     }
   }
 
-  /** insertStocks / insertFees under the names the import calls (they insert categories / wallets). */
-  public void insertCategories(ArrayList arrayList)
-  {
-    insertStocks(arrayList);
-  }
-
-  public void insertWallets(ArrayList arrayList)
-  {
-    insertFees(arrayList);
-  }
-
-  public void insertFees(ArrayList arrayList)
+  public void insertWallets(ArrayList wallets)
   {
     WalletDao walletDao = ((MoneyDatabase)this.target).getRateDao();
     RoomDatabase database = (MoneyDatabase_Impl)walletDao.database;
@@ -450,7 +439,7 @@ public class MoneyStore
     database.beginTransaction();
     try
     {
-      ((WalletInsertAdapter)walletDao.currencyInsertAdapter).insert(arrayList);
+      ((WalletInsertAdapter)walletDao.currencyInsertAdapter).insert(wallets);
       database.setTransactionSuccessful();
     }
     finally

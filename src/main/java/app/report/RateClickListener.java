@@ -45,10 +45,10 @@ public final class RateClickListener implements View.OnClickListener {
     public final int position;
     public final int mode;
 
-    public RateClickListener(RecyclerView.Adapter host, int p, int m) {
-        owner = host;
-        position = p;
-        mode = m;
+    public RateClickListener(RecyclerView.Adapter owner, int position, int mode) {
+        this.owner = owner;
+        this.position = position;
+        this.mode = mode;
     }
 
     @Override
@@ -58,24 +58,24 @@ public final class RateClickListener implements View.OnClickListener {
         if (mode == 0) {
             RateAdapter adapter = (RateAdapter) owner;
             RateEntry rate = (RateEntry) adapter.rates.get(position);
-            ListActionListener h = adapter.host;
+            ListActionListener host = adapter.host;
             // Host mode 0 means the owner is a CurrencyActivity. Any other value is treated as a
             // RatesActivity.
-            if (h.mode == 0) {
+            if (host.mode == 0) {
                Log.d("MoneyTag", "Selecting rate with id " + rate.rowId);
-                CurrencyActivity activity = (CurrencyActivity) h.owner;
+                CurrencyActivity activity = (CurrencyActivity) host.owner;
                 ((EditText) activity.b.fromDigitsField).setText(rate.fromDigits.toString());
                 int idx = 0;
                // Linear search for the spinner index of fromCurrency. It ends at -1 when no entry
                // matches, and the spinner is then left unchanged.
-               Iterator it = activity.rates.iterator();
+               Iterator fromIterator = activity.rates.iterator();
                while (true) {
-                   if (!it.hasNext()) {
+                   if (!fromIterator.hasNext()) {
                        idx = -1;
                        break;
                    }
-                    CurrencyEntry c = (CurrencyEntry) it.next();
-                   if (Intrinsics.areEqual(c.currency, rate.fromCurrency)) {
+                    CurrencyEntry currency = (CurrencyEntry) fromIterator.next();
+                   if (Intrinsics.areEqual(currency.currency, rate.fromCurrency)) {
                        break;
                    }
                    idx++;
@@ -85,14 +85,14 @@ public final class RateClickListener implements View.OnClickListener {
                if (idx > -1) ((Spinner) activity.b.fromCurrencySpinner).setSelection(idx);
                ((EditText) activity.b.toDigitsField).setText(rate.toDigits.toString());
                 idx = 0;
-               Iterator it2 = activity.rates.iterator();
+               Iterator toIterator = activity.rates.iterator();
                while (true) {
-                   if (!it2.hasNext()) {
+                   if (!toIterator.hasNext()) {
                        idx = -1;
                        break;
                    }
-                    CurrencyEntry c2 = (CurrencyEntry) it2.next();
-                   if (Intrinsics.areEqual(c2.currency, rate.toCurrency)) {
+                    CurrencyEntry currency = (CurrencyEntry) toIterator.next();
+                   if (Intrinsics.areEqual(currency.currency, rate.toCurrency)) {
                        break;
                    }
                    idx++;
@@ -100,63 +100,63 @@ public final class RateClickListener implements View.OnClickListener {
                if (idx > -1) ((Spinner) activity.b.toCurrencySpinner).setSelection(idx);
             } else {
                Log.d("MoneyTag", "Selecting rate with id " + rate.rowId);
-                RatesActivity activity2 = (RatesActivity) h.owner;
-                ((EditText) activity2.b.fromDigitsField).setText(rate.fromDigits.toString());
-                int idx2 = 0;
+                RatesActivity activity = (RatesActivity) host.owner;
+                ((EditText) activity.b.fromDigitsField).setText(rate.fromDigits.toString());
+                int idx = 0;
                // RatesActivity looks up currencies in walletList rather than rates. The spinner
                // indexes must line up with that list's order.
-               Iterator it3 = activity2.walletList.iterator();
+               Iterator fromIterator = activity.walletList.iterator();
                while (true) {
-                   if (!it3.hasNext()) {
-                       idx2 = -1;
+                   if (!fromIterator.hasNext()) {
+                       idx = -1;
                        break;
                    }
-                    CurrencyEntry c3 = (CurrencyEntry) it3.next();
-                   if (Intrinsics.areEqual(c3.currency, rate.fromCurrency)) {
+                    CurrencyEntry currency = (CurrencyEntry) fromIterator.next();
+                   if (Intrinsics.areEqual(currency.currency, rate.fromCurrency)) {
                        break;
                    }
-                   idx2++;
+                   idx++;
                }
-               if (idx2 > -1) ((Spinner) activity2.b.fromCurrencySpinner).setSelection(idx2);
-               ((EditText) activity2.b.toDigitsField).setText(rate.toDigits.toString());
-                idx2 = 0;
-               Iterator it4 = activity2.walletList.iterator();
+               if (idx > -1) ((Spinner) activity.b.fromCurrencySpinner).setSelection(idx);
+               ((EditText) activity.b.toDigitsField).setText(rate.toDigits.toString());
+                idx = 0;
+               Iterator toIterator = activity.walletList.iterator();
                while (true) {
-                   if (!it4.hasNext()) {
-                       idx2 = -1;
+                   if (!toIterator.hasNext()) {
+                       idx = -1;
                        break;
                    }
-                    CurrencyEntry c4 = (CurrencyEntry) it4.next();
-                   if (Intrinsics.areEqual(c4.currency, rate.toCurrency)) {
+                    CurrencyEntry currency = (CurrencyEntry) toIterator.next();
+                   if (Intrinsics.areEqual(currency.currency, rate.toCurrency)) {
                        break;
                    }
-                   idx2++;
+                   idx++;
                }
-               if (idx2 > -1) ((Spinner) activity2.b.toCurrencySpinner).setSelection(idx2);
+               if (idx > -1) ((Spinner) activity.b.toCurrencySpinner).setSelection(idx);
             }
         } else if (mode == 1) {
             RateAdapter adapter = (RateAdapter) owner;
             RateEntry rate = (RateEntry) adapter.rates.get(position);
-            ListActionListener h = adapter.host;
+            ListActionListener host = adapter.host;
             // Deletion runs CountTask on the IO dispatcher within the view model's scope, so it
             // outlives the click but is cancelled when the view model is cleared.
-            if (h.mode == 0) {
+            if (host.mode == 0) {
                Log.d("MoneyTag", "Deleting rate with id " + rate.rowId);
-                CurrencyActivity a2 = (CurrencyActivity) h.owner;
-                MoneyViewModel vm = a2.moneyViewModel;
-                long rowId2 = rate.rowId;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(vm, rowId2, null));
+                CurrencyActivity activity = (CurrencyActivity) host.owner;
+                MoneyViewModel viewModel = activity.moneyViewModel;
+                long rowId = rate.rowId;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(viewModel, rowId, null));
             } else {
                Log.d("MoneyTag", "Deleting rate with id " + rate.rowId);
-               RatesActivity a3 = (RatesActivity) h.owner;
-               MoneyViewModel vm2 = a3.moneyViewModel;
-               long rowId3 = rate.rowId;
-               BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(vm2, rowId3, null));
+               RatesActivity activity = (RatesActivity) host.owner;
+               MoneyViewModel viewModel = activity.moneyViewModel;
+               long rowId = rate.rowId;
+               BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CountTask(viewModel, rowId, null));
             }
         } else {
             OperationsAdapter adapter = (OperationsAdapter) owner;
             int stockAction = adapter.selectedIndex;
-            ListActionListener h = adapter.host;
+            ListActionListener host = adapter.host;
             // stockAction 1 links the chosen operation as the sum operation and 2 as the fee
             // operation. Any other value only logs an error.
             if (stockAction != 1) {
@@ -166,7 +166,7 @@ public final class RateClickListener implements View.OnClickListener {
                     OperationCsvRow op = (OperationCsvRow) adapter.filteredItems.get(position);
                     Operation operation = op.operation;
                     Log.d("MoneyTag", "Link Fee Op id = " + operation.id);
-                    StockOpActivity activity = (StockOpActivity) h.owner;
+                    StockOpActivity activity = (StockOpActivity) host.owner;
                     // Clearing the adapter hides the pick list once a choice is made.
                     activity.b.linkedOps.setAdapter(null);
                     StockCsvRow stockOp = activity.stockOp;
@@ -181,7 +181,7 @@ public final class RateClickListener implements View.OnClickListener {
                 OperationCsvRow op = (OperationCsvRow) adapter.filteredItems.get(position);
                 Operation operation = op.operation;
                 Log.d("MoneyTag", "Link Sum Op id = " + operation.id);
-                StockOpActivity activity = (StockOpActivity) h.owner;
+                StockOpActivity activity = (StockOpActivity) host.owner;
                 activity.b.linkedOps.setAdapter(null);
                 StockCsvRow stockOp = activity.stockOp;
                 if (stockOp != null) {

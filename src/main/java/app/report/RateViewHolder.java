@@ -25,17 +25,17 @@ public final class RateViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Every view lookup is cast without a null check, so the rate_item layout must contain all
         // six ids with these view types.
-        View findViewById = itemView.findViewById(R.id.from_value);
-        this.fromValue = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.from_code);
-        this.fromCode = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.to_value);
-        this.toValue = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.to_code);
-        this.toCode = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.rate_date);
-        this.date = (TextView) findViewById5;
-        View findViewById6 = itemView.findViewById(R.id.button_delete);
-        this.deleteButton = (ImageView) findViewById6;
+        View fromValueView = itemView.findViewById(R.id.from_value);
+        this.fromValue = (TextView) fromValueView;
+        View fromCodeView = itemView.findViewById(R.id.from_code);
+        this.fromCode = (TextView) fromCodeView;
+        View toValueView = itemView.findViewById(R.id.to_value);
+        this.toValue = (TextView) toValueView;
+        View toCodeView = itemView.findViewById(R.id.to_code);
+        this.toCode = (TextView) toCodeView;
+        View dateView = itemView.findViewById(R.id.rate_date);
+        this.date = (TextView) dateView;
+        View deleteButton = itemView.findViewById(R.id.button_delete);
+        this.deleteButton = (ImageView) deleteButton;
     }
 }

@@ -64,30 +64,30 @@ public final class ReportAdapter extends RecyclerView.Adapter {
       switch (kind) {
          case 0:
             SummaryViewHolder sumVh = (SummaryViewHolder) holder;
-            ReportBank item = (ReportBank) ((List) this.items).get(position);
+            ReportBank bankRow = (ReportBank) ((List) this.items).get(position);
             // ReportBank.sum is formatted without a null check, unlike the currency fields below.
-            sumVh.value.setText(CsvRowParser.formatAmount(item.sum, 2));
-            sumVh.label.setText(item.title);
-            sumVh.code.setText(item.currency);
+            sumVh.value.setText(CsvRowParser.formatAmount(bankRow.sum, 2));
+            sumVh.label.setText(bankRow.title);
+            sumVh.code.setText(bankRow.currency);
             break;
          case 1:
          default:
             ReportLineViewHolder lineVh = (ReportLineViewHolder) holder;
-            ReportCurrency item2 = (ReportCurrency) ((List) this.items).get(position);
-            lineVh.currency.setText(item2.currency);
+            ReportCurrency currencyRow = (ReportCurrency) ((List) this.items).get(position);
+            lineVh.currency.setText(currencyRow.currency);
             TextView buyView = lineVh.buy;
-            BigDecimal total = item2.total;
+            BigDecimal total = currencyRow.total;
             // A null total shows "0.00" instead of failing.
             String buyText = total != null ? CsvRowParser.formatAmount(total, 2) : "0.00";
             buyView.setText(buyText);
             TextView sellView = lineVh.sell;
-            BigDecimal pos = item2.positive;
+            BigDecimal pos = currencyRow.positive;
             // The "sell" view shows the positive part, and the "average" view below shows the
             // negative part.
             String sellText = pos != null ? CsvRowParser.formatAmount(pos, 2) : "0.00";
             sellView.setText(sellText);
             TextView avgView = lineVh.average;
-            BigDecimal neg = item2.negative;
+            BigDecimal neg = currencyRow.negative;
             String avgText = neg != null ? CsvRowParser.formatAmount(neg, 2) : "0.00";
             avgView.setText(avgText);
             break;

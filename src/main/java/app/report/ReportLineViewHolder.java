@@ -21,13 +21,13 @@ public final class ReportLineViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The line_currency id is shared with the summary and header layouts. Each layout resolves
         // it on its own.
-        View findViewById = itemView.findViewById(R.id.line_currency);
-        this.currency = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.summary_buy);
-        this.buy = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.summary_sell);
-        this.sell = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.summary_avg);
-        this.average = (TextView) findViewById4;
+        View currencyView = itemView.findViewById(R.id.line_currency);
+        this.currency = (TextView) currencyView;
+        View buyView = itemView.findViewById(R.id.summary_buy);
+        this.buy = (TextView) buyView;
+        View sellView = itemView.findViewById(R.id.summary_sell);
+        this.sell = (TextView) sellView;
+        View averageView = itemView.findViewById(R.id.summary_avg);
+        this.average = (TextView) averageView;
     }
 }

@@ -368,7 +368,7 @@ extends RecyclerView.Adapter {
      * skipped.
      */
     public final SummaryResult buildSummary(String targetCurrency, String wallet, ArrayList ratesList) {
-        LinkedHashMap<String, RateAccumulator> linkedHashMap = new LinkedHashMap<String, RateAccumulator>();
+        LinkedHashMap<String, RateAccumulator> totalsByCurrency = new LinkedHashMap<String, RateAccumulator>();
         Iterable rows = this.items;
         if (wallet != null) {
             ArrayList filtered = new ArrayList<>();
@@ -381,12 +381,12 @@ extends RecyclerView.Adapter {
         }
         for (StockCsvRow stockCsvRow : (Iterable<StockCsvRow>)rows) {
             if (stockCsvRow.sumCurrency == null) continue;
-            Set<String> keys = linkedHashMap.keySet();
+            Set<String> keys = totalsByCurrency.keySet();
             String currency = stockCsvRow.sumCurrency;
             if (!keys.contains(currency)) {
-                linkedHashMap.put(currency, new RateAccumulator());
+                totalsByCurrency.put(currency, new RateAccumulator());
             }
-            RateAccumulator accumulator = linkedHashMap.get(currency);
+            RateAccumulator accumulator = totalsByCurrency.get(currency);
             if (accumulator == null) continue;
             BigDecimal sum = stockCsvRow.sum;
             // The invested amount adds each row's sum, with null counted as zero.
@@ -402,21 +402,21 @@ extends RecyclerView.Adapter {
             }
             accumulator.sumConverted = accumulator.sumConverted.add(value);
         }
-        boolean empty = linkedHashMap.keySet().isEmpty();
+        boolean empty = totalsByCurrency.keySet().isEmpty();
         String sign = "";
         if (!empty) {
             String baseCurrency;
             if (targetCurrency == null) {
-                baseCurrency = linkedHashMap.keySet().iterator().next();
+                baseCurrency = totalsByCurrency.keySet().iterator().next();
             } else {
                 baseCurrency = targetCurrency;
             }
             BigDecimal total = DateFormats.ZERO;
-            Iterator<String> iterator = linkedHashMap.keySet().iterator();
+            Iterator<String> iterator = totalsByCurrency.keySet().iterator();
             BigDecimal invested = total;
             while (iterator.hasNext()) {
                 String currency = iterator.next();
-                RateAccumulator accumulator = linkedHashMap.get(currency);
+                RateAccumulator accumulator = totalsByCurrency.get(currency);
                 if (accumulator == null) continue;
                 // The base currency uses a rate of 1. Every other currency is converted with a
                 // rate looked up from ratesList.
@@ -513,14 +513,14 @@ extends RecyclerView.Adapter {
      * are left out.
      */
     public LinkedHashSet collectLabels() {
-        LinkedHashSet<String> linkedHashSet = new LinkedHashSet<String>();
+        LinkedHashSet<String> currencies = new LinkedHashSet<String>();
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             String currency = ((StockCsvRow)iterator.next()).sumCurrency;
             if (currency == null) continue;
-            linkedHashSet.add(currency);
+            currencies.add(currency);
         }
-        return linkedHashSet;
+        return currencies;
     }
 
     /**
@@ -549,30 +549,30 @@ extends RecyclerView.Adapter {
         amountDiffView.setVisibility(View.VISIBLE);
     }
 
-    public final void toggleDateFilter(TextView textView, Date date, Date date2, Set set, RecyclerView recyclerView) {
+    public final void toggleDateFilter(TextView textView, Date from, Date to, Set dateFilters, RecyclerView recyclerView) {
         // A bold typeface marks an active filter chip. Tapping a bold chip clears it, and tapping
         // a plain chip sets it.
         if (textView.getTypeface().getStyle() != Typeface.BOLD) {
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             ShareFilter filter = this.filter;
-            if (date != null && date2 != null) {
+            if (from != null && to != null) {
                 // Dates are ordered so that dateFrom is never after dateTo. If either date is
                 // null, each is assigned as given and the null side stays unbounded.
-                if (date.compareTo(date2) < 0) {
-                    filter.dateFrom = date;
-                    filter.dateTo = date2;
+                if (from.compareTo(to) < 0) {
+                    filter.dateFrom = from;
+                    filter.dateTo = to;
                 } else {
-                    filter.dateFrom = date2;
-                    filter.dateTo = date;
+                    filter.dateFrom = to;
+                    filter.dateTo = from;
                 }
             } else {
-                filter.dateFrom = date;
-                filter.dateTo = date2;
+                filter.dateFrom = from;
+                filter.dateTo = to;
             }
             filter.enabled = true;
             this.applyFilter();
             // Only one date chip stays bold. The others revert to the default typeface.
-            for (TextView otherView : (Set<TextView>)set) {
+            for (TextView otherView : (Set<TextView>)dateFilters) {
                 if (Objects.equals(otherView, textView)) continue;
                 otherView.setTypeface(Typeface.DEFAULT);
             }
