@@ -8,46 +8,46 @@ import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
 
 /**
- * A guideline exposes one anchor, t0, which fills every slot of Q and is the only entry in R, so
+ * A guideline exposes one anchor, mAnchor, which fills every slot of mListAnchors and is the only entry in mAnchors, so
  * any anchor lookup resolves to it.
  */
 public final class Guideline extends ConstraintWidget {
-    public ConstraintAnchor t0;
-    public int r0;
-    public boolean v0;
-    public int s0;
-    public float q0;
-    public int u0;
+    public ConstraintAnchor mAnchor;
+    public int mRelativeBegin;
+    public boolean mResolved;
+    public int mRelativeEnd;
+    public float mRelativePercent;
+    public int mOrientation;
 
     /**
-     * The default orientation is 0, and -1 marks r0, s0 and q0 as unset. The checks in b() depend
+     * The default orientation is 0, and -1 marks mRelativeBegin, mRelativeEnd and mRelativePercent as unset. The checks in addToSolver() depend
      * on these markers.
      */
     public Guideline() {
-        this.u0 = 0;
-        this.q0 = -1.0f;
-        this.r0 = -1;
-        this.s0 = -1;
-        this.t0 = this.mTop;
+        this.mOrientation = 0;
+        this.mRelativePercent = -1.0f;
+        this.mRelativeBegin = -1;
+        this.mRelativeEnd = -1;
+        this.mAnchor = this.mTop;
         this.mAnchors.clear();
-        this.mAnchors.add(this.t0);
+        this.mAnchors.add(this.mAnchor);
         ConstraintAnchor[] anchorArray = this.mListAnchors;
         int i = 0;
         int length = anchorArray.length;
         while (i < length) {
-            anchorArray[i] = this.t0;
+            anchorArray[i] = this.mAnchor;
             i = i + 1;
         }
     }
 
     @Override
     public final boolean isResolvedHorizontally() {
-        return this.v0;
+        return this.mResolved;
     }
 
     @Override
     public final boolean isResolvedVertically() {
-        return this.v0;
+        return this.mResolved;
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class Guideline extends ConstraintWidget {
             return;
         }
         // Places the guideline at its solved position and stretches it across the parent.
-        ConstraintAnchor temp = this.t0;
-        int value = linearSystem.getObjectVariableValue(temp);
-        if (this.u0 == 1) {
+        ConstraintAnchor anchor = this.mAnchor;
+        int value = linearSystem.getObjectVariableValue(anchor);
+        if (this.mOrientation == 1) {
             this.mX = value;
             this.mY = 0;
             setHeight(this.mParent.getHeight());
@@ -72,35 +72,35 @@ public final class Guideline extends ConstraintWidget {
     }
 
     /**
-     * Setting v0 makes the next b() pin the guide to this offset instead of building relative
+     * Setting mResolved makes the next addToSolver() pin the guide to this offset instead of building relative
      * constraints.
      */
-    public final void R(int offset) {
-        this.t0.setFinalValue(offset);
-        this.v0 = true;
+    public final void setFinalValue(int offset) {
+        this.mAnchor.setFinalValue(offset);
+        this.mResolved = true;
     }
 
     /**
-     * Re-points R and every Q slot at the anchor for the new orientation. An unchanged orientation
+     * Re-points mAnchors and every mListAnchors slot at the anchor for the new orientation. An unchanged orientation
      * returns early and keeps the lists as they are.
      */
-    public final void S(int orientation) {
-        if (this.u0 == orientation) {
+    public final void setOrientation(int orientation) {
+        if (this.mOrientation == orientation) {
             return;
         }
-        this.u0 = orientation;
+        this.mOrientation = orientation;
         this.mAnchors.clear();
-        if (this.u0 == 1) {
-            this.t0 = this.mLeft;
+        if (this.mOrientation == 1) {
+            this.mAnchor = this.mLeft;
         } else {
-            this.t0 = this.mTop;
+            this.mAnchor = this.mTop;
         }
-        this.mAnchors.add(this.t0);
+        this.mAnchors.add(this.mAnchor);
         ConstraintAnchor[] anchorArray = this.mListAnchors;
         int i = 0;
         int length = anchorArray.length;
         while (i < length) {
-            anchorArray[i] = this.t0;
+            anchorArray[i] = this.mAnchor;
             i++;
         }
     }
@@ -113,56 +113,56 @@ public final class Guideline extends ConstraintWidget {
         }
         ConstraintAnchor left = parent.getAnchor(ConstraintAnchor.Type.LEFT);
         ConstraintAnchor right = parent.getAnchor(ConstraintAnchor.Type.RIGHT);
-        ConstraintWidget parent1 = this.mParent;
-        // Only a parent whose p0 entry for this axis is 2 gets the extra keep-inside constraints
+        ConstraintWidget horizontalParent = this.mParent;
+        // Only a parent whose mListDimensionBehaviors entry for this axis is WRAP_CONTENT gets the extra keep-inside constraints
         // below. Orientation 0 uses index 1 and anchors 3 and 5.
-        boolean parentWraps = parent1 != null && parent1.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
-        if (this.u0 == 0) {
+        boolean parentWraps = horizontalParent != null && horizontalParent.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        if (this.mOrientation == 0) {
             left = parent.getAnchor(ConstraintAnchor.Type.TOP);
             right = parent.getAnchor(ConstraintAnchor.Type.BOTTOM);
-            ConstraintWidget parent2 = this.mParent;
-            parentWraps = parent2 != null && parent2.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+            ConstraintWidget verticalParent = this.mParent;
+            parentWraps = verticalParent != null && verticalParent.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
         }
-        // A pinned position is used for one pass only, because v0 is cleared before returning.
-        if (this.v0 && this.t0.hasFinalValue()) {
-            SolverVariable guide = system.createObjectVariable(this.t0);
-            system.addEquality(guide, this.t0.getFinalValue());
-            if (this.r0 != -1) {
+        // A pinned position is used for one pass only, because mResolved is cleared before returning.
+        if (this.mResolved && this.mAnchor.hasFinalValue()) {
+            SolverVariable guide = system.createObjectVariable(this.mAnchor);
+            system.addEquality(guide, this.mAnchor.getFinalValue());
+            if (this.mRelativeBegin != -1) {
                 if (parentWraps) {
                     system.addGreaterThan(system.createObjectVariable(right), guide, 0, 5);
                 }
-            } else if (this.s0 != -1 && parentWraps) {
+            } else if (this.mRelativeEnd != -1 && parentWraps) {
                 SolverVariable begin = system.createObjectVariable(right);
                 SolverVariable end = system.createObjectVariable(left);
                 system.addGreaterThan(guide, end, 0, 5);
                 system.addGreaterThan(begin, guide, 0, 5);
             }
-            this.v0 = false;
+            this.mResolved = false;
             return;
         }
         // Fixed offset from the start edge, from the end edge, or a ratio of the parent size.
-        if (this.r0 != -1) {
-            SolverVariable guide = system.createObjectVariable(this.t0);
+        if (this.mRelativeBegin != -1) {
+            SolverVariable guide = system.createObjectVariable(this.mAnchor);
             SolverVariable begin = system.createObjectVariable(left);
-            system.addEquality(guide, begin, this.r0, 8);
+            system.addEquality(guide, begin, this.mRelativeBegin, 8);
             if (parentWraps) {
                 system.addGreaterThan(system.createObjectVariable(right), guide, 0, 5);
             }
-        } else if (this.s0 != -1) {
-            SolverVariable guide = system.createObjectVariable(this.t0);
+        } else if (this.mRelativeEnd != -1) {
+            SolverVariable guide = system.createObjectVariable(this.mAnchor);
             SolverVariable end = system.createObjectVariable(right);
-            // The offset is negated, so s0 = 20 puts the guide 20 before the end anchor.
-            system.addEquality(guide, end, -this.s0, 8);
+            // The offset is negated, so mRelativeEnd = 20 puts the guide 20 before the end anchor.
+            system.addEquality(guide, end, -this.mRelativeEnd, 8);
             if (parentWraps) {
                 system.addGreaterThan(guide, system.createObjectVariable(left), 0, 5);
                 system.addGreaterThan(end, guide, 0, 5);
             }
-        } else if (this.q0 != -1.0f) {
+        } else if (this.mRelativePercent != -1.0f) {
             // The row holds -1 for the guide and the ratio for the end anchor. With ratio 0.5 and
             // the end at 400, that ties the guide to 200.
-            SolverVariable guide = system.createObjectVariable(this.t0);
+            SolverVariable guide = system.createObjectVariable(this.mAnchor);
             SolverVariable target = system.createObjectVariable(right);
-            float ratio = this.q0;
+            float ratio = this.mRelativePercent;
             ArrayRow row = system.createRow();
             row.variables.put(guide, -1.0f);
             row.variables.put(target, ratio);
@@ -177,14 +177,14 @@ public final class Guideline extends ConstraintWidget {
 
     @Override
     public final ConstraintAnchor getAnchor(ConstraintAnchor.Type anchorType) {
-        // Only anchor types along this guideline's axis return t0; all others return null.
+        // Only anchor types along this guideline's axis return mAnchor; all others return null.
         int type = anchorType.ordinal();
         if (type == 1 || type == 3) {
-            if (this.u0 == 1) {
-                return this.t0;
+            if (this.mOrientation == 1) {
+                return this.mAnchor;
             }
-        } else if ((type == 2 || type == 4) && this.u0 == 0) {
-            return this.t0;
+        } else if ((type == 2 || type == 4) && this.mOrientation == 0) {
+            return this.mAnchor;
         }
         return null;
     }
