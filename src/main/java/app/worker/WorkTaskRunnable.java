@@ -111,8 +111,8 @@ public final class WorkTaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 {
-                    WorkSpecDao binding = ((WorkDatabase) this.target).workSpecDao();
-                    binding.getClass();
+                    WorkSpecDao workSpecDao = ((WorkDatabase) this.target).workSpecDao();
+                    workSpecDao.getClass();
                     // State values 2, 3 and 5 are excluded, so only ids whose work is in any other
                     // state are collected for the name bound at parameter 1.
                     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)", 1);
@@ -150,7 +150,7 @@ public final class WorkTaskRunnable implements Runnable {
                     String code = (String) this.payload;
                     MoneyDatabase database = dao.database;
                     CurrencyDao currencyDao = database.currencyDao();
-                    RoomDatabase db = (MoneyDatabase_Impl) currencyDao.database;
+                    RoomDatabase db = currencyDao.database;
                     db.assertNotMainThread();
                     db.beginTransaction();
                     // The new currency is inserted first so it is already present when the rows
@@ -235,27 +235,27 @@ public final class WorkTaskRunnable implements Runnable {
                         rateStatement.release(rateQuery);
                     }
                     // Rates name two currencies, so a second statement handles the other column.
-                    RateDao rateDao1 = database.rateDao();
-                    RoomDatabase rateDb1 = rateDao1.database;
-                    rateDb1.assertNotMainThread();
-                    SharedSQLiteStatement rateStatement1 = rateDao1.clearStatement;
-                    SupportSQLiteStatement rateQuery1 = rateStatement1.acquire();
+                    RateDao otherRateDao = database.rateDao();
+                    RoomDatabase otherRateDb = otherRateDao.database;
+                    otherRateDb.assertNotMainThread();
+                    SharedSQLiteStatement otherRateStatement = otherRateDao.clearStatement;
+                    SupportSQLiteStatement otherRateQuery = otherRateStatement.acquire();
                     if (id == null) {
-                        rateQuery1.bindNull(1);
+                        otherRateQuery.bindNull(1);
                     } else {
-                        rateQuery1.bindString(1, id);
+                        otherRateQuery.bindString(1, id);
                     }
-                    rateQuery1.bindString(2, code);
+                    otherRateQuery.bindString(2, code);
                     try {
-                        rateDb1.beginTransaction();
+                        otherRateDb.beginTransaction();
                         try {
-                            rateQuery1.executeUpdateDelete();
-                            rateDb1.setTransactionSuccessful();
+                            otherRateQuery.executeUpdateDelete();
+                            otherRateDb.setTransactionSuccessful();
                         } finally {
-                            rateDb1.endTransaction();
+                            otherRateDb.endTransaction();
                         }
                     } finally {
-                        rateStatement1.release(rateQuery1);
+                        otherRateStatement.release(otherRateQuery);
                     }
                     StockDao stockDao = database.stockDao();
                     RoomDatabase stockDb = (MoneyDatabase_Impl) stockDao.database;
@@ -280,10 +280,10 @@ public final class WorkTaskRunnable implements Runnable {
                         stockStatement.release(stockQuery);
                     }
                     // The old code is deleted last, after no updated row still names it.
-                    CurrencyDao currencyDao1 = database.currencyDao();
-                    RoomDatabase currencyDb = (MoneyDatabase_Impl) currencyDao1.database;
+                    CurrencyDao codeCurrencyDao = database.currencyDao();
+                    RoomDatabase currencyDb = codeCurrencyDao.database;
                     currencyDb.assertNotMainThread();
-                    SharedSQLiteStatement currencyStatement = (PruneWorkStatement) currencyDao1.deleteStatement;
+                    SharedSQLiteStatement currencyStatement = codeCurrencyDao.deleteStatement;
                     SupportSQLiteStatement currencyQuery = currencyStatement.acquire();
                     currencyQuery.bindString(1, code);
                     try {
@@ -303,11 +303,11 @@ public final class WorkTaskRunnable implements Runnable {
                 {
                     // Inserts codes through the entity adapter, then passes ids to the wallet
                     // updater, in two separate transactions.
-                    MoneyStore menu = (MoneyStore) this.target;
-                    Intrinsics.checkNotNullParameter(menu, "this$0");
+                    MoneyStore store = (MoneyStore) this.target;
+                    Intrinsics.checkNotNullParameter(store, "this$0");
                     ArrayList codes = (ArrayList) this.payload;
                     ArrayList ids = (ArrayList) this.extra;
-                    MoneyDatabase database = (MoneyDatabase) menu.target;
+                    MoneyDatabase database = (MoneyDatabase) store.target;
                     MoneyEntityDao entityDao = database.moneyEntityDao();
                     RoomDatabase entityDb = (MoneyDatabase_Impl) entityDao.database;
                     entityDb.assertNotMainThread();
@@ -374,7 +374,7 @@ public final class WorkTaskRunnable implements Runnable {
     }
 
     /**
-     * Gives kind 5; the supplier is stored as Y1.i_2 and cast back to X1.a_2 in run().
+     * Gives kind 5; the supplier is stored as a Lambda and cast back to Function0 in run().
      */
     public WorkTaskRunnable(AtomicBoolean target, CallbackToFutureAdapter.Completer payload, Function0 extra) {
         kind = 5;
