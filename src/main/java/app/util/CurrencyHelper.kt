@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.room.Room
-import kotlinx.coroutines.CoroutineScope as AppContext
+import kotlinx.coroutines.CoroutineScope
 import csv.DateFormats
 import androidx.appcompat.view.menu.MenuItemImpl
 import app.money.dao.CsvRowParser
@@ -151,8 +151,8 @@ open class CurrencyHelper(val type: Int) {
         else App.Companion.context.getString(resource, arg)
 
     @JvmStatic
-    fun getFormattedString(arg1: String, resource: Int, arg2: String): String =
-        App.Companion.context.getString(resource, arg1, arg2)
+    fun getFormattedString(sign: String, resource: Int, amount: String): String =
+        App.Companion.context.getString(resource, sign, amount)
 
     @JvmStatic
     fun clampToToday(calendar: Calendar) {
@@ -217,11 +217,11 @@ open class CurrencyHelper(val type: Int) {
   }
 
 //DATABASE
-  fun getDatabase(context: Context, manager: AppContext) = MoneyDatabase.getInstance() ?: synchronized(this) {
+  fun getDatabase(context: Context, scope: CoroutineScope) = MoneyDatabase.getInstance() ?: synchronized(this) {
     MoneyDatabase.getInstance() ?:
     Room.databaseBuilder(context.applicationContext, MoneyDatabase::class.java, "op_database")
         .apply {
-          addCallback(WorkspecPruner(manager))
+          addCallback(WorkspecPruner(scope))
           // Migrations from versions 1 through 7 are listed in sequence so an older database can
           // step up one version at a time.
           addMigrations(
