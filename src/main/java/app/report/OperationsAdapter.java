@@ -30,7 +30,6 @@ import kotlin.text.StringsKt;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.RangeDateSelector;
-import com.kb404.money.App;
 import com.kb404.money.R;
 
 import java.math.BigDecimal;
@@ -185,55 +184,50 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         int categoryTextColor = vh.title.getTextColors().getDefaultColor();
 
         boolean isLocalTime = this.useLocalTime;
-        Date opDate2 = op.operation.date;
+        Date storedDate = op.operation.date;
         // the first case tints the text by the sign of the sum, the other one the row indicator
-        if (isLocalTime && !ArrayUtils.isPast(opDate2)) {
-            BigDecimal compareValue = DateFormats.zero;
+        if (isLocalTime && !ArrayUtils.isPast(storedDate)) {
+            BigDecimal zero = DateFormats.zero;
 
             future:
             {
-                int futurePositive = sum.compareTo(compareValue);
+                int futurePositive = sum.compareTo(zero);
                 // A positive product uses the negative colour, and a negative product uses the
                 // positive colour. Zero keeps the default colour.
                 if (futurePositive > 0) {
-                    CurrencyHelper currencyHelper1 = App.defaultHelper;
                     categoryTextColor = CurrencyHelper.getAppColor(R.color.daySum_negative);
                     break future;
                 }
-                int futureNeutral = sum.compareTo(compareValue);
+                int futureNeutral = sum.compareTo(zero);
                 if (futureNeutral < 0) {
-                    CurrencyHelper currencyHelper2 = App.defaultHelper;
                     categoryTextColor = CurrencyHelper.getAppColor(R.color.daySum_positive);
                 }
             }
 
             // The text colour is set on every bind even when unchanged, so a recycled row never
             // keeps an older tint.
-            TextView[] tvs1 = {vh.amount, vh.currency, vh.category, vh.account};
+            TextView[] rowTexts = {vh.amount, vh.currency, vh.category, vh.account};
             for (int i = 0; i < 4; i++) {
-                tvs1[i].setTextColor(categoryTextColor);
+                rowTexts[i].setTextColor(categoryTextColor);
             }
             // nor a past operation's indicator colour: a future one shows none
             vh.indicator.setBackground(null);
 
         } else {
-            BigDecimal compareValue2 = DateFormats.zero;
+            BigDecimal zero = DateFormats.zero;
             int indicatorColor;
-            if (sum.compareTo(compareValue2) > 0) {
-                CurrencyHelper currencyHelper3 = App.defaultHelper;
+            if (sum.compareTo(zero) > 0) {
                 indicatorColor = CurrencyHelper.getAppColor(R.color.daySum_bg_negative);
-            } else if (sum.compareTo(compareValue2) < 0) {
-                CurrencyHelper currencyHelper4 = App.defaultHelper;
+            } else if (sum.compareTo(zero) < 0) {
                 indicatorColor = CurrencyHelper.getAppColor(R.color.daySum_bg_positive);
             } else {
-                CurrencyHelper currencyHelper5 = App.defaultHelper;
                 indicatorColor = CurrencyHelper.getAppColor(R.color.daySum_bg_neutral);
             }
             vh.indicator.setBackgroundColor(indicatorColor);
 
-            TextView[] tvs2 = {vh.amount, vh.currency, vh.category, vh.account};
+            TextView[] rowTexts = {vh.amount, vh.currency, vh.category, vh.account};
             for (int i = 0; i < 4; i++) {
-                tvs2[i].setTextColor(categoryTextColor);
+                rowTexts[i].setTextColor(categoryTextColor);
             }
 
         }
@@ -428,7 +422,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final void setTypeFilter(TextView view, String typeName, RecyclerView opsRvView, boolean isActivated) {
+    public final void setCurrencyFilter(TextView view, String currencyName, RecyclerView opsRvView, boolean isActivated) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(opsRvView, "opsRvView");
         int currentStyle = view.getTypeface().getStyle();
@@ -439,10 +433,10 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
             clearFilter.currency = null;
             clearFilter.active = true;
         } else {
-            view.setText(typeName);
+            view.setText(currencyName);
             view.setTypeface(view.getTypeface(), Typeface.BOLD);
             FilterState setFilter = this.filters;
-            setFilter.currency = typeName;
+            setFilter.currency = currencyName;
             setFilter.active = true;
         }
         this.applyFilters();
@@ -494,17 +488,17 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
 
             Date earliestDate = null;
             Date latestDate = null;
-            Iterator iterator1 = this.allItems.iterator();
+            Iterator minIterator = this.allItems.iterator();
 
             // The loop body runs at most once: it scans every remaining item for the minimum, then
             // breaks. An empty list leaves the date null.
             findMin:
-            while (iterator1.hasNext()) {
-                Object first = iterator1.next();
+            while (minIterator.hasNext()) {
+                Object first = minIterator.next();
                 Date firstDate = ((OperationCsvRow) first).operation.date;
 
-                while (iterator1.hasNext()) {
-                    Date currentDate = ((OperationCsvRow) iterator1.next()).operation.date;
+                while (minIterator.hasNext()) {
+                    Date currentDate = ((OperationCsvRow) minIterator.next()).operation.date;
                     if (firstDate.compareTo(currentDate) > 0) {
                         firstDate = currentDate;
                     }
@@ -514,15 +508,15 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
                 break;
             }
 
-            Iterator iterator2 = this.allItems.iterator();
+            Iterator maxIterator = this.allItems.iterator();
 
             findMax:
-            while (iterator2.hasNext()) {
-                Object first = iterator2.next();
+            while (maxIterator.hasNext()) {
+                Object first = maxIterator.next();
                 Date lastDate = ((OperationCsvRow) first).operation.date;
 
-                while (iterator2.hasNext()) {
-                    Date currentDate = ((OperationCsvRow) iterator2.next()).operation.date;
+                while (maxIterator.hasNext()) {
+                    Date currentDate = ((OperationCsvRow) maxIterator.next()).operation.date;
                     if (lastDate.compareTo(currentDate) < 0) {
                         lastDate = currentDate;
                     }
@@ -548,7 +542,6 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
             if (earliestDate != null && latestDate != null) {
 
                 CalendarConstraints.Builder dateValidatorBuilder = new CalendarConstraints.Builder();
-                CurrencyHelper currencyHelper = App.defaultHelper;
 
                 long earliestMillis = earliestDate.getTime();
                 // The lower bound is the earlier of the oldest operation and this month's first
@@ -872,25 +865,6 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
             int lastIndex = this.filteredItems.size() - 1;
             opsRvView.scrollToPosition(lastIndex);
         }
-    }
-    /** Same as setTypeFilter: filters by the operation currency. */
-    public final void filterByCurrency(TextView view, String currency, RecyclerView recyclerView, boolean isActivated) {
-        this.setTypeFilter(view, currency, recyclerView, isActivated);
-    }
-
-    /** Same as setAccountFilter: filters by the wallet name. */
-    public final void filterByWallet(TextView view, String wallet, RecyclerView recyclerView, boolean isActivated) {
-        this.setAccountFilter(view, wallet, recyclerView, isActivated);
-    }
-
-    /** The choices of the left filter chip: the currency names (getCurrencyNames). */
-    public final String[] getLeftChoices() {
-        return this.getCurrencyNames();
-    }
-
-    /** The choices of the right filter chip: the wallet names (getAccountNames). */
-    public final String[] getRightChoices() {
-        return this.getAccountNames();
     }
 
     /** Today at midnight UTC, as the date picker counts days (its own helper is not public); the stock filters use it too. */

@@ -270,7 +270,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     }
                     RecyclerView recyclerView6 = categoryBinding20.categoryOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView6, "categoryOpsRv");
-                    operationsAdapter.setTypeFilter(textView9, charSequence3, recyclerView6, false);
+                    operationsAdapter.setCurrencyFilter(textView9, charSequence3, recyclerView6, false);
                 }
                 categoryActivity.updateAllFilterLabel();
                 return;

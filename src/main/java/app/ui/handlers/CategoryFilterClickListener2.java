@@ -37,7 +37,7 @@ public final class CategoryFilterClickListener2
                 TextView currencyFilter = self.b.currencyFilter;
                 final String str = strArr[i];
                 RecyclerView recyclerView = self.b.categoryOpsRv;
-                opAdapter.filterByCurrency(currencyFilter, str, recyclerView, true);
+                opAdapter.setCurrencyFilter(currencyFilter, str, recyclerView, true);
                 // Runs after each filter change so the combined label shows the current filters.
                 self.updateAllFilterLabel();
                 return;
@@ -45,7 +45,7 @@ public final class CategoryFilterClickListener2
                 TextView walletFilter = self.b.walletFilter;
                 final String str2 = strArr[i];
                 RecyclerView recyclerView2 = self.b.categoryOpsRv;
-                opAdapter.filterByWallet(walletFilter, str2, recyclerView2, true);
+                opAdapter.setAccountFilter(walletFilter, str2, recyclerView2, true);
                 self.updateAllFilterLabel();
                 return;
         }

@@ -62,7 +62,7 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "opsRecView");
                     // The label is refreshed only after the adapter has applied the filter, so it
                     // reflects the new selection.
-                    adapter.setTypeFilter(textView, str, recyclerView, true);
+                    adapter.setCurrencyFilter(textView, str, recyclerView, true);
                     mainActivity.updateFilterLabel();
                     return;
                 }

@@ -53,7 +53,7 @@ class MainActivityClickListener(
                     // Same pattern as the category filter: the default group-by title means
                     // nothing is chosen yet.
                     if (typeFilter.text.toString() != activity.getString(R.string.group_by_title)) {
-                        activity.opAdapter.setTypeFilter(
+                        activity.opAdapter.setCurrencyFilter(
                             typeFilter,
                             typeFilter.text.toString(),
                             opsRecView,

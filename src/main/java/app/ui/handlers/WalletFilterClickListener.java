@@ -48,7 +48,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // A currency label equal to its default string means no type filter is set, so the
-                // options dialog opens; otherwise its text is re-applied through setTypeFilter.
+                // options dialog opens; otherwise its text is re-applied through setCurrencyFilter.
                 if (Intrinsics.areEqual(walletBinding.currencyFilter.getText().toString(), walletActivity.getString(2131755135))) {
                     walletActivity.showSecondOptionsDialog(operationsAdapter);
                 } else {
@@ -72,7 +72,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     }
                     RecyclerView recyclerView = walletBinding4.walletOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "walletOpsRv");
-                    operationsAdapter.setTypeFilter(textView, charSequence, recyclerView, false);
+                    operationsAdapter.setCurrencyFilter(textView, charSequence, recyclerView, false);
                 }
                 walletActivity.updateFilterLabel();
                 return;

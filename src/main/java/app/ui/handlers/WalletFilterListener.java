@@ -25,7 +25,7 @@ public final class WalletFilterListener implements DialogInterface.OnClickListen
 	public void onClick(DialogInterface dialogInterface, int i) {
 		// The index i selects the entry from items, so items must be in the same order as the
 		// choices shown in the dialog.
-		opAdapter.setTypeFilter(activity.b.currencyFilter, items[i], activity.b.walletOpsRv, true);
+		opAdapter.setCurrencyFilter(activity.b.currencyFilter, items[i], activity.b.walletOpsRv, true);
 		activity.updateFilterLabel();
 	}
 }

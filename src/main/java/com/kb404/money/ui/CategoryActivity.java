@@ -629,7 +629,7 @@ public final class CategoryActivity extends AppCompatActivity {
      * With no choices, a message is shown on the root view instead of an empty dialog.
      */
     public final void showLeftChoices(OperationsAdapter adapter) {
-        String[] dateChoices = adapter.getLeftChoices();
+        String[] dateChoices = adapter.getCurrencyNames();
         CategoryBinding binding;
         if (dateChoices.length == 0) {
             CurrencyHelper helper = App.defaultHelper;
@@ -658,7 +658,7 @@ public final class CategoryActivity extends AppCompatActivity {
      * argument, 1 here and 0 there, tells the two apart.
      */
     public final void showRightChoices(OperationsAdapter adapter) {
-        String[] dateChoices = adapter.getRightChoices();
+        String[] dateChoices = adapter.getAccountNames();
         if (dateChoices.length == 0) {
             CurrencyHelper helper = App.defaultHelper;
             CategoryBinding binding = this.binding;
