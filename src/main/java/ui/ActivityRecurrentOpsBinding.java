@@ -17,10 +17,6 @@ public final class ActivityRecurrentOpsBinding extends ItemViewHolder {
      */
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
     public long dirtyFlags;
-    /** The views under the names the activity and its handlers use (same views as the holder's fields). */
-    public final TextView emptyView, monthsLabel, repeatsLabel;
-    public final RecyclerView recurrentList;
-    public final SeekBar monthsBar, repeatsBar;
 
     static {
         viewIdIndex.put(2131231444, 1);
@@ -31,14 +27,8 @@ public final class ActivityRecurrentOpsBinding extends ItemViewHolder {
         viewIdIndex.put(2131231274, 6);
     }
 
-    public ActivityRecurrentOpsBinding(View view, TextView textView, RecyclerView recyclerView, SeekBar seekBar, SeekBar seekBar2, TextView textView2, TextView textView3) {
-        super(view, textView, recyclerView, seekBar, seekBar2, textView2, textView3);
-        this.emptyView = textView;
-        this.recurrentList = recyclerView;
-        this.monthsBar = seekBar;
-        this.repeatsBar = seekBar2;
-        this.monthsLabel = textView2;
-        this.repeatsLabel = textView3;
+    public ActivityRecurrentOpsBinding(View view, TextView emptyView, RecyclerView recurrentList, SeekBar monthsBar, SeekBar repeatsBar, TextView monthsLabel, TextView repeatsLabel) {
+        super(view, emptyView, recurrentList, monthsBar, repeatsBar, monthsLabel, repeatsLabel);
     }
 
     /** Binds activity_recurrent_ops (0x7f0b0029): the views of viewIdIndex 5, 6, 2, 4, 1, 3 in the holder's order. */

@@ -9,24 +9,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import binding.DataBinderBase;
 
 public abstract class ItemViewHolder extends DataBinderBase {
-    public final TextView extraView;
-    public final TextView subtitleView;
-    public final SeekBar progressBar;
-    public final RecyclerView recyclerList;
-    public final SeekBar volumeBar;
-    public final TextView titleView;
+    public final TextView repeatsLabel;
+    public final TextView monthsLabel;
+    public final SeekBar monthsBar;
+    public final RecyclerView recurrentList;
+    public final SeekBar repeatsBar;
+    public final TextView emptyView;
 
     /**
-     * The view is passed up as the root. Argument order maps to title, list, progress, volume,
-     * subtitle and extra. The first SeekBar is progressBar and the second is volumeBar.
+     * The view is passed up as the root. Argument order maps to the empty text, list, months bar,
+     * repeats bar, months label and repeats label.
      */
-    public ItemViewHolder(View view, TextView textView, RecyclerView recyclerView, SeekBar seekBar, SeekBar seekBar2, TextView textView2, TextView textView3) {
+    public ItemViewHolder(View view, TextView emptyView, RecyclerView recurrentList, SeekBar monthsBar, SeekBar repeatsBar, TextView monthsLabel, TextView repeatsLabel) {
         super(view);
-        this.titleView = textView;
-        this.recyclerList = recyclerView;
-        this.progressBar = seekBar;
-        this.volumeBar = seekBar2;
-        this.subtitleView = textView2;
-        this.extraView = textView3;
+        this.emptyView = emptyView;
+        this.recurrentList = recurrentList;
+        this.monthsBar = monthsBar;
+        this.repeatsBar = repeatsBar;
+        this.monthsLabel = monthsLabel;
+        this.repeatsLabel = repeatsLabel;
     }
 }
