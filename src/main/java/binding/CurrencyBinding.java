@@ -17,11 +17,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.kb404.money.R;
 
 /**
- * View binding of activity_currency (CurrencyActivity). The activity and the handlers name the same
- * views differently; every name is a field holding that view: firstButton = actionButton (add or
- * update a rate), secondButton (cancel), thirdButton = deleteButton, fourthButton (save),
- * firstSpinner = fromCurrencySpinner, secondSpinner = toCurrencySpinner, fifthEdit = toDigitsField,
- * codeInput = currencyEdit, symbolInput = symbolEdit, nameInput = aboutEdit.
+ * View binding of activity_currency (CurrencyActivity). The activity and the handlers name some
+ * views differently; every name is a field holding that view: codeInput = currencyEdit,
+ * symbolInput = symbolEdit, nameInput = aboutEdit. actionButton adds or updates a rate.
  */
 public final class CurrencyBinding implements ViewBinding {
     public final LinearLayout root;
@@ -33,25 +31,20 @@ public final class CurrencyBinding implements ViewBinding {
     public final EditText aboutEdit;
     public final SwitchMaterial archiveSwitch;
     public final SwitchMaterial typeSwitch;
-    public final Button secondButton;
-    public final Button thirdButton;
+    public final Button cancelButton;
     public final Button deleteButton;
-    public final Button fourthButton;
+    public final Button saveButton;
     public final EditText fromDigitsField;
-    public final Spinner firstSpinner;
     public final Spinner fromCurrencySpinner;
-    public final EditText fifthEdit;
     public final EditText toDigitsField;
-    public final Spinner secondSpinner;
     public final Spinner toCurrencySpinner;
-    public final Button firstButton;
     public final Button actionButton;
     public final RecyclerView recycler;
 
     private CurrencyBinding(LinearLayout root, EditText codeInput, EditText symbolInput, EditText nameInput,
-                            SwitchMaterial archiveSwitch, SwitchMaterial typeSwitch, Button secondButton,
-                            Button thirdButton, Button fourthButton, EditText fromDigitsField, Spinner firstSpinner,
-                            EditText fifthEdit, Spinner secondSpinner, Button firstButton, RecyclerView recycler) {
+                            SwitchMaterial archiveSwitch, SwitchMaterial typeSwitch, Button cancelButton,
+                            Button deleteButton, Button saveButton, EditText fromDigitsField, Spinner fromCurrencySpinner,
+                            EditText toDigitsField, Spinner toCurrencySpinner, Button actionButton, RecyclerView recycler) {
         this.root = root;
         this.codeInput = codeInput;
         this.currencyEdit = codeInput;
@@ -61,19 +54,14 @@ public final class CurrencyBinding implements ViewBinding {
         this.aboutEdit = nameInput;
         this.archiveSwitch = archiveSwitch;
         this.typeSwitch = typeSwitch;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.deleteButton = thirdButton;
-        this.fourthButton = fourthButton;
+        this.cancelButton = cancelButton;
+        this.deleteButton = deleteButton;
+        this.saveButton = saveButton;
         this.fromDigitsField = fromDigitsField;
-        this.firstSpinner = firstSpinner;
-        this.fromCurrencySpinner = firstSpinner;
-        this.fifthEdit = fifthEdit;
-        this.toDigitsField = fifthEdit;
-        this.secondSpinner = secondSpinner;
-        this.toCurrencySpinner = secondSpinner;
-        this.firstButton = firstButton;
-        this.actionButton = firstButton;
+        this.fromCurrencySpinner = fromCurrencySpinner;
+        this.toDigitsField = toDigitsField;
+        this.toCurrencySpinner = toCurrencySpinner;
+        this.actionButton = actionButton;
         this.recycler = recycler;
     }
 

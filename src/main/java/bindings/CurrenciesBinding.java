@@ -16,25 +16,24 @@ import com.kb404.money.R;
 
 /**
  * View binding of activity_currencies (CurrenciesActivity, which names it LayoutBinding: the
- * tree's merged app.money.dao.LayoutBinding had this shape in its second constructor). nameInput is
- * the code, amountInput the symbol and rootView the description.
+ * tree's merged app.money.dao.LayoutBinding had this shape in its second constructor).
  */
 public final class CurrenciesBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Button actionButton;
-    public final RecyclerView container;
-    public final EditText nameInput;
-    public final EditText amountInput;
-    public final EditText rootView;
+    public final RecyclerView currencyList;
+    public final EditText codeInput;
+    public final EditText symbolInput;
+    public final EditText aboutInput;
 
-    private CurrenciesBinding(ConstraintLayout root, Button actionButton, RecyclerView container, EditText nameInput,
-                              EditText amountInput, EditText rootView) {
+    private CurrenciesBinding(ConstraintLayout root, Button actionButton, RecyclerView currencyList, EditText codeInput,
+                              EditText symbolInput, EditText aboutInput) {
         this.root = root;
         this.actionButton = actionButton;
-        this.container = container;
-        this.nameInput = nameInput;
-        this.amountInput = amountInput;
-        this.rootView = rootView;
+        this.currencyList = currencyList;
+        this.codeInput = codeInput;
+        this.symbolInput = symbolInput;
+        this.aboutInput = aboutInput;
     }
 
     @Override

@@ -13,25 +13,24 @@ import androidx.viewbinding.ViewBinding;
 import com.kb404.money.R;
 
 /**
- * Binding of activity_wallets (0x7f0b0030): the new-wallet form and the wallet list. The add handler
- * reads the title as amountInput, the start amount as nameInput and the currency spinner as container.
+ * Binding of activity_wallets (0x7f0b0030): the new-wallet form and the wallet list.
  */
 public final class WalletsBinding implements ViewBinding {
     public final LinearLayout root;
     /** the new wallet's title */
-    public final EditText amountInput;
+    public final EditText titleInput;
     /** the currency spinner (CurrencyEntry items) */
-    public final Spinner container;
+    public final Spinner currencySpinner;
     /** the new wallet's start amount */
-    public final EditText nameInput;
+    public final EditText balanceInput;
     public final Button actionButton;
     public final RecyclerView itemList;
 
     private WalletsBinding(LinearLayout root) {
         this.root = root;
-        amountInput = root.findViewById(R.id.wallets_title);
-        container = root.findViewById(R.id.wallets_currency);
-        nameInput = root.findViewById(R.id.wallets_amount);
+        titleInput = root.findViewById(R.id.wallets_title);
+        currencySpinner = root.findViewById(R.id.wallets_currency);
+        balanceInput = root.findViewById(R.id.wallets_amount);
         actionButton = root.findViewById(R.id.wallets_add);
         itemList = root.findViewById(R.id.wallets_list);
     }

@@ -63,11 +63,11 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                 try {
                     // The code is trimmed and upper-cased before the checks, so " usd" is stored
                     // as "USD".
-                    val currencyEntry = Currency(activity.binding.nameInput.text.toString().trim().uppercase(), "", ' ', 0, 0L, 1)
+                    val currencyEntry = Currency(activity.binding.codeInput.text.toString().trim().uppercase(), "", ' ', 0, 0L, 1)
                     // The symbol is set only when exactly one character is typed; longer input is
                     // dropped without a message.
-                    if (activity.binding.amountInput.text.toString().trim().length == 1) currencyEntry.symbol = activity.binding.amountInput.text.toString().trim()[0]
-                    if (activity.binding.rootView.text.toString().trim().isNotEmpty()) currencyEntry.about = activity.binding.rootView.text.toString().trim().replaceFirstChar { char -> char.uppercase(Locale.getDefault()) }
+                    if (activity.binding.symbolInput.text.toString().trim().length == 1) currencyEntry.symbol = activity.binding.symbolInput.text.toString().trim()[0]
+                    if (activity.binding.aboutInput.text.toString().trim().isNotEmpty()) currencyEntry.about = activity.binding.aboutInput.text.toString().trim().replaceFirstChar { char -> char.uppercase(Locale.getDefault()) }
                     // Order is placed after the existing entries, e.g. 4 entries give order 5.
                     currencyEntry.order = activity.currenciesAdapter.allItems.size + 1L
                     // Uniqueness is checked first, so a duplicate code reports the unique error
@@ -81,9 +81,9 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
                             App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_currency_unvalid, isError = false)
                         } else {
                             activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.updateCurrency(currencyEntry) }
-                            activity.binding.nameInput.setText("")
-                            activity.binding.amountInput.setText("")
-                            activity.binding.rootView.setText("")
+                            activity.binding.codeInput.setText("")
+                            activity.binding.symbolInput.setText("")
+                            activity.binding.aboutInput.setText("")
                         }
                     } else {
                         Log.e("MoneyTag", "Input unique currency code")
@@ -122,22 +122,22 @@ class ActionClickListener(val actionType: Int, val action: Any): View.OnClickLis
             5 -> {
                 val activity = action as WalletsActivity
                 try {
-                    val title = activity.binding.amountInput.text.toString().trim()
+                    val title = activity.binding.titleInput.text.toString().trim()
                     // The bank is matched by title ignoring case; when none matches, the account
                     // gets a null bank id.
                     val bank = activity.banks.find { title.equals(it.title, true) }
                     // The new id is one above the largest wallet id in the adapter, e.g. ids 3 and
                     // 7 give 8, or 1 when the list is empty.
                     val wallet = Account(title,
-                            (activity.binding.container.selectedItem as Currency).currency, activity.walletsAdapter.allItems.fold(0L) { acc, item -> maxOf(acc, (item as WalletCsvRow).wallet.id) } + 1L,
+                            (activity.binding.currencySpinner.selectedItem as Currency).currency, activity.walletsAdapter.allItems.fold(0L) { acc, item -> maxOf(acc, (item as WalletCsvRow).wallet.id) } + 1L,
                             bank?.id, 0
                     )
                     // A blank or non-numeric amount becomes null and is still passed to addAmount.
-                    val newAmount = activity.binding.nameInput.text.toString().toBigDecimalOrNull()
+                    val newAmount = activity.binding.balanceInput.text.toString().toBigDecimalOrNull()
                     if (wallet.wallet != "" && !activity.walletsAdapter.allItems.map { (it as WalletCsvRow).wallet.wallet }.contains(wallet.wallet)) {
                         activity.moneyViewModel.viewModelScope.launch(Dispatchers.IO) { activity.moneyViewModel.addAmount(wallet, newAmount) }
-                        activity.binding.amountInput.setText("")
-                        activity.binding.nameInput.setText("")
+                        activity.binding.titleInput.setText("")
+                        activity.binding.balanceInput.setText("")
                     } else {
                         Log.e("MoneyTag", "Input unique wallet title")
                         App.defaultHelper.showSnackbar(activity.binding.root, R.string.error_validation_wallet_unique, isError = false)

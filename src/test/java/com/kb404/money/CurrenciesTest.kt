@@ -23,24 +23,24 @@ class CurrenciesTest : ListScreenTest() {
     private lateinit var currencies: CurrenciesActivity
 
     private fun addCurrency(code: String, symbol: String = "", about: String = "") {
-        type(currencies.binding.nameInput, code)
-        type(currencies.binding.amountInput, symbol)
-        type(currencies.binding.rootView, about)
+        type(currencies.binding.codeInput, code)
+        type(currencies.binding.symbolInput, symbol)
+        type(currencies.binding.aboutInput, about)
         currencies.binding.actionButton.performClick()
     }
 
     private fun openCurrencies(vararg codes: String) {
         main = startEmpty()
         currencies = menu(main, R.id.mainCurrencies)
-        waitForRows(currencies.binding.container, listOf("GBP"))
+        waitForRows(currencies.binding.currencyList, listOf("GBP"))
         for ((i, code) in codes.withIndex()) {
             addCurrency(code)
-            waitForRows(currencies.binding.container, listOf("GBP") + codes.take(i + 1))
+            waitForRows(currencies.binding.currencyList, listOf("GBP") + codes.take(i + 1))
         }
     }
 
     private fun open(code: String): CurrencyActivity {
-        tapRow(currencies.binding.container, code)
+        tapRow(currencies.binding.currencyList, code)
         val currency = follow<CurrencyActivity>(currencies)
         waitUntil("form of $code") { currency.b.codeInput.text.toString() == code }
         return currency
@@ -61,12 +61,12 @@ class CurrenciesTest : ListScreenTest() {
     fun addUsdAndEur() {
         openCurrencies()
         addCurrency(" usd", "$", "us dollar")
-        waitForRows(currencies.binding.container, listOf("GBP", "USD"))
+        waitForRows(currencies.binding.currencyList, listOf("GBP", "USD"))
         addCurrency("EUR", "€", "euro")
-        waitForRows(currencies.binding.container, listOf("GBP", "USD", "EUR"))
+        waitForRows(currencies.binding.currencyList, listOf("GBP", "USD", "EUR"))
         val usd = currencies.adapter.items.map { it as CurrencyEntry }.first { it.currency == "USD" }
         assertEquals(listOf('$', "Us dollar", 2L), listOf(usd.symbol, usd.about, usd.order))
-        assertEquals(listOf("", "", ""), listOf(currencies.binding.nameInput, currencies.binding.amountInput, currencies.binding.rootView).map { it.text.toString() })
+        assertEquals(listOf("", "", ""), listOf(currencies.binding.codeInput, currencies.binding.symbolInput, currencies.binding.aboutInput).map { it.text.toString() })
     }
 
     @Test
@@ -79,12 +79,12 @@ class CurrenciesTest : ListScreenTest() {
         addCurrency("usd")
         assertEquals(context.getString(R.string.error_validation_currency_unique), snackbar(currencies))
         settle()
-        assertEquals(listOf("GBP", "USD"), rows(currencies.binding.container))
+        assertEquals(listOf("GBP", "USD"), rows(currencies.binding.currencyList))
         // the currency screen refuses the same when a code is changed
         val usd = open("USD")
         for ((code, message) in listOf("404" to R.string.code_not_valid_404, "US" to R.string.code_not_valid, "GBP" to R.string.error_validation_currency_unique)) {
             type(usd.b.codeInput, code)
-            usd.b.fourthButton.performClick()
+            usd.b.saveButton.performClick()
             assertEquals(context.getString(message), snackbar(usd))
             assertFalse(usd.isFinishing)
         }
@@ -95,17 +95,17 @@ class CurrenciesTest : ListScreenTest() {
         openCurrencies("USD", "EUR")
         val wallets = menu<WalletsActivity>(main, R.id.mainWallets)
         waitUntil("currencies to choose") { wallets.walletNames.size == 3 }
-        type(wallets.binding.amountInput, "Euro cash")
-        wallets.binding.container.choose(wallets.walletNames.map { it as CurrencyEntry }, "EUR")
+        type(wallets.binding.titleInput, "Euro cash")
+        wallets.binding.currencySpinner.choose(wallets.walletNames.map { it as CurrencyEntry }, "EUR")
         wallets.binding.actionButton.performClick()
         waitUntil("euro wallet on main") { main.spinnerItemsOne.any { it.wallet.wallet == "Euro cash" } }
         quickAdd(main, "3", "Croissant", "Unknown category", "Euro cash")
 
         val eur = open("EUR")
         type(eur.b.codeInput, "eux")
-        eur.b.fourthButton.performClick()
+        eur.b.saveButton.performClick()
         assertTrue(eur.isFinishing)
-        waitForRows(currencies.binding.container, listOf("GBP", "USD", "EUX"))
+        waitForRows(currencies.binding.currencyList, listOf("GBP", "USD", "EUX"))
         waitUntil("the operation in EUX") { (main.opAdapter.allItems.single() as OperationCsvRow).operation.currency == "EUX" }
         waitUntil("the wallet in EUX") { main.walletItems.single { it.wallet == "Euro cash" }.currency == "EUX" }
         // the rest of the currency stays
@@ -118,15 +118,15 @@ class CurrenciesTest : ListScreenTest() {
         var usd = open("USD")
         type(usd.b.symbolInput, "D")
         type(usd.b.nameInput, "dollar")
-        usd.b.fourthButton.performClick()
+        usd.b.saveButton.performClick()
         assertTrue(usd.isFinishing)
         waitUntil("saved") { currencies.adapter.items.map { it as CurrencyEntry }.single { it.currency == "USD" }.about == "Dollar" }
         usd = open("USD")
         assertEquals("D", usd.b.symbolInput.text.toString())
-        usd.b.thirdButton.performClick()
+        usd.b.deleteButton.performClick()
         confirm()
         assertTrue(usd.isFinishing)
-        waitForRows(currencies.binding.container, listOf("GBP", "EUR"))
+        waitForRows(currencies.binding.currencyList, listOf("GBP", "EUR"))
     }
 
     @Test
@@ -137,7 +137,7 @@ class CurrenciesTest : ListScreenTest() {
         usd.b.fromCurrencySpinner.choose(usd.rates, "USD")
         type(usd.b.toDigitsField, "0.9")
         usd.b.toCurrencySpinner.choose(usd.rates, "EUX")
-        usd.b.firstButton.performClick()
+        usd.b.actionButton.performClick()
         waitUntil("in the history") { rates(usd.b.recycler) == listOf("1.00 USD = 0.90 EUX") }
         // a history row's tap puts the rate back in the form
         layout(usd)
@@ -164,15 +164,15 @@ class CurrenciesTest : ListScreenTest() {
         openCurrencies("USD", "EUR")
         val search = searchView(currencies)
         search.setQuery("eu", false)
-        assertEquals(listOf("EUR"), rows(currencies.binding.container))
+        assertEquals(listOf("EUR"), rows(currencies.binding.currencyList))
         search.setQuery("pound", false) // the description counts too
-        assertEquals(listOf("GBP"), rows(currencies.binding.container))
+        assertEquals(listOf("GBP"), rows(currencies.binding.currencyList))
         search.setQuery("", false)
-        drag(currencies.binding.container, 0, 1)
-        assertEquals(listOf("USD", "GBP", "EUR"), rows(currencies.binding.container))
+        drag(currencies.binding.currencyList, 0, 1)
+        assertEquals(listOf("USD", "GBP", "EUR"), rows(currencies.binding.currencyList))
         settle()
         currencies = menu(main, R.id.mainCurrencies)
-        waitForRows(currencies.binding.container, listOf("USD", "GBP", "EUR"))
+        waitForRows(currencies.binding.currencyList, listOf("USD", "GBP", "EUR"))
         // with a search on, a hidden code is still taken and a new one comes after every currency
         searchView(currencies).setQuery("eu", false)
         addCurrency("usd")
@@ -193,7 +193,7 @@ class CurrenciesTest : ListScreenTest() {
         }
         settle()
         currencies = menu(main, R.id.mainCurrencies)
-        waitForRows(currencies.binding.container, listOf("GBP", "USD"))
+        waitForRows(currencies.binding.currencyList, listOf("GBP", "USD"))
         assertEquals(listOf(1L, 2L), currencies.adapter.items.map { (it as CurrencyEntry).order })
     }
 

@@ -33,10 +33,10 @@ class StocksTest : AppTestBase() {
     /** A broker wallet made as a user makes one: added on the Wallets screen, opened, switched to broker, saved. */
     private fun addBroker(main: MainActivity, name: String, currencyIndex: Int = 0) {
         val wallets = menu<WalletsActivity>(main, R.id.mainWallets)
-        waitUntil("currencies and wallets") { wallets.binding.container.adapter.count > 0 && wallets.walletsAdapter.itemCount > 0 }
+        waitUntil("currencies and wallets") { wallets.binding.currencySpinner.adapter.count > 0 && wallets.walletsAdapter.itemCount > 0 }
         val count = wallets.walletsAdapter.itemCount
-        wallets.binding.amountInput.setText(name)
-        wallets.binding.container.setSelection(currencyIndex)
+        wallets.binding.titleInput.setText(name)
+        wallets.binding.currencySpinner.setSelection(currencyIndex)
         wallets.binding.actionButton.performClick()
         waitUntil("the new wallet") { wallets.walletsAdapter.itemCount == count + 1 }
         layout(wallets)

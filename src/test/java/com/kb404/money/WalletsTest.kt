@@ -35,16 +35,16 @@ fun walletNames(wallets: WalletsActivity) = wallets.walletsAdapter.items.map { (
 
 /** The add form: title, currency from the spinner, start amount, the add button. */
 fun addWallet(wallets: WalletsActivity, title: String, currency: String, amount: String) {
-    wallets.binding.amountInput.setText(title)
-    wallets.binding.container.setSelection(wallets.walletNames.indexOfFirst { (it as CurrencyEntry).currency == currency })
-    wallets.binding.nameInput.setText(amount)
+    wallets.binding.titleInput.setText(title)
+    wallets.binding.currencySpinner.setSelection(wallets.walletNames.indexOfFirst { (it as CurrencyEntry).currency == currency })
+    wallets.binding.balanceInput.setText(amount)
     wallets.binding.actionButton.performClick()
 }
 
 class WalletsTest : ListScreenTest() {
     private fun addCurrency(main: MainActivity, code: String) {
         val currencies = menu<CurrenciesActivity>(main, R.id.mainCurrencies)
-        type(currencies.binding.nameInput, code)
+        type(currencies.binding.codeInput, code)
         currencies.binding.actionButton.performClick()
         waitUntil("$code added") { currencies.currenciesAdapter.items.any { (it as CurrencyEntry).currency == code } }
         currencies.finish()

@@ -49,24 +49,24 @@ class CurrenciesActivity: AppCompatActivity() {
         currenciesAdapter = adapter
         // This screen's list view is named container rather than itemList, but it plays the same
         // role as the lists on the other screens.
-        binding.container.adapter = adapter
-        binding.container.layoutManager = LinearLayoutManager(this)
+        binding.currencyList.adapter = adapter
+        binding.currencyList.layoutManager = LinearLayoutManager(this)
         // The observer index 2 matches the reorder callback and the query listener used on this
         // screen.
         moneyViewModel.currenciesList.observe(this, ScreenDataObserver(2, this))
 
         // Add item divisions to RecyclerView...
-        binding.container.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        binding.currencyList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
 
         // Add touch support to RecyclerView...
         val wcb = ItemReorderCallback(2, this)
         val ith = ItemTouchHelper(wcb)
-        ith.attachToRecyclerView(binding.container)
+        ith.attachToRecyclerView(binding.currencyList)
 
         // Set listeners...
         binding.actionButton.setOnClickListener(ActionClickListener(1, this))
         // The editor action listener is attached to the view named rootView, not to the list.
-        binding.rootView.setOnEditorActionListener(EditorDoneListener(0, this))
+        binding.aboutInput.setOnEditorActionListener(EditorDoneListener(0, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

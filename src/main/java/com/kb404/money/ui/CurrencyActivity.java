@@ -83,19 +83,19 @@ public final class CurrencyActivity extends AppCompatActivity {
         ArrayAdapter<CurrencyEntry> spinnerAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_item, rates);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        b.firstSpinner.setAdapter(spinnerAdapter);
+        b.fromCurrencySpinner.setAdapter(spinnerAdapter);
         // Both spinners share one adapter backed by rates, so any change to rates shows in both.
-        b.secondSpinner.setAdapter(spinnerAdapter);
+        b.toCurrencySpinner.setAdapter(spinnerAdapter);
         moneyViewModel.currencies.observe(this,
                 new ObserverWrapper(3, new DataLoadCallback(this, spinnerAdapter, adapter, code)));
 
         // button and editor listeners
 
-        b.secondButton.setOnClickListener(new ActionClickListener(2, this));
-        b.fourthButton.setOnClickListener(new CurrencySaveListener(this, code, 0));
-        b.thirdButton.setOnClickListener(new CurrencySaveListener(this, code, 1));
-        b.firstButton.setOnClickListener(new RateUpdateListener(this, code, adapter));
-        b.fifthEdit.setOnEditorActionListener(new EditorDoneListener(1, this));
+        b.cancelButton.setOnClickListener(new ActionClickListener(2, this));
+        b.saveButton.setOnClickListener(new CurrencySaveListener(this, code, 0));
+        b.deleteButton.setOnClickListener(new CurrencySaveListener(this, code, 1));
+        b.actionButton.setOnClickListener(new RateUpdateListener(this, code, adapter));
+        b.toDigitsField.setOnEditorActionListener(new EditorDoneListener(1, this));
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class CurrencyActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.menu_remove_rate) {
             // The remove menu item runs the same handler as the fourth button rather than a
             // separate path.
-            b.fourthButton.callOnClick();
+            b.saveButton.callOnClick();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -151,7 +151,7 @@ public final class CurrencyActivity extends AppCompatActivity {
         // Position 0 is handled as "no choice yet" and falls through to the search for a free
         // currency below.
         if (position > DEFAULT_POSITION) {
-            b.firstSpinner.setSelection(position);
+            b.fromCurrencySpinner.setSelection(position);
         } else if (adapter.rates.size() > 0 && rates.size() > 0) {
             Log.d("MoneyTag", message);
             ArrayList<?> shownCodes = adapter.currencyCodes();
@@ -164,7 +164,7 @@ public final class CurrencyActivity extends AppCompatActivity {
                 }
             }
             if (free != null) {
-                b.firstSpinner.setSelection(rates.indexOf(free));
+                b.fromCurrencySpinner.setSelection(rates.indexOf(free));
             }
         }
     }

@@ -55,7 +55,7 @@ public final class WalletsActivity extends AppCompatActivity {
 
         ArrayAdapter currencyAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, walletNames);
         currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.container.setAdapter(currencyAdapter);
+        binding.currencySpinner.setAdapter(currencyAdapter);
         moneyViewModel.activeCurrenciesByType.observe(this, new LiveDataObserver(this, 6, currencyAdapter));
         moneyViewModel.banks.observe(this, list -> {
             banks.clear();
