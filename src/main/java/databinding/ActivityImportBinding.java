@@ -13,27 +13,25 @@ import com.kb404.money.R;
 /**
  * Binding of layout activity_import. ImportActivity looks the views up and hands them over in the
  * constructor's order; the handlers read them under their own names. The seven counters are the
- * table counts, each beside the label of its table (ImportCounterUpdater: first = operations,
- * second = currencies, third = categories, fourth = wallets, fifth = rates, sixth = stock,
- * seventh = banks).
+ * table counts, each beside the label of its table (ImportCounterUpdater sets them).
  */
 public final class ActivityImportBinding {
     public final LinearLayout root;
     public final TextView encodingLabel;
     /** count_banks */
-    public final TextView seventhCountText;
+    public final TextView banksCount;
     /** count_categories_import */
-    public final TextView thirdCountText;
+    public final TextView categoriesCount;
     /** count_currencies */
-    public final TextView secondCountText;
+    public final TextView currenciesCount;
     /** count_operations */
-    public final TextView firstCountText;
+    public final TextView operationsCount;
     /** count_rates */
-    public final TextView fifthCountText;
+    public final TextView ratesCount;
     /** count_stock */
-    public final TextView sixthCountText;
+    public final TextView stockCount;
     /** count_wallets */
-    public final TextView fourthCountText;
+    public final TextView walletsCount;
     public final Button importButton;
     public final ProgressBar progressBar;
     /** "%d%%" beside the bar. */
@@ -52,13 +50,13 @@ public final class ActivityImportBinding {
                                  TextView percentLabel) {
         this.root = root;
         this.encodingLabel = encodingLabel;
-        this.seventhCountText = banksCount;
-        this.thirdCountText = categoriesCount;
-        this.secondCountText = currenciesCount;
-        this.firstCountText = operationsCount;
-        this.fifthCountText = ratesCount;
-        this.sixthCountText = stockCount;
-        this.fourthCountText = walletsCount;
+        this.banksCount = banksCount;
+        this.categoriesCount = categoriesCount;
+        this.currenciesCount = currenciesCount;
+        this.operationsCount = operationsCount;
+        this.ratesCount = ratesCount;
+        this.stockCount = stockCount;
+        this.walletsCount = walletsCount;
         this.importButton = importButton;
         this.progressBar = progressBar;
         this.percent = this.progressText = percent;

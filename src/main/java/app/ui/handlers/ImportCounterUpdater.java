@@ -47,7 +47,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.seventhCountText.setText(String.valueOf(count));
+                    activityImportBinding.banksCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -63,7 +63,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.secondCountText.setText(String.valueOf(count));
+                    activityImportBinding.currenciesCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -77,7 +77,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.thirdCountText.setText(String.valueOf(count));
+                    activityImportBinding.categoriesCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -91,7 +91,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.fourthCountText.setText(String.valueOf(count));
+                    activityImportBinding.walletsCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -105,7 +105,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.firstCountText.setText(String.valueOf(count));
+                    activityImportBinding.operationsCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -119,7 +119,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.fifthCountText.setText(String.valueOf(count));
+                    activityImportBinding.ratesCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -134,7 +134,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.sixthCountText.setText(String.valueOf(updateCount));
+                    activityImportBinding.stockCount.setText(String.valueOf(updateCount));
                 }
                 return unit;
             }
