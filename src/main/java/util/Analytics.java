@@ -20,7 +20,7 @@ import csv.DateFormats;
  * the alarm that BootNotificationReceiver turns into a notification. The interval is pref
  * backupNotificationFreq: 1 every two days, 2 every week, 0 no reminder. Main calls it when no date is
  * stored yet, export and import after a backup (the next reminder moves on), settings when the interval
- * changes; logEvent and scheduleBackupNotification are the same function under the callers' names.
+ * changes.
  */
 public final class Analytics {
     public static final String ACTION = "bootBackupBroadcastNotification";
@@ -48,14 +48,6 @@ public final class Analytics {
         prefs.edit().putString("backupNextDate", DateFormats.dateFormat.format(next.getTime())).apply();
         setAlarm(context, next.getTimeInMillis());
         Log.d("MoneyTag", "Backup notification scheduled from " + from + " in " + days + " days");
-    }
-
-    public static void logEvent(Context context, String from) {
-        scheduleBackup(context, from);
-    }
-
-    public static void scheduleBackupNotification(Context context, String from) {
-        scheduleBackup(context, from);
     }
 
     /** Sets the alarm again at the stored date (after a reboot); schedules anew when no date is stored. */

@@ -87,7 +87,7 @@ public class RadioCheckListener(
                     alarmManager.cancel(pendingIntent)
                     Log.d("MoneyTag", "Backup notification canceled")
                 } else {
-                    Analytics.scheduleBackupNotification(activity, "settings")
+                    Analytics.scheduleBackup(activity, "settings")
                 }
             }
             else -> {

@@ -160,7 +160,7 @@ public final class ExportActivity extends AppCompatActivity {
         preferences.edit().putString("backupLastDate", format).apply();
         Log.d("MoneyTag", "Backup last date - " + format);
         refreshBackupDate();
-        Analytics.logEvent(this, "export");
+        Analytics.scheduleBackup(this, "export");
     }
 
     @Override
