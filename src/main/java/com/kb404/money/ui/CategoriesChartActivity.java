@@ -133,19 +133,18 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 // ScrollView, or this cast throws.
                                                                 ScrollView rootView = (ScrollView) view;
                                                                 BankBinding binding = new BankBinding(0);
-                                                                binding.firstChart = firstChart;
-                                                                binding.secondChart = secondChart;
+                                                                binding.expenseChart = firstChart;
+                                                                binding.incomeChart = secondChart;
                                                                 binding.monthText = monthText;
-                                                                binding.firstLabel = firstLabel;
-                                                                binding.secondLabel = secondLabel;
+                                                                binding.expenseCategory = firstLabel;
+                                                                binding.incomeCategory = secondLabel;
                                                                 binding.categorySpinner = categorySpinner;
                                                                 binding.prevButton = prevButton;
                                                                 binding.nextButton = nextButton;
-                                                                binding.firstTitle = firstTitle;
-                                                                binding.secondTitle = secondTitle;
-                                                                binding.firstSummary = firstSummary;
-                                                                binding.secondSummary = secondSummary;
-                                                                binding.link();
+                                                                binding.expenseEmpty = firstTitle;
+                                                                binding.incomeEmpty = secondTitle;
+                                                                binding.expenseTotal = firstSummary;
+                                                                binding.incomeTotal = secondSummary;
                                                                 views = binding;
                                                                 setContentView(rootView);
                                                                 Factory store = getDefaultViewModelProviderFactory();
