@@ -20,7 +20,7 @@ public final class ReportsBinding implements ViewBinding {
     public final LinearLayout root;
     /** totals converted to one currency, and the stock value with its profit label */
     public final LinearLayout summaryLayout;
-    public final TextView positiveText, negativeText, totalText, currencyText1, currencyText2, currencyText3;
+    public final TextView positiveText, negativeText, totalText, positiveCurrencyText, negativeCurrencyText, totalCurrencyText;
     public final TextView stockCurrentText, stockInfoText;
     /** section headers: a click folds or unfolds the section */
     public final LinearLayout banksToggle, currenciesToggle, stocksToggle;
@@ -37,9 +37,9 @@ public final class ReportsBinding implements ViewBinding {
         positiveText = root.findViewById(R.id.reports_positive_value);
         negativeText = root.findViewById(R.id.reports_negative_value);
         totalText = root.findViewById(R.id.reports_total_value);
-        currencyText1 = root.findViewById(R.id.reports_currency_1);
-        currencyText2 = root.findViewById(R.id.reports_currency_2);
-        currencyText3 = root.findViewById(R.id.reports_currency_3);
+        positiveCurrencyText = root.findViewById(R.id.reports_currency_1);
+        negativeCurrencyText = root.findViewById(R.id.reports_currency_2);
+        totalCurrencyText = root.findViewById(R.id.reports_currency_3);
         stockCurrentText = root.findViewById(R.id.reports_stock_current);
         stockInfoText = root.findViewById(R.id.reports_stock_info);
         banksToggle = root.findViewById(R.id.reports_banks_toggle);

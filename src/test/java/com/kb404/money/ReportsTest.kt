@@ -53,7 +53,7 @@ class ReportsTest : AppTestBase() {
             // the bank's line per currency
             assertEquals(listOf("MyBank", "100.00", "USD", "MyBank", "50.00", "EUR"), texts(banksList))
             // the overall total in the last currency: 50 EUR + 100 USD at 1 / 1.1
-            assertEquals("EUR", currencyText1.text.toString())
+            assertEquals("EUR", positiveCurrencyText.text.toString())
             val usdInEur = BigDecimal.ONE.divide(BigDecimal("1.1"), 8, RoundingMode.HALF_UP)
             assertEquals(amount(BigDecimal("50").add(BigDecimal("100").multiply(usdInEur))), totalText.text.toString())
             assertEquals("140.91", totalText.text.toString())
@@ -65,7 +65,7 @@ class ReportsTest : AppTestBase() {
         val reports = openReports(mainWithTwoCurrencies(null))
         with(reports.binding) {
             assertEquals(listOf("USD", "100.00", "100.00", "0.00", "EUR", "50.00", "50.00", "0.00"), texts(currenciesList))
-            assertEquals("EUR", currencyText1.text.toString())
+            assertEquals("EUR", positiveCurrencyText.text.toString())
             // convertCurrency finds no rate for USD: its fallback factor ERROR_AMOUNT (zero) applies
             assertEquals(amount(BigDecimal("50").add(BigDecimal("100").multiply(DateFormats.ERROR_AMOUNT))), totalText.text.toString())
             assertEquals("50.00", totalText.text.toString())
@@ -107,7 +107,7 @@ class ReportsTest : AppTestBase() {
             // the stock section: bought 1000, sold 0, worth 1000 at the last price
             assertEquals(listOf("USD", "1,000.00", "0.00", "1,000.00"), texts(stocksList))
             // in the default currency (order 1): assets 100 USD + 50 EUR at 1.1, the broker's -1000 paid, the stocks' 1000
-            assertEquals("USD", currencyText1.text.toString())
+            assertEquals("USD", positiveCurrencyText.text.toString())
             assertEquals("155.00", positiveText.text.toString())
             assertEquals("-1,000.00", negativeText.text.toString())
             assertEquals("1,000.00", stockCurrentText.text.toString())

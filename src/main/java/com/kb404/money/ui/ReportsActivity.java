@@ -154,9 +154,9 @@ public final class ReportsActivity extends AppCompatActivity {
             binding.positiveText.setText(formatAmount(resultPositiveRateWallet, 2));
             binding.negativeText.setText(formatAmount(resultNegativeRateWallet, 2));
             binding.totalText.setText(formatAmount(resultAllRateWallet, 2));
-            binding.currencyText1.setText(def.currency);
-            binding.currencyText2.setText(def.currency);
-            binding.currencyText3.setText(def.currency);
+            binding.positiveCurrencyText.setText(def.currency);
+            binding.negativeCurrencyText.setText(def.currency);
+            binding.totalCurrencyText.setText(def.currency);
         } else {
             Log.d("MoneyTag", "Stop currencyReport from " + from);
         }
@@ -273,9 +273,9 @@ public final class ReportsActivity extends AppCompatActivity {
             binding.positiveText.setText(formatAmount(resultPositiveRateWallet, 2));
             binding.negativeText.setText(formatAmount(resultNegativeRateWallet, 2));
             binding.stockCurrentText.setText(formatAmount(summary.value,2));
-            binding.currencyText1.setText(defCurrency);
-            binding.currencyText2.setText(defCurrency);
-            binding.currencyText3.setText(defCurrency);
+            binding.positiveCurrencyText.setText(defCurrency);
+            binding.negativeCurrencyText.setText(defCurrency);
+            binding.totalCurrencyText.setText(defCurrency);
             binding.stockInfoText.setText(summary.label);
         } else {
             Log.d("MoneyTag", "Stop totalReport from " + from);
