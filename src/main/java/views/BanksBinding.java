@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import com.kb404.money.R;
 
 /**
- * View binding of activity_banks (BanksActivity). The help panel is help and helpBanner, the colour
- * field colorInput and textappname: two names of one view each.
+ * View binding of activity_banks (BanksActivity). The help panel is help and helpBanner: two names
+ * of one view.
  */
 public final class BanksBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -27,7 +27,6 @@ public final class BanksBinding implements ViewBinding {
     public final ImageButton closeHelp;
     public final EditText titleInput;
     public final EditText colorInput;
-    public final EditText textappname;
     public final Button add;
     public final RecyclerView itemList;
 
@@ -39,7 +38,6 @@ public final class BanksBinding implements ViewBinding {
         this.closeHelp = closeHelp;
         this.titleInput = titleInput;
         this.colorInput = colorInput;
-        this.textappname = colorInput;
         this.add = add;
         this.itemList = itemList;
     }

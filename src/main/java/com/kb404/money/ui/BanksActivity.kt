@@ -77,7 +77,7 @@ class BanksActivity: AppCompatActivity() {
 
         // Set listeners...
         binding.add.setOnClickListener(BankInputListener(this, 0))
-        binding.textappname.setOnClickListener(BankInputListener(this, 1))
+        binding.colorInput.setOnClickListener(BankInputListener(this, 1))
         // The close-help listener gets the same preferences object that the visibility check at
         // startup reads.
         binding.closeHelp.setOnClickListener(ViewClickListener(this, 0, preferences))
