@@ -103,8 +103,7 @@ public class MoneyStore
   public Object construct()
   {
     Object obj = this.target;
-    // Kind 1 expects a Class and builds it through InstanceAllocator, so no constructor is run.
-    // Every other kind expects a no-argument Constructor.
+    // Every kind expects a no-argument Constructor.
     switch (kind)
     {
       default:

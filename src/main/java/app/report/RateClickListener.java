@@ -30,13 +30,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by rate rows and stock-operation rows. The owner is cast to RateAdapter for
- * modes 0 and 1 and to StockOpAdapter otherwise, so the mode must match the adapter that created
+ * modes 0 and 1 and to OperationsAdapter otherwise, so the mode must match the adapter that created
  * the listener.
  */
 public final class RateClickListener implements View.OnClickListener {
 
    // Mode: 0 = select (fill From/To fields from rate), 1 = delete rate,
-   // otherwise link a stock operation from a StockOpAdapter
+   // otherwise link a stock operation from an OperationsAdapter
     public final RecyclerView.Adapter owner;
     /**
      * Adapter position captured at bind time. If the list changes without a rebind, it can point

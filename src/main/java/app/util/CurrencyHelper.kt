@@ -274,7 +274,7 @@ open class CurrencyHelper(val type: Int) {
   fun onChanged(item: MenuItemImpl?, changed: Boolean) {}
 
   fun createCollection(): Any? {
-    // Type selects the collection; values outside 0 to 4 get a GuardedCollection.
+    // Type selects the collection; values outside 0 to 4 get a LinkedHashMap, as 4 does.
     return when (this@CurrencyHelper.type) {
       0 -> ArrayList<Any>()
       1 -> ConcurrentSkipListMap<Any, Any>()
