@@ -22,7 +22,7 @@ public final class Logger {
         Logger value;
         synchronized (lock) {
             if (instance == null) {
-                instance = new Logger(3);
+                instance = new Logger(Log.DEBUG);
             }
             value = instance;
         }
@@ -47,35 +47,35 @@ public final class Logger {
     }
 
     public void debug(String tag, String message) {
-        int threshold = 3;
+        int threshold = Log.DEBUG;
         if (this.level <= threshold) {
             Log.d(tag, message);
         }
     }
 
     public void error(String tag, String message) {
-        int threshold = 6;
+        int threshold = Log.ERROR;
         if (this.level <= threshold) {
             Log.e(tag, message);
         }
     }
 
     public void errorWithCause(String tag, String str, Throwable cause) {
-        int threshold = 6;
+        int threshold = Log.ERROR;
         if (this.level <= threshold) {
             Log.e(tag, str, cause);
         }
     }
 
     public void info(String tag, String message) {
-        int threshold = 4;
+        int threshold = Log.INFO;
         if (this.level <= threshold) {
             Log.i(tag, message);
         }
     }
 
     public void warn(String tag, String message) {
-        int threshold = 5;
+        int threshold = Log.WARN;
         if (this.level <= threshold) {
             Log.w(tag, message);
         }

@@ -22,12 +22,12 @@ public abstract class WindowInsetsApi30Helper {
 
     public static void clearLightStatusBars(WindowInsetsController controller) {
         // Mask 8 limits the change to the light status bar flag; value 0 clears it.
-        controller.setSystemBarsAppearance(0, 8);
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setLightStatusBars(WindowInsetsController controller) {
         // Setting value and mask both to 8 turns on only the light status bar flag.
-        controller.setSystemBarsAppearance(8, 8);
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setBuilderInsets(WindowInsets.Builder builder, int typeMask, Insets insets) {
