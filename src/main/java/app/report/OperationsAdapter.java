@@ -258,14 +258,14 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
      * state is inactive the full list is shown unfiltered.
      */
     public final void applyFilters() {
-        FilterState f = this.filters;
+        FilterState criteria = this.filters;
         List all = this.allItems;
-        f.getClass();
+        criteria.getClass();
         Intrinsics.checkNotNullParameter(all, "list");
         List result = all;
 
-        if (f.active) {
-            String searchQuery = f.query;
+        if (criteria.active) {
+            String searchQuery = criteria.query;
             if (searchQuery != null) {
                 // The query is split on spaces and empty words are skipped. Every remaining word
                 // must match at least one field, case-insensitively.
@@ -303,7 +303,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (f.fromDate != null) {
+            if (criteria.fromDate != null) {
                 ArrayList filtered = new ArrayList();
                 Iterator opIter = result.iterator();
 
@@ -312,14 +312,14 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
                     Object element = opIter.next();
                     OperationCsvRow op = (OperationCsvRow) element;
                     // Both date bounds are inclusive.
-                    if (op.operation.date.compareTo(f.fromDate) >= 0) {
+                    if (op.operation.date.compareTo(criteria.fromDate) >= 0) {
                         filtered.add(element);
                     }
                 }
                 result = filtered;
             }
 
-            if (f.toDate != null) {
+            if (criteria.toDate != null) {
                 ArrayList filtered = new ArrayList();
                 Iterator opIter = result.iterator();
 
@@ -327,14 +327,14 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
                 while (opIter.hasNext()) {
                     Object element = opIter.next();
                     OperationCsvRow op = (OperationCsvRow) element;
-                    if (op.operation.date.compareTo(f.toDate) <= 0) {
+                    if (op.operation.date.compareTo(criteria.toDate) <= 0) {
                         filtered.add(element);
                     }
                 }
                 result = filtered;
             }
 
-            if (f.account != null) {
+            if (criteria.account != null) {
                 ArrayList filtered = new ArrayList();
                 Iterator opIter = result.iterator();
 
@@ -343,14 +343,14 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
                     Object element = opIter.next();
                     OperationCsvRow op = (OperationCsvRow) element;
                     // Account, category and currency are matched by exact name, not substring.
-                    if (Intrinsics.areEqual(op.wallet.account.wallet, f.account)) {
+                    if (Intrinsics.areEqual(op.wallet.account.wallet, criteria.account)) {
                         filtered.add(element);
                     }
                 }
                 result = filtered;
             }
 
-            if (f.category != null) {
+            if (criteria.category != null) {
                 ArrayList filtered = new ArrayList();
                 Iterator opIter = result.iterator();
 
@@ -358,14 +358,14 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
                 while (opIter.hasNext()) {
                     Object element = opIter.next();
                     OperationCsvRow op = (OperationCsvRow) element;
-                    if (Intrinsics.areEqual(op.category.name, f.category)) {
+                    if (Intrinsics.areEqual(op.category.name, criteria.category)) {
                         filtered.add(element);
                     }
                 }
                 result = filtered;
             }
 
-            if (f.currency != null) {
+            if (criteria.currency != null) {
                 ArrayList filtered = new ArrayList();
                 Iterator opIter = result.iterator();
 
@@ -373,7 +373,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
                 while (opIter.hasNext()) {
                     Object element = opIter.next();
                     OperationCsvRow op = (OperationCsvRow) element;
-                    if (Intrinsics.areEqual(op.operation.currency, f.currency)) {
+                    if (Intrinsics.areEqual(op.operation.currency, criteria.currency)) {
                         filtered.add(element);
                     }
                 }
@@ -484,7 +484,7 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
             MaterialDatePicker.Builder rangeBuilder = MaterialDatePicker.Builder.customDatePicker(constraintsBuilder);
             String title = activity.getString(2131755422);
             rangeBuilder.setTitleText(title);
-            rangeBuilder.setInputMode(0);
+            rangeBuilder.setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR);
 
             Date earliestDate = null;
             Date latestDate = null;
