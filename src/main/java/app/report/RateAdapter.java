@@ -39,8 +39,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
 
     public RateAdapter(AppCompatActivity context, ListActionListener host) {
         this.host = host;
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
-        this.inflater = layoutInflaterFrom;
+        this.inflater = LayoutInflater.from(context);
       // Starts empty, so the count is 0 until a list is assigned.
       this.rates = EmptyList.INSTANCE;
         this.items = this.rates;

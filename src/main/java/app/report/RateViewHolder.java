@@ -25,17 +25,11 @@ public final class RateViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Every view lookup is cast without a null check, so the rate_item layout must contain all
         // six ids with these view types.
-        View fromValueView = itemView.findViewById(R.id.from_value);
-        this.fromValue = (TextView) fromValueView;
-        View fromCodeView = itemView.findViewById(R.id.from_code);
-        this.fromCode = (TextView) fromCodeView;
-        View toValueView = itemView.findViewById(R.id.to_value);
-        this.toValue = (TextView) toValueView;
-        View toCodeView = itemView.findViewById(R.id.to_code);
-        this.toCode = (TextView) toCodeView;
-        View dateView = itemView.findViewById(R.id.rate_date);
-        this.date = (TextView) dateView;
-        View deleteButton = itemView.findViewById(R.id.button_delete);
-        this.deleteButton = (ImageView) deleteButton;
+        this.fromValue = (TextView) itemView.findViewById(R.id.from_value);
+        this.fromCode = (TextView) itemView.findViewById(R.id.from_code);
+        this.toValue = (TextView) itemView.findViewById(R.id.to_value);
+        this.toCode = (TextView) itemView.findViewById(R.id.to_code);
+        this.date = (TextView) itemView.findViewById(R.id.rate_date);
+        this.deleteButton = (ImageView) itemView.findViewById(R.id.button_delete);
     }
 }

@@ -34,14 +34,12 @@ public final class ReportAdapter extends RecyclerView.Adapter {
       // Both branches set up the same fields. Only the row type differs later.
       switch (kind) {
          case 0:
-            LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
-            this.inflater = layoutInflaterFrom;
+            this.inflater = LayoutInflater.from(context);
             this.items = EmptyList.INSTANCE;
             break;
          case 1:
          default:
-            LayoutInflater layoutInflaterFrom2 = LayoutInflater.from(context);
-            this.inflater = layoutInflaterFrom2;
+            this.inflater = LayoutInflater.from(context);
             this.items = EmptyList.INSTANCE;
             break;
       }

@@ -22,13 +22,9 @@ public final class ReportHeaderViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The title is read from the line_currency id, so the header layout must define it as a
         // TextView.
-        View titleView = itemView.findViewById(R.id.line_currency);
-        this.title = (TextView) titleView;
-        View countView = itemView.findViewById(R.id.op_count);
-        this.count = (TextView) countView;
-        View totalView = itemView.findViewById(R.id.total_line);
-        this.total = (TextView) totalView;
-        View noteView = itemView.findViewById(R.id.account_number);
-        this.note = (TextView) noteView;
+        this.title = (TextView) itemView.findViewById(R.id.line_currency);
+        this.count = (TextView) itemView.findViewById(R.id.op_count);
+        this.total = (TextView) itemView.findViewById(R.id.total_line);
+        this.note = (TextView) itemView.findViewById(R.id.account_number);
     }
 }

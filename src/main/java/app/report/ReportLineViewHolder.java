@@ -21,13 +21,9 @@ public final class ReportLineViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The line_currency id is shared with the summary and header layouts. Each layout resolves
         // it on its own.
-        View currencyView = itemView.findViewById(R.id.line_currency);
-        this.currency = (TextView) currencyView;
-        View buyView = itemView.findViewById(R.id.summary_buy);
-        this.buy = (TextView) buyView;
-        View sellView = itemView.findViewById(R.id.summary_sell);
-        this.sell = (TextView) sellView;
-        View averageView = itemView.findViewById(R.id.summary_avg);
-        this.average = (TextView) averageView;
+        this.currency = (TextView) itemView.findViewById(R.id.line_currency);
+        this.buy = (TextView) itemView.findViewById(R.id.summary_buy);
+        this.sell = (TextView) itemView.findViewById(R.id.summary_sell);
+        this.average = (TextView) itemView.findViewById(R.id.summary_avg);
     }
 }

@@ -88,24 +88,21 @@ extends RecyclerView.Adapter {
     public StockAdapter(StockActivity stockActivity) {
         this();
         this.mode = 2;
-        LayoutInflater layoutInflater = LayoutInflater.from(stockActivity);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(stockActivity);
         this.source = stockActivity;
     }
 
     public StockAdapter(ReportsActivity reportsActivity) {
         this();
         this.mode = 0;
-        LayoutInflater layoutInflater = LayoutInflater.from(reportsActivity);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(reportsActivity);
         this.source = Collections.emptyList();
     }
 
     public StockAdapter(StockHistoryActivity stockHistoryActivity) {
         this();
         this.mode = 1;
-        LayoutInflater layoutInflater = LayoutInflater.from(stockHistoryActivity);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(stockHistoryActivity);
         this.source = stockHistoryActivity;
     }
 

@@ -19,11 +19,8 @@ public final class SummaryViewHolder extends RecyclerView.ViewHolder {
     public SummaryViewHolder(View itemView) {
         super(itemView);
         // All three ids must exist in report_summary_bank. Each lookup is cast without a check.
-        View valueView = itemView.findViewById(R.id.summary_value);
-        this.value = (TextView) valueView;
-        View labelView = itemView.findViewById(R.id.summary_title);
-        this.label = (TextView) labelView;
-        View codeView = itemView.findViewById(R.id.line_currency);
-        this.code = (TextView) codeView;
+        this.value = (TextView) itemView.findViewById(R.id.summary_value);
+        this.label = (TextView) itemView.findViewById(R.id.summary_title);
+        this.code = (TextView) itemView.findViewById(R.id.line_currency);
     }
 }
