@@ -35,8 +35,6 @@ public final class DateFormats {
     /** The currency of the device's locale, USD when the locale has none. */
     public static final String defaultCurrency = localeCurrency();
     public static final String DEFAULT_CURRENCY = defaultCurrency;
-    /** The chart's starting currency code (CategoriesChartActivity keeps a currency in selectedCategory). */
-    public static final String defaultCategory = defaultCurrency;
 
     /** Palette of the charts. */
     public static final String[] COLORS = {"#2196F3", "#F44336", "#4CAF50", "#FF9800", "#9C27B0", "#00BCD4",

@@ -105,12 +105,12 @@ public final class RateAdapter extends RecyclerView.Adapter {
         sync();
       Iterator<RateEntry> it = this.rates.iterator();
       while (it.hasNext()) {
-          RateEntry r = it.next();
-         String rateFrom = r.fromCurrency;
-          String rateTo = r.toCurrency;
+          RateEntry rate = it.next();
+         String rateFrom = rate.fromCurrency;
+          String rateTo = rate.toCurrency;
           if ((Intrinsics.areEqual(rateFrom, fromCode) && Intrinsics.areEqual(rateTo, toCode))
-                 || (Intrinsics.areEqual(r.fromCurrency, toCode) && Intrinsics.areEqual(rateTo, fromCode))) {
-              return r;
+                 || (Intrinsics.areEqual(rate.fromCurrency, toCode) && Intrinsics.areEqual(rateTo, fromCode))) {
+              return rate;
           }
       }
         return null;

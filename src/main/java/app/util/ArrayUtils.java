@@ -23,9 +23,4 @@ public final class ArrayUtils {
     public static boolean isPast(Date date) {
         return date.getTime() < System.currentTimeMillis();
     }
-
-    /** Same as isPast. */
-    public static boolean isPastDate(Date date) {
-        return isPast(date);
-    }
 }

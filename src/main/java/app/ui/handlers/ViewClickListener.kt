@@ -189,8 +189,8 @@ public class ViewClickListener(
                     val op = row.operation
                     intent.putExtra("op_id", op.id)
                     // "recurrent" is true only when useLocalTime is set and the operation date is
-                    // not in the past by ArrayUtils.isPastDate.
-                    intent.putExtra("recurrent", adapter.useLocalTime && !ArrayUtils.isPastDate(op.date))
+                    // not in the past by ArrayUtils.isPast.
+                    intent.putExtra("recurrent", adapter.useLocalTime && !ArrayUtils.isPast(op.date))
                     host.startActivity(intent)
                 }
             }

@@ -62,7 +62,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
     public ArrayAdapter curAdapter;
     public DateRange dateRange;
     public final ArrayList items = new ArrayList<>();
-    public String selectedCategory = DateFormats.defaultCategory;
+    public String selectedCategory = DateFormats.defaultCurrency;
     /** The report of the month shown; showMonth stops observing it when it shows another. */
     private LiveData monthReport;
 
