@@ -25,11 +25,11 @@ public final class StockBinding implements ViewBinding {
     public final GridView stockGrid;
     public final TextView balanceText, summaryText;
     public final Spinner currencySpinner, walletSpinner;
-    public final AutoCompleteTextView symbolInput, stockInput, stockListView;
+    public final AutoCompleteTextView symbolInput, stockInput;
     public final EditText countInput, priceInput;
-    public final EditText noteInput, feeInput;
+    public final EditText feeInput;
     public final Button minusButton, plusButton;
-    public final Button actionButton, searchButton;
+    public final Button actionButton;
     public final RecyclerView reportList;
 
     private StockBinding(ConstraintLayout root) {
@@ -39,13 +39,13 @@ public final class StockBinding implements ViewBinding {
         summaryText = root.findViewById(R.id.stock_summary);
         currencySpinner = root.findViewById(R.id.stock_currency);
         walletSpinner = root.findViewById(R.id.stock_wallet);
-        symbolInput = stockInput = stockListView = root.findViewById(R.id.stock_ticker);
+        symbolInput = stockInput = root.findViewById(R.id.stock_ticker);
         countInput = root.findViewById(R.id.stock_count);
         priceInput = root.findViewById(R.id.stock_price);
-        noteInput = feeInput = root.findViewById(R.id.stock_fee);
+        feeInput = root.findViewById(R.id.stock_fee);
         minusButton = root.findViewById(R.id.stock_minus);
         plusButton = root.findViewById(R.id.stock_plus);
-        actionButton = searchButton = root.findViewById(R.id.stock_add);
+        actionButton = root.findViewById(R.id.stock_add);
         reportList = root.findViewById(R.id.stock_report_list);
     }
 

@@ -144,7 +144,7 @@ public final class DataLoadCallback implements Function1 {
                     if (!a.symbolNames.contains(s.ticker)) a.symbolNames.add(s.ticker);
                 }
                 adapter.notifyDataSetChanged();
-                a.binding.stockListView.setAdapter(adapter);
+                a.binding.symbolInput.setAdapter(adapter);
 
                 a.currencyNames.clear();
                 a.currencyNames.addAll(cs.collectLabels());

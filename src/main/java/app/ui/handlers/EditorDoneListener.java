@@ -72,7 +72,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
             case 4: {
                 StockActivity self = (StockActivity) target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    self.binding.searchButton.callOnClick();
+                    self.binding.actionButton.callOnClick();
                     return true;
                 }
                 return false;

@@ -118,7 +118,7 @@ class StockActivity : AppCompatActivity() {
                 false
         }
         // Done on the fee field adds the trade (enterListener above is the rewrite's, left unused)
-        binding.noteInput.setOnEditorActionListener(EditorDoneListener(4, this))
+        binding.feeInput.setOnEditorActionListener(EditorDoneListener(4, this))
 
         // Categories: findStock looks up the stock and fee categories of a trade here
         moneyViewModel.allCategories.observe(this, ScreenDataObserver(4, this))
@@ -177,7 +177,7 @@ class StockActivity : AppCompatActivity() {
         binding.symbolInput.setText("")
         binding.countInput.setText("")
         binding.priceInput.setText("")
-        binding.noteInput.setText("")
+        binding.feeInput.setText("")
     }
 
     fun findStock(symbol: String): Category {
