@@ -36,8 +36,8 @@ public final class Failure {
     public int hashCode() {
         // Mixing in the class name keeps a Failure's hash apart from a Success holding the same
         // data.
-        int hash1 = Failure.class.getName().hashCode() * 31;
-        return this.outputData.hashCode() + hash1;
+        int classHash = Failure.class.getName().hashCode() * 31;
+        return this.outputData.hashCode() + classHash;
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class Success {
     public int hashCode() {
         // Same formula as Failure, but the class name differs, so matching data still hashes
         // apart.
-        int hash1 = Success.class.getName().hashCode() * 31;
-        return this.outputData.hashCode() + hash1;
+        int classHash = Success.class.getName().hashCode() * 31;
+        return this.outputData.hashCode() + classHash;
     }
 
     @Override

@@ -51,8 +51,8 @@ public final class WorkerTask implements CallbackToFutureAdapter.Resolver {
                 // is created before submission so the task and the listener share it.
                 AtomicBoolean flag = new AtomicBoolean(false);
                 FlagSetter setter = new FlagSetter(flag, 0);
-                DirectExecutor builder = DirectExecutor.INSTANCE;
-                completer.addCancellationListener(setter, builder);
+                DirectExecutor executor = DirectExecutor.INSTANCE;
+                completer.addCancellationListener(setter, executor);
                 WorkTaskRunnable task = new WorkTaskRunnable(flag, completer, (Function0) this.continuation, 4);
                 ((Executor) this.source).execute(task);
                 // Kind 1 returns the payload string it was built with.

@@ -112,8 +112,8 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         // Both amounts are formatted with two decimals. The balance view shows the amount in the
         // wallet's currency.
         vh.amount.setText(CsvRowParser.formatAmount(op.operation.sum, 2));
-        String formatAmount = CsvRowParser.formatAmount(op.operation.walletSum, 2);
-        vh.balance.setText(formatAmount);
+        String walletSumText = CsvRowParser.formatAmount(op.operation.walletSum, 2);
+        vh.balance.setText(walletSumText);
         vh.category.setText(op.category.name);
         String title = op.operation.shop;
         vh.title.setText(title);
@@ -177,9 +177,9 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         // The sign used for colouring is the sum times the category version. Example: a sum of 50
         // with version -1 gives -50 and is coloured as positive.
         BigDecimal value = op.operation.sum;
-        BigDecimal valueMultiply = BigDecimal.valueOf(op.category.version);
-        Intrinsics.checkNotNullExpressionValue(valueMultiply, "valueOf(...)");
-        BigDecimal sum = value.multiply(valueMultiply);
+        BigDecimal version = BigDecimal.valueOf(op.category.version);
+        Intrinsics.checkNotNullExpressionValue(version, "valueOf(...)");
+        BigDecimal sum = value.multiply(version);
         Intrinsics.checkNotNullExpressionValue(sum, "multiply(...)");
         int categoryTextColor = vh.title.getTextColors().getDefaultColor();
 
