@@ -192,7 +192,7 @@ public final class ActivityListCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        TextView filterLabel = binding.filterText;
+                        TextView filterLabel = binding.tickerFilter;
                         // binding was already checked above, so this check cannot fail here.
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");

@@ -74,7 +74,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // When the name filter shows its reset label, every filter is cleared
-                if (Intrinsics.areEqual(binding.nameFilter.getText().toString(), activity.getString(2131755119))) {
+                if (Intrinsics.areEqual(binding.filterToggle.getText().toString(), activity.getString(2131755119))) {
                     Iterable<TextView> filters = activity.allFilters;
                     if (filters == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("allFilters");
@@ -127,8 +127,8 @@ public final class StockFilterClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // The name chip gets a different label from the reset label, so a second click
-                    // takes the nameButton path rather than clearing again.
-                    binding6.nameFilter.setText(activity.getString(2131755209));
+                    // takes the filtersHeader path rather than clearing again.
+                    binding6.filterToggle.setText(activity.getString(2131755209));
                     return;
                 }
                 StockHistoryBinding binding7 = activity.binding;
@@ -138,7 +138,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 }
                 // When the chip does not show the reset label, the click is passed on to the name
                 // button.
-                binding7.nameButton.callOnClick();
+                binding7.filtersHeader.callOnClick();
                 return;
             case 1:
                 int i2 = StockHistoryActivity.DEFAULT_FLAG;

@@ -144,7 +144,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     // subFilters is a subset of allFilters: source, date
                                                     // and name appear in both. Code that changes one set
                                                     // should keep the other in step.
-                                                    this.subFilters = ArraysKt.toSet(new TextView[]{binding.stockSource, binding.stockDate, binding.stockName});
+                                                    this.subFilters = ArraysKt.toSet(new TextView[]{binding.monthFilter, binding.rangeFilter, binding.prevMonthFilter});
                                                     StockHistoryBinding binding2 = this.b;
                                                     if (binding2 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -152,7 +152,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     }
                                                     // updateHeader scans this set, so any filter view
                                                     // left out here never switches the header text.
-                                                    this.allFilters = ArraysKt.toSet(new TextView[]{binding2.stocksTicker, binding2.stocksView, binding2.stockType, binding2.stockSource, binding2.stockDate, binding2.stockName});
+                                                    this.allFilters = ArraysKt.toSet(new TextView[]{binding2.tickerFilter, binding2.walletFilter, binding2.currencyFilter, binding2.monthFilter, binding2.rangeFilter, binding2.prevMonthFilter});
                                                     this.dateFilters = this.subFilters;
 
                                                     // A ticker passed in the intent pre-fills the ticker
@@ -165,13 +165,13 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding3.stocksTicker.setText(ticker);
+                                                        binding3.tickerFilter.setText(ticker);
                                                         StockHistoryBinding binding4 = this.b;
                                                         if (binding4 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding4.stockListHeader.setText(getString(2131755119));
+                                                        binding4.filterToggle.setText(getString(2131755119));
                                                     } else {
                                                         StockHistoryBinding binding5 = this.b;
                                                         if (binding5 == null) {
@@ -180,13 +180,13 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         }
                                                         // With no ticker, the whole header row is hidden,
                                                         // not just its text.
-                                                        binding5.stockListHeaderLayout.setVisibility(android.view.View.GONE);
+                                                        binding5.filters.setVisibility(android.view.View.GONE);
                                                         StockHistoryBinding binding6 = this.b;
                                                         if (binding6 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding6.stockListHeader.setText(getString(2131755191));
+                                                        binding6.filterToggle.setText(getString(2131755191));
                                                     }
 
                                                     StockAdapter adapter = new StockAdapter(this);
@@ -199,13 +199,13 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     // recycler, the stockHistory observer and every
                                                     // filter listener, so they all read and change one
                                                     // item list.
-                                                    binding7.stockListHeader.setOnClickListener(new StockFilterClickListener(this, adapter, 0));
+                                                    binding7.filterToggle.setOnClickListener(new StockFilterClickListener(this, adapter, 0));
                                                     StockHistoryBinding binding8 = this.b;
                                                     if (binding8 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                         throw null;
                                                     }
-                                                    binding8.stockRecycler.setAdapter(adapter);
+                                                    binding8.historyList.setAdapter(adapter);
                                                     StockHistoryBinding binding9 = this.b;
                                                     if (binding9 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -213,7 +213,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     }
                                                     // The argument 1 is the vertical orientation
                                                     // constant.
-                                                    binding9.stockRecycler.setLayoutManager(new LinearLayoutManager(this));
+                                                    binding9.historyList.setLayoutManager(new LinearLayoutManager(this));
                                                     MoneyViewModel vm = this.moneyViewModel;
                                                     // moneyViewModel was assigned just above, so the
                                                     // throw after this block is only reached if that
@@ -233,13 +233,13 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding10.stockRecycler.addItemDecoration(itemSpacing);
+                                                        binding10.historyList.addItemDecoration(itemSpacing);
                                                         StockHistoryBinding binding11 = this.b;
                                                         if (binding11 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding11.stocksButtons.setOnClickListener(new ActionClickListener(4, this));
+                                                        binding11.filtersHeader.setOnClickListener(new ActionClickListener(4, this));
                                                         StockHistoryBinding binding12 = this.b;
                                                         if (binding12 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -250,25 +250,25 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         // use the (adapter, activity, mode) constructor
                                                         // instead. Swapping the argument order picks a
                                                         // different constructor.
-                                                        binding12.stocksTicker.setOnClickListener(new StockFilterClickListener(this, adapter, 3));
+                                                        binding12.tickerFilter.setOnClickListener(new StockFilterClickListener(this, adapter, 3));
                                                         StockHistoryBinding binding13 = this.b;
                                                         if (binding13 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding13.stockSource.setOnClickListener(new StockFilterClickListener(adapter, this, 4));
+                                                        binding13.monthFilter.setOnClickListener(new StockFilterClickListener(adapter, this, 4));
                                                         StockHistoryBinding binding14 = this.b;
                                                         if (binding14 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding14.stockName.setOnClickListener(new StockFilterClickListener(adapter, this, 5));
+                                                        binding14.prevMonthFilter.setOnClickListener(new StockFilterClickListener(adapter, this, 5));
                                                         StockHistoryBinding binding15 = this.b;
                                                         if (binding15 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding15.stockDate.setOnClickListener(new StockFilterClickListener(adapter, this, 6));
+                                                        binding15.rangeFilter.setOnClickListener(new StockFilterClickListener(adapter, this, 6));
                                                         StockHistoryBinding binding16 = this.b;
                                                         if (binding16 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -277,31 +277,31 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         // The long-press mode numbers are separate from the
                                                         // click mode numbers; ticker uses 2 here but 3 for
                                                         // click.
-                                                        binding16.stocksTicker.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 2));
+                                                        binding16.tickerFilter.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 2));
                                                         StockHistoryBinding binding17 = this.b;
                                                         if (binding17 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding17.stocksView.setOnClickListener(new StockFilterClickListener(this, adapter, 1));
+                                                        binding17.walletFilter.setOnClickListener(new StockFilterClickListener(this, adapter, 1));
                                                         StockHistoryBinding binding18 = this.b;
                                                         if (binding18 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding18.stocksView.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 0));
+                                                        binding18.walletFilter.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 0));
                                                         StockHistoryBinding binding19 = this.b;
                                                         if (binding19 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding19.stockType.setOnClickListener(new StockFilterClickListener(this, adapter, 2));
+                                                        binding19.currencyFilter.setOnClickListener(new StockFilterClickListener(this, adapter, 2));
                                                         StockHistoryBinding binding2d = this.b;
                                                         if (binding2d == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding2d.stockType.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 1));
+                                                        binding2d.currencyFilter.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 1));
                                                         return;
                                                     }
                                                     Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -354,7 +354,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
         if (switched) {
             StockHistoryBinding binding = this.b;
             if (binding != null) {
-                binding.stockListHeader.setText(getString(2131755119));
+                binding.filterToggle.setText(getString(2131755119));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -363,7 +363,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
         }
         StockHistoryBinding binding2 = this.b;
         if (binding2 != null) {
-            binding2.stockListHeader.setText(getString(2131755209));
+            binding2.filterToggle.setText(getString(2131755209));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
