@@ -25,7 +25,7 @@ public final class StockOpBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final Button cancelButton, deleteButton, minusButton, plusButton, tickerButton;
     public final Button saveButton, confirmButton;
-    public final EditText tickerEdit, currencyInput, ticker;
+    public final EditText tickerEdit, ticker;
     public final EditText quantityEdit, quantityInput, quantity;
     public final RecyclerView opsList, opsRv, linkedOps;
     public final TextView searchTitle, listHintText;
@@ -56,7 +56,7 @@ public final class StockOpBinding implements ViewBinding {
         minusButton = root.findViewById(R.id.stock_op_minus);
         plusButton = root.findViewById(R.id.stock_op_plus);
         tickerButton = root.findViewById(R.id.stock_op_ticker_button);
-        tickerEdit = currencyInput = ticker = root.findViewById(R.id.stock_op_ticker);
+        tickerEdit = ticker = root.findViewById(R.id.stock_op_ticker);
         quantityEdit = quantityInput = quantity = root.findViewById(R.id.stock_op_quantity);
         opsList = opsRv = linkedOps = root.findViewById(R.id.stock_op_list);
         searchTitle = listHintText = root.findViewById(R.id.stock_op_search_title);

@@ -89,7 +89,7 @@ public final class StockOpClickHandler
                 try {
                     StockCsvRow share2 = self.op;
                     if (share2 != null) {
-                        String upperCase = StringsKt.trim(self.b.currencyInput.getText().toString()).toString().toUpperCase(Locale.ROOT);
+                        String upperCase = StringsKt.trim(self.b.tickerEdit.getText().toString()).toString().toUpperCase(Locale.ROOT);
                         // A blank or whitespace-only code is rejected before the known codes are
                         // collected.
                         if (upperCase.length() == 0) {
