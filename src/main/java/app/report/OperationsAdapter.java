@@ -53,8 +53,6 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
     public final boolean useLocalTime;
     public final AppCompatActivity context;
     public final ListActionListener actionListener;
-    /** The same listener as actionListener, under the name RateClickListener reads. */
-    public final ListActionListener host;
     public final LayoutInflater inflater;
     public boolean actionsEnabled;
     public List allItems;
@@ -77,7 +75,6 @@ public final class OperationsAdapter extends RecyclerView.Adapter {
         }
 
         this.actionListener = actionListener;
-        this.host = actionListener;
         this.useLocalTime = useLocalTime;
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);

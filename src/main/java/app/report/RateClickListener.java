@@ -156,7 +156,7 @@ public final class RateClickListener implements View.OnClickListener {
         } else {
             OperationsAdapter adapter = (OperationsAdapter) owner;
             int stockAction = adapter.selectedIndex;
-            ListActionListener host = adapter.host;
+            ListActionListener host = adapter.actionListener;
             // stockAction 1 links the chosen operation as the sum operation and 2 as the fee
             // operation. Any other value only logs an error.
             if (stockAction != 1) {
