@@ -39,8 +39,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
 
     public RateAdapter(AppCompatActivity context, ListActionListener host) {
         this.host = host;
-        LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
-        this.inflater = layoutInflaterFrom;
+        this.inflater = LayoutInflater.from(context);
       // Starts empty, so the count is 0 until a list is assigned.
       this.rates = EmptyList.INSTANCE;
         this.items = this.rates;
@@ -106,12 +105,12 @@ public final class RateAdapter extends RecyclerView.Adapter {
         sync();
       Iterator<RateEntry> it = this.rates.iterator();
       while (it.hasNext()) {
-          RateEntry r = it.next();
-         String rateFrom = r.fromCurrency;
-          String rateTo = r.toCurrency;
+          RateEntry rate = it.next();
+         String rateFrom = rate.fromCurrency;
+          String rateTo = rate.toCurrency;
           if ((Intrinsics.areEqual(rateFrom, fromCode) && Intrinsics.areEqual(rateTo, toCode))
-                 || (Intrinsics.areEqual(r.fromCurrency, toCode) && Intrinsics.areEqual(rateTo, fromCode))) {
-              return r;
+                 || (Intrinsics.areEqual(rate.fromCurrency, toCode) && Intrinsics.areEqual(rateTo, fromCode))) {
+              return rate;
           }
       }
         return null;
@@ -135,7 +134,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
     }
 
     /** Shows the current rates again (notifyDataSetChanged). */
-    public final void c() {
+    public final void refresh() {
         sync();
         this.notifyDataSetChanged();
     }

@@ -25,17 +25,11 @@ public final class RateViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Every view lookup is cast without a null check, so the rate_item layout must contain all
         // six ids with these view types.
-        View findViewById = itemView.findViewById(R.id.from_value);
-        this.fromValue = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.from_code);
-        this.fromCode = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.to_value);
-        this.toValue = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.to_code);
-        this.toCode = (TextView) findViewById4;
-        View findViewById5 = itemView.findViewById(R.id.rate_date);
-        this.date = (TextView) findViewById5;
-        View findViewById6 = itemView.findViewById(R.id.button_delete);
-        this.deleteButton = (ImageView) findViewById6;
+        this.fromValue = (TextView) itemView.findViewById(R.id.from_value);
+        this.fromCode = (TextView) itemView.findViewById(R.id.from_code);
+        this.toValue = (TextView) itemView.findViewById(R.id.to_value);
+        this.toCode = (TextView) itemView.findViewById(R.id.to_code);
+        this.date = (TextView) itemView.findViewById(R.id.rate_date);
+        this.deleteButton = (ImageView) itemView.findViewById(R.id.button_delete);
     }
 }

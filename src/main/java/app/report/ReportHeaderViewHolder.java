@@ -22,13 +22,9 @@ public final class ReportHeaderViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The title is read from the line_currency id, so the header layout must define it as a
         // TextView.
-        View findViewById = itemView.findViewById(R.id.line_currency);
-        this.title = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.op_count);
-        this.count = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.total_line);
-        this.total = (TextView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.account_number);
-        this.note = (TextView) findViewById4;
+        this.title = (TextView) itemView.findViewById(R.id.line_currency);
+        this.count = (TextView) itemView.findViewById(R.id.op_count);
+        this.total = (TextView) itemView.findViewById(R.id.total_line);
+        this.note = (TextView) itemView.findViewById(R.id.account_number);
     }
 }

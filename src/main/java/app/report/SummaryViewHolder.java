@@ -19,11 +19,8 @@ public final class SummaryViewHolder extends RecyclerView.ViewHolder {
     public SummaryViewHolder(View itemView) {
         super(itemView);
         // All three ids must exist in report_summary_bank. Each lookup is cast without a check.
-        View findViewById = itemView.findViewById(R.id.summary_value);
-        this.value = (TextView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.summary_title);
-        this.label = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.line_currency);
-        this.code = (TextView) findViewById3;
+        this.value = (TextView) itemView.findViewById(R.id.summary_value);
+        this.label = (TextView) itemView.findViewById(R.id.summary_title);
+        this.code = (TextView) itemView.findViewById(R.id.line_currency);
     }
 }

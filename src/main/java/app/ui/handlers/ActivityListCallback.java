@@ -9,7 +9,7 @@ import app.money.dao.StockCsvRow;
 import app.money.dao.WalletCsvRow;
 import app.report.ItemAdapter;
 import app.report.RateAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 
 import com.kb404.money.ui.BankActivity;
 import com.kb404.money.ui.CurrencyActivity;
@@ -106,7 +106,7 @@ public final class ActivityListCallback implements Function1 {
                 String code1 = (String) tertiary;
                 if (list != null) {
                     rateAdapter.rates = list;
-                    rateAdapter.c();
+                    rateAdapter.refresh();
                     // Rates are stored and refreshed before selectCurrency runs, since that call
                     // searches the adapter's current rates for code1.
                     currencyActivity.selectCurrency(rateAdapter, "Looking for rates codes in rates", code1);
@@ -130,7 +130,7 @@ public final class ActivityListCallback implements Function1 {
                 return unit;
             }
             case 3: {
-                ReportAdapter2 reportAdapter = (ReportAdapter2) primary;
+                StockAdapter reportAdapter = (StockAdapter) primary;
                 StockHistoryActivity historyActivity = (StockHistoryActivity) secondary;
                 Intrinsics.checkNotNullParameter(historyActivity, "this$0");
                 if (list != null) {
@@ -169,7 +169,7 @@ public final class ActivityListCallback implements Function1 {
                     }
                     reportAdapter.items = filtered;
                     reportAdapter.allItems = unique;
-                    reportAdapter.c();
+                    reportAdapter.notifyDataSetChanged();
                     // Scrolls to the last row only when there are at least two items; with zero or
                     // one row there is nothing to move to.
                     if (reportAdapter.items.size() > 1) {
@@ -187,7 +187,7 @@ public final class ActivityListCallback implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
                         }
-                        TextView filterLabel = binding.filterText;
+                        TextView filterLabel = binding.tickerFilter;
                         // binding was already checked above, so this check cannot fail here.
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -250,7 +250,7 @@ public final class ActivityListCallback implements Function1 {
      * Fixes branch to 3 for the stock history screen; note the parameter order differs from the
      * fields' order.
      */
-    public ActivityListCallback(ReportAdapter2 primary, String tertiary, StockHistoryActivity secondary) {
+    public ActivityListCallback(StockAdapter primary, String tertiary, StockHistoryActivity secondary) {
         branch = 3;
         this.primary = primary;
         this.tertiary = tertiary;

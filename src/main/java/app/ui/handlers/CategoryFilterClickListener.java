@@ -264,7 +264,7 @@ public final class CategoryFilterClickListener implements View.OnClickListener {
                     }
                     RecyclerView recyclerView6 = categoryBinding20.categoryOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView6, "categoryOpsRv");
-                    operationsAdapter.setTypeFilter(currencyFilter, currencyText, recyclerView6, false);
+                    operationsAdapter.setCurrencyFilter(currencyFilter, currencyText, recyclerView6, false);
                 }
                 categoryActivity.updateAllFilterLabel();
                 return;

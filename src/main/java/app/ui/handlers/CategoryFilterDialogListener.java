@@ -37,7 +37,7 @@ public final class CategoryFilterDialogListener
                 TextView currencyFilter = self.b.currencyFilter;
                 final String currency = items[position];
                 RecyclerView recyclerView = self.b.categoryOpsRv;
-                opAdapter.filterByCurrency(currencyFilter, currency, recyclerView, true);
+                opAdapter.setCurrencyFilter(currencyFilter, currency, recyclerView, true);
                 // Runs after each filter change so the combined label shows the current filters.
                 self.updateAllFilterLabel();
                 return;
@@ -45,7 +45,7 @@ public final class CategoryFilterDialogListener
                 TextView walletFilter = self.b.walletFilter;
                 final String wallet = items[position];
                 RecyclerView recyclerView2 = self.b.categoryOpsRv;
-                opAdapter.filterByWallet(walletFilter, wallet, recyclerView2, true);
+                opAdapter.setAccountFilter(walletFilter, wallet, recyclerView2, true);
                 self.updateAllFilterLabel();
                 return;
         }

@@ -61,7 +61,7 @@ public final class FilterDialogClickListener implements DialogInterface.OnClickL
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "opsRecView");
                     // The label is refreshed only after the adapter has applied the filter, so it
                     // reflects the new selection.
-                    adapter.setTypeFilter(currencyFilter, currency, recyclerView, true);
+                    adapter.setCurrencyFilter(currencyFilter, currency, recyclerView, true);
                     mainActivity.updateFilterLabel();
                     return;
                 }

@@ -44,7 +44,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.seventhCountText.setText(String.valueOf(count));
+                    activityImportBinding.banksCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -59,7 +59,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.secondCountText.setText(String.valueOf(count));
+                    activityImportBinding.currenciesCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -72,7 +72,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.thirdCountText.setText(String.valueOf(count));
+                    activityImportBinding.categoriesCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -85,7 +85,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.fourthCountText.setText(String.valueOf(count));
+                    activityImportBinding.walletsCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -98,7 +98,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.firstCountText.setText(String.valueOf(count));
+                    activityImportBinding.operationsCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -111,7 +111,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.fifthCountText.setText(String.valueOf(count));
+                    activityImportBinding.ratesCount.setText(String.valueOf(count));
                 }
                 return unit;
             }
@@ -125,7 +125,7 @@ public final class ImportCounterUpdater implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;
                     }
-                    activityImportBinding.sixthCountText.setText(String.valueOf(updateCount));
+                    activityImportBinding.stockCount.setText(String.valueOf(updateCount));
                 }
                 return unit;
             }

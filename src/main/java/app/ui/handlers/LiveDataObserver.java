@@ -15,7 +15,7 @@ import app.databinding.StockBinding;
 import app.money.dao.OperationCsvRow;
 import app.report.OperationsAdapter;
 import app.report.RateAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import app.report.WalletAdapter;
 
 import com.kb404.money.ui.MainActivity;
@@ -129,7 +129,7 @@ public final class LiveDataObserver implements Function1, Observer {
                     // The items are assigned before refreshing, so the adapter and the
                     // missing-item lookup both see the new list.
                     adapter.items = it;
-                    adapter.c();
+                    adapter.refresh();
                     ratesActivity.selectMissingItem(adapter, "Looking for rates codes in rates");
                 }
                 return unit;
@@ -219,7 +219,7 @@ public final class LiveDataObserver implements Function1, Observer {
                 StockActivity activity =
                         (StockActivity) owner;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                ReportAdapter2 currencyAdapter = (ReportAdapter2) extra;
+                StockAdapter currencyAdapter = (StockAdapter) extra;
                 if (it != null) {
                     ArrayList rates = activity.rates;
                     rates.clear();

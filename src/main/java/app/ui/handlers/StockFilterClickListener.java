@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.report.DateFilterListener;
 import app.report.OperationsAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import databinding.StockHistoryBinding;
 import app.filter.ShareFilter;
 import app.money.dao.StockCsvRow;
@@ -35,9 +35,9 @@ public final class StockFilterClickListener implements View.OnClickListener {
 
     public final int kind;
     public final StockHistoryActivity activity;
-    public final ReportAdapter2 stockAdapter;
+    public final StockAdapter stockAdapter;
 
-    public StockFilterClickListener(StockHistoryActivity activity, ReportAdapter2 stockAdapter, int kind) {
+    public StockFilterClickListener(StockHistoryActivity activity, StockAdapter stockAdapter, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.stockAdapter = stockAdapter;
@@ -47,7 +47,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
      * Same as the other constructor with the first two arguments swapped, so either argument order
      * builds an identical listener.
      */
-    public StockFilterClickListener(ReportAdapter2 stockAdapter, StockHistoryActivity activity, int kind) {
+    public StockFilterClickListener(StockAdapter stockAdapter, StockHistoryActivity activity, int kind) {
         this.kind = kind;
         this.stockAdapter = stockAdapter;
         this.activity = activity;
@@ -55,7 +55,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ReportAdapter2 stockAdapter = this.stockAdapter;
+        StockAdapter stockAdapter = this.stockAdapter;
         StockHistoryActivity activity = this.activity;
 
         // Every branch ends in return, so no case falls through into the next.
@@ -71,7 +71,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // When the name filter shows its reset label, every filter is cleared
-                if (Intrinsics.areEqual(binding.nameFilter.getText().toString(), activity.getString(2131755119))) {
+                if (Intrinsics.areEqual(binding.filterToggle.getText().toString(), activity.getString(2131755119))) {
                     Iterable<TextView> filters = activity.allFilters;
                     if (filters == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("allFilters");
@@ -124,8 +124,8 @@ public final class StockFilterClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // The name chip gets a different label from the reset label, so a second click
-                    // takes the nameButton path rather than clearing again.
-                    binding6.nameFilter.setText(activity.getString(2131755209));
+                    // takes the filtersHeader path rather than clearing again.
+                    binding6.filterToggle.setText(activity.getString(2131755209));
                     return;
                 }
                 StockHistoryBinding binding7 = activity.binding;
@@ -135,7 +135,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 }
                 // When the chip does not show the reset label, the click is passed on to the name
                 // button.
-                binding7.nameButton.callOnClick();
+                binding7.filtersHeader.callOnClick();
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
@@ -269,7 +269,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 Date firstDay = monthCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(firstDay, "getTime(...)");
                 // startOfDay drops the time of day, so the filter starts at that day's midnight.
-                monthCalendar.setTime(ReportAdapter2.startOfDay(firstDay));
+                monthCalendar.setTime(StockAdapter.startOfDay(firstDay));
                 Date monthBegin = monthCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(monthBegin, "getTime(...)");
                 // isFiltered is cleared so that a later range chip click opens the picker instead
@@ -301,7 +301,7 @@ public final class StockFilterClickListener implements View.OnClickListener {
                 prevCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 Date prevFirstDay = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(prevFirstDay, "getTime(...)");
-                prevCalendar.setTime(ReportAdapter2.startOfDay(prevFirstDay));
+                prevCalendar.setTime(StockAdapter.startOfDay(prevFirstDay));
                 Date thisMonthBegin = prevCalendar.getTime();
                 Intrinsics.checkNotNullExpressionValue(thisMonthBegin, "getTime(...)");
                 // January rolls back to December

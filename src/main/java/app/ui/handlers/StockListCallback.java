@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.widget.ArrayAdapter;
 
 import app.money.dao.Account;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 
 import com.kb404.money.ui.StockActivity;
 
@@ -22,9 +22,9 @@ public final class StockListCallback implements Function1 {
     public final StockActivity activity;
     public final int limit;
     public final ArrayAdapter adapter;
-    public final ReportAdapter2 reportAdapter;
+    public final StockAdapter reportAdapter;
 
-    public StockListCallback(StockActivity stockActivity, int limit, ArrayAdapter adapter, ReportAdapter2 reportAdapter) {
+    public StockListCallback(StockActivity stockActivity, int limit, ArrayAdapter adapter, StockAdapter reportAdapter) {
         this.activity = stockActivity;
         this.limit = limit;
         this.adapter = adapter;
@@ -37,7 +37,7 @@ public final class StockListCallback implements Function1 {
         StockActivity stockActivity = this.activity;
         Intrinsics.checkNotNullParameter(stockActivity, "this$0");
         ArrayAdapter arrayAdapter = this.adapter;
-        ReportAdapter2 reportAdapter = this.reportAdapter;
+        StockAdapter reportAdapter = this.reportAdapter;
         // A null list leaves the current contents and adapter untouched.
         if (list != null) {
             for (Account account : list) {

@@ -3,7 +3,7 @@ package app.ui.handlers
 import app.report.ItemAdapter
 import app.report.OperationsAdapter
 import app.report.RateAdapter
-import app.report.ReportAdapter2
+import app.report.StockAdapter
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -189,13 +189,13 @@ public class ViewClickListener(
                     val op = row.operation
                     intent.putExtra("op_id", op.id)
                     // "recurrent" is true only when useLocalTime is set and the operation date is
-                    // not in the past by ArrayUtils.isPastDate.
-                    intent.putExtra("recurrent", adapter.useLocalTime && !ArrayUtils.isPastDate(op.date))
+                    // not in the past by ArrayUtils.isPast.
+                    intent.putExtra("recurrent", adapter.useLocalTime && !ArrayUtils.isPast(op.date))
                     host.startActivity(intent)
                 }
             }
             11 -> {
-                val adapter = owner as ReportAdapter2
+                val adapter = owner as StockAdapter
                 val row = payload as StockCsvRow
                 val host = adapter.source as StockHistoryActivity
                 val intent = Intent(host, StockOpActivity::class.java)
@@ -203,7 +203,7 @@ public class ViewClickListener(
                 host.startActivity(intent)
             }
             12 -> {
-                val adapter = owner as ReportAdapter2
+                val adapter = owner as StockAdapter
                 val row = payload as StockCsvRow
                 val host = adapter.source as StockActivity
                 val intent = Intent(host, StockHistoryActivity::class.java)

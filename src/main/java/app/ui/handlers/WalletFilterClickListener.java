@@ -47,7 +47,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // A currency label equal to its default string means no type filter is set, so the
-                // options dialog opens; otherwise its text is re-applied through setTypeFilter.
+                // options dialog opens; otherwise its text is re-applied through setCurrencyFilter.
                 if (Intrinsics.areEqual(walletBinding.currencyFilter.getText().toString(), walletActivity.getString(2131755135))) {
                     walletActivity.showCurrencyFilterDialog(operationsAdapter);
                 } else {
@@ -71,7 +71,7 @@ public final class WalletFilterClickListener implements View.OnClickListener {
                     }
                     RecyclerView recyclerView = walletBinding4.walletOpsRv;
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "walletOpsRv");
-                    operationsAdapter.setTypeFilter(currencyFilter, currencyText, recyclerView, false);
+                    operationsAdapter.setCurrencyFilter(currencyFilter, currencyText, recyclerView, false);
                 }
                 walletActivity.updateFilterLabel();
                 return;

@@ -157,7 +157,7 @@ public final class ExportActivity extends AppCompatActivity {
         preferences.edit().putString("backupLastDate", today).apply();
         Log.d("MoneyTag", "Backup last date - " + today);
         refreshBackupDate();
-        Analytics.logEvent(this, "export");
+        Analytics.scheduleBackup(this, "export");
     }
 
     @Override

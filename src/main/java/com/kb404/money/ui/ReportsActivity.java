@@ -36,7 +36,7 @@ import model.StockReportState;
 import app.money.dao.WalletCsvRow;
 
 import app.report.ReportAdapter;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public final class ReportsActivity extends AppCompatActivity {
     public ReportsBinding binding;
     public ReportAdapter reportCurrenciesAdapter;
     public ReportAdapter reportBanksAdapter;
-    public ReportAdapter2 reportStockAdapter;
+    public StockAdapter reportStockAdapter;
     public final ArrayList<WalletCsvRow> wallets = new ArrayList<>();
     public final ArrayList<CurrencyEntry> activeCurrencies = new ArrayList<>();
     public final ArrayList<CurrencyEntry> allCurrencies = new ArrayList<>();
@@ -83,7 +83,7 @@ public final class ReportsActivity extends AppCompatActivity {
         binding.currenciesList.setLayoutManager(linearLayoutCurrencyManager);
         binding.currenciesList.addOnScrollListener(scrollListener);
         //Акции
-        reportStockAdapter = new ReportAdapter2(this);
+        reportStockAdapter = new StockAdapter(this);
         binding.stocksList.setAdapter(reportStockAdapter);
         final LinearLayoutManager linearLayoutStockManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.stocksList.setLayoutManager(linearLayoutStockManager);
@@ -154,9 +154,9 @@ public final class ReportsActivity extends AppCompatActivity {
             binding.positiveText.setText(formatAmount(resultPositiveRateWallet, 2));
             binding.negativeText.setText(formatAmount(resultNegativeRateWallet, 2));
             binding.totalText.setText(formatAmount(resultAllRateWallet, 2));
-            binding.currencyText1.setText(def.currency);
-            binding.currencyText2.setText(def.currency);
-            binding.currencyText3.setText(def.currency);
+            binding.positiveCurrencyText.setText(def.currency);
+            binding.negativeCurrencyText.setText(def.currency);
+            binding.totalCurrencyText.setText(def.currency);
         } else {
             Log.d("MoneyTag", "Stop currencyReport from " + from);
         }
@@ -255,7 +255,7 @@ public final class ReportsActivity extends AppCompatActivity {
                         } else {
                             stockReportState.negative = stockReportState.negative.add(stockCsvRow.sum);
                         }
-                        stockReportState.total = stockReportState.total.add(ReportAdapter2.computeRatio(stockCsvRow));
+                        stockReportState.total = stockReportState.total.add(StockAdapter.computeRatio(stockCsvRow));
                     }
                 }
             }
@@ -273,9 +273,9 @@ public final class ReportsActivity extends AppCompatActivity {
             binding.positiveText.setText(formatAmount(resultPositiveRateWallet, 2));
             binding.negativeText.setText(formatAmount(resultNegativeRateWallet, 2));
             binding.stockCurrentText.setText(formatAmount(summary.value,2));
-            binding.currencyText1.setText(defCurrency);
-            binding.currencyText2.setText(defCurrency);
-            binding.currencyText3.setText(defCurrency);
+            binding.positiveCurrencyText.setText(defCurrency);
+            binding.negativeCurrencyText.setText(defCurrency);
+            binding.totalCurrencyText.setText(defCurrency);
             binding.stockInfoText.setText(summary.label);
         } else {
             Log.d("MoneyTag", "Stop totalReport from " + from);

@@ -1,6 +1,6 @@
 package com.kb404.money.ui
 
-import app.report.ReportAdapter2
+import app.report.StockAdapter
 import app.report.WalletAdapter as WalletSpinnerAdapter
 import android.content.Context
 import android.content.Intent
@@ -72,7 +72,7 @@ class StockActivity : AppCompatActivity() {
 
         currencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.currencySpinner.adapter = currencyAdapter
-        val stockReportAdapter = ReportAdapter2(this)
+        val stockReportAdapter = StockAdapter(this)
 
         binding.currencySpinner.onItemSelectedListener = StockCurrencySelectedListener(this, stockReportAdapter)
 
@@ -92,7 +92,7 @@ class StockActivity : AppCompatActivity() {
         binding.minusButton.setOnClickListener(StockClickListener(this, 1))
 
         // Done on the fee field adds the trade
-        binding.noteInput.setOnEditorActionListener(EditorDoneListener(4, this))
+        binding.feeInput.setOnEditorActionListener(EditorDoneListener(4, this))
 
         // Categories: findStock looks up the stock and fee categories of a trade here
         moneyViewModel.allCategories.observe(this, ScreenDataObserver(4, this))
@@ -151,7 +151,7 @@ class StockActivity : AppCompatActivity() {
         binding.symbolInput.setText("")
         binding.countInput.setText("")
         binding.priceInput.setText("")
-        binding.noteInput.setText("")
+        binding.feeInput.setText("")
     }
 
     fun findStock(symbol: String): Category {
@@ -183,7 +183,7 @@ class StockActivity : AppCompatActivity() {
         }
     }
 
-    fun showQuote(stockReportAdapter: ReportAdapter2, currencyName: String?) {
+    fun showQuote(stockReportAdapter: StockAdapter, currencyName: String?) {
         // Both lists fill from separate observers; until both have delivered, nothing is shown,
         // which avoids building a summary from partial data.
         // No rates is a valid state (nothing to convert), so
@@ -215,7 +215,7 @@ class StockActivity : AppCompatActivity() {
     }
 
     /** The currency spinner's handler calls it under this name. */
-    fun showStock(stockReportAdapter: ReportAdapter2, currencyName: String?) = showQuote(stockReportAdapter, currencyName)
+    fun showStock(stockReportAdapter: StockAdapter, currencyName: String?) = showQuote(stockReportAdapter, currencyName)
 
     fun applyColumnCount(): Int {
         // Only 1, 2, 3, 4 or 6 are accepted; any other stored value falls back to 3. The returned

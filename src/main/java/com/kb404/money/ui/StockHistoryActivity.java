@@ -2,7 +2,7 @@ package com.kb404.money.ui;
 
 import app.money.dao.MoneyViewModel;
 import app.money.dao.StockCsvRow;
-import app.report.ReportAdapter2;
+import app.report.StockAdapter;
 import app.ui.handlers.ActionClickListener;
 import app.ui.handlers.ActivityListCallback;
 import app.ui.handlers.ChoiceDialogFragment;
@@ -143,7 +143,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     // subFilters is a subset of allFilters: source, date
                                                     // and name appear in both. Code that changes one set
                                                     // should keep the other in step.
-                                                    this.subFilters = ArraysKt.toSet(new TextView[]{binding.stockSource, binding.stockDate, binding.stockName});
+                                                    this.subFilters = ArraysKt.toSet(new TextView[]{binding.monthFilter, binding.rangeFilter, binding.prevMonthFilter});
                                                     StockHistoryBinding binding2 = this.b;
                                                     if (binding2 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -151,7 +151,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     }
                                                     // updateHeader scans this set, so any filter view
                                                     // left out here never switches the header text.
-                                                    this.allFilters = ArraysKt.toSet(new TextView[]{binding2.stocksTicker, binding2.stocksView, binding2.stockType, binding2.stockSource, binding2.stockDate, binding2.stockName});
+                                                    this.allFilters = ArraysKt.toSet(new TextView[]{binding2.tickerFilter, binding2.walletFilter, binding2.currencyFilter, binding2.monthFilter, binding2.rangeFilter, binding2.prevMonthFilter});
                                                     this.dateFilters = this.subFilters;
 
                                                     // A ticker passed in the intent pre-fills the ticker
@@ -164,13 +164,13 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding3.stocksTicker.setText(ticker);
+                                                        binding3.tickerFilter.setText(ticker);
                                                         StockHistoryBinding binding4 = this.b;
                                                         if (binding4 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding4.stockListHeader.setText(getString(2131755119));
+                                                        binding4.filterToggle.setText(getString(2131755119));
                                                     } else {
                                                         StockHistoryBinding binding5 = this.b;
                                                         if (binding5 == null) {
@@ -179,16 +179,16 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         }
                                                         // With no ticker, the whole header row is hidden,
                                                         // not just its text.
-                                                        binding5.stockListHeaderLayout.setVisibility(android.view.View.GONE);
+                                                        binding5.filters.setVisibility(android.view.View.GONE);
                                                         StockHistoryBinding binding6 = this.b;
                                                         if (binding6 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding6.stockListHeader.setText(getString(2131755191));
+                                                        binding6.filterToggle.setText(getString(2131755191));
                                                     }
 
-                                                    ReportAdapter2 adapter = new ReportAdapter2(this);
+                                                    StockAdapter adapter = new StockAdapter(this);
                                                     StockHistoryBinding binding7 = this.b;
                                                     if (binding7 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -198,13 +198,13 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     // recycler, the stockHistory observer and every
                                                     // filter listener, so they all read and change one
                                                     // item list.
-                                                    binding7.stockListHeader.setOnClickListener(new StockFilterClickListener(this, adapter, 0));
+                                                    binding7.filterToggle.setOnClickListener(new StockFilterClickListener(this, adapter, 0));
                                                     StockHistoryBinding binding8 = this.b;
                                                     if (binding8 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
                                                         throw null;
                                                     }
-                                                    binding8.stockRecycler.setAdapter(adapter);
+                                                    binding8.historyList.setAdapter(adapter);
                                                     StockHistoryBinding binding9 = this.b;
                                                     if (binding9 == null) {
                                                         Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -212,7 +212,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                     }
                                                     // The argument 1 is the vertical orientation
                                                     // constant.
-                                                    binding9.stockRecycler.setLayoutManager(new LinearLayoutManager(this));
+                                                    binding9.historyList.setLayoutManager(new LinearLayoutManager(this));
                                                     MoneyViewModel vm = this.moneyViewModel;
                                                     // moneyViewModel was assigned just above, so the
                                                     // throw after this block is only reached if that
@@ -232,13 +232,13 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding10.stockRecycler.addItemDecoration(itemSpacing);
+                                                        binding10.historyList.addItemDecoration(itemSpacing);
                                                         StockHistoryBinding binding11 = this.b;
                                                         if (binding11 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding11.stocksButtons.setOnClickListener(new ActionClickListener(4, this));
+                                                        binding11.filtersHeader.setOnClickListener(new ActionClickListener(4, this));
                                                         StockHistoryBinding binding12 = this.b;
                                                         if (binding12 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -249,25 +249,25 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         // use the (adapter, activity, mode) constructor
                                                         // instead. Swapping the argument order picks a
                                                         // different constructor.
-                                                        binding12.stocksTicker.setOnClickListener(new StockFilterClickListener(this, adapter, 3));
+                                                        binding12.tickerFilter.setOnClickListener(new StockFilterClickListener(this, adapter, 3));
                                                         StockHistoryBinding binding13 = this.b;
                                                         if (binding13 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding13.stockSource.setOnClickListener(new StockFilterClickListener(adapter, this, 4));
+                                                        binding13.monthFilter.setOnClickListener(new StockFilterClickListener(adapter, this, 4));
                                                         StockHistoryBinding binding14 = this.b;
                                                         if (binding14 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding14.stockName.setOnClickListener(new StockFilterClickListener(adapter, this, 5));
+                                                        binding14.prevMonthFilter.setOnClickListener(new StockFilterClickListener(adapter, this, 5));
                                                         StockHistoryBinding binding15 = this.b;
                                                         if (binding15 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding15.stockDate.setOnClickListener(new StockFilterClickListener(adapter, this, 6));
+                                                        binding15.rangeFilter.setOnClickListener(new StockFilterClickListener(adapter, this, 6));
                                                         StockHistoryBinding binding16 = this.b;
                                                         if (binding16 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -276,31 +276,31 @@ public final class StockHistoryActivity extends AppCompatActivity {
                                                         // The long-press mode numbers are separate from the
                                                         // click mode numbers; ticker uses 2 here but 3 for
                                                         // click.
-                                                        binding16.stocksTicker.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 2));
+                                                        binding16.tickerFilter.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 2));
                                                         StockHistoryBinding binding17 = this.b;
                                                         if (binding17 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding17.stocksView.setOnClickListener(new StockFilterClickListener(this, adapter, 1));
+                                                        binding17.walletFilter.setOnClickListener(new StockFilterClickListener(this, adapter, 1));
                                                         StockHistoryBinding binding18 = this.b;
                                                         if (binding18 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding18.stocksView.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 0));
+                                                        binding18.walletFilter.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 0));
                                                         StockHistoryBinding binding19 = this.b;
                                                         if (binding19 == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding19.stockType.setOnClickListener(new StockFilterClickListener(this, adapter, 2));
+                                                        binding19.currencyFilter.setOnClickListener(new StockFilterClickListener(this, adapter, 2));
                                                         StockHistoryBinding binding2d = this.b;
                                                         if (binding2d == null) {
                                                             Intrinsics.throwUninitializedPropertyAccessException("b");
                                                             throw null;
                                                         }
-                                                        binding2d.stockType.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 1));
+                                                        binding2d.currencyFilter.setOnLongClickListener(new StockFilterLongClickListener(this, adapter, 1));
                                                         return;
                                                     }
                                                     Intrinsics.throwUninitializedPropertyAccessException("moneyViewModel");
@@ -353,7 +353,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
         if (switched) {
             StockHistoryBinding binding = this.b;
             if (binding != null) {
-                binding.stockListHeader.setText(getString(2131755119));
+                binding.filterToggle.setText(getString(2131755119));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("b");
@@ -362,7 +362,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
         }
         StockHistoryBinding binding2 = this.b;
         if (binding2 != null) {
-            binding2.stockListHeader.setText(getString(2131755209));
+            binding2.filterToggle.setText(getString(2131755209));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
@@ -374,7 +374,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
      * not just the visible ones. LinkedHashSet keeps the order of first appearance. For example,
      * wallets [A, B, A, null] give the choices [A, B].
      */
-    public final void showTypeDialog(ReportAdapter2 report) {
+    public final void showTypeDialog(StockAdapter report) {
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = ((Iterable) report.allItems).iterator();
         while (it.hasNext()) {
@@ -412,7 +412,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
      * The choices here are the distinct ticker values of all items. Unlike the other two dialogs,
      * null values are not skipped, so a null ticker becomes one entry in the array.
      */
-    public final void showSourceDialog(ReportAdapter2 report) {
+    public final void showSourceDialog(StockAdapter report) {
 
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = ((Iterable) report.allItems).iterator();
@@ -444,7 +444,7 @@ public final class StockHistoryActivity extends AppCompatActivity {
      * The choices here are the distinct non-null sumCurrency values of all items, kept in order of
      * first appearance.
      */
-    public final void showNameDialog(ReportAdapter2 report) {
+    public final void showNameDialog(StockAdapter report) {
 
         LinkedHashSet linkedHashSet = new LinkedHashSet();
         Iterator it = ((Iterable) report.allItems).iterator();

@@ -42,7 +42,7 @@ import java.util.Collections;
  * in source, 1 binds history rows from items, and any other value binds trade rows from items. The
  * mode is fixed by the constructor that was used.
  */
-public final class ReportAdapter2
+public final class StockAdapter
 extends RecyclerView.Adapter {
     public int mode;
     public Object source;
@@ -54,7 +54,7 @@ extends RecyclerView.Adapter {
     public List allItems;
     public ShareFilter filter;
 
-    public ReportAdapter2() {
+    public StockAdapter() {
         // items and allItems start out as the same shared object. applyFilter and setCodeFilter
         // replace items with a new list and never change allItems, so clearing a filter restores
         // the full list.
@@ -85,27 +85,24 @@ extends RecyclerView.Adapter {
         return DateFormats.ZERO;
     }
 
-    public ReportAdapter2(StockActivity stockActivity) {
+    public StockAdapter(StockActivity stockActivity) {
         this();
         this.mode = 2;
-        LayoutInflater layoutInflater = LayoutInflater.from(stockActivity);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(stockActivity);
         this.source = stockActivity;
     }
 
-    public ReportAdapter2(ReportsActivity reportsActivity) {
+    public StockAdapter(ReportsActivity reportsActivity) {
         this();
         this.mode = 0;
-        LayoutInflater layoutInflater = LayoutInflater.from(reportsActivity);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(reportsActivity);
         this.source = Collections.emptyList();
     }
 
-    public ReportAdapter2(StockHistoryActivity stockHistoryActivity) {
+    public StockAdapter(StockHistoryActivity stockHistoryActivity) {
         this();
         this.mode = 1;
-        LayoutInflater layoutInflater = LayoutInflater.from(stockHistoryActivity);
-        this.inflater = layoutInflater;
+        this.inflater = LayoutInflater.from(stockHistoryActivity);
         this.source = stockHistoryActivity;
     }
 
@@ -160,7 +157,7 @@ extends RecyclerView.Adapter {
                 // Value, difference and percent are shown only when the currency and both digit
                 // fields are present. Otherwise the difference views are hidden.
                 if (sumCurrency != null && stockCsvRow.fromDigits != null && stockCsvRow.toDigits != null) {
-                    BigDecimal value = ReportAdapter2.computeRatio(stockCsvRow);
+                    BigDecimal value = StockAdapter.computeRatio(stockCsvRow);
                     historyViewHolder.balanceView.setText(CsvRowParser.formatAmount(value, 2));
                     BigDecimal sum = stockCsvRow.sum;
                     // A missing sum counts as zero, so the whole value then shows as gain.
@@ -186,21 +183,21 @@ extends RecyclerView.Adapter {
                     // Differences strictly inside ±0.01 count as flat. Those rows are not tinted
                     // and both difference views are hidden.
                     if (diff.compareTo(new BigDecimal(String.valueOf(0.01))) > 0) {
-                        ReportAdapter2.tintHistoryRow(historyViewHolder, 2131034168);
+                        StockAdapter.tintHistoryRow(historyViewHolder, 2131034168);
                     } else if (diff.compareTo(new BigDecimal(String.valueOf(-0.01))) < 0) {
-                        ReportAdapter2.tintHistoryRow(historyViewHolder, 2131034169);
+                        StockAdapter.tintHistoryRow(historyViewHolder, 2131034169);
                     } else {
                         // Recycled holders are made visible again only through tintHistoryRow. A
                         // flat row therefore stays hidden until a tinted row is bound into the
                         // same holder.
-                        percentView.setVisibility(8);
-                        amountDiffView.setVisibility(8);
+                        percentView.setVisibility(View.GONE);
+                        amountDiffView.setVisibility(View.GONE);
                     }
                 } else {
-                    percentView.setVisibility(8);
-                    amountDiffView.setVisibility(8);
+                    percentView.setVisibility(View.GONE);
+                    amountDiffView.setVisibility(View.GONE);
                 }
-                historyViewHolder.a.setOnClickListener(new ViewClickListener(this, 11, stockCsvRow));
+                historyViewHolder.itemView.setOnClickListener(new ViewClickListener(this, 11, stockCsvRow));
                 int barColor;
                 // The bar colour follows the sign of the quantity: positive, negative, or zero
                 // each get their own colour.
@@ -237,9 +234,9 @@ extends RecyclerView.Adapter {
                 TextView percentView = tradeViewHolder.percentView;
                 TextView amountDiffView = tradeViewHolder.amountDiffView;
                 if (sumCurrency != null && stockCsvRow.fromDigits != null && stockCsvRow.toDigits != null) {
-                    BigDecimal value = ReportAdapter2.computeRatio(stockCsvRow);
+                    BigDecimal value = StockAdapter.computeRatio(stockCsvRow);
                     valueView.setText(CsvRowParser.formatAmount(value, 2));
-                    valueView.setVisibility(0);
+                    valueView.setVisibility(View.VISIBLE);
                     BigDecimal unitPrice;
                     // A zero quantity shows a unit price of zero instead of dividing by zero.
                     if (quantity != 0) {
@@ -248,7 +245,7 @@ extends RecyclerView.Adapter {
                         unitPrice = DateFormats.ZERO;
                     }
                     unitPriceView.setText(CsvRowParser.formatAmount(unitPrice, 2));
-                    unitPriceView.setVisibility(0);
+                    unitPriceView.setVisibility(View.VISIBLE);
                     BigDecimal sum = stockCsvRow.sum;
                     BigDecimal diff = value.subtract(sum == null ? DateFormats.ZERO : sum);
                     BigDecimal percent = DateFormats.ZERO;
@@ -265,22 +262,22 @@ extends RecyclerView.Adapter {
                     }
                     percentView.setText(CurrencyHelper.getFormattedString(sign, 2131755383, CsvRowParser.formatAmount(percent.abs(), 2)));
                     if (diff.compareTo(new BigDecimal(String.valueOf(0.01))) > 0) {
-                        ReportAdapter2.tintTradeRow(tradeViewHolder, 2131034168);
+                        StockAdapter.tintTradeRow(tradeViewHolder, 2131034168);
                     } else if (diff.compareTo(new BigDecimal(String.valueOf(-0.01))) < 0) {
-                        ReportAdapter2.tintTradeRow(tradeViewHolder, 2131034169);
+                        StockAdapter.tintTradeRow(tradeViewHolder, 2131034169);
                     } else {
-                        percentView.setVisibility(8);
-                        amountDiffView.setVisibility(8);
+                        percentView.setVisibility(View.GONE);
+                        amountDiffView.setVisibility(View.GONE);
                     }
                 } else {
                     // The unit price and value views are hidden here; a row with full data shows
                     // them again.
-                    unitPriceView.setVisibility(8);
-                    valueView.setVisibility(8);
-                    percentView.setVisibility(8);
-                    amountDiffView.setVisibility(8);
+                    unitPriceView.setVisibility(View.GONE);
+                    valueView.setVisibility(View.GONE);
+                    percentView.setVisibility(View.GONE);
+                    amountDiffView.setVisibility(View.GONE);
                 }
-                tradeViewHolder.a.setOnClickListener(new ViewClickListener(this, 12, stockCsvRow));
+                tradeViewHolder.itemView.setOnClickListener(new ViewClickListener(this, 12, stockCsvRow));
             }
         }
     }
@@ -358,7 +355,7 @@ extends RecyclerView.Adapter {
             }
         }
         this.items = (List)list;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -368,7 +365,7 @@ extends RecyclerView.Adapter {
      * skipped.
      */
     public final SummaryResult buildSummary(String targetCurrency, String wallet, ArrayList ratesList) {
-        LinkedHashMap<String, RateAccumulator> linkedHashMap = new LinkedHashMap<String, RateAccumulator>();
+        LinkedHashMap<String, RateAccumulator> totalsByCurrency = new LinkedHashMap<String, RateAccumulator>();
         Iterable rows = this.items;
         if (wallet != null) {
             ArrayList filtered = new ArrayList<>();
@@ -381,17 +378,17 @@ extends RecyclerView.Adapter {
         }
         for (StockCsvRow stockCsvRow : (Iterable<StockCsvRow>)rows) {
             if (stockCsvRow.sumCurrency == null) continue;
-            Set<String> keys = linkedHashMap.keySet();
+            Set<String> keys = totalsByCurrency.keySet();
             String currency = stockCsvRow.sumCurrency;
             if (!keys.contains(currency)) {
-                linkedHashMap.put(currency, new RateAccumulator());
+                totalsByCurrency.put(currency, new RateAccumulator());
             }
-            RateAccumulator accumulator = linkedHashMap.get(currency);
+            RateAccumulator accumulator = totalsByCurrency.get(currency);
             if (accumulator == null) continue;
             BigDecimal sum = stockCsvRow.sum;
             // The invested amount adds each row's sum, with null counted as zero.
             accumulator.sum = accumulator.sum.add(sum == null ? DateFormats.ZERO : sum);
-            BigDecimal value = ReportAdapter2.computeRatio(stockCsvRow);
+            BigDecimal value = StockAdapter.computeRatio(stockCsvRow);
             BigDecimal zero = DateFormats.ZERO;
             // Without a computable value the invested sum counts as the current value.
             if (Objects.equals(value, zero)) {
@@ -402,21 +399,21 @@ extends RecyclerView.Adapter {
             }
             accumulator.sumConverted = accumulator.sumConverted.add(value);
         }
-        boolean empty = linkedHashMap.keySet().isEmpty();
+        boolean empty = totalsByCurrency.keySet().isEmpty();
         String sign = "";
         if (!empty) {
             String baseCurrency;
             if (targetCurrency == null) {
-                baseCurrency = linkedHashMap.keySet().iterator().next();
+                baseCurrency = totalsByCurrency.keySet().iterator().next();
             } else {
                 baseCurrency = targetCurrency;
             }
             BigDecimal total = DateFormats.ZERO;
-            Iterator<String> iterator = linkedHashMap.keySet().iterator();
+            Iterator<String> iterator = totalsByCurrency.keySet().iterator();
             BigDecimal invested = total;
             while (iterator.hasNext()) {
                 String currency = iterator.next();
-                RateAccumulator accumulator = linkedHashMap.get(currency);
+                RateAccumulator accumulator = totalsByCurrency.get(currency);
                 if (accumulator == null) continue;
                 // The base currency uses a rate of 1. Every other currency is converted with a
                 // rate looked up from ratesList.
@@ -473,7 +470,7 @@ extends RecyclerView.Adapter {
             }
             this.items = filtered;
         }
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     @Override
@@ -503,9 +500,9 @@ extends RecyclerView.Adapter {
         int diffColor = CurrencyHelper.getAppColor(colorRes);
         TextView amountDiffView = historyViewHolder.amountDiffView;
         amountDiffView.setTextColor(diffColor);
-        historyViewHolder.balanceView.setVisibility(0);
-        percentView.setVisibility(0);
-        amountDiffView.setVisibility(0);
+        historyViewHolder.balanceView.setVisibility(View.VISIBLE);
+        percentView.setVisibility(View.VISIBLE);
+        amountDiffView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -513,14 +510,14 @@ extends RecyclerView.Adapter {
      * are left out.
      */
     public LinkedHashSet collectLabels() {
-        LinkedHashSet<String> linkedHashSet = new LinkedHashSet<String>();
+        LinkedHashSet<String> currencies = new LinkedHashSet<String>();
         Iterator iterator = this.items.iterator();
         while (iterator.hasNext()) {
             String currency = ((StockCsvRow)iterator.next()).sumCurrency;
             if (currency == null) continue;
-            linkedHashSet.add(currency);
+            currencies.add(currency);
         }
-        return linkedHashSet;
+        return currencies;
     }
 
     /**
@@ -529,10 +526,10 @@ extends RecyclerView.Adapter {
     public static Date startOfDay(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         date = calendar.getTime();
         return date;
     }
@@ -544,35 +541,35 @@ extends RecyclerView.Adapter {
         int diffColor = CurrencyHelper.getAppColor(colorRes);
         TextView amountDiffView = tradeViewHolder.amountDiffView;
         amountDiffView.setTextColor(diffColor);
-        tradeViewHolder.valueView.setVisibility(0);
-        percentView.setVisibility(0);
-        amountDiffView.setVisibility(0);
+        tradeViewHolder.valueView.setVisibility(View.VISIBLE);
+        percentView.setVisibility(View.VISIBLE);
+        amountDiffView.setVisibility(View.VISIBLE);
     }
 
-    public final void toggleDateFilter(TextView textView, Date date, Date date2, Set set, RecyclerView recyclerView) {
+    public final void toggleDateFilter(TextView textView, Date from, Date to, Set dateFilters, RecyclerView recyclerView) {
         // A bold typeface marks an active filter chip. Tapping a bold chip clears it, and tapping
         // a plain chip sets it.
-        if (textView.getTypeface().getStyle() != 1) {
-            textView.setTypeface(textView.getTypeface(), 1);
+        if (textView.getTypeface().getStyle() != Typeface.BOLD) {
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             ShareFilter filter = this.filter;
-            if (date != null && date2 != null) {
+            if (from != null && to != null) {
                 // Dates are ordered so that dateFrom is never after dateTo. If either date is
                 // null, each is assigned as given and the null side stays unbounded.
-                if (date.compareTo(date2) < 0) {
-                    filter.dateFrom = date;
-                    filter.dateTo = date2;
+                if (from.compareTo(to) < 0) {
+                    filter.dateFrom = from;
+                    filter.dateTo = to;
                 } else {
-                    filter.dateFrom = date2;
-                    filter.dateTo = date;
+                    filter.dateFrom = to;
+                    filter.dateTo = from;
                 }
             } else {
-                filter.dateFrom = date;
-                filter.dateTo = date2;
+                filter.dateFrom = from;
+                filter.dateTo = to;
             }
             filter.enabled = true;
             this.applyFilter();
             // Only one date chip stays bold. The others revert to the default typeface.
-            for (TextView otherView : (Set<TextView>)set) {
+            for (TextView otherView : (Set<TextView>)dateFilters) {
                 if (Objects.equals(otherView, textView)) continue;
                 otherView.setTypeface(Typeface.DEFAULT);
             }
@@ -588,8 +585,8 @@ extends RecyclerView.Adapter {
         }
         // After refiltering, the list scrolls to the last row, but only when rows exist, because
         // position -1 is invalid.
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
@@ -597,72 +594,58 @@ extends RecyclerView.Adapter {
         int style = textView.getTypeface().getStyle();
         // force always sets the filter, even when the chip is already bold. Without force, a bold
         // chip toggles off.
-        if (!force && style == 1) {
+        if (!force && style == Typeface.BOLD) {
             textView.setTypeface(Typeface.DEFAULT);
             this.filter.wallet = null;
             this.filter.enabled = true;
         } else {
             textView.setText(wallet);
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             this.filter.wallet = wallet;
             this.filter.enabled = true;
         }
         this.applyFilter();
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
     public final void toggleLabelFilter(TextView textView, String currency, RecyclerView recyclerView, boolean force) {
         int style = textView.getTypeface().getStyle();
-        if (!force && style == 1) {
+        if (!force && style == Typeface.BOLD) {
             textView.setTypeface(Typeface.DEFAULT);
             this.filter.currency = null;
             this.filter.enabled = true;
         } else {
             textView.setText(currency);
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             this.filter.currency = currency;
             this.filter.enabled = true;
         }
         this.applyFilter();
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
     public final void toggleTitleFilter(TextView textView, String ticker, RecyclerView recyclerView, boolean force) {
         int style = textView.getTypeface().getStyle();
-        if (!force && style == 1) {
+        if (!force && style == Typeface.BOLD) {
             textView.setTypeface(Typeface.DEFAULT);
             this.filter.ticker = null;
             this.filter.enabled = true;
         } else {
             textView.setText(ticker);
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             this.filter.ticker = ticker;
             this.filter.enabled = true;
         }
         this.applyFilter();
-        if (this.a() > 0) {
-            recyclerView.scrollToPosition(this.a() - 1);
+        if (this.getItemCount() > 0) {
+            recyclerView.scrollToPosition(this.getItemCount() - 1);
         }
     }
 
-    /** The row count (getItemCount under its short name). */
-    public final int a() {
-        return this.getItemCount();
-    }
-
-    /** Shows the current items again (notifyDataSetChanged). */
-    public final void c() {
-        this.notifyDataSetChanged();
-    }
-
-    /** Same as c(). */
-    public final void refresh() {
-        this.notifyDataSetChanged();
-    }
 
     /** Sets the ticker filter on the chip on every call, as toggleTitleFilter does when forced; it never clears it. */
     public final void showFilter(TextView textView, String ticker, RecyclerView recyclerView, boolean force) {
