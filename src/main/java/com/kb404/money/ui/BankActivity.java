@@ -37,11 +37,6 @@ import bindings.BankBinding;
  * wallets linked to it. The handlers read the binding and the view model under both of their names.
  */
 public final class BankActivity extends AppCompatActivity {
-    /** Read by the handlers (class initialisation only). */
-    public static final int DEFAULT_MODE = 0;
-    public static final int ID = 0;
-    public static final int CLASS_INIT = 0;
-
     /** One binding under the two names the handlers use. */
     public BankBinding binding;
     public BankBinding b;

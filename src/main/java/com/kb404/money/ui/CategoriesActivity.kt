@@ -25,10 +25,6 @@ import app.money.dao.MoneyViewModel
 
 class CategoriesActivity: AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     lateinit var binding: ActivityBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var adapter: ItemAdapter

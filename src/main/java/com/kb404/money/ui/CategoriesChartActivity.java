@@ -53,9 +53,6 @@ import app.money.dao.MoneyDao;
 import app.money.dao.MoneyViewModel;
 
 public final class CategoriesChartActivity extends AppCompatActivity {
-    public static final int DEFAULT_STATE;
-    /** Read by the handlers (class initialisation only). */
-    public static final int INITIAL_POSITION = 0;
     public BankBinding views;
     public MoneyViewModel moneyViewModel;
     public Date chartMonth;
@@ -65,10 +62,6 @@ public final class CategoriesChartActivity extends AppCompatActivity {
     public String selectedCurrency = DateFormats.defaultCurrency;
     /** The report of the month shown; showMonth stops observing it when it shows another. */
     private LiveData monthReport;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
 
     /**
      * Returns the year after moving the date by i months, so a December 2023 date with i = 1

@@ -74,8 +74,6 @@ import app.util.CurrencyHelper;
  * "category_id" intent extra.
  */
 public final class CategoryActivity extends AppCompatActivity {
-    /** Read by the handlers (class initialisation only). */
-    public static final int DEFAULT_MODE = 0;
 
     public CategoryBinding binding;
     /** The same binding as binding: the handlers read it under both names. */

@@ -24,10 +24,6 @@ import app.money.dao.MoneyViewModel
 
 class CurrenciesActivity: AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     lateinit var binding: CurrenciesBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var adapter: ItemAdapter

@@ -36,8 +36,6 @@ import app.report.RateAdapter;
 public final class CurrencyActivity extends AppCompatActivity {
 
     public static final int DEFAULT_POSITION = 0;
-    /** Read by the handlers (class initialisation only). */
-    public static final int ID = 0;
 
     public CurrencyBinding b;
     /** The same binding as b: the handlers read it under both names. */

@@ -50,7 +50,6 @@ public final class ImportActivity extends AppCompatActivity {
     public SharedPreferences settings;
     public ActivityResultLauncher<Intent> importLauncher;
     // The handlers' names of the members above, assigned together with them.
-    public static final int CLASS_INIT = 0;
     public ActivityImportBinding b;
     public MoneyViewModel moneyViewModel;
     public SharedPreferences prefs;

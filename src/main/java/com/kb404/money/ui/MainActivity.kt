@@ -47,12 +47,6 @@ import java.util.Calendar
 import java.util.Date
 
 class MainActivity : AppCompatActivity() {
-    companion object {
-        const val initialFlag = 0
-        // Read by the handlers under this name (the same constant as initialFlag).
-        const val CLASS_INIT = 0
-    }
-
     lateinit var binding: MainBinding
     // The handlers' names for binding, opsAdapter and summaryLabels: each is assigned with its twin.
     lateinit var b: MainBinding

@@ -67,10 +67,6 @@ public final class OpActivity extends AppCompatActivity {
     public boolean recurrent = false;
     public final ArrayList currencies = new ArrayList();
 
-    // Read by the handlers only to initialise the class (constants of the Kotlin original).
-    public static final int CLASS_INIT = 0;
-    public static final int DEFAULT_MODE = 0;
-    public static final int ID = 0;
     // The handlers' names of the members above, assigned together with them.
     public MoneyViewModel moneyViewModel;
     public final ArrayList spinnerItems = this.wallets;

@@ -30,9 +30,6 @@ import bindings.RatesBinding;
  * removes it (RateClickListener).
  */
 public final class RatesActivity extends AppCompatActivity {
-    /** Read by the handlers (class initialisation only). */
-    public static final int ID = 0;
-    public static final int NONE = 0;
 
     /** One binding under the two names the handlers use. */
     public RatesBinding binding;

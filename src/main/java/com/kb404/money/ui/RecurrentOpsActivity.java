@@ -23,7 +23,6 @@ import ui.ActivityRecurrentOpsBinding;
  * two seek bars change and store both values. A candidate opens the operation editor as a copy.
  */
 public final class RecurrentOpsActivity extends AppCompatActivity {
-    public static final int NONE = 0;
     public ActivityRecurrentOpsBinding binding;
     public MoneyViewModel moneyViewModel;
     public SharedPreferences prefs;

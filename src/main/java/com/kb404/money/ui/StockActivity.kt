@@ -230,8 +230,4 @@ class StockActivity : AppCompatActivity() {
         }
         return n
     }
-
-    companion object{
-        const val DEFAULT_VALUE = 0
-    }
 }

@@ -56,8 +56,6 @@ public final class StockHistoryActivity extends AppCompatActivity {
     /** The handlers read the binding as binding and the date filters as dateFilters: same objects as b and subFilters. */
     public StockHistoryBinding binding;
     public Set<TextView> dateFilters;
-    public static final int DEFAULT_FLAG = 0;
-    public static final int ID = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

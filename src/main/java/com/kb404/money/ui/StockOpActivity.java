@@ -69,7 +69,6 @@ public final class StockOpActivity extends AppCompatActivity {
     public StockOpBinding b;
     public MoneyViewModel moneyViewModel;
     public OperationsAdapter opAdapter;
-    public static final int defaultAction = 0;
     /** The search list's row handler links the chosen operation into this row: the loaded row (op), set when a search starts. */
     public StockCsvRow stockOp;
     /** The results of the last search; a new search stops observing them. */

@@ -55,8 +55,6 @@ import kotlin.collections.ArraysKt;
  * date, this month, previous month, period).
  */
 public final class WalletActivity extends AppCompatActivity {
-    public static final int INITIAL_INDEX = 0;
-    public static final int ID = 0;
     /** The handlers read the binding as b and as binding (same object). */
     public WalletBinding binding;
     public WalletBinding b;

@@ -36,7 +36,6 @@ import databinding.WalletsBinding;
  * to it).
  */
 public final class WalletsActivity extends AppCompatActivity {
-    public static final int CLASS_INIT = 0;
     public WalletsBinding binding;
     public MoneyViewModel moneyViewModel;
     public ItemAdapter walletsAdapter;
