@@ -23,10 +23,6 @@ import views.BanksBinding
 
 class BanksActivity: AppCompatActivity() {
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     lateinit var binding: BanksBinding
     lateinit var moneyViewModel: MoneyViewModel
     lateinit var adapter: ItemAdapter
@@ -46,7 +42,7 @@ class BanksActivity: AppCompatActivity() {
         viewModel = moneyViewModel
 
         // Show or hide the help panel...
-        val preferences = getPreferences(DEFAULT_MODE)
+        val preferences = getPreferences(MODE_PRIVATE)
         // A missing key counts as true, so the help panel shows on first launch until something
         // stores false under "showBankHelp".
         if (preferences.getBoolean("showBankHelp", true)){
