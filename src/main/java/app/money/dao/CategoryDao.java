@@ -313,7 +313,7 @@ public final class CategoryDao {
    }
 
    /**
-    * Runs the same insert off the calling thread as a suspend call; TransactionCallable case 0
+    * Runs the same insert off the calling thread as a suspend call; CategoryWriteCallable case 0
     * does the insert inside a transaction.
     */
    /** The sign of a category (income column), as other callers name getIncome. */
@@ -342,7 +342,7 @@ public final class CategoryDao {
    }
 
    public Object insert(Category category, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-      TransactionCallable callable = new TransactionCallable(this, category, 0);
+      CategoryWriteCallable callable = new CategoryWriteCallable(this, category, 0);
       return androidx.room.CoroutinesRoom.execute((MoneyDatabase_Impl)this.database, true, callable, continuation);
    }
 }

@@ -9,12 +9,12 @@ import java.util.concurrent.Callable;
 /**
  * caseId 0 inserts the category and any other value updates it, each inside its own transaction.
  */
-public final class TransactionCallable implements Callable {
+public final class CategoryWriteCallable implements Callable {
    public final int caseId;
    public final CategoryDao categoryDao;
    public final Category category;
 
-   public TransactionCallable(CategoryDao categoryDao, Category category, int caseId) {
+   public CategoryWriteCallable(CategoryDao categoryDao, Category category, int caseId) {
       this.caseId = caseId;
       this.categoryDao = categoryDao;
       this.category = category;

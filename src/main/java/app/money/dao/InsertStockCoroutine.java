@@ -14,7 +14,7 @@ import java.math.BigDecimal;
  * Coroutine body that builds a StockInsertTask from its captured values and runs it in one
  * transaction.
  */
-public final class UpdateWalletCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class InsertStockCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WalletCsvRow wallet;
     public final MoneyViewModel repository;
     public final Category feeCategory;
@@ -25,7 +25,7 @@ public final class UpdateWalletCoroutine extends SuspendLambda implements Functi
     public final int count;
     public final BigDecimal fee;
 
-    public UpdateWalletCoroutine(MoneyViewModel moneyViewModel, String stock, int count, BigDecimal sum, BigDecimal fee, WalletCsvRow wallet, String operation, Category stockCategory, Category feeCategory, Continuation continuation) {
+    public InsertStockCoroutine(MoneyViewModel moneyViewModel, String stock, int count, BigDecimal sum, BigDecimal fee, WalletCsvRow wallet, String operation, Category stockCategory, Category feeCategory, Continuation continuation) {
         super(2, continuation);
         this.repository = moneyViewModel;
         this.stock = stock;
@@ -40,13 +40,13 @@ public final class UpdateWalletCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        return new UpdateWalletCoroutine(this.repository, this.stock, this.count, this.sum, this.fee, this.wallet, this.operation, this.stockCategory, this.feeCategory, continuation);
+        return new InsertStockCoroutine(this.repository, this.stock, this.count, this.sum, this.fee, this.wallet, this.operation, this.stockCategory, this.feeCategory, continuation);
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
         CoroutineScope scope = (CoroutineScope) value;
-        UpdateWalletCoroutine coroutine = (UpdateWalletCoroutine) create(scope, (Continuation) continuation);
+        InsertStockCoroutine coroutine = (InsertStockCoroutine) create(scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

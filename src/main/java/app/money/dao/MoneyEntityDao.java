@@ -84,7 +84,7 @@ public final class MoneyEntityDao {
         }
         // Larger key sets are loaded through the recursive fetch.
         if (longSparseMap.size() > 999) {
-            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new ActionFunction(this, 3));
+            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new OperationRelationLoader(this, 3));
             return;
         }
         final StringBuilder sb = new StringBuilder();
@@ -147,7 +147,7 @@ public final class MoneyEntityDao {
             return;
         }
         if (longSparseMap.size() > 999) {
-            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new ActionFunction(this, 1));
+            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new OperationRelationLoader(this, 1));
             return;
         }
         final StringBuilder sb = new StringBuilder();
@@ -197,7 +197,7 @@ public final class MoneyEntityDao {
             return;
         }
         if (set.size() > 999) {
-            RelationUtil.recursiveFetchArrayMap(set, false, new ActionFunction(this, 2));
+            RelationUtil.recursiveFetchArrayMap(set, false, new OperationRelationLoader(this, 2));
             return;
         }
         final StringBuilder sb = new StringBuilder();
@@ -276,7 +276,7 @@ public final class MoneyEntityDao {
             return;
         }
         if (longSparseMap.size() > 999) {
-            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new ActionFunction(this, 0));
+            RelationUtil.recursiveFetchLongSparseArray(longSparseMap, false, new OperationRelationLoader(this, 0));
             return;
         }
         final StringBuilder sb = new StringBuilder();

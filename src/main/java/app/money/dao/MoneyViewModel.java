@@ -189,7 +189,7 @@ public final class MoneyViewModel extends AndroidViewModel {
 
     /** Stores an edited category (blocking). */
     public final void editCategory(Category category) {
-        this.repository.database.runInTransaction(new TransactionCallable(this.repository.database.getCategoryDao(), category, 1));
+        this.repository.database.runInTransaction(new CategoryWriteCallable(this.repository.database.getCategoryDao(), category, 1));
     }
 
     /** Adds a currency (blocking). */
@@ -306,7 +306,7 @@ public final class MoneyViewModel extends AndroidViewModel {
     public final void addOperation(String stock, int count, BigDecimal sum, BigDecimal fee, WalletCsvRow wallet, String operation, Category stockCategory, Category feeCategory) {
         // All eight arguments are handed to the coroutine unchanged. Validation and the write
         // itself happen on the IO dispatcher.
-        launchTask(new UpdateWalletCoroutine(this, stock, count, sum, fee, wallet, operation, stockCategory, feeCategory, null));
+        launchTask(new InsertStockCoroutine(this, stock, count, sum, fee, wallet, operation, stockCategory, feeCategory, null));
     }
 
     public final TrackingLiveData searchOperations(final String text, final int amount, final Long exceptId) {

@@ -4,11 +4,11 @@ package app.money.dao;
  * Routes the argument to one of four loaders on the dao according to caseId; any caseId above 2
  * loads banks.
  */
-public final class ActionFunction implements kotlin.jvm.functions.Function1 {
+public final class OperationRelationLoader implements kotlin.jvm.functions.Function1 {
    public final int caseId;
    public final MoneyEntityDao dao;
 
-   public ActionFunction(MoneyEntityDao moneyEntityDao, int caseId) {
+   public OperationRelationLoader(MoneyEntityDao moneyEntityDao, int caseId) {
       this.caseId = caseId;
       this.dao = moneyEntityDao;
    }

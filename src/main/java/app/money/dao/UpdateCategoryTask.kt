@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wraps the category in TransactionCallable with mode 1, run in one transaction.
+ * Wraps the category in CategoryWriteCallable with mode 1, run in one transaction.
  */
 internal suspend fun MoneyViewModel.updateCategory(entity: Category) {
     val dao = this.repository.database.getCategoryDao()
 
-    val callable = TransactionCallable(
+    val callable = CategoryWriteCallable(
         dao,
         entity,
         1
