@@ -2,7 +2,6 @@ package app.ui.handlers;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,7 +37,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
                 // Only the Done action is consumed. Returning false for other actions lets the
                 // system apply its default handling, such as moving focus.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    ((Button) self.binding.actionButton).callOnClick();
+                    self.binding.actionButton.callOnClick();
                     return true;
                 }
                 return false;
@@ -46,7 +45,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
             case 1: {
                 CurrencyActivity self = (CurrencyActivity) target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    ((Button) self.binding.actionButton).callOnClick();
+                    self.binding.actionButton.callOnClick();
                     return true;
                 }
                 return false;
@@ -64,7 +63,7 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
             case 3: {
                 RatesActivity self = (RatesActivity) target;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    ((Button) self.binding.actionButton).callOnClick();
+                    self.binding.actionButton.callOnClick();
                     return true;
                 }
                 return false;
