@@ -4,9 +4,9 @@ import android.view.View;
 
 /**
  * View binding of activity_categories_chart (CategoriesChartActivity fills it by hand after
- * new BankBinding(0)). The views come in pairs, the expense side before the income side.
+ * new CategoriesChartBinding(0)). The views come in pairs, the expense side before the income side.
  */
-public final class BankBinding {
+public final class CategoriesChartBinding {
     public View monthText;
     public View categorySpinner;
     public View prevButton;
@@ -21,6 +21,6 @@ public final class BankBinding {
     public View expenseTotal;
     public View incomeTotal;
 
-    public BankBinding(int kind) {
+    public CategoriesChartBinding(int kind) {
     }
 }

@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import app.binding.BankBinding;
+import app.binding.CategoriesChartBinding;
 import csv.DateFormats;
 import app.money.dao.CategoriesSumMonthly;
 import app.money.dao.CsvRowParser;
@@ -127,7 +127,7 @@ public final class CategoriesChartCallback implements Function1 {
                             throw null;
                         }
                         arrayAdapter.notifyDataSetChanged();
-                        BankBinding binding = categoriesChartActivity.views;
+                        CategoriesChartBinding binding = categoriesChartActivity.views;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("b");
                             throw null;
@@ -190,7 +190,7 @@ public final class CategoriesChartCallback implements Function1 {
                     AAChartModel incomeModel = new AAChartModel().chartType(AAChartType.Pie).animationType(animationType).animationDuration(Integer.valueOf(1)).backgroundColor("#FAFAFA").dataLabelsEnabled(Boolean.TRUE).yAxisGridLineWidth(Float.valueOf(0.0f)).yAxisTitle("").xAxisReversed(Boolean.TRUE).colorsTheme(DateFormats.COLORS).series(incomeElements);
                     AASeriesElement[] expenseElements = (AASeriesElement[]) expenseSeries.toArray(new AASeriesElement[0]);
                     AAChartModel expenseModel = new AAChartModel().chartType(AAChartType.Pie).animationType(animationType).animationDuration(Integer.valueOf(1)).backgroundColor("#FAFAFA").dataLabelsEnabled(Boolean.TRUE).yAxisGridLineWidth(Float.valueOf(0.0f)).yAxisTitle("").xAxisReversed(Boolean.TRUE).colorsTheme(DateFormats.COLORS).series(expenseElements);
-                    BankBinding binding = categoriesChartActivity.views;
+                    CategoriesChartBinding binding = categoriesChartActivity.views;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("b");
                         throw null;

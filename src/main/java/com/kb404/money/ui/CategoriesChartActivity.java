@@ -31,7 +31,7 @@ import com.aachartmodel.aainfographics.AAInfographicsLib.AAChartCreator.AAChartV
 import com.kb404.money.R;
 import com.kb404.money.data.MoneyDatabase_Impl;
 
-import app.binding.BankBinding;
+import app.binding.CategoriesChartBinding;
 
 import kotlin.text.StringsKt;
 
@@ -53,7 +53,7 @@ import app.money.dao.MoneyDao;
 import app.money.dao.MoneyViewModel;
 
 public final class CategoriesChartActivity extends AppCompatActivity {
-    public BankBinding views;
+    public CategoriesChartBinding views;
     public MoneyViewModel moneyViewModel;
     public Date chartMonth;
     public ArrayAdapter curAdapter;
@@ -124,7 +124,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 // The root of the inflated layout must be a
                                                                 // ScrollView, or this cast throws.
                                                                 ScrollView rootView = (ScrollView) view;
-                                                                BankBinding binding = new BankBinding(0);
+                                                                CategoriesChartBinding binding = new CategoriesChartBinding(0);
                                                                 binding.expenseChart = firstChart;
                                                                 binding.incomeChart = secondChart;
                                                                 binding.monthText = monthText;
@@ -169,8 +169,8 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 (curAdapter = new ArrayAdapter<>(this,
                                                                         android.R.layout.simple_spinner_item, list))
                                                                         .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                                                BankBinding bankBinding = views;
-                                                                if (bankBinding == null) {
+                                                                CategoriesChartBinding chartBinding = views;
+                                                                if (chartBinding == null) {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                     throw null;
                                                                 }
@@ -179,7 +179,7 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("curAdapter");
                                                                     throw null;
                                                                 }
-                                                                ((Spinner) bankBinding.categorySpinner).setAdapter(arrayAdapter);
+                                                                ((Spinner) chartBinding.categorySpinner).setAdapter(arrayAdapter);
                                                                 // chartMonth starts at the current time and is set
                                                                 // before dateRange is observed. This keeps it
                                                                 // initialised for any later read by the arrow
@@ -193,27 +193,27 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                                                                 CategoriesChartCallback dateRangeCallback = new CategoriesChartCallback(this, 1);
                                                                 ObserverWrapper dateRangeObserver = new ObserverWrapper(1, dateRangeCallback);
                                                                 moneyViewModel2.dateRange.observe(this, dateRangeObserver);
-                                                                BankBinding bankBinding2 = views;
-                                                                if (bankBinding2 == null) {
+                                                                CategoriesChartBinding chartBinding2 = views;
+                                                                if (chartBinding2 == null) {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                     throw null;
                                                                 }
                                                                 ChartMonthClickListener prevListener = new ChartMonthClickListener(this, 0);
-                                                                ((ImageButton) bankBinding2.prevButton).setOnClickListener(prevListener);
-                                                                BankBinding bankBinding3 = views;
-                                                                if (bankBinding3 == null) {
+                                                                ((ImageButton) chartBinding2.prevButton).setOnClickListener(prevListener);
+                                                                CategoriesChartBinding chartBinding3 = views;
+                                                                if (chartBinding3 == null) {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                     throw null;
                                                                 }
                                                                 ChartMonthClickListener nextListener = new ChartMonthClickListener(this, 1);
-                                                                ((ImageButton) bankBinding3.nextButton).setOnClickListener(nextListener);
-                                                                BankBinding bankBinding4 = views;
-                                                                if (bankBinding4 == null) {
+                                                                ((ImageButton) chartBinding3.nextButton).setOnClickListener(nextListener);
+                                                                CategoriesChartBinding chartBinding4 = views;
+                                                                if (chartBinding4 == null) {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("b");
                                                                     throw null;
                                                                 }
                                                                 CategorySelectionListener categorySelectionListener = new CategorySelectionListener(0, this);
-                                                                ((Spinner) bankBinding4.categorySpinner).setOnItemSelectedListener(categorySelectionListener);
+                                                                ((Spinner) chartBinding4.categorySpinner).setOnItemSelectedListener(categorySelectionListener);
                                                                 return;
                                                             }
                                                         }
@@ -244,12 +244,12 @@ public final class CategoriesChartActivity extends AppCompatActivity {
             DateRange range = dateRange;
             boolean prevEnabled = false;
             if (range != null) {
-                BankBinding bankBinding = views;
-                if (bankBinding == null) {
+                CategoriesChartBinding chartBinding = views;
+                if (chartBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                View nextButton = (ImageButton) bankBinding.nextButton;
+                View nextButton = (ImageButton) chartBinding.nextButton;
                 Date max = range.max;
                 Intrinsics.checkNotNull(max);
                 int maxYear = getShiftedYear(max, 0);
@@ -309,12 +309,12 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                     }
                 }
                 nextButton.setEnabled(nextEnabled);
-                BankBinding bankBinding2 = views;
-                if (bankBinding2 == null) {
+                CategoriesChartBinding chartBinding2 = views;
+                if (chartBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                View prevButton = (ImageButton) bankBinding2.prevButton;
+                View prevButton = (ImageButton) chartBinding2.prevButton;
                 DateRange minRange = dateRange;
                 Intrinsics.checkNotNull(minRange);
                 Date min = minRange.min;
@@ -370,18 +370,18 @@ public final class CategoriesChartActivity extends AppCompatActivity {
                 }
                 prevButton.setEnabled(prevEnabled);
             } else {
-                BankBinding bankBinding3 = views;
-                if (bankBinding3 == null) {
+                CategoriesChartBinding chartBinding3 = views;
+                if (chartBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                ((ImageButton) bankBinding3.nextButton).setEnabled(false);
-                BankBinding bankBinding4 = views;
-                if (bankBinding4 == null) {
+                ((ImageButton) chartBinding3.nextButton).setEnabled(false);
+                CategoriesChartBinding chartBinding4 = views;
+                if (chartBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("b");
                     throw null;
                 }
-                ((ImageButton) bankBinding4.prevButton).setEnabled(false);
+                ((ImageButton) chartBinding4.prevButton).setEnabled(false);
             }
         } catch (Exception e) {
             Log.e("MoneyTag", "checkArrows error: " + e);
@@ -394,13 +394,13 @@ public final class CategoriesChartActivity extends AppCompatActivity {
      * left out.
      */
     public final void showMonth(Date date) {
-        BankBinding bankBinding = views;
-        if (bankBinding == null) {
+        CategoriesChartBinding chartBinding = views;
+        if (chartBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("b");
             throw null;
         }
         String monthTitle = DateFormats.monthFormat.format(Long.valueOf(date.getTime()));
-        ((TextView) bankBinding.monthText).setText(monthTitle);
+        ((TextView) chartBinding.monthText).setText(monthTitle);
         String day = DateFormats.dayFormat.format(Long.valueOf(date.getTime()));
         String string = getString(R.string.unknown_category);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
