@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Plain base of the tree's data-binding pair of activity_recurrent_ops (ui.ItemViewHolder /
+ * Plain base of the tree's data-binding pair of activity_recurrent_ops (ui.RecurrentOpsBindingBase /
  * ui.ActivityRecurrentOpsBinding), in place of androidx.databinding.ViewDataBinding, which is not in the
  * build: it keeps the root view, and executeBindings() runs the (empty) binding expressions.
  */

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kb404.money.R;
 
-public final class ActivityRecurrentOpsBinding extends ItemViewHolder {
+public final class ActivityRecurrentOpsBinding extends RecurrentOpsBindingBase {
     /**
      * Filled once at class load, mapping view ids to the indices 1 through 6.
      */

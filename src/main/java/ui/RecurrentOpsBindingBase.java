@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import binding.DataBinderBase;
 
-public abstract class ItemViewHolder extends DataBinderBase {
+public abstract class RecurrentOpsBindingBase extends DataBinderBase {
     public final TextView repeatsLabel;
     public final TextView monthsLabel;
     public final SeekBar monthsBar;
@@ -20,7 +20,7 @@ public abstract class ItemViewHolder extends DataBinderBase {
      * The view is passed up as the root. Argument order maps to the empty text, list, months bar,
      * repeats bar, months label and repeats label.
      */
-    public ItemViewHolder(View view, TextView emptyView, RecyclerView recurrentList, SeekBar monthsBar, SeekBar repeatsBar, TextView monthsLabel, TextView repeatsLabel) {
+    public RecurrentOpsBindingBase(View view, TextView emptyView, RecyclerView recurrentList, SeekBar monthsBar, SeekBar repeatsBar, TextView monthsLabel, TextView repeatsLabel) {
         super(view);
         this.emptyView = emptyView;
         this.recurrentList = recurrentList;
